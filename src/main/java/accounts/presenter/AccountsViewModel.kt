@@ -1,0 +1,341 @@
+package accounts.presenter
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.mobile.core.domain.Logger
+import app.mobile.core.domain.Optional
+import app.mobile.core.domain.interactor.Router
+import app.mobile.core.domain.interactor.account.AccountInteractor
+import app.mobile.core.domain.interactor.banner.BannerInteractor
+import app.mobile.core.domain.interactor.cache.CacheInteractor
+import app.catalog.services.CatalogAccountChanger
+import contract.facade.ContractsFacade
+import app.payment.PaymentRedirectResolver
+import app.mobile.core.domain.pipeline.payment.PaymentRedirectPipeline
+import ru.valledex.lkkcomu.ui.base.ActionLiveData
+import ru.valledex.lkkcomu.ui.base.BaseViewModel2
+import ru.valledex.lkkcomu.ui.base.EventLiveData
+import ru.valledex.lkkcomu.ui.base.SchedulerProvider
+import ru.valledex.lkkcomu.ui.base.SingleLiveEvent
+import app.mobile.core.ui.base.subscribeWithError
+import app.mobile.core.ui.base.subscribeWithResult
+import app.mobile.core.ui.base.subscribeWithValue
+import app.navigation.screens.CreateAccountScreen
+import app.navigation.screens.CreateContractScreen
+import app.mobile.core.ui.navigation.screens.PaymentScreen
+import app.mobile.core.util.Event
+import app.mobile.core.util.log.logError
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import ru.valledex.lkkcomu.domain.entity.common.Provider
+import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Contract
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.BannerLegacy
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
+
+class AccountsViewModel(
+    private val cacheInteractor: CacheInteractor,
+    private val accountInteractor: AccountInteractor,
+    private val contractInteractor: ContractsFacade,
+    private val redirectInteractor: PaymentRedirectResolver,
+    private val bannersInteractor: BannerInteractor,
+    private val catalogAccountChanger: CatalogAccountChanger,
+    private val schedulers: SchedulerProvider,
+    private val router: Router,
+    paymentRedirectPipeline: PaymentRedirectPipeline,
+) : BaseViewModel2() {
+
+    private val accountsRef = AtomicReference<List<AccountItemType>>()
+
+    val bannerLiveData = EventLiveData<Optional<BannerLegacy>>()
+    val accountsErrorEvent = EventLiveData<Unit>()
+    val bannerElementsLiveData = EventLiveData<List<BannerElement>>()
+    val redirectErrorLiveData = SingleLiveEvent<String>()
+
+    val accountsLiveData = MutableLiveData<List<AccountItemType>>()
+    val selectedPositionLiveData = ActionLiveData<Int>()
+    val redirectUrlLiveData = MutableLiveData<Event<String>>()
+    private val addContractEvent = MutableLiveData<Event<Unit>>()
+    val addContractLiveData: LiveData<Event<Unit>>
+        get() = addContractEvent
+    private val bannerActionErrorEvent = EventLiveData<Unit>()
+
+    val selectedItem: AccountItemType?
+    get() {
+        val list = accountsRef.get() ?: emptyList()
+        // Returns null for an empty list, before the first load, or when currentIndex is out of
+        // range.
+        return if (list.isNotEmpty() && currentIndex in list.indices) list[currentIndex] else null
+    }
+
+    init {
+        loadBanners()
+        fetchAccountsAndContracts()
+        observeAccountChanges(paymentRedirectPipeline)
+    }
+
+    private fun loadBanners() {
+        addDisposable(bannersInteractor.observeBannerElements().subscribeWithValue(bannerElementsLiveData))
+        addDisposable(bannersInteractor
+            .loadBannerElements()
+            .onErrorResumeNext { logBannerError(it) }
+            .subscribe())
+    }
+
+    private fun observeAccountChanges(paymentRedirectPipeline: PaymentRedirectPipeline) {
+        val accountsSubject = PublishSubject.create<List<AccountItemType>>()
+        // Each emission clears the list at once, then the latest list is posted at most once per
+        // 500 ms, so a burst of updates shows one final list after an empty state.
+        addDisposable(accountsSubject
+            .doOnNext(::clearAccountsLiveData)
+            .sample(500L, TimeUnit.MILLISECONDS)
+            .subscribe(::postAccounts))
+        // combineLatest emits only after both contracts and accounts have emitted at least once.
+        addDisposable(Observable.combineLatest(contractInteractor.observeContractsChanges(),
+            accountInteractor.observeAccountsChanges()) { contracts, accounts ->
+                combineContractsAndAccounts(contracts, accounts)
+        }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .doOnNext { handleAccountsUpdate(accountsSubject, it) }
+            .ignoreElements()
+            .subscribeWithError(accountsErrorEvent))
+
+        // Debounce keeps only the last redirect of a 500 ms burst, so repeated redirects do not
+        // each trigger a refresh.
+        addDisposable(paymentRedirectPipeline.observe()
+            .debounce(500L, TimeUnit.MILLISECONDS)
+            .flatMapCompletable(::proceedRedirectWithRefresh)
+            .subscribe())
+    }
+
+    private fun fetchAccountsAndContracts() {
+        val accounts = accountInteractor.fetchAccounts()
+        val contracts= contractInteractor.fetchContracts()
+
+        addDisposable(accounts
+            .zipWith(contracts) { accounts, contracts -> combineAccountsAndContracts(accounts, contracts) }
+            .ignoreElement()
+            .subscribeWithError(accountsErrorEvent))
+    }
+
+    private fun combineAccountsAndContracts(
+        accounts: List<Account>,
+        contracts: List<Contract>
+    ) = mutableListOf<AccountItemType>().apply {
+        // Contracts go first here, while combineContractsAndAccounts puts accounts first, so the
+        // same data can give different indices depending on which path produced the list.
+        addAll(contracts.map { AccountItemType.ContractItem(it) })
+        addAll(accounts.map { AccountItemType.AccountItem(it) })
+    }.let(::onListAccountsUpdated)
+
+    private fun combineContractsAndAccounts(
+        contracts: List<Contract>,
+        accounts: List<Account>
+    ): List<AccountItemType> = mutableListOf<AccountItemType>().apply {
+        addAll(accounts.map { AccountItemType.AccountItem(it) })
+        addAll(contracts.map { AccountItemType.ContractItem(it) })
+    }
+
+    private fun clearAccountsLiveData(list: List<AccountItemType>) {
+        accountsLiveData.value = null
+    }
+
+    private fun postAccounts(list: List<AccountItemType>) {
+        accountsLiveData.postValue(list)
+    }
+
+    private fun handleAccountsUpdate(
+        accountsSubject: PublishSubject<List<AccountItemType>>,
+        list: List<AccountItemType>
+    ) {
+        onListAccountsUpdated(list)
+        accountsSubject.onNext(list)
+    }
+
+    private fun onListAccountsUpdated(list: List<AccountItemType>) {
+        // The new list replaces the old one before the diff, so selectedItem reads the new list
+        // once setSelectedIndex runs. A new selection is picked only when the list did not shrink:
+        // the first item absent from the old list is selected, e.g. old [A, B] and new [A, B, C]
+        // selects index 2. A shrunk list or no new item keeps the current index.
+        val oldList = accountsRef.getAndSet(list)
+        val selectIdx = if (oldList != null && oldList.size <= list.size) {
+            val newAccounts = list.toMutableList().apply {
+                removeAll(oldList)
+            }.firstOrNull()
+            if (newAccounts != null) list.indexOf(newAccounts) else -1
+        } else -1
+        updateProviderSettings(list)
+        // coerceAtMost(list.size) can leave the index equal to size, one past the end;
+        // selectedItem then returns null instead of throwing.
+        setSelectedIndex(if (selectIdx == -1) currentIndex.coerceAtMost(list.size) else selectIdx)
+    }
+
+    private fun updateProviderSettings(list: List<AccountItemType>) {
+        var provider: Provider? = null
+        list.forEach { serviceIdentifier ->
+            when (serviceIdentifier) {
+                is AccountItemType.AccountItem -> {
+                    // Only account items whose kdProvider lies between the MES and MOE ids count
+                    // toward the provider. A second such account sets ALL and returns at once, so
+                    // a mixed list never ends on a single provider.
+                    if ((Provider.MES.id..Provider.MOE.id).contains(serviceIdentifier.account.kdProvider)) {
+                        if (provider != null) {
+                            accountInteractor.setProvider(Provider.ALL)
+                            return
+                        }
+                        provider = when (serviceIdentifier.account.kdProvider) {
+                            Provider.MES.id -> Provider.MES
+                            Provider.MOE.id -> Provider.MOE
+                            else -> Provider.ALL
+                        }
+                    }
+                    // This runs for every account item, so the provider is rewritten on each pass
+                    // and the last call wins; accounts outside the range get ALL until a matching
+                    // one is seen.
+                    accountInteractor.setProvider(provider ?: Provider.ALL)
+                }
+                is AccountItemType.ContractItem -> { }
+            }
+        }
+    }
+
+    fun selectAccountByServiceId(serviceId: String) {
+        // A non-numeric service id is ignored.
+        val intServiceId = serviceId.toIntOrNull() ?: return
+        val indexOfFirst = (accountsRef.get() ?: emptyList()).indexOfFirst {
+            when (it) {
+                is AccountItemType.AccountItem -> it.account.idService == intServiceId
+                is AccountItemType.ContractItem -> it.contract.idService == intServiceId
+            }
+        }.takeIf { it >= 0 }
+        if (indexOfFirst != null) {
+            setSelectedIndex(indexOfFirst)
+            // The position is posted only when a matching account or contract exists; -1 is mapped
+            // to null and skipped.
+            selectedPositionLiveData.postValue(indexOfFirst)
+        }
+    }
+
+    private fun setSelectedIndex(x: Int) {
+        currentIndex = x
+        // Only account items with a non-null number change the catalog selection; contracts leave
+        // it unchanged.
+        when (val ls = selectedItem) {
+            is AccountItemType.AccountItem -> {
+                ls.account.accountNumber?.let { accountNumber ->
+                    catalogAccountChanger.selectAccount(accountNumber)
+                    catalogAccountChanger.updateCatalog(accountNumber)
+                }
+            }
+            is AccountItemType.ContractItem -> { }
+        }
+    }
+
+    fun onAddContractClicked() {
+        if (isContractAddingAvailable()) {
+            addContractEvent.value = Event(Unit)
+        } else {
+            openContractScreen()
+        }
+    }
+
+    private fun navigateToPayment() {
+        router.navigateTo(PaymentScreen)
+    }
+
+    private fun openContractScreen() {
+        router.navigateTo(CreateAccountScreen)
+    }
+
+    fun openPaymentScreen() {
+        router.navigateTo(CreateContractScreen)
+    }
+
+    private fun isContractAddingAvailable(): Boolean =
+        cacheInteractor.getSettings()?.isContractAddingAvailable == true
+
+    fun onBannerClicked(banner: BannerLegacy, accountNumber: String) {
+        // Nothing runs while an earlier banner action is still in progress or its progress state
+        // is unknown (null).
+        if (banner.actions == null || bannerActionErrorEvent.isInProgress.value != false) return
+        addDisposable(bannersInteractor.executeBannerAction(banner)
+            .subscribeWithError(bannerActionErrorEvent))
+        // Action kind 3 only runs the banner action; every other kind also sets the account to act
+        // and opens payment when that completes.
+        if (banner.kdAction != 3) {
+            addDisposable(accountInteractor.setAccountToAct(accountNumber)
+                .observeOn(schedulers.ui())
+                .doOnComplete(::navigateToPayment)
+                .subscribeWithError(bannerActionErrorEvent))
+        }
+    }
+
+    fun removeFirstBanner() {
+        addDisposable(bannersInteractor.removeFirstBanner().subscribe(::onFirstBannerRemoved, Logger::e))
+    }
+
+    private fun removeCurrentBanner() {
+        addDisposable(bannersInteractor.removeCurrentBannerElement().subscribe(::onCurrentBannerRemoved, Logger::e))
+    }
+
+    private fun onFirstBannerRemoved() {
+    }
+
+    private fun onCurrentBannerRemoved() {
+    }
+
+    fun openRedirectUrl(url: String?) {
+        removeCurrentBanner()
+        if (url != null) {
+            val scheme = Uri.parse(url).scheme
+            // Only http and https URLs are emitted; other schemes and null are dropped, though the
+            // current banner is still removed.
+            if (scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true)) {
+                redirectUrlLiveData.postValue(Event(url))
+            }
+        }
+    }
+
+    fun hideBanner(banner: BannerLegacy) {
+        addDisposable(bannersInteractor.hideBanner(banner).subscribeWithError(bannerActionErrorEvent))
+    }
+
+    /**
+     * The refresh runs after the redirect succeeds. The returned Completable finishes at once, so
+     * flatMapCompletable never waits on the redirect itself.
+     */
+    private fun proceedRedirectWithRefresh(paymentRedirect: PaymentRedirect): CompletableSource {
+        val startRefresh: () -> Unit = { fetchAccountsAndContracts() }
+        proceedPaymentRedirect(paymentRedirect, startRefresh)
+        return Completable.complete()
+    }
+
+    fun proceedPaymentRedirect(paymentRedirect: PaymentRedirect, callback: () -> Unit = {}) {
+        addDisposable(redirectInteractor
+            .proceedPaymentRedirect(paymentRedirect)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .doOnSuccess { callback() }
+            .subscribeWithResult(redirectErrorLiveData))
+    }
+
+    private fun logBannerError(it: Throwable): CompletableSource {
+        it.logError()
+        return Completable.complete()
+    }
+
+    /**
+     * Written from Rx callbacks and read by selectedItem, so writes must be visible across
+     * threads.
+     */
+    @Volatile
+    var currentIndex = 0
+        private set
+}

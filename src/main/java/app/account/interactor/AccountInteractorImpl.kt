@@ -1,0 +1,135 @@
+package app.account.interactor
+
+import app.auth.AccountRepository
+import app.tmk.balance.TmkBalanceDetailsInteractor
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function3
+import io.reactivex.rxkotlin.zipWith
+import app.domain.Optional
+import app.domain.cache.CacheInteractor
+import app.domain.repository.LkkRepository
+import app.domain.notifications.NotificationsUpdatesPipeline
+import app.domain.toOptional
+import ru.valledex.lkkcomu.domain.exceptions.AccountException
+import ru.valledex.lkkcomu.domain.interactor.account.balance.BalanceDetailsTmk
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.NotificationsHeader
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
+import java.util.concurrent.TimeUnit
+
+open class AccountInteractorImpl(
+    private val userAccountRepo: AccountRepository,
+    private val tmkBalanceUseCase: TmkBalanceDetailsInteractor,
+    private val cacheInteractor: CacheInteractor,
+    private val notificationsUpdatesPipeline: NotificationsUpdatesPipeline,
+    private val notificationsRepo: LkkRepository
+) : AccountInteractor {
+
+    override fun getAccounts(): Single<List<Account>> {
+        // The cache is written only on success. A failed load leaves the cached accounts
+        // unchanged.
+        return cacheAccounts(userAccountRepo.lsList)
+    }
+
+    override fun setAccountToAct(accountToAct: Account) = setAndGetAccountToAct(accountToAct).ignoreElement()
+
+    override fun observeAccountUpdates(account: Account, onLoadingStart: () -> Unit): Observable<Account> {
+        // throttleFirst keeps only the first update in each 400 ms window. Near-simultaneous
+        // emissions from the cache and notification sources therefore trigger one reload, not
+        // several. onLoadingStart runs when each reload subscribes. A failing reload, such as an
+        // unsupported provider, ends the whole stream.
+        return mergeObservers(cacheInteractor, notificationsUpdatesPipeline)
+            .flatMapIterable { it }
+            .filter { it.idService == account.idService }
+            .throttleFirst(400, TimeUnit.MILLISECONDS)
+            .flatMapSingle { validateAndZipAccountData(it).doOnSubscribe { onLoadingStart() } }
+    }
+
+    override fun getAccountToAct(): Account = userAccountRepo.getAccountToAct()
+
+    // Notification updates re-emit the cached accounts so that the account data gets reloaded
+    private fun mergeObservers(
+        cacheInteractor: CacheInteractor,
+        notificationsUpdatesPipeline: NotificationsUpdatesPipeline
+    ): Observable<MutableList<Account>> =
+        cacheInteractor.observeAccounts()
+            .mergeWith(notificationsUpdatesPipeline.observe()
+                .map { cacheInteractor.accounts }
+            )
+
+    // Only the TMK (3) and TRTC (4) providers are supported
+    private fun validateAndZipAccountData(account: Account): Single<Account> =
+        when (account.kdProvider) {
+            3, 4 -> zipAccountData(account)
+            else -> Single.error(IllegalArgumentException("The account provider does not support, ${account.kdProvider}"))
+        }
+
+    private fun zipAccountData(account: Account): Single<Account> {
+        // Balance errors are mapped through toOptional instead of propagating, so a failed balance
+        // load does not fail the zip.
+        val balance = tmkBalanceUseCase.execute(account)
+            .map { it.toOptional() }
+            .onErrorReturn { it.toOptional() }
+
+        // Unlike the balance, an error from notifications or the unread count fails the combined
+        // result.
+        return Single.zip(
+            balance,
+            loadNotifications(account.idService),
+            notificationsRepo.getUnreadCount(account.idService),
+            BalanceAccountMerger(account)
+        )
+    }
+
+    private fun cacheAccounts(accounts: Single<List<Account>>) = accounts.doOnSuccess { cacheInteractor.accounts = it }
+
+    /**
+     * Deferred so the cache lookup runs on subscription, not at call time. The repository receives
+     * the lookup result even when it is null, before the error is returned.
+     */
+    open fun setAndGetAccountToAct(accountToAct: Account): Single<Account> = Single.defer {
+        val account = cacheInteractor.getAccount { it.idService == accountToAct.idService }
+            .also { userAccountRepo.setAccountToAct(it) }
+        if (account == null) Single.error(AccountException("Account not found"))
+        else Single.just(account)
+    }
+
+    private fun loadNotifications(idService: Int): Single<Pair<List<Notification>, Optional<NotificationsHeader>>> {
+        return notificationsRepo.getLsNotifications(idService, null, null)
+            .flatMap { notifications ->
+                notifications.filter { !it.prReaded }
+                    .let {
+                        return@flatMap when {
+                            // The header is requested only when at least two notifications are
+                            // unread. With zero or one unread, it stays empty.
+                            it.isEmpty() || it.size == 1 -> Single.just(notifications to Optional.empty())
+                            else -> Single.just(notifications)
+                                .zipWith(notificationsRepo.loadNotificationHeader(idService).map { header -> Optional.of(header) })
+                        }
+                    }
+            }
+    }
+
+    private class BalanceAccountMerger(private val account: Account) :
+        Function3<
+                Optional<BalanceDetailsTmk>,
+                Pair<List<Notification>, Optional<NotificationsHeader>>,
+                Int,
+                Account
+                >
+    {
+        // Returns a copy carrying the loaded data. The account passed to the constructor is not
+        // modified.
+        override fun apply(
+            balance: Optional<BalanceDetailsTmk>,
+            notifications: Pair<List<Notification>, Optional<NotificationsHeader>>,
+            count: Int
+        ): Account = account.copy(
+            notificationsList = notifications.first,
+            notificationHeader = notifications.second.value,
+            balanceDetails = balance.value,
+            unreadCount = count
+        )
+    }
+}

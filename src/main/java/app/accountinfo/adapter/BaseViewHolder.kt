@@ -1,0 +1,37 @@
+package app.accountinfo.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.common.ui.view.hide
+import app.common.ui.view.isVisible
+import app.common.ui.view.show
+import app.meters.view.ContractsBaseHolderBinding
+
+/**
+ * Base holder for expandable cards: the title row toggles the inner fields block and the arrow
+ * shows its state.
+ */
+open abstract class BaseViewHolder<T>(val binding: ContractsBaseHolderBinding) : RecyclerView.ViewHolder(binding.root) {
+    open fun bind(item: T) {
+        binding.titleContainer.setOnClickListener { v -> onTitleClick(binding, this, v) }
+
+        // Sets the arrow from the current visibility, so a recycled holder that was left expanded
+        // still shows a matching arrow.
+        updateArrowRotation()
+    }
+
+    // Expands or collapses the inner fields block and turns the arrow to match
+    private fun onTitleClick(binding: ContractsBaseHolderBinding, holder: BaseViewHolder<T>, v: View?) {
+        if (isVisible(binding.innerFieldsCl)) {
+            hide(binding.innerFieldsCl)
+        } else {
+            show(binding.innerFieldsCl)
+        }
+        holder.updateArrowRotation()
+    }
+
+    fun updateArrowRotation() {
+        // 90 degrees while the inner block is visible, 0 while hidden.
+        binding.arrow.rotation = if (isVisible(binding.innerFieldsCl)) 90F else 0F
+    }
+}

@@ -1,0 +1,103 @@
+package app.accountinfo.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.ui.UiNodeFormatter
+import app.common.ui.view.show
+import app.common.ui.view.toText
+import app.common.util.Optional
+import app.meters.view.ContractsBaseHolderBinding
+import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
+import ru.valledex.lkkomu.tmk.data.api.model.ActualSettingsAccrualsSubscriberResponse
+import ru.valledex.lkkomu.tmk.data.api.model.ViewTiedServiceProviderResponse
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.ActualSettingsComposed
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.ViewTiedComposed
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.ViewTiedElement
+
+class ViewTiedAdapter(
+    val onCountersClick: (data: ViewTiedServiceProviderResponse) -> Unit,
+    val onTariffClick: (data: ActualSettingsAccrualsSubscriberResponse) -> Unit
+) :
+    RecyclerView.Adapter<ViewTiedAdapter.ViewTiedViewHolder>() {
+
+    /**
+     * Each element holds a pair: first is cast to ViewTiedComposed, second to an Optional of
+     * ActualSettingsComposed. Other types throw ClassCastException on bind.
+     */
+    private var items = listOf<ViewTiedElement>()
+
+    override fun onBindViewHolder(holder: ViewTiedViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewTiedViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val binding = ContractsBaseHolderBinding.inflate(layoutInflater, parent, false)
+        return ViewTiedViewHolder(binding)
+    }
+
+    fun setItems(items: List<ViewTiedElement>) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    inner class ViewTiedViewHolder(val itemBinding: ContractsBaseHolderBinding) :
+        BaseViewHolder<ViewTiedElement>(itemBinding) {
+        override fun bind(item: ViewTiedElement) {
+            super.bind(item)
+
+            // Prepare fields
+            val mainInfo = (item.data.first as ViewTiedComposed).spoilUiNodeMetaFields
+            // Index 0 gives the title and index 1 the subtitle, each from its formatted value
+            // only.
+            val mainTitle = mainInfo.getOrNull(0)
+            if (mainTitle != null) {
+                itemBinding.title.text = UiNodeFormatter.format(itemView.context, mainTitle).second.toText()
+            }
+            val mainSubtitle = mainInfo.getOrNull(1)
+            if (mainSubtitle != null) {
+                itemBinding.subtitle.text =
+                    UiNodeFormatter.format(itemView.context, mainSubtitle).second.toText()
+            }
+
+            // Counters button
+            itemBinding.countersButton.setOnClickListener { v -> onCountersClick((item.data.first as ViewTiedComposed).viewTiedService) }
+
+            // The inner list joins the service fields and, when present, the tariff fields, in
+            // that order.
+            val innerFields: MutableList<UiNodeMeta> = ArrayList()
+
+            // Prepare fields from inner view
+            val data = item.data
+            innerFields.addAll((data.first as ViewTiedComposed).innerUiNodeMetaFields)
+
+            // The cast to Optional is unchecked; only its value is read, and null means there are
+            // no tariff settings.
+            val actualSettingsComposed = (data.second as Optional<ActualSettingsComposed>).value
+            // Without settings the tariff button is neither shown nor given a listener here, so a
+            // recycled holder may keep an earlier one.
+            if (actualSettingsComposed != null) {
+                // History tariff button
+                show(itemBinding.historyTariffBtn)
+                // Passes the actual settings held by this element.
+                itemBinding.historyTariffBtn.setOnClickListener { v -> onTariffClick(actualSettingsComposed.actualSettings) }
+
+                innerFields.addAll(actualSettingsComposed.tariffInfoUiNodeMetaFields)
+            }
+
+            // Prepare meta list
+            if (innerFields.isNotEmpty()) {
+                val adapter = UiNodeMetaAdapter()
+                itemBinding.innerFieldsRecycler.layoutManager = LinearLayoutManager(itemView.context)
+                itemBinding.innerFieldsRecycler.adapter = adapter
+                adapter.setItems(innerFields)
+            }
+        }
+    }
+}

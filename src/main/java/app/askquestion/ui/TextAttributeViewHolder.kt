@@ -1,0 +1,34 @@
+package app.askquestion.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+
+import app.client.core.IdRes
+import app.client.core.presentation.askquestion.AskQuestionPresenter
+
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
+
+class TextAttributeViewHolder(itemView: View) : AttributeViewHolder(itemView) {
+
+    override fun bind(attribute: CrmAttribute, presenter: AskQuestionPresenter) {
+
+        view!!.findViewById<EditText>(IdRes.attribute_edit_text).hint = attribute.nmAttribute
+
+        // A new watcher is added on every bind and earlier ones are not removed, so a reused
+        // holder can report one edit several times.
+        view!!.findViewById<EditText>(IdRes.attribute_edit_text).addTextChangedListener(object: TextWatcher {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                // adapterPosition is read when the text changes, not when bind runs, so the value
+                // goes to whatever row the holder shows at that moment.
+                presenter.onAttributeValueChanged(adapterPosition, s.toString())
+            }
+
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+
+    }
+}

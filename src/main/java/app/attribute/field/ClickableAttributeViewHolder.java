@@ -1,0 +1,59 @@
+package app.attribute.field;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.client.cabinet.IdRes;
+import app.attribute.AttributeViewHolder;
+import app.ui.callback.ChangeListener;
+import app.client.cabinet.util.DateFormatter;
+
+import ru.valledex.lkkcomu.model.pojo.in.base.Attribute;
+import ru.valledex.lkkcomu.model.pojo.in.base.Element;
+
+/**
+ * Attribute row that opens an external picker on tap and shows a stored date value.
+ */
+public class ClickableAttributeViewHolder extends AttributeViewHolder {
+
+    public ConstraintLayout container;
+    public TextView titleView;
+    public TextView valueView;
+
+    public ClickableAttributeViewHolder(View view) {
+        super(view);
+        K(false);
+        container = view.findViewById(IdRes.attribute_container);
+        titleView = view.findViewById(IdRes.attribute_title);
+        valueView = view.findViewById(IdRes.attribute_value);
+    }
+
+    @Override
+    public void bindAttribute(Attribute attribute, ChangeListener listener) {
+        titleView.setText(attribute.getNmAttribute());
+
+        // With no value but a default, the default is pushed to the listener instead of being
+        // shown directly.
+        if (attribute.getValue() == null) {
+            if (attribute.getVlDefault() != null) {
+                listener.onItemClicked(m(), attribute.getVlDefault());
+            }
+        } else {
+            valueView.setText(DateFormatter.formatDate(attribute.getValue()));
+        }
+        // A new click listener is set on every bind, replacing the previous one.
+        container.setOnClickListener(view -> onItemClicked(listener, view));
+    }
+
+    @Override
+    public void bindElement(Element element, ChangeListener listener) {
+        //do nothing
+    }
+
+    private void onItemClicked(ChangeListener listener, View view) {
+        // Code 1 asks the listener to handle the click. The value is always null here.
+        listener.onValueChanged(1, m(), null);
+    }
+}

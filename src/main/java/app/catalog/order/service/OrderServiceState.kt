@@ -1,0 +1,8 @@
+package app.catalog.order.service
+
+/**
+ * Holds an optional string value; null is the default when no value is given.
+ */
+internal class OrderServiceState(
+    val value: String? = null
+)

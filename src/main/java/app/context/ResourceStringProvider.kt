@@ -1,0 +1,17 @@
+package app.context
+
+import android.content.Context
+import app.client.core.R
+import app.remote.config.ClientInfo
+import app.client.core.common.util.ResourceUtils
+
+internal class ResourceStringProvider(private val context: Context) : ClientInfo {
+    override fun getAppVersion(): String = ResourceUtils.getString(context, R.string.app_version)
+
+    /**
+     * days picks the plural form and also fills the format arguments, after message.
+     */
+    override fun formatKey(message: String, days: Int): String {
+        return context.resources.getQuantityString(R.plurals.unavailable_mes_indication, days, message, days)
+    }
+}

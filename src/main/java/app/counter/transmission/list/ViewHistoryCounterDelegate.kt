@@ -1,0 +1,57 @@
+package app.counter.transmission.list
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.utils.DateFormatter
+import app.utils.extensions.formatString
+import app.utils.extensions.inflate
+import d.j.a.b_2
+import ru.valledex.lkcomu_tmk.R
+import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
+import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkViewHistoryCounter
+
+/**
+ * Renders TmkViewHistoryCounter entries of a mixed counter list with number, service and next
+ * check date.
+ */
+class ViewHistoryCounterDelegate(
+    val onCounterClick: (Counter) -> Unit
+) : b_2<List<Counter>>() {
+
+    override fun c(parent: ViewGroup): RecyclerView.d0 =
+        ViewHistoryViewHolder(parent.inflate(R.layout.item_counter))
+
+    /**
+     * Only TmkViewHistoryCounter items are claimed, which keeps the casts in binding valid.
+     */
+    override fun a(items: List<Counter>, position: Int) =
+        items[position] is TmkViewHistoryCounter
+
+    inner class ViewHistoryViewHolder(view: View) : RecyclerView.d0(view) {
+        private val titleView: TextView = view.findViewById(R.id.titleTextView)
+        private val subtitleView: TextView = view.findViewById(R.id.subtitleTextView)
+
+        fun bind(item: TmkViewHistoryCounter) {
+            c.setOnClickListener { onCounterClick(item) }
+            titleView.text = c.context.formatString(R.string.counters_transmission_counter_number_view_history, item.number ?: "", item.service ?: "")
+            // Without a next check date the subtitle is not reset, so a recycled view may show
+            // another counter's date.
+            item.dtNextCheck?.run {
+                val period: String = DateFormatter.numericFormatDateWithCheckInputFormat(this)
+                subtitleView.text = c.context.formatString(R.string.counters_transmission_mpi, period)
+            }
+        }
+    }
+
+    /**
+     * The casts rely on the type check above routing only TmkViewHistoryCounter items to this
+     * delegate.
+     */
+    override fun b(items: List<Counter>, position: Int, holder: RecyclerView.d0, payloads: MutableList<Any>) {
+        with(holder as ViewHistoryViewHolder) {
+            bind(items[position] as TmkViewHistoryCounter)
+        }
+    }
+}

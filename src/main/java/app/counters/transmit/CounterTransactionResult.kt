@@ -1,0 +1,6 @@
+package app.counters.transmit
+
+/**
+ * Outcome of a counter transmission; subclasses carry each result kind.
+ */
+sealed class CounterTransactionResult

@@ -1,0 +1,10 @@
+package app.di.definitions
+
+import app.remote.SessionProvider
+
+/**
+ * Binds SessionProvider to SessionProviderImpl, built from one Koin-resolved dependency.
+ */
+val ConfigRepositoryDefinition: KoinDefinition<SessionProvider> = {
+    SessionProviderImpl(get())
+}

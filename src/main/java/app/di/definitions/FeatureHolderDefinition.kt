@@ -1,0 +1,10 @@
+package app.di.definitions
+
+import app.remote.format.DataFormatter
+
+/**
+ * Binds DataFormatter to FeatureHolderImpl, which takes no constructor dependencies.
+ */
+val FeatureHolderDefinition: KoinDefinition<DataFormatter> = {
+    FeatureHolderImpl()
+}

@@ -1,0 +1,24 @@
+package app.di.presentation
+
+import accounts.tabs.pager.details.AccountDetailsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Call parameters are positional. accountNumber must be passed first and type second, and a
+ * swapped or missing value fails when resolved. Everything else comes from the scope.
+ */
+internal object AccountViewModelFactory : Function2<Scope, ParametersHolder, AccountDetailsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AccountDetailsViewModel =
+        AccountDetailsViewModel(
+                accountNumber = p2.component1(),
+                type = p2.component2(),
+                cacheInteractor = p1.get(),
+                accInteractor = p1.get(),
+                accQuestionTipInteractor = p1.get(),
+                mesCounterSourceImpl = p1.get(),
+                resourceManager = p1.get(),
+                router = p1.get(),
+                giftButtonSource = p1.get(),
+        )
+}

@@ -1,0 +1,19 @@
+package app.di.presentation
+
+import app.emptyfields.vm.EmptyFieldsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * mode is read from the first call parameter, so resolving without parameters fails. The rest is
+ * from scope.
+ */
+internal object FillEmptyFieldsViewModelFactory : Function2<Scope, ParametersHolder, EmptyFieldsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EmptyFieldsViewModel = EmptyFieldsViewModel(
+            mode = p2.component1(),
+            useCase = p1.get(),
+            authInteractor = p1.get(),
+            resourceManager = p1.get(),
+            router = p1.get(),
+    )
+}

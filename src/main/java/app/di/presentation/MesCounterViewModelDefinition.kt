@@ -1,0 +1,25 @@
+package app.di.presentation
+
+import app.presentation.screens.counters.MesCounterViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for MesCounterViewModel; no parameters are read, and source, rankingRepo and the
+ * rest are resolved by type.
+ */
+internal object MesCounterViewModelDefinition :
+    Function2<Scope, ParametersHolder, MesCounterViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder,
+    ): MesCounterViewModel = MesCounterViewModel(
+        accountRepository = scope.get(),
+        rankingRepo = scope.get(),
+        router = scope.get(),
+        source = scope.get(),
+        interactor = scope.get(),
+        schedulers = scope.get(),
+        metricTools = scope.get(),
+    )
+}

@@ -1,0 +1,24 @@
+package app.di.presentation
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import profile.viewmodel.ProfileViewModel
+
+/**
+ * Koin definition for ProfileViewModel; all eight dependencies come from the scope and any
+ * unregistered one makes resolution throw.
+ */
+internal object ProfileViewModelDefinition :
+    Function2<Scope, ParametersHolder, ProfileViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel =
+        ProfileViewModel(
+            repository = scope.get(),
+            formsRepo = scope.get(),
+            confirmationGateway = scope.get(),
+            catalogApi = scope.get(),
+            router = scope.get(),
+            schedulers = scope.get(),
+            pipeline = scope.get(),
+            metricTools = scope.get(),
+        )
+}

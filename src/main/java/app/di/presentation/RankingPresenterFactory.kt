@@ -1,0 +1,16 @@
+package app.di.presentation
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
+
+/**
+ * Three scope lookups by type with no call parameters.
+ */
+internal object RankingPresenterFactory : Function2<Scope, ParametersHolder, RankingPresenter> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RankingPresenter = RankingPresenter(
+        p1.get(),
+        p1.get(),
+        p1.get(),
+    )
+}

@@ -1,0 +1,101 @@
+package app.history.payment.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.meters.view.PaymentDocumentItemBinding
+import app.ui.utils.UiNodeFormatter
+import app.ui.utils.ext.format
+import app.ui.utils.ext.gone
+import app.ui.utils.ext.isVisible
+import app.ui.utils.ext.visible
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.valledex.lkkomu.tmk.domain.entity.HistoryTypeListItem
+import ru.valledex.lkkomu.tmk.domain.entity.ViewInfoFormed
+
+/**
+ * Renders a ViewInfoFormed row as a collapsible card whose body is a two-tab pager: information on
+ * page 0, details on page 1.
+ */
+class InfoFormedDelegate(
+        private val onOpenPaymentItem: (HistoryTypeListItem) -> Unit
+) : AdapterDelegate<List<HistoryTypeListItem>>() {
+    override fun isForViewType(items: List<HistoryTypeListItem>, position: Int): Boolean {
+        return items[position] is ViewInfoFormed
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val context = parent.context
+        val binding = PaymentDocumentItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        return InfoFormedViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(items: List<HistoryTypeListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+        (holder as InfoFormedViewHolder).bind(items[position] as ViewInfoFormed)
+    }
+
+    inner class InfoFormedViewHolder(
+            private val binding: PaymentDocumentItemBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(
+                data: ViewInfoFormed
+        ) {
+            with(binding) {
+                // Only the first spoil node is used as the title; a null or empty list leaves the
+                // recycled title text as it was.
+                data.spoilUiNodes?.getOrNull(0)?.let { spoil ->
+                    titleTextView.text =
+                            UiNodeFormatter
+                                    .format(itemView.context, spoil)
+                                    .value
+                                    .format()
+                }
+                // Toggling changes only the view, not data.isOpen, so a rebind resets the expanded
+                // state from the item.
+                titleContainer.setOnClickListener {
+                    if (innerFieldsCl.isVisible()) innerFieldsCl.gone() else innerFieldsCl.visible()
+                    updateArrowRotation()
+                }
+                // The item's isOpen decides the initial state on every bind, overriding any toggle
+                // a recycled holder carried.
+                if (data.isOpen) innerFieldsCl.visible() else innerFieldsCl.gone()
+                // The pager is set up if either page has content; page 1 may still be null here
+                // and is requested when its tab is selected.
+                if (!data.informationDetailsElements.isNullOrEmpty() || !data.informationInnerElements.isNullOrEmpty()) {
+                    viewPager.adapter = InfoPagerAdapter(data, itemView.context)
+                    // A listener is added on every bind and never removed, so a recycled holder
+                    // can carry listeners from earlier items.
+                    viewPager.addOnPageChangeListener(DetailsPageListener(data, this@InfoFormedDelegate))
+                    paymentDocumentTabLayout.setupWithViewPager(viewPager)
+                    // Index 1 is the details page, matching the order in InfoPagerAdapter.
+                    if (data.isOpenOnDetails) viewPager.currentItem = 1
+                } else tvNoData.visible()
+            }
+        }
+
+        // Requests the details when their tab is opened before they were loaded.
+        private inner class DetailsPageListener(
+                private val formed: ViewInfoFormed,
+                private val delegate: InfoFormedDelegate
+        ) : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+            override fun onPageSelected(position: Int) {
+                // Only a null details list triggers the request; an empty one counts as loaded.
+                if (formed.informationDetailsElements == null && position == 1) delegate.onOpenPaymentItem.invoke(formed)
+            }
+
+        }
+
+        private fun updateArrowRotation() {
+            with(binding) {
+                // 90 degrees marks the expanded state, 0 the collapsed one.
+                arrowIv.rotation = if (innerFieldsCl.isVisible()) 90f else 0f
+            }
+        }
+
+    }
+}

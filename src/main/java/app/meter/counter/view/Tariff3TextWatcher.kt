@@ -1,0 +1,30 @@
+package app.meter.counter.view
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.core.main.IdRes
+import app.presentation.screens.counters.MesCounterListener
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
+
+/**
+ * Forwards every edit of the third tariff input to the listener with the holder's current send
+ * button.
+ */
+class Tariff3TextWatcher(private val presenter: MesCounterListener,
+                         private val counter: MesCounter,
+                         private val holder: MesCounterHolder2) : TextWatcher {
+
+    override fun afterTextChanged(s: Editable?) {
+
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        // The button is looked up on each change, so it may be null if the holder has no container
+        // view.
+        presenter.onVlT3Changed(counter, s.toString(), holder.containerView?.findViewById(IdRes.sendButton))
+    }
+}

@@ -1,0 +1,16 @@
+package app.navigation.screens
+
+import app.auth.lorlavan.AuthLoginFragment
+
+/**
+ * Экран авторизации
+ */
+object AuthScreen : ScreenBase() {
+
+    /**
+     * A new login fragment is created on every call.
+     */
+    override  fun d() = AuthLoginFragment()
+
+    override val screenName = "AuthViewController"
+}

@@ -1,0 +1,14 @@
+package app.navigation.screens
+
+import androidx.fragment.app.Fragment
+
+object ChatScreen : BaseScreenWithServices() {
+
+    override val screenName: String = "ChatViewController"
+
+    /**
+     * The factory is resolved lazily, on the first screen creation rather than at object load.
+     */
+    override fun createScreen(): Fragment = configProvider.value.createChatFragment()
+
+}

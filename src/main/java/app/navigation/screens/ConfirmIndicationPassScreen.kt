@@ -1,0 +1,19 @@
+package app.navigation.screens
+
+import ru.velvidex.counters.correction.CounterCorrectionFragment
+import ru.valledex.lkkcomu.ui.base.BaseFragment
+
+class ConfirmIndicationPassScreen(
+        private val message: String,
+        private val switchText: String
+) : ScreenBase() {
+
+    override val screenName: String = "ConfirmIndicationPassController"
+
+    /**
+     * The declared BaseFragment return type narrows what callers receive from the generic screen
+     * factory.
+     */
+    override fun createScreen(): BaseFragment = CounterCorrectionFragment.newInstance(message, switchText)
+
+}

@@ -1,0 +1,14 @@
+package app.navigation.screens
+
+import counter.correction.CounterCorrectionFragment
+
+object CounterCorrectScreen : ScreenBase() {
+
+    override val screenName: String = "CounterCorrectViewController"
+
+    /**
+     * Each call builds a new fragment, so no state carries over between openings.
+     */
+    override fun createScreen() = CounterCorrectionFragment.newInstance()
+
+}

@@ -1,0 +1,14 @@
+package app.navigation.screens
+
+import app.notifications.NotificationHistoryFragment
+
+class NotificationHistoryScreen(private val accountItemType: NotificationHistoryFragment.AccountItemGroup.AccountItemType)
+    : ScreenBase() {
+
+    override val screenName = "NotificationHistoryViewController"
+
+    /**
+     * The item type chooses which notification history the fragment shows.
+     */
+    override fun d() = NotificationHistoryFragment.newInstance(accountItemType)
+}

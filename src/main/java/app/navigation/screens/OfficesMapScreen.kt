@@ -1,0 +1,16 @@
+package app.navigation.screens
+
+import office.tabs.OfficeTabsFragment
+
+/**
+ * Экран "Список офисов"
+ */
+object OfficesMapScreen : ScreenBase() {
+
+    override fun d() = OfficeTabsFragment.newInstance()
+
+    /**
+     * Reuses the analytics name of OfficesNearByListScreen, so both screens are counted as one.
+     */
+    override val screenName = "OfficesNearByListViewController"
+}

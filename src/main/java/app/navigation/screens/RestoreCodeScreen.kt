@@ -1,0 +1,14 @@
+package app.navigation.screens
+
+import verification.VerificationFragment
+
+class RestoreCodeScreen(private val restoreCodeLength: Int) : ScreenBase() {
+
+    override val screenName: String = "RestoreCodeViewController"
+
+    /**
+     * Only the expected code length is passed on; the fragment gets no other input here.
+     */
+    override fun createScreen() = VerificationFragment.newInstance(restoreCodeLength)
+
+}

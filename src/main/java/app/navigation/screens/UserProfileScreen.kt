@@ -1,0 +1,16 @@
+package app.navigation.screens
+
+import ui.profile.security.lorlavan.SecuritySettingsFragment
+
+/**
+ * Экран профиля пользователя
+ */
+object UserProfileScreen
+    : ScreenBase() {
+
+    // Uses the SecuritySettingsFragment from ui.profile.security.lorlavan, not the one in
+    // ProfileSecurityScreen.
+    override fun d() = SecuritySettingsFragment.newInstance()
+
+    override val screenName = "UserProfileViewController"
+}

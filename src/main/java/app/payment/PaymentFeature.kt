@@ -1,0 +1,6 @@
+package app.payment
+
+/**
+ * Инкапсулирует взаимодействие с платежом
+ */
+interface PaymentFeature

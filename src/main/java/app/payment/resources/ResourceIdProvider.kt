@@ -1,0 +1,19 @@
+package app.payment.resources
+
+import app.domain.CountersHintProvider
+
+/**
+ * Each getter returns a fixed constant. Nothing is computed or read at runtime.
+ */
+class ResourceIdProvider: CountersHintProvider {
+
+    private val fourthId = 428
+    private val firstId = 134
+    private val secondId = 426
+    private val thirdId = 427
+
+    override fun getFirstId(): Int = fourthId
+    override fun getSecondId(): Int = firstId
+    override fun getThirdId(): Int = secondId
+    override fun getFourthId(): Int = thirdId
+}

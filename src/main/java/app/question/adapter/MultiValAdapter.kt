@@ -1,0 +1,49 @@
+package app.question.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.core.extensions.inflate
+import d.j.a.b_2
+import ru.valledex.lkkcomu.domain.entity.question.Attribute
+import ru.valledex.lkkcomu.domain.entity.question.MultipleValAttribute
+import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
+import ru.valledex.lkkcomu.view.dynamic_ui.custom_views.MultiValsEdit
+
+/**
+ * Адаптер
+ */
+class MultiValAdapter(
+    private val onMultivalsChange: (String?, Int, String?) -> Unit
+) : b_2<List<Attribute>>() {
+
+    override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is MultipleValAttribute
+
+    override fun c(parent: ViewGroup): MultiValViewHolder =
+        MultiValViewHolder(parent.inflate(R.layout.multivalsitem))
+
+    override fun b(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+        (holder as MultiValViewHolder).apply {
+            // Recycling is disabled so a MultiValsEdit bound to one attribute is never reused for
+            // another, which would leave it wired to the wrong callback.
+            setIsRecyclable(false)
+            bind(items[position] as MultipleValAttribute)
+        }
+    }
+
+    inner class MultiValViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        /**
+         * Holds the last bound attribute; nothing in this holder reads it back.
+         */
+        private var attribute: TextAttribute? = null
+
+        fun bind(data: MultipleValAttribute) {
+            attribute = data
+            itemView.findViewById<MultiValsEdit>(R.id.multivals).bind(
+                data,
+                onMultivalsChange
+            )
+        }
+    }
+}

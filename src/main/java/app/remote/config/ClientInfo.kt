@@ -1,0 +1,9 @@
+package app.remote.config
+
+/**
+ * Reports the app version and formats a value together with a number.
+ */
+interface ClientInfo {
+    fun getAppVersion(): String
+    fun format(value: String, number: Int): String
+}

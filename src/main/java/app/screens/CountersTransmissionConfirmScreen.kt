@@ -1,0 +1,17 @@
+package app.screens
+
+import app.navigation.screens.ScreenBase
+import counter.transmission.fill.ConfirmFragment
+import ru.valledex.lkkomu.tmk.presentation.screen.transmission.ConfirmData
+
+/**
+ * Wraps the confirmation step; the fragment receives the given ConfirmData through newInstance.
+ */
+class CountersTransmissionConfirmScreen(private val confirmData: ConfirmData) : ScreenBase() {
+
+    val viewControllerName = "CountersTransmissionConfirmViewController"
+
+    override fun getScreenName() = viewControllerName
+
+    override fun createFragment() = ConfirmFragment.newInstance(confirmData)
+}

@@ -1,0 +1,17 @@
+package app.screens
+
+import app.navigation.screens.ScreenBase
+import contracts.tariffhistory.TariffHistoryFragment
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.ContractsData
+
+/**
+ * Same fragment as TariffHistoryScreen, reached from account info under its own screen name.
+ */
+class LsInfoCountersHistoryScreen(val contractsData: ContractsData) : ScreenBase() {
+
+    val viewControllerName = "LsInfoCountersHistoryViewController"
+
+    override fun getScreenName() = viewControllerName
+
+    override fun createFragment() = TariffHistoryFragment.newInstance(contractsData)
+}

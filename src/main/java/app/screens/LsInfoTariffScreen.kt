@@ -1,0 +1,17 @@
+package app.screens
+
+import app.navigation.screens.ScreenBase
+import contracts.tariffhistory.TariffHistoryFragment
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.ContractsData
+
+/**
+ * Same TariffHistoryFragment and data as the other tariff screens, under a separate name.
+ */
+class LsInfoTariffScreen(val contractsData: ContractsData) : ScreenBase() {
+
+    val viewControllerName = "LsInfoTariffViewController"
+
+    override fun getScreenName() = viewControllerName
+
+    override fun createFragment() = TariffHistoryFragment.newInstance(contractsData)
+}

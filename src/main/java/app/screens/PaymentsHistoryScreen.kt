@@ -1,0 +1,17 @@
+package app.screens
+
+import account.history.HistoryType
+import account.history.ui.OperationsHistoryFragment
+import app.navigation.screens.ScreenBase
+
+/**
+ * Opens the shared operations history list filtered to HistoryType.PAYMENTS.
+ */
+object PaymentsHistoryScreen : ScreenBase() {
+
+    const val viewControllerName = "PaymentsHistoryViewController"
+
+    override fun getScreenName() = viewControllerName
+
+    override fun createFragment() = OperationsHistoryFragment.newInstance(HistoryType.PAYMENTS)
+}

@@ -1,0 +1,17 @@
+package app.screens
+
+import app.navigation.screens.ScreenBase
+import contracts.tariffhistory.TariffHistoryFragment
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.ContractsData
+
+/**
+ * Opens TariffHistoryFragment for the given ContractsData under this screen name.
+ */
+class TariffHistoryScreen(val contractsData: ContractsData) : ScreenBase() {
+
+    val viewControllerName = "TariffHistoryViewController"
+
+    override fun getScreenName() = viewControllerName
+
+    override fun createFragment() = TariffHistoryFragment.newInstance(contractsData)
+}

@@ -1,0 +1,17 @@
+package app.screens
+
+import app.navigation.screens.ScreenBase
+import counter.transmission.fill.CountersTransmissionFragment
+
+object TmkCounterTransmissionScreen : ScreenBase() {
+
+    /**
+     * Screen name for the meter readings list; the fragment is created without arguments.
+     */
+    const val viewControllerName = "CountersTransmissionListViewController"
+
+    override fun getScreenName() = viewControllerName
+
+    override fun createFragment() = CountersTransmissionFragment.newInstance()
+
+}

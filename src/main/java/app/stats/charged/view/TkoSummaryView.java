@@ -1,0 +1,51 @@
+package app.stats.charged.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+
+import app.client.cabinet.IdRes;
+import app.client.cabinet.LayoutIds;
+import app.client.cabinet.feature.fields.adapter.FieldsAdapter;
+
+import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.StatsTkoChargedItem;
+
+/**
+ * Summary page for a TKO item. It shows the inner fields of the first child as a list.
+ */
+public class TkoSummaryView extends LinearLayout {
+
+    public LinearLayout container;
+    public RecyclerView recyclerView;
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    public TkoSummaryView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public final void initView(Context context) {
+        // Inflating with attachToRoot true makes this LinearLayout the parent of the layout's
+        // views.
+        LayoutInflater.from(context).inflate(LayoutIds.view_stats_summary, this, true);
+        container = findViewById(IdRes.summary_container);
+        recyclerView = findViewById(IdRes.summary_recycler);
+    }
+
+    public void bind(StatsTkoChargedItem item){
+        FieldsAdapter fieldsAdapter = new FieldsAdapter();
+        // This needs a non-empty child list, because index 0 is read without a check.
+        fieldsAdapter.setItems(item.getChild().get(0).getInnerFields());
+        if(recyclerView != null){
+            // Nested scrolling is turned off so the list scrolls together with its enclosing page.
+            recyclerView.setNestedScrollingEnabled(false);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(fieldsAdapter);
+        }
+    }
+}

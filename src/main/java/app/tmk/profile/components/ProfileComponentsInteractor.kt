@@ -1,0 +1,88 @@
+package app.tmk.profile.components
+
+import app.auth.AccountRepository
+import app.auth.AuthRepository
+import app.profile.ProfileComponents
+import app.profile.ProfileInteractor
+import app.question.validation.AttributeValidator
+import app.question.validation.RequiredAttributeValidator
+import app.remote.api.ProfileApi
+import app.remote.config.ConfigValues
+import app.remote.config.SupportInfo
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import app.core.DateRestrictionsProvider
+import app.core.Optional
+import app.core.toOptional
+import app.core.cache.CacheInteractor
+import app.core.verification.OneTimePasswordService
+import app.core.pipeline.ProfileUpdatePipeline
+import app.core.validation.Validation
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
+
+class ProfileComponentsInteractor(
+    private val profileRepo: ProfileApi,
+    profileResources: SupportInfo,
+    accountRepo: AccountRepository,
+    authorizationRepo: AuthRepository,
+    attributesRequiredUseCase: RequiredAttributeValidator,
+    attributesDataCorrectUseCase: AttributeValidator,
+    cacheInteractor: CacheInteractor,
+    validation: Validation,
+    profileUpdatePipeline: ProfileUpdatePipeline,
+    verificationCodeTimer: OneTimePasswordService,
+    commonResources: ConfigValues,
+    dateRestrictionsProvider: DateRestrictionsProvider
+) : ProfileInteractor(profileResources, profileRepo, accountRepo, authorizationRepo,
+    attributesRequiredUseCase, attributesDataCorrectUseCase, cacheInteractor, validation,
+    profileUpdatePipeline, commonResources, verificationCodeTimer, dateRestrictionsProvider) {
+
+    override fun isSocialBlockAvailable() = false
+
+    /**
+     * Only attributes are refetched; confirmation and subscriptions reuse the values last stored
+     * by reloadProfile.
+     */
+    override fun loadProfile(): Single<ProfileComponents> {
+        return profileRepo.getProfileAttributes()
+                .flatMap {
+                    Single.just(
+                        updateAndGetComponents(
+                        it.toOptional(),
+                        confirmation,
+                        profileSubscribeAds,
+                        profileSubscribeMes,
+                        Optional.empty())
+                    )
+                }
+
+    }
+
+    override fun getSubscribeAds(): Single<List<ProfileSubscribeAds>> {
+        return profileRepo.getAdSubsProfile().toOptional(true)
+                .map { updateAdSubsProfile(it) }
+                .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * All four requests run together and any failure fails the whole reload; the stored fields
+     * change only once every request has succeeded.
+     */
+    override fun reloadProfile(): Single<ProfileComponents> {
+        return Single.zip(
+            profileRepo.getProfileAttributes().toOptional(true),
+            profileRepo.getProfileConfirmation().toOptional(true),
+            profileRepo.getAdSubsProfile().toOptional(true),
+            profileRepo.getMesSubscriptions().toOptional(true)
+        )
+        {    attributes, confirmation, subscribeAds, subscribeMes ->
+            this@ProfileComponentsInteractor.confirmation = confirmation
+            // Stored so that a later loadProfile can rebuild the components without fetching these
+            // again.
+            this@ProfileComponentsInteractor.profileSubscribeAds = subscribeAds
+            this@ProfileComponentsInteractor.profileSubscribeMes = subscribeMes
+            updateAndGetComponents(attributes, confirmation, subscribeAds, subscribeMes, Optional.empty())
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.ui.payment
+
+import android.app.Dialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog.orderedservices.PaymentAdapter
+import app.catalog.orderedservices.PaymentType2
+import app.core.res.DrawableRes
+import app.core.res.IdRes
+import app.core.res.LayoutIds
+import app.filter.dialog.BaseDialogFragment
+import app.ui.sites.DividerItemDecoration
+
+class PaymentTypeDialog : BaseDialogFragment() {
+
+    companion object {
+        fun create(): PaymentTypeDialog = PaymentTypeDialog()
+    }
+
+    /**
+     * The list below is looked up inside this layout, so the layout must contain a RecyclerView
+     * with the paymentTypeList id.
+     */
+    override val layoutId: Int = LayoutIds.dialogPaymentType
+    /**
+     * Must be assigned before the user picks an option; picking one while it is unset throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var action: (PaymentType2) -> Unit
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+        dialog.findViewById<RecyclerView>(IdRes.paymentTypeList)
+            .let { recView ->
+                val paymentTypes = listOf(
+                    PaymentType2.BANK,
+                    PaymentType2.GOOGLE_PAY
+                )
+                // Despite its name this is the vertical layout manager; the divider itself is the
+                // item decoration below.
+                val divider =
+                    LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+                val drawable = requireContext().getDrawable(DrawableRes.divider)
+                val dividerItem = DividerItemDecoration(drawable, false, false)
+                recView.addItemDecoration(dividerItem)
+                val paymentAdapter = PaymentAdapter(paymentTypes) {
+                    // The dialog is dismissed before the callback runs, so the callback can open
+                    // another screen without this dialog still in front of it.
+                    dialog.dismiss()
+                    action.invoke(it)
+                }
+                recView.layoutManager = divider
+                recView.adapter = paymentAdapter
+            }
+    }
+}

@@ -1,0 +1,48 @@
+package balance.details
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import b.o.d.s_2
+import app.cabinet.main.R
+import app.di.presentation.ProfileScreenFactory
+import app.cabinet.main.common.ui.get
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.view.balance_details_and_stats.BalanceDetailsFragment
+
+class BalanceDetailsPagerAdapter(
+    fm: FragmentManager,
+    val context: Context,
+    val account: Account
+) : s_2(fm) {
+
+    /**
+     * Positions other than 0 and 1 get an empty title.
+     */
+    override fun f(position: Int): CharSequence? {
+        return when (position) {
+            0 -> context.getString(R.string.tab_details)
+            1 -> context.getString(R.string.tab_accruals)
+            else -> ""
+        }
+    }
+
+    /**
+     * Only positions 0 and 1 are built; any other throws. Adding a tab means updating this, the
+     * titles and the 2 below.
+     */
+    override fun r(position: Int): Fragment {
+        return when (position) {
+            0 -> BalanceDetailsFragment.getInstance()
+            // The second tab's screen is created for this account.
+            1 -> get(ProfileScreenFactory::class.java).createScreen(account)
+            else -> {
+                throw IllegalArgumentException("Wrong adapter position")
+            }
+        }
+    }
+
+    override fun d(): Int {
+        return 2
+    }
+}

@@ -1,0 +1,12 @@
+package r.b.b.t.q.b.gift
+
+import io.reactivex.Single
+import ru.valledex.lkkcomu.model.pojo.Account
+
+interface GiftButtonSource {
+    /**
+     * Emits null when the configured section holds no element.
+     */
+    fun loadGiftButton(account: Account): Single<GiftButton?>
+
+}

@@ -1,0 +1,12 @@
+@file:JvmName("CrmGetComplaintFrameResponseDTOKt")
+
+package ru.valledex.lkkcomu.data.api.model.response.claim
+
+import ru.valledex.lkkcomu.domain.model.ComplaintFrame
+
+// Extension for mapping from DTO to Domain
+fun CrmGetComplaintFrameResponseDTO.mapToDomain(): ComplaintFrame = ComplaintFrame(
+    kdResult,
+    nmResult,
+    nmLink
+)

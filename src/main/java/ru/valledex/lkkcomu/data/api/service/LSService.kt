@@ -1,0 +1,86 @@
+package ru.valledex.lkkcomu.data.api.service
+
+import g.a.u
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import ru.valledex.lkkcomu.data.api.model.response.CacheResponse
+import ru.valledex.lkkcomu.data.api.model.response.DataResponse
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.data.api.model.response.ls.LsQuestionResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Datum
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
+
+/**
+ * Registration elements come with a separate last-update query, so a caller can compare dates and
+ * skip refetching the element list.
+ */
+interface LSService {
+
+    /**запрос на получение последней даты обновления данных*/
+    @FormUrlEncoded
+    @POST("mock?query=GetLSRegistrationElementsDtCache")
+    fun getRegistrationLastUpdateDate(
+        @Field("session", true)
+        session: String
+    ): u<BaseResponse<List<CacheResponse>>>
+
+    @FormUrlEncoded
+    @POST("mock?query=GetLSRegistrationElements")
+    fun getLSRegistrationElements(
+        @Field("session", true)
+        session: String
+    ): u<Example>
+
+    /**
+     * The parameter is named Int; it carries api_ver, and the same call exists in LkkApi.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=GetLSAttributes")
+    fun getLSAttributes(
+        @Field("api_ver")
+        Int: Int
+    ): u<Example>
+
+    /**
+     * idService is a String here, while other interfaces send id_service as Int or Long; the form
+     * body carries the same text either way.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=GetLSQuestions")
+    fun getLSQuestions(
+        @Field("session", true)
+        session: String,
+        @Field("id_service", true)
+        idService: String
+    ): u<DataResponse<List<LsQuestionResponse>>>
+
+    /**
+     * All four fields are sent without URL encoding, so vl_answer must already be encoded if it is
+     * free text.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=LSConfirm")
+    fun confirmLSQuestion(
+        @Field("session", true)
+        session: String,
+        @Field("id_service", true)
+        idService: String,
+        @Field("id_question", true)
+        idQuestion: String,
+        @Field("vl_answer", true)
+        vlAnswer: String
+    ): u<BaseResponse<List<Datum>>>
+
+    @FormUrlEncoded
+    @POST("mock?query=GetLSImg")
+    fun getLsImg(
+        @Field("session")
+        session: String,
+        @Field("kd_provider")
+        kdProvider: String,
+        @Field("api_ver")
+        apiVer: Int
+    ): u<Example>
+
+}

@@ -1,0 +1,195 @@
+package ru.valledex.lkkcomu.data.api.service
+
+import g.a.u
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import ru.valledex.lkkcomu.data.api.model.response.DataResponse
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.data.api.model.response.profile.ProfileConfirmationResponse
+import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeInfoExample
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.SubscribeExampleAdd
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.SubscribeExampleMoe
+import java.util.HashMap
+
+/**
+ * Profile and subscription calls; unlike EmptyFieldsService most are keyed by session, except the
+ * SMS and email confirmation resends, which use id_profile.
+ */
+interface ProfileService {
+
+    @FormUrlEncoded
+    @POST("mock?query=GetProfileAttributesValues")
+    fun getProfileAttributes(
+        @Field("session", true)
+        session: String
+    ): u<Example>
+
+    @FormUrlEncoded
+    @POST("mock?query=GetLsPdSubscrInfo")
+    fun getLsPdSubscrInfo(
+        @Field("session", true)
+        session: String,
+        @Field("id_service", true)
+        idService: String
+    ): u<ProfileSubscribeInfoExample>
+
+    @FormUrlEncoded
+    @POST("mock?query=GetMoePdSubscrStatus")
+    fun getMoeSubsProfile(
+        @Field("session", true)
+        session: String
+    ): u<SubscribeExampleMoe>
+
+    @FormUrlEncoded
+    @POST("mock?query=GetAdSubscrStatus")
+    fun getAdSubsProfile(
+        @Field("session", true)
+        session: String
+    ): u<SubscribeExampleAdd>
+
+    /**
+     * Only here is the FieldMap marked encoded = true, so the map keys and values must already be
+     * URL-encoded.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=UserChangeLsSubscr")
+    fun changeLsSub(
+        @Field("session", true)
+        session: String,
+        @FieldMap(encoded = true)
+        map: HashMap<String, String>
+    ): u<Example>
+
+    @FormUrlEncoded
+    @POST("mock?query=UserSetProfileSubscr")
+    fun changeProfileSub(
+        @Field("session", true)
+        session: String,
+        @FieldMap
+        map: HashMap<String, String>
+    ): u<Example>
+
+    /**
+     * Same field set as setLsSub; only the query differs, UserSetLsSubscrFirst against
+     * UserSetLsSubscr.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=UserSetLsSubscrFirst")
+    fun setLsSubMoe(
+        @Field("session", true)
+        session: String,
+        @Field("id_service", true)
+        idService: String,
+        @Field("kd_subscr", true)
+        kdSubscr: Int,
+        @Field("pr_subscr", true)
+        prSubscr: Boolean,
+        @Field("nm_contact", true)
+        nmContact: String
+    ): u<Example>
+
+    @FormUrlEncoded
+    @POST("mock?query=UserSetLsSubscr")
+    fun setLsSub(
+        @Field("session", true)
+        session: String,
+        @Field("id_service", true)
+        idService: String,
+        @Field("kd_subscr", true)
+        kdSubscr: Int,
+        @Field("pr_subscr", true)
+        prSubscr: Boolean,
+        @Field("nm_contact", true)
+        nmContact: String
+    ): u<Example>
+
+
+    /**
+     * Keyed by id_profile, not session, so it can be called before a session exists.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=SendSmsConfirmRepeat")
+    fun requestCodeOnSms(
+        @Field("id_profile", true)
+        idProfile: String,
+        @Field("nn_phone", true)
+        numberPhone: String,
+        @Field("api_ver", true)
+        apiVersion: Int
+    ): u<Example>
+
+
+    @FormUrlEncoded
+    @POST("mock?query=IsConfirm")
+    fun getProfileConfirmation(
+        @Field("session", true)
+        session: String
+    ): u<DataResponse<List<ProfileConfirmationResponse>>>
+
+    /**
+     * Both passwords go unencoded, so characters such as & or + in them reach the server unescaped
+     * unless the caller encodes them first.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=PswChange")
+    fun profileChangePassword(
+        @Field("session", true)
+        session: String,
+        @Field("psw_old", true)
+        oldPsw: String,
+        @Field("psw_new", true)
+        newPsw: String
+    ): u<Example>
+
+    @FormUrlEncoded
+    @POST("mock?query=ProfileEdit")
+    fun profileChangePersonalInfo(
+        @Field("session", true)
+        session: String,
+        @FieldMap
+        map: HashMap<String, String>
+    ): u<Example>
+
+    @FormUrlEncoded
+    @POST("mock?query=SetLsSubscrEmail")
+    fun setLsSubscrEmail(
+        @Field("session", true)
+        session: String,
+        @Field("id_service", true)
+        idService: Int
+    ): u<BaseResponse<List<SetLsSubscrEmailResponse>>>
+
+    /**
+     * The parameter names differ from the wire names: pr_pd_subscr_chg carries
+     * showCounterGroupNotifications and pr_ad_subscr_chg carries showNews.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=EmailSubscrChgFlags")
+    fun emailSubscrChgFlags(
+        @Field("session", true)
+        session: String,
+        @Field("pr_pd_subscr_chg", true)
+        showCounterGroupNotifications: Boolean,
+        @Field("pr_ad_subscr_chg", true)
+        showNews: Boolean
+    ): u<Example>
+
+    /**
+     * apiVersion is nullable; a null omits api_ver from the body.
+     */
+    @FormUrlEncoded
+    @POST("mock?query=SendEmailConfirmRepeat")
+    fun sendEmailConfirmRepeat(
+        @Field("id_profile", true)
+        idProfile: String,
+        @Field("nm_email_to", true)
+        nmEmailTo: String,
+        @Field("api_ver", true)
+        apiVersion: Int?
+    ): u<Example>
+
+}

@@ -1,0 +1,19 @@
+package ru.valledex.lkkcomu.model.pojo
+
+import q4.c_2
+
+/**
+ * Same keys and types as ResendTfaResponseDTOI, so both replies are read the same way.
+ */
+data class SendTfaResponseDTOI(
+    @c_2("kd_result")
+    val kdResult: Int?,
+    @c_2("nm_result")
+    val nmResult: String?,
+    @c_2("nn_suop_session")
+    val nnSuopSession: Long?,
+    @c_2("vl_tfa_auth_token")
+    val vlTfaAuthToken: String?,
+    @c_2("vl_timeout")
+    val vlTimeout: Int?
+)

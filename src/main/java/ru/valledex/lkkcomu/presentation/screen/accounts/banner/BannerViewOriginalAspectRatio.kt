@@ -1,0 +1,96 @@
+package ru.valledex.lkkcomu.presentation.screen.accounts.banner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b.b.q.m_2
+import b.t.d.r_2
+import ru.valledex.lkkcomu.ColorRes
+import ru.valledex.lkkcomu.IdRes
+import ru.valledex.lkkcomu.LayoutIds
+import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
+import banners.adapter.BannerAdapter
+import accounts.tabs.pager.PageIndicatorDecoration
+import ru.valledex.lkkcomu.util.ui.CounterScale
+import ru.valledex.lkkcomu.util.ui.ViewUtils
+
+/**
+ * Предназначен для показа баннера с сохранием его оригинальных пропорций
+ */
+class BannerViewOriginalAspectRatio @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val recyclerView: RecyclerView
+    private val closeButton: m_2
+    private val clickableSquare: View
+
+    init {
+        LayoutInflater.from(context).inflate(LayoutIds.view_banner_original_aspect_ratio, this, true)
+
+        recyclerView = findViewById(IdRes.bannersRecyclerView)
+        closeButton = findViewById(IdRes.btnBannerElementClose)
+        clickableSquare = findViewById(IdRes.helperClickableSquare)
+    }
+
+    fun bindBanner(bannerElement: BannerElement, contentDescription: String, onBannerClick: (newLinkUrl: String) -> Unit, closeButtonAction: () -> Unit) {
+        // The view can be bound again, so the indicator added on the previous bind is removed
+        // first; otherwise dots would pile up.
+        if (recyclerView.itemDecorationCount > 0) {
+            recyclerView.removeItemDecorationAt(0)
+        }
+
+        // With null content nothing is rebound, and the adapter and click listeners from any
+        // earlier bind stay in place.
+        bannerElement.content?.let { content ->
+
+            this.recyclerView.apply {
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                setHasFixedSize(true)
+
+                adapter = BannerAdapter(
+                    banner = content,
+                    firstBannerHeadDescription = contentDescription,
+                    onItemClick = onBannerClick,
+                    onImageLoaded = {
+                        ViewUtils.setVisible(closeButton)
+                        ViewUtils.setVisible(clickableSquare)
+                    }
+                )
+
+                // The fling listener is cleared first because attaching r_2 to a RecyclerView that
+                // already has one throws.
+                onFlingListener = null
+                r_2().b(this)
+
+                // Page dots are drawn only when there are at least two slides.
+                if ((bannerElement.content ?: emptyList()).size > 1) {
+                    addItemDecoration(
+                        PageIndicatorDecoration(
+                            topMarginPx = CounterScale.dpToPx(4),
+                            indicatorRadius = CounterScale.dpToPx(6),
+                            indicatorHorizontalIndent = CounterScale.dpToPx(6),
+                            indicatorsBottomMarginPx = CounterScale.dpToPx(12),
+                            unselectedIndicatorColor = ContextCompat.getColor(context, ColorRes.banner_indicator_unselected),
+                            selectedIndicatorColor = ContextCompat.getColor(context, ColorRes.banner_indicator_selected)
+                        )
+                    )
+                }
+            }
+
+            // The close button and the helper square both close the banner; they stay hidden until
+            // the adapter reports its first image loaded.
+            closeButton.setOnClickListener {
+                closeButtonAction()
+            }
+
+            clickableSquare.setOnClickListener {
+                closeButtonAction()
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package showing.stats
+
+import g.a.l_2
+import io.reactivex.Single
+
+interface ShowingStatsRepo {
+
+    fun observeSelectedPeriod(): l_2<String>
+
+    fun setSelectedPeriod(period: String?)
+
+    /**
+     * The showLoader flag is passed through to the implementation; the no-argument overload leaves
+     * that choice to it.
+     */
+    fun getBalancePeriod(showLoader: Boolean): Single<BalancePeriod>
+
+    fun getBalancePeriod(): Single<BalancePeriod>
+
+    fun setPeriodLabel(label: String?)
+
+    companion object
+
+}

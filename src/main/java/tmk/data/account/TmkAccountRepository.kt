@@ -1,0 +1,104 @@
+package tmk.data.account
+
+import app.common.Optional
+import d.i.c.l_2
+import io.reactivex.Single
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetaData
+import ru.valledex.lkkomu.tmk.data.api.model.ActualSettingsAccrualsSubscriberResponse
+import ru.valledex.lkkomu.tmk.data.api.model.HistoryTariffRateSubscriberResponse
+import ru.valledex.lkkomu.tmk.data.api.model.LsInfoResponse
+import ru.valledex.lkkomu.tmk.data.api.model.MetersHistoryResponse
+import ru.valledex.lkkomu.tmk.data.api.model.TariffHistoryResponse
+import ru.valledex.lkkomu.tmk.data.api.model.ViewHistoryCounterResponse
+import ru.valledex.lkkomu.tmk.data.api.model.ViewTiedServiceProviderResponse
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.CurrentBalance
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.TmkCheckBytLs
+import ru.valledex.lkkomu.tmk.domain.entity.account_info.ViewBalance
+
+/**
+ * Account data access; forms that may be absent come back wrapped in Optional rather than as an
+ * error.
+ */
+interface TmkAccountRepository {
+
+    fun getCheckBytLs(id: Int): Single<List<TmkCheckBytLs>>
+
+    fun getPaymentMetaData(formId: Int): Single<UiMetaData>
+
+    fun getServiceMetaData(formId: Int): Single<UiMetaData>
+
+    fun getBalances(filial: String): Single<List<ViewBalance>>
+
+    /**
+     * Optional result, unlike the other metadata getters, which return UiMetaData directly.
+     */
+    fun getSettingsForm(formId: Int): Single<Optional<UiMetaData>>
+
+    /**
+     * hardwarecode is a nullable Int here, while getMetersHistory and getTariffHistory take it as
+     * a String.
+     */
+    fun getActualSettings(
+            filial: String,
+            framework: String,
+            hardwarecode: Int?
+    ): Single<Optional<ActualSettingsAccrualsSubscriberResponse>>
+
+    fun getMetersHistory(
+            filial: String,
+            framework: String,
+            hardwarecode: String
+    ): Single<List<MetersHistoryResponse>>
+
+    fun getInfoMetaData(formId: Int): Single<UiMetaData>
+
+    fun getAccountMetaData(formId: Int): Single<UiMetaData>
+
+    fun getLsInfo(filial: String): Single<List<LsInfoResponse>>
+
+    fun getTariffHistory(
+            filial: String,
+            framework: String,
+            hardwarecode: String
+    ): Single<List<TariffHistoryResponse>>
+
+    fun getBalanceMetaData(formId: Int): Single<UiMetaData>
+
+    fun getCurrentBalance(filial: String): Single<CurrentBalance>
+
+    fun getIndicationMetaData(formId: Int): Single<UiMetaData>
+
+    /**
+     * page is nullable and sits between framework and hardwarecode, unlike
+     * getIndicationsCounterHistory in TmkApi.
+     */
+    fun getCounterHistory(
+            filial: String,
+            framework: String,
+            page: Int?,
+            hardwarecode: String,
+            kindPayor: String
+    ): Single<List<ViewHistoryCounterResponse>>
+
+    /**
+     * Takes a non-null Int hardwarecode, unlike getActualSettings.
+     */
+    fun getTariffRates(
+            filial: String,
+            framework: String,
+            hardwarecode: Int
+    ): Single<List<HistoryTariffRateSubscriberResponse>>
+
+    /**
+     * Returns l_2, as getAccountInfo does.
+     */
+    fun getAccountSummary(accountNumber: String): Single<l_2>
+
+    fun getTiedServices(filial: String): Single<List<ViewTiedServiceProviderResponse>>
+
+    fun getTariffMetaData(formId: Int): Single<UiMetaData>
+
+    fun getContractForm(formId: Int): Single<Optional<UiMetaData>>
+
+    fun getAccountInfo(accountNumber: String): Single<l_2>
+}
