@@ -16,7 +16,7 @@ class DynamicUrlInterceptor(private val dynamicUrlProvider: DynamicUrlProvider) 
         if (url.host == "mock") {
             // Only hosts named "mock" take scheme, host and port from the dynamic base URL; the
             // "!!" throws if that base URL does not parse.
-            val mockUrl = dynamicUrlProvider.getBaseUrl().toHttpUrlOrNull()!!
+            val mockUrl = dynamicUrlProvider.getDynamicBaseUrl().toHttpUrlOrNull()!!
             builder.scheme(mockUrl.scheme)
                 .host(mockUrl.host)
                 .port(mockUrl.port)
