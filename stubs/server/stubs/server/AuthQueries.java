@@ -1,0 +1,73 @@
+// Stand-in for the account API server: start-up and sign-in queries (system settings, login by
+// password or saved token, session check, auth screen elements, contact-centre phones, push
+// tokens, phone confirmation flag).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.UUID;
+
+import static stubs.server.StandInServer.ERR_LOGIN;
+import static stubs.server.StandInServer.obj;
+import static stubs.server.StandInServer.rows;
+
+final class AuthQueries {
+
+    private AuthQueries() {
+    }
+
+    static void register(StandInServer.Routes r) {
+        r.open("GetSysSettings", c -> rows(obj("kd_result", 0, "settings", c.state.seed.get("settings"))));
+        // action=auth: "login" (login, phone or e-mail) with "psw", or with the "vl_token" a former login gave
+        r.open("auth", AuthQueries::login);
+        r.on("Init", c -> rows(profile(c.state, c.get("session"))));
+        r.open("GetAuthElements", c -> NoticeQueries.section(c.state, "auth"));
+        r.open("GetAuthElementsDtCache", c -> NoticeQueries.sectionDate(c.state, "auth"));
+        r.open("TmkContactPhone", c -> c.state.list(c.state.seed, "contact_phones"));
+        r.on("CheckNeedPhoneConfirm", c -> rows(obj("pr_need_phone_confirm",
+                !c.state.user().get("pr_phone_confirmed").getAsBoolean())));
+        r.on("SavePushToken", AuthQueries::savePush);
+        r.on("SaveProfilePushToken", AuthQueries::savePush);
+    }
+
+    private static JsonElement login(StandInServer.Call c) {
+        State s = c.state;
+        JsonObject u = s.user();
+        String login = c.get("login").trim();
+        boolean known = login.equals(u.get("login").getAsString())
+                || login.replaceAll("\\D", "").equals(u.get("nn_phone").getAsString())
+                || login.equalsIgnoreCase(u.get("nm_email").getAsString());
+        String token = c.opt("vl_token");
+        String owner = u.get("login").getAsString();
+        boolean ok = known && (token != null
+                ? owner.equals(s.tokens.get(token))
+                : u.get("password").getAsString().equals(c.opt("psw")));
+        if (!ok) throw new StandInServer.Refusal(ERR_LOGIN, "Неверный логин или пароль");
+        // a saved token stays valid, so the start-up sign-in works on every launch
+        String newToken = token != null ? token : UUID.randomUUID().toString();
+        s.tokens.put(newToken, owner);
+        u.addProperty("cnt_auth", u.has("cnt_auth") ? u.get("cnt_auth").getAsInt() + 1 : 1);
+        JsonObject datum = profile(s, s.openSession(owner));
+        datum.addProperty("new_token", newToken);
+        return rows(datum);
+    }
+
+    /** The signed-in profile as the login and Init answers give it. */
+    private static JsonObject profile(State s, String session) {
+        JsonObject u = s.user();
+        return obj("kd_result", 0, "nm_result", "", "session", session,
+                "id_profile", u.get("id_profile"), "cnt_auth", u.get("cnt_auth"),
+                "nn_phone", u.get("nn_phone"), "nm_email", u.get("nm_email"),
+                "settings", s.seed.get("settings"));
+    }
+
+    private static JsonElement savePush(StandInServer.Call c) {
+        JsonArray pushes = c.state.list(c.state.user(), "push_tokens");
+        JsonPrimitive push = new JsonPrimitive(c.get("vl_push"));
+        if (!pushes.contains(push)) pushes.add(push);
+        return rows(obj("kd_result", 0, "nm_result", ""));
+    }
+}
