@@ -10,7 +10,7 @@ import app.client.mobile.databinding.VerificationBinding
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import app.client.mobile.utils.extensions.applyFormatting
 import app.client.mobile.utils.extensions.clear
-import app.client.mobile.utils.extensions.setVisible
+import app.utils.ext.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.domain.exceptions.ApiException

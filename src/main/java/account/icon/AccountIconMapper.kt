@@ -1,6 +1,6 @@
 package account.icon
 
-import ru.valledex.lkkcomu.DrawableRes
+import androidx.annotation.DrawableRes
 import ru.valledex.lkkcomu.domain.entity.TmkServiceType
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 

@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker
-import app.cabinet.common.utils.extensions.ErrorLogger
+import app.energy.account.util.ext.ErrorLogger
 import app.meters.view.RemoveAccountBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import b.x.q
-import b.x.s_2
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import org.koin.core.parameter.parametersOf
 import r.b.b.t.q.b.gift.GiftButton
 import ru.valledex.lkkcomu.ui.base.BaseFragment
@@ -18,7 +18,7 @@ import ru.valledex.lkcomu.utils.ext.getIntColor
 import ru.valledex.lkcomu.utils.ext.getStringValue
 import ru.valledex.lkcomu.utils.ext.lazyValue
 import ru.valledex.lkcomu.utils.ext.setInvisibleViewIf
-import ru.valledex.lkcomu.utils.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import ru.valledex.lkcomu.utils.ext.showIf
 import ru.valledex.lkcomu.utils.toBalanceSumFormat
 import ru.valledex.lkcomu_tmk.R
@@ -35,7 +35,7 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
     /**
      * Built once per fragment on first use and reused for every balance rebind.
      */
-    private val transitionSet: s_2 by lazyValue(TransitionSetFactory)
+    private val transitionSet: TransitionSet by lazyValue(TransitionSetFactory)
     /**
      * Non-null only between onViewCreated and onDestroyView, so every use goes through a safe
      * call.
@@ -144,7 +144,7 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
         // Starts a delayed transition before the balance views change so the show() calls below
         // are animated.
         binding?.rootLayout?.let { rootLayout ->
-            q.a(rootLayout, transitionSet)
+            TransitionManager.beginDelayedTransition(rootLayout, transitionSet)
         }
 
         // Without balance details the views keep their current state.

@@ -11,20 +11,20 @@ import app.screens.TmkHistoryMainScreen
 import app.screens.TmkPaymentScreen
 import io.reactivex.Completable
 import io.reactivex.Single
-import ru.valledex.lkkcomu.domain.core.Router
-import ru.valledex.lkkcomu.domain.core.banners.BannerInteractor
-import ru.valledex.lkkcomu.domain.core.cache.CacheInteractor
+import app.navigation.Router
+import app.domain.interactor.banner.BannerInteractor
+import app.core.cache.CacheInteractor
 import r.b.b.t.q.b.gift.GiftButton
 import r.b.b.t.q.b.gift.GiftButtonSource
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
-import ru.valledex.lkkcomu.presentation.notifications.NotificationHistoryFragment
+import app.notifications.NotificationHistoryFragment
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.RxExtensions
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.utils.Event
-import ru.valledex.lkkcomu.utils.log.logError
+import app.util.ext.logError
 import app.account.interactor.AccountInteractor
 import app.tmk.payment.redirect.PaymentDataSource
 

@@ -1,6 +1,6 @@
 package account.info
 
-import ru.valledex.lkcomu.core.Logger
+import app.Logger
 import ru.valledex.lkcomu.utils.ext.getStringValue
 import ru.valledex.lkcomu_tmk.R
 import app.meters.view.AccountPageBinding

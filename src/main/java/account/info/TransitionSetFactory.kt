@@ -1,31 +1,31 @@
 package account.info
 
-import b.x.c_2
-import b.x.d_2
-import b.x.s_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionSet
 import ru.valledex.lkcomu_tmk.R
 
 /**
  * The first transition lasts 150 ms, the second 200 ms.
  */
-internal object TransitionSetFactory : () -> s_2 {
+internal object TransitionSetFactory : () -> TransitionSet {
 
-    override fun invoke(): s_2 {
-        return s_2().apply {
-            n0(d_2().apply {
-                d0(150L)
+    override fun invoke(): TransitionSet {
+        return TransitionSet().apply {
+            addTransition(Fade().apply {
+                setDuration(150L)
             })
             // the balance views are left out of the second transition
-            n0(c_2().apply {
-                d0(200L)
+            addTransition(ChangeBounds().apply {
+                setDuration(200L)
                 // The true flag excludes each listed view from this transition, so only the first
                 // one affects them.
-                r(R.id.itemAccountPageBalanceBytOnlyTypeTv, true)
-                r(R.id.itemAccountPageBalanceBytOnlyTv, true)
-                r(R.id.itemAccountPageBalanceTypeFactTv, true)
-                r(R.id.itemAccountPageBalanceTvFact, true)
-                r(R.id.itemAccountPageBalanceTypeOneTwelve, true)
-                r(R.id.itemAccountPageBalanceTvOneTwelve, true)
+                excludeTarget(R.id.itemAccountPageBalanceBytOnlyTypeTv, true)
+                excludeTarget(R.id.itemAccountPageBalanceBytOnlyTv, true)
+                excludeTarget(R.id.itemAccountPageBalanceTypeFactTv, true)
+                excludeTarget(R.id.itemAccountPageBalanceTvFact, true)
+                excludeTarget(R.id.itemAccountPageBalanceTypeOneTwelve, true)
+                excludeTarget(R.id.itemAccountPageBalanceTvOneTwelve, true)
             })
         }
     }

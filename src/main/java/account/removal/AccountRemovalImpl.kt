@@ -4,7 +4,7 @@ import app.account.interactor.AccountInteractor
 import app.account.remove.RemoveAccountUseCase
 import app.auth.AccountRepository
 import app.profile.update.ProfileUpdatePipeline
-import app.profile.update.UpdateEvent
+import app.client.core.domain.pipeline.profile.UpdateEvent
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import ru.valledex.lkkcomu.model.pojo.`in`.Account

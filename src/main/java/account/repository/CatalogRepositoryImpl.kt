@@ -8,8 +8,8 @@ import app.core.common.data.mapper.catalog.toPaidServiceHistory
 import app.core.common.data.mapper.catalog.toProvider
 import app.core.common.data.mapper.catalog.toRegion
 import app.core.common.data.mapper.catalog.toService
-import app.core.common.domain.Logger
-import app.core.common.domain.SessionProvider
+import app.Logger
+import app.client.common.domain.SessionProvider
 import app.remote.api.CatalogApi
 import app.question.validation.ElementApi
 import io.reactivex.Single
@@ -33,7 +33,7 @@ import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidParams
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceGroup
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceHistory
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.entity.catalog.Region
 import ru.valledex.lkkcomu.domain.entity.catalog.Service
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element

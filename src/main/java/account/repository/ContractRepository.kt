@@ -1,13 +1,13 @@
 package account.repository
 
-import app.client.core.domain.SessionProvider
+import app.client.common.domain.SessionProvider
 import app.remote.api.ContractApi
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.contract.GetContractBalanceResponse
 import ru.valledex.lkkcomu.data.api.service.ContractService
-import ru.valledex.lkkcomu.model.pojo.Contract
+import ru.valledex.lkkcomu.model.pojo.`in`.Contract
 
 internal class ContractRepository(
     private val contractService: ContractService,

@@ -2,7 +2,7 @@ package account.repository
 
 import app.auth.AccountRepository
 import app.core.Optional
-import app.core.domain.cache.CacheInteractor
+import app.core.cache.CacheInteractor
 import app.core.domain.ls.LsRepo
 import app.core.rx.flatMapExampleSuccess
 import app.di.definitions.ApiVersionProvider
@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.data.api.model.response.CacheResponse
 import ru.valledex.lkkcomu.data.api.model.response.DataResponse
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.ls.LsQuestionResponse
-import ru.valledex.lkkcomu.data.api.model.response.ls.toEntity
+import app.base.tmk.feature.data.model.mapper.toEntity
 import ru.valledex.lkkcomu.data.api.service.LSService
 import ru.valledex.lkkcomu.domain.entity.ls.LsQuestionEntity
 import ru.valledex.lkkcomu.domain.exceptions.ExampleException

@@ -1,8 +1,8 @@
 package account.repository
 
 import android.content.Context
-import app.core.Logger
-import app.core.SessionProvider
+import app.Logger
+import app.client.common.domain.SessionProvider
 import app.notice.NoticeRepo
 import app.core.rx.flatMapExampleSuccess
 import io.reactivex.Completable

@@ -2,13 +2,13 @@ package account.repository
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import app.data.SessionProvider
-import app.data.rx.flatMapExampleSuccess
-import app.data.domain.repository.LkkRepository
+import app.client.common.domain.SessionProvider
+import app.core.rx.flatMapExampleSuccess
+import app.base.common.core.repository.notice.LkkRepository
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.domain.exceptions.ExampleException
-import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.NotificationsHeader
+import ru.valledex.lkkcomu.model.pojo.`in`.NotificationsHeader
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.NotificationCount

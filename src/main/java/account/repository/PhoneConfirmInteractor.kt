@@ -4,12 +4,12 @@ import app.auth.AuthRepository
 import app.auth.prefs.AppPrefsManager
 import app.catalog.mapper.toNeedPhoneConfirm
 import app.di.definitions.ApiVersionProvider
-import app.domain.Logger
-import app.domain.SessionProvider
+import app.Logger
+import app.client.common.domain.SessionProvider
 import app.domain.interactor.verification.PhoneVerificationContract
-import app.domain.interactor.verification.ResourcesProvider
+import app.base.core.domain.feature.verification.ResourcesProvider
 import app.domain.interactor.verification.VerificationSendResult
-import app.domain.rx.flatMapExampleSuccess
+import app.core.rx.flatMapExampleSuccess
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer

@@ -1,14 +1,14 @@
 package account.repository
 
 import app.di.definitions.ApiVersionProvider
-import app.client.core.data.mapper.profile.getPersonalDataChangeQuery
-import app.client.core.data.mapper.profile.toOutAttribute
-import app.client.core.domain.SessionProvider
+import app.catalog.mapper.getPersonalDataChangeQuery
+import app.catalog.mapper.toOutAttribute
+import app.client.common.domain.SessionProvider
 import app.question.validation.ElementApi
 import app.remote.api.ProfileApi
 import app.remote.config.SupportInfo
-import app.client.core.domain.rx.flatMapExampleSuccess
-import app.client.core.platform.prefs.AppPrefsManager
+import app.core.rx.flatMapExampleSuccess
+import app.auth.prefs.AppPrefsManager
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse

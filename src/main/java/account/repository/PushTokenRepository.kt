@@ -8,7 +8,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
-import app.data.SessionProvider
+import app.client.common.domain.SessionProvider
 import app.data.domain.repository.PushNotificationRepository
 import ru.valledex.lkkcomu.data.api.service.PushNotificationService
 

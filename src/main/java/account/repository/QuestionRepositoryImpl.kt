@@ -3,7 +3,7 @@ package account.repository
 import android.content.Context
 import app.account.core.data.network.mapper.toAttribute
 import app.account.core.data.network.mapper.toDocument
-import app.account.core.domain.SessionProvider
+import app.client.common.domain.SessionProvider
 import app.remote.api.QuestionApi
 import com.google.gson.Gson
 import io.reactivex.Completable

@@ -1,11 +1,11 @@
 package account.repository
 
 import app.Logger
-import app.Optional
-import app.SessionProvider
-import app.question.cache.CacheInteractor
+import app.core.Optional
+import app.client.common.domain.SessionProvider
+import app.core.cache.CacheInteractor
 import app.question.validation.ElementApi
-import app.rx.flatMapExampleSuccess
+import app.core.rx.flatMapExampleSuccess
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import ru.valledex.lkkcomu.data.api.model.response.CacheResponse

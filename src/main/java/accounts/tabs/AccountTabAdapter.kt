@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import accounts.presenter.ServiceIdentifier
 import accounts.tabs.pager.AccountsPagerAdapter
-import app.LayoutIds
-import app.util.extensions.inflate
+import ru.valledex.lkkcomu.LayoutIds
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import com.nshmura.recyclertablayout.RecyclerTabLayout
 
 /**

@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import account.icon.AccountIconMapper
-import app.DrawableRes
-import app.IdRes
-import app.StringRes
-import app.util.DateFormatter
-import app.util.extensions.ResourceUtils
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import app.utils.DateFormatter
+import app.client.core.common.util.ResourceUtils
 import app.util.extensions.formatAccountNumber
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract

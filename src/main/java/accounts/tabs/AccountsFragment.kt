@@ -17,7 +17,7 @@ import ru.valledex.lkkcomu.ui.base.LifecycleMarker
 import lkk.client.app.presentation.screens.accounts.AccountItem
 import accounts.presenter.AccountsViewModel
 import accounts.tabs.pager.AccountsPagerAdapter
-import lkk.client.app.utils.extensions.getDrawableCompat
+import app.common.core.utils.ext.getDrawableCompat
 import lkk.client.app.utils.extensions.setGone
 import lkk.client.app.utils.image.DrawableResource
 import lkk.client.app.utils.loadImage

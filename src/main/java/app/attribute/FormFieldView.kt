@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.R
-import app.util.ext.ErrorLogger
-import app.util.ext.ViewUtils
+import app.energy.account.util.ext.ErrorLogger
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
 /**
  * Defaults let the view be built from code with no attributes; a non-null textSize overrides the

@@ -1,13 +1,13 @@
 package app.notice
 
 import io.reactivex.Completable
-import g.a.l_2
+import io.reactivex.Observable
 
 /**
  * Source of notice state, syncing and the send routine.
  */
 interface NoticeRepo {
-    fun isNoticeRequired(): l_2<Boolean>
+    fun isNoticeRequired(): Observable<Boolean>
 
     fun sync()
 

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.common.Optional
+import app.core.Optional
 
 import ru.valledex.lkkcomu.domain.entity.profile.ProfileConfirmation
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem

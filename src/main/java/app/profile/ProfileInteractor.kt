@@ -3,25 +3,25 @@ package app.profile
 import app.auth.AccountRepository
 import app.auth.AuthRepository
 import app.client.core.domain.DateRestrictionsProvider
-import app.client.core.domain.Optional
-import app.client.core.domain.error.DataValidationExceptionType
+import app.core.Optional
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 import app.client.core.domain.error.toApiException
-import app.client.core.domain.interactor.cache.CacheInteractor
+import app.core.cache.CacheInteractor
 import app.question.validation.AttributeValidator
 import app.question.validation.RequiredAttributeValidator
-import app.client.core.domain.interactor.verification.timer.OneTimePasswordService
+import app.base.core.domain.feature.verification.timer.OneTimePasswordService
 import app.client.core.domain.log
-import app.client.core.domain.pipeline.profile.ProfileUpdatePipeline
+import app.profile.update.ProfileUpdatePipeline
 import app.client.core.domain.pipeline.profile.UpdateEvent
 import app.remote.api.ProfileApi
 import app.remote.config.ConfigValues
 import app.remote.config.SupportInfo
-import app.client.core.domain.toOptional
+import app.core.toOptional
 import app.client.core.domain.validation.Validation
 import app.client.core.domain.validation.rules.EqualsValidationRule
 import app.client.core.domain.validation.rules.NotEqualsValidationRule
 import app.di.definitions.Constants
-import g.a.k0.a_2
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -61,7 +61,7 @@ abstract class ProfileInteractor(
     lateinit var profileSubscribeAds: Optional<List<ProfileSubscribeAds>>
     lateinit var profileSubscribeMes: Optional<List<ProfileSubscribeMes>>
 
-    private val fingerprintAvailabilitySubject: a_2<Boolean> = a_2.f()
+    private val fingerprintAvailabilitySubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     override val passwordSettings: PasswordSettings?
         get() = authorizationRepo.getSystemSettings().getPasswordSettings()

@@ -8,7 +8,7 @@ import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordSet
 import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
-import ru.valledex.lkkcomu.model.pojo.`in`.PasswordSettings
+import ru.valledex.lkkcomu.model.pojo.PasswordSettings
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes

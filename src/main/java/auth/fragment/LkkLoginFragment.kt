@@ -6,13 +6,13 @@ import androidx.lifecycle.Observer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.LayoutIds
-import ru.valledex.lkkcomu.StringRes
+import androidx.annotation.StringRes
 import ru.valledex.lkkcomu.auth.fragment.dialog.CongratulationDialog
 import ru.valledex.lkkcomu.databinding.LkkLoginBinding
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import app.lorlavan.bind.LorlavanConnectViewModel
-import ru.valledex.lkkcomu.utils.text.ErrorLogger
-import ru.valledex.lkkcomu.utils.text.ResourceUtils
+import app.energy.account.util.ext.ErrorLogger
+import app.client.core.common.util.ResourceUtils
 
 /**
  * Фрагмент подключения учётной записи по логину ЛКК.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.LayoutIds
-import ru.valledex.lkkcomu.StringRes
+import androidx.annotation.StringRes
 import ru.valledex.lkkcomu.auth.fragment.dialog.CongratulationDialog
 import ru.valledex.lkkcomu.auth.fragment.dialog.NoAccountDialog
 import ru.valledex.lkkcomu.databinding.LoginBinding

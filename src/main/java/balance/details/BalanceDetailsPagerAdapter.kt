@@ -3,10 +3,10 @@ package balance.details
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import b.o.d.s_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.cabinet.main.R
 import app.di.presentation.ProfileScreenFactory
-import app.cabinet.main.common.ui.get
+import org.koin.java.KoinJavaComponent.get
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.view.balance_details_and_stats.BalanceDetailsFragment
 
@@ -14,12 +14,12 @@ class BalanceDetailsPagerAdapter(
     fm: FragmentManager,
     val context: Context,
     val account: Account
-) : s_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Positions other than 0 and 1 get an empty title.
      */
-    override fun f(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return when (position) {
             0 -> context.getString(R.string.tab_details)
             1 -> context.getString(R.string.tab_accruals)
@@ -31,7 +31,7 @@ class BalanceDetailsPagerAdapter(
      * Only positions 0 and 1 are built; any other throws. Adding a tab means updating this, the
      * titles and the 2 below.
      */
-    override fun r(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> BalanceDetailsFragment.getInstance()
             // The second tab's screen is created for this account.
@@ -42,7 +42,7 @@ class BalanceDetailsPagerAdapter(
         }
     }
 
-    override fun d(): Int {
+    override fun getCount(): Int {
         return 2
     }
 }

@@ -3,7 +3,7 @@ package balance.details
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cabinet.main.R
-import app.cabinet.main.util.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 
 class NodeAdapter : RecyclerView.Adapter<NodeViewHolder>() {

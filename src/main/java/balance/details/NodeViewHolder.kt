@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cabinet.main.R
-import app.cabinet.main.util.UiNodeFormatter
+import app.common.ui.UiNodeFormatter
 import app.cabinet.main.util.extensions.toDisplayText
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 

@@ -3,36 +3,38 @@ package balance.stats
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Typeface
-import d.h.b.a.j.h_2
-import d.h.b.a.k.d_2
-import d.h.b.a.k.f_2
-import d.h.b.a.k.i_2
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.utils.Utils
 
 class HighlightedXAxisRenderer(
     val highlightedMonth: String,
     val defaultColor: Int,
     val highlightColor: Int,
-    viewPortHandler: i_2,
-    xAxis: d.h.b.a.d.h_2,
-    trans: f_2
-) : h_2(viewPortHandler, xAxis, trans) {
+    viewPortHandler: ViewPortHandler,
+    xAxis: XAxis,
+    trans: Transformer
+) : XAxisRenderer(viewPortHandler, xAxis, trans) {
 
     /**
      * A new Paint is built per label; only text exactly equal to highlightedMonth is drawn bold in
      * highlightColor at the larger size.
      */
-    override fun f(
+    override fun drawLabel(
         canvas: Canvas?,
         text: String?,
         x: Float,
         y: Float,
-        anchor: d_2?,
+        anchor: MPPointF?,
         angle: Float
     ) {
 
         val paint = Paint().apply {
             color = defaultColor
-            textSize = d.h.b.a.k.h_2.e(12f)
+            textSize = Utils.convertDpToPixel(12f)
             textAlign = Paint.Align.CENTER
             style = Paint.Style.FILL
             isSubpixelText = true
@@ -42,7 +44,7 @@ class HighlightedXAxisRenderer(
             paint.apply {
                 color = highlightColor
                 typeface = Typeface.DEFAULT_BOLD
-                textSize = d.h.b.a.k.h_2.e(14f)
+                textSize = Utils.convertDpToPixel(14f)
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ru.valledex.lkkcomu.IdRes
+import androidx.annotation.IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.Banner
 import ru.valledex.lkkcomu.view.custom.ImageViewSVG

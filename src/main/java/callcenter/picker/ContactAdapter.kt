@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.client.mobile.R
-import app.client.mobile.utils.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkcomu.domain.entity.tmk_contact_center.TmkCallCenterContact
 
 /**

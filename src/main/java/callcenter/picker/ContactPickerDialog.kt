@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.client.mobile.R
 import app.ui.sites.DividerItemDecoration
-import app.filter.dialog.BaseDialogFragment
+import ru.valledex.lkkcomu.ui.base.BaseDialogFragment
 import ru.valledex.lkkcomu.domain.entity.tmk_contact_center.TmkCallCenterContact
 
 class ContactPickerDialog : BaseDialogFragment() {

@@ -1,8 +1,8 @@
 package catalog.promocode
 
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
-import app.core.domain.Router
+import ru.valledex.lkkcomu.utils.Event
+import app.navigation.Router
 import app.catalog.services.PromocodeInteractor
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData

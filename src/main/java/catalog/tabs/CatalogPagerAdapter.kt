@@ -3,10 +3,10 @@ package catalog.tabs
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import b.o.d.s_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.catalog.services2.ServicesCatalogFragment2
 import client.cabinet.app.ui.features.catalog.services2.ServicesCatalogTabFragment
-import client.cabinet.app.ui.features.catalog.orderedservices.OrderedServicesFragment
+import app.catalog.orderedservices.OrderedServicesFragment
 import client.cabinet.app.ui.features.catalog.orderedservices.OrderedServicesTabFragment
 
 /**
@@ -16,12 +16,12 @@ import client.cabinet.app.ui.features.catalog.orderedservices.OrderedServicesTab
 class CatalogPagerAdapter(
         fm: FragmentManager,
         private val showCatalog: Boolean
-) : s_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
     private val fragments = SparseArray<Fragment>()
 
-    override fun d(): Int = 2
+    override fun getCount(): Int = 2
 
-    override fun r(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fragment = if (position == 0) {
             if (showCatalog) {
                 ServicesCatalogTabFragment.newInstance()
@@ -49,11 +49,11 @@ class CatalogPagerAdapter(
     }
 
     // POSITION_NONE: pages are recreated on every data change
-    override fun e(obj: Any): Int = -2
+    override fun getItemPosition(obj: Any): Int = -2
 
     /**
      * The title follows the same split as r: position 0 versus every other position.
      */
-    override fun f(position: Int) = if (position == 0) "Каталог" else "Заказанные"
+    override fun getPageTitle(position: Int) = if (position == 0) "Каталог" else "Заказанные"
 
 }

@@ -1,8 +1,8 @@
 package contract.facade
 
-import app.client.core.domain.Optional
-import app.client.core.domain.interactor.cache.CacheInteractor
-import app.client.core.domain.interactor.notifications.LkkRepository
+import app.core.Optional
+import app.core.cache.CacheInteractor
+import app.base.common.core.repository.notice.LkkRepository
 import app.remote.api.ContractApi
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -3,11 +3,11 @@ package office.contacts
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Completable
 import ru.valledex.lkkcomu.utils.Event
-import ru.valledex.lkkcomu.utils.extensions.logError
+import app.util.ext.logError
 import ru.valledex.lkkcomu.analytics.AppMetricEvent
-import ru.valledex.lkkcomu.analytics.AppMetricTools
-import ru.valledex.lkkcomu.core.Logger
-import ru.valledex.lkkcomu.core.navigation.Router
+import app.metrics.AppMetricTools
+import app.Logger
+import app.navigation.Router
 import app.contacts.OfficeContactRepository
 import app.navigation.screens.CallCenterScreen
 import ru.valledex.lkkcomu.R

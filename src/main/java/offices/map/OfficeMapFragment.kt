@@ -21,24 +21,24 @@ import app.client.core.log.logWarning
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker
 import app.client.core.ui.base.Toggleable
 import office.contacts.OfficeViewModel
-import app.client.core.util.ext.getDrawable
+import app.core.utils.extensions.getDrawable
 import app.client.core.util.ext.getSystemService
 import app.client.core.util.ext.permissionGranted
-import b.r.p_2
+import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import d.i.a.d.k.b_2
-import d.i.a.d.k.c_2
-import d.i.a.d.k.g_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.entity.office.Office
 
-internal class OfficeMapFragment : g_2(), LifecycleMarker, Toggleable {
+internal class OfficeMapFragment : SupportMapFragment(), LifecycleMarker, Toggleable {
 
     companion object {
         fun create() = OfficeMapFragment()
@@ -96,15 +96,15 @@ internal class OfficeMapFragment : g_2(), LifecycleMarker, Toggleable {
     @SuppressLint("MissingPermission")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Y0 { map ->
+        getMapAsync { map ->
             observeOffices(map)
         }
     }
 
-    private fun observeOffices(map: c_2) {
-        map.d(object : c_2.a_2 {
+    private fun observeOffices(map: GoogleMap) {
+        map.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
             // Info window showing the marker title in bold, centered text.
-            override fun a(marker: Marker): View {
+            override fun getInfoContents(marker: Marker): View {
                 val layout = LinearLayout(context)
                 layout.orientation = LinearLayout.VERTICAL
                 val view = TextView(context)
@@ -119,17 +119,17 @@ internal class OfficeMapFragment : g_2(), LifecycleMarker, Toggleable {
             }
 
             // Returning null here leaves the second info-window callback with no custom view.
-            override fun b(marker: Marker): View? = null
+            override fun getInfoWindow(marker: Marker): View? = null
         })
 
         // The observer is bound to the view lifecycle, so updates stop when the view is destroyed,
         // even if the shared view model outlives it.
-        viewModel.getOfficesState().h(viewLifecycleOwner, p_2 {
+        viewModel.getOfficesState().observe(viewLifecycleOwner, Observer {
             onOfficesChanged(map, it)
         })
     }
 
-    private fun onOfficesChanged(map: c_2, offices: List<Office>?) {
+    private fun onOfficesChanged(map: GoogleMap, offices: List<Office>?) {
         // A null state means no data yet, and the existing markers are kept. An empty list clears
         // them.
         if (offices != null) {
@@ -137,10 +137,10 @@ internal class OfficeMapFragment : g_2(), LifecycleMarker, Toggleable {
         }
     }
 
-    private fun addOfficeMarkers(map: c_2, offices: List<Office>) {
+    private fun addOfficeMarkers(map: GoogleMap, offices: List<Office>) {
         // Every state update clears the map before re-adding markers, so markers from the previous
         // list never stack up. An empty list therefore leaves the map blank.
-        map.b()
+        map.clear()
         if (offices.isEmpty()) {
             "offices not found".logMessage()
             return
@@ -172,7 +172,7 @@ internal class OfficeMapFragment : g_2(), LifecycleMarker, Toggleable {
                         )
             }
                     .run {
-                        map.a(this)
+                        map.addMarker(this)
                     }
         }
         // When no office has a position there is nothing to bound; LatLngBounds.Builder.build()
@@ -196,15 +196,15 @@ internal class OfficeMapFragment : g_2(), LifecycleMarker, Toggleable {
                 if (location != null) {
                     // With the location permission, the camera centres on the device's last known
                     // position instead of the office bounds.
-                    map.c(b_2.a(LatLng(location.latitude, location.longitude)))
+                    map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
                     // lastLatLng keeps the last fix across updates, so a later null fix still
                     // zooms to the previous position.
                     lastLatLng = LatLng(location.latitude, location.longitude)
                 }
                 // Enabling the my-location layer is only reached after the permission check above.
-                map.e(true)
+                map.setMyLocationEnabled(true)
                 lastLatLng?.let {
-                    map.c(b_2.c(it, 15F))
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 15F))
                 }
             } else {
                 "LocationManager getBestProvider is null. All providers list = ${locationManager.allProviders}".logWarning()
@@ -212,7 +212,7 @@ internal class OfficeMapFragment : g_2(), LifecycleMarker, Toggleable {
         } else {
             // Without the location permission the camera fits every office marker, with 15 passed
             // as the padding argument.
-            if (markers.isNotEmpty()) map.c(b_2.b(bounds, 15))
+            if (markers.isNotEmpty()) map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15))
         }
     }
 

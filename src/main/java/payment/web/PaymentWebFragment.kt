@@ -7,12 +7,15 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
-import b.r.p_2
+import androidx.lifecycle.Observer
 import client.cabinet.app.R
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import client.cabinet.app.ui.features.web.PaymentWebViewClient
 import ru.valledex.lkkcomu.view.custom.CustomWebView
 import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.parametersOf
 
 class PaymentWebFragment : BaseFragment() {
     companion object Factory {
@@ -30,8 +33,8 @@ class PaymentWebFragment : BaseFragment() {
     private val viewModel: RankingViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The account number from the arguments is passed as the view model's constructor
         // parameter; if "arg_account_number" is absent, null is passed.
-        o.b.a.b.e.a.a_2.a(this, null, { o.b.a.b.a_2.a.a(this) }, RankingViewModel::class) {
-            o.b.b.i.b_2.b(requireArguments().getString("arg_account_number"))
+        getViewModel(null, { ViewModelOwner.from(this) }, RankingViewModel::class) {
+            parametersOf(requireArguments().getString("arg_account_number"))
         }
     }
 
@@ -67,7 +70,7 @@ class PaymentWebFragment : BaseFragment() {
 
         // consume() yields a value only once per Event, so the dialog is not shown again when the
         // observer re-attaches with the same value.
-        viewModel.rankingState.h(viewLifecycleOwner, p_2 {
+        viewModel.rankingState.observe(viewLifecycleOwner, Observer {
             if (it?.consume() != null) {
                 showRankDialog()
             }
@@ -87,6 +90,6 @@ class PaymentWebFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        childFragmentManager.Z0()
+        childFragmentManager.popBackStack()
     }
 }

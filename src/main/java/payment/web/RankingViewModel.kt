@@ -1,12 +1,12 @@
 package payment.web
 
-import b.r.o_2
-import client.cabinet.app.util.Event
-import client.cabinet.app.metrics.AppMetricEvent
-import client.cabinet.app.metrics.AppMetricTools
-import client.cabinet.app.routing.core.Router
-import client.cabinet.app.data.ranking.RankingRepository
-import client.cabinet.app.ui.features.catalog.home.CardDetailsViewModel
+import androidx.lifecycle.MutableLiveData
+import ru.valledex.lkkcomu.utils.Event
+import ru.valledex.lkkcomu.analytics.AppMetricEvent
+import app.metrics.AppMetricTools
+import app.navigation.Router
+import app.auth.ranking.RankingRepository
+import app.card.CardDetailsViewModel
 import app.catalog.services.CatalogAccountChanger
 import app.navigation.screens.ServicesCatalogScreen
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
@@ -26,11 +26,11 @@ class RankingViewModel(
      * Emitted once at construction when ranking is available, so the dialog can appear as soon as
      * the screen is observed.
      */
-    val rankingState: o_2<Event<Unit>> = o_2()
+    val rankingState: MutableLiveData<Event<Unit>> = MutableLiveData()
 
     init {
         if (isRankingAvailable()) {
-            rankingState.l(Event(Unit))
+            rankingState.postValue(Event(Unit))
         }
     }
 
@@ -47,7 +47,7 @@ class RankingViewModel(
 
             // clickCount is always 1 here, so only availability decides the branch.
             if (clickCount == 1 && isRankingAvailable()) {
-                rankingState.l(Event(Unit))
+                rankingState.postValue(Event(Unit))
             } else {
                 // Without ranking, clickCount stays at 1, so the next close takes the reset branch
                 // and navigates again.

@@ -8,7 +8,7 @@ import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.databinding.PhotoBinding
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.utils.loadAsPhoto
-import ru.valledex.lkkcomu.utils.view.hide
+import ru.valledex.lkkcomu.utils.extensions.hide
 
 class PhotoFragment : BaseFragment() {
 

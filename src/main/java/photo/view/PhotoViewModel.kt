@@ -1,7 +1,7 @@
 package photo.view
 
 import androidx.lifecycle.LiveData
-import ru.valledex.lkkcomu.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.ActionLiveData
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 

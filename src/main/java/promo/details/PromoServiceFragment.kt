@@ -5,12 +5,15 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
-import b.r.p_2
+import androidx.lifecycle.Observer
 import client.cabinet.app.R
-import client.cabinet.app.util.view.ViewUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import ru.valledex.lkkcomu.domain.entity.catalog.CrmServicePromo20
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.view.custom.TimerView
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.parametersOf
 
 class PromoServiceFragment : BaseFragment() {
     companion object {
@@ -29,10 +32,10 @@ class PromoServiceFragment : BaseFragment() {
 
     // resolved from the DI container with the screen's arguments as parameters
     private val viewModel: PinStore by lazy(LazyThreadSafetyMode.NONE) {
-        o.b.a.b.e.a.a_2.a(this, null, { o.b.a.b.a_2.a.a(this) }, PinStore::class) {
+        getViewModel(null, { ViewModelOwner.from(this) }, PinStore::class) {
             // Both values are passed as nullable constructor parameters, so a missing service id
             // or promo reaches the view model as null.
-            o.b.b.i.b_2.b(arguments?.getString("arg_service_id"),
+            parametersOf(arguments?.getString("arg_service_id"),
                 arguments?.getParcelable<CrmServicePromo20>("arg_promo")
             )
         }
@@ -56,27 +59,27 @@ class PromoServiceFragment : BaseFragment() {
 
         // Each observer skips null values, so a null emission leaves the last bound state in
         // place.
-        viewModel.promo.h(viewLifecycleOwner, p_2 {
+        viewModel.promo.observe(viewLifecycleOwner, Observer {
             it?.let(::bindPromo)
         })
 
-        viewModel.serviceInfo.h(viewLifecycleOwner, p_2 {
+        viewModel.serviceInfo.observe(viewLifecycleOwner, Observer {
             it?.let(::bindServiceInfo)
         })
 
-        viewModel.groupVisible.h(viewLifecycleOwner, p_2 {
+        viewModel.groupVisible.observe(viewLifecycleOwner, Observer {
             if (it != null && group != null) {
                 ViewUtils.setVisible(group, it)
             }
         })
 
-        viewModel.timer.h(viewLifecycleOwner, p_2 {
+        viewModel.timer.observe(viewLifecycleOwner, Observer {
             if (it != null && timerView != null) {
                 timerView.setDate(it)
             }
         })
 
-        viewModel.buttonEnabled.h(viewLifecycleOwner, p_2 {
+        viewModel.buttonEnabled.observe(viewLifecycleOwner, Observer {
             it?.let(::enablePromoButton)
         })
 

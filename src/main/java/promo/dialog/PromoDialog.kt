@@ -13,7 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
-import app.common.extensions.fromHtml
+import app.client.core.utils.extensions.fromHtml
 
 class PromoDialog : DialogFragment() {
     /**

@@ -1,11 +1,11 @@
 package showing.stats
 
-import g.a.l_2
+import io.reactivex.Observable
 import io.reactivex.Single
 
 interface ShowingStatsRepo {
 
-    fun observeSelectedPeriod(): l_2<String>
+    fun observeSelectedPeriod(): Observable<String>
 
     fun setSelectedPeriod(period: String?)
 

@@ -7,9 +7,9 @@ import app.R
 import app.activity.main.ProgressHost
 import app.databinding.AccountAdditionBinding
 import app.domain.errors.AccountAdditionErrorType
-import app.domain.errors.DataValidationExceptionType
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 import app.ui.common.base.FragmentPresenter
-import app.util.view.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.ui.callback.ChangeListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException

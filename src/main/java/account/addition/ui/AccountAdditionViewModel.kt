@@ -2,10 +2,10 @@ package account.addition.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.domain.Logger
-import app.domain.interactor.Router
-import app.domain.interactor.account.AccountInteractor
-import app.domain.interactor.account.addition.AccountAdditionInteractor
+import app.Logger
+import app.navigation.Router
+import app.account.interactor.AccountInteractor
+import ru.valledex.lkkcomu.domain.interactor.account.addition.AccountAdditionInteractor
 import app.domain.interactor.account.addition.AccountResult
 import app.domain.interactor.subscription.LsSubscriptionInteractor
 import app.metrics.AppMetricTools
@@ -17,7 +17,7 @@ import app.ui.common.bindSingleTo
 import app.ui.common.bindStreamTo
 import app.navigation.screens.AccountNumberHelpScreen
 import app.navigation.screens.SecurityQuestionScreen
-import app.util.Event
+import ru.valledex.lkkcomu.utils.Event
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.entity.account.AccountFormsAndElements
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute

@@ -15,10 +15,10 @@ import account.history.HistoryType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.Date
-import app.cabinet.common.utils.extensions.DateFormatter
-import app.cabinet.common.utils.extensions.ResourceUtils
-import app.cabinet.common.utils.extensions.ViewUtils
-import app.cabinet.common.widget.components.decoration.DividerItemDecoration
+import app.utils.DateFormatter
+import app.client.core.common.util.ResourceUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
+import androidx.recyclerview.widget.DividerItemDecoration
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.question.Period

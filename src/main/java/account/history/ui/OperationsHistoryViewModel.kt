@@ -1,13 +1,13 @@
 package account.history.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.main.common.navigation.router.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.main.common.presentation.base.bindLoading
 import app.main.common.utils.DateTextFormatter
-import app.main.common.utils.extensions.DateFormatter
+import app.utils.DateFormatter
 import app.operations.history.impl.OperationsHistoryRepository
 import account.history.HistoryType
 import ru.valledex.lkkcomu.domain.entity.question.DateInfo

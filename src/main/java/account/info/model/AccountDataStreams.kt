@@ -1,19 +1,19 @@
 package account.info.model
 
-import g.a.b_2
-import g.a.l_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
- * Streams for account lists, details and status, plus a refresh trigger returning b_2.
+ * Streams for account lists, details and status, plus a refresh trigger returning Completable.
  */
 interface AccountDataStreams {
 
-    fun observeAccounts(): l_2<AccountsInfo>
+    fun observeAccounts(): Observable<AccountsInfo>
 
-    fun observeDetails(): l_2<AccountDetailsInfo>
+    fun observeDetails(): Observable<AccountDetailsInfo>
 
-    fun observeStatus(): l_2<AccountStatusInfo>
+    fun observeStatus(): Observable<AccountStatusInfo>
 
-    fun refresh(): b_2
+    fun refresh(): Completable
 
 }

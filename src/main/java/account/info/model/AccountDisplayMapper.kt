@@ -1,7 +1,7 @@
 package account.info.model
 
 import app.client.core.domain.format.DataFormatter
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 /**
  * Mapper for account display items.

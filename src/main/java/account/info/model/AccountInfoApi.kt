@@ -1,7 +1,7 @@
 package account.info.model
 
 import com.google.gson.JsonElement
-import g.a.u
+import io.reactivex.Single
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryExample
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfoExample
@@ -17,39 +17,39 @@ interface AccountInfoApi {
     /**
      * Raw JSON is returned so callers can pair it with form metadata instead of fixed fields.
      */
-    fun getAccountDetails(account: Account): u<JsonElement>
+    fun getAccountDetails(account: Account): Single<JsonElement>
 
-    fun getAccountFormMetadata(account: Account): u<UIMetadataExample>
+    fun getAccountFormMetadata(account: Account): Single<UIMetadataExample>
 
-    fun getTariffFormMetadata(account: Account): u<UIMetadataExample>
+    fun getTariffFormMetadata(account: Account): Single<UIMetadataExample>
 
-    fun getMesTariffHistory(account: Account): u<MesTariffHistoryExample>
+    fun getMesTariffHistory(account: Account): Single<MesTariffHistoryExample>
 
     /**
      * Returns Any, so callers must not assume a concrete icon type.
      */
     fun loadAccountIcon(account: Account): Any
 
-    fun getPrivilegesFormMetadata(account: Account): u<UIMetadataExample>
+    fun getPrivilegesFormMetadata(account: Account): Single<UIMetadataExample>
 
-    fun getCounterFormMetadata(account: Account): u<UIMetadataExample>
+    fun getCounterFormMetadata(account: Account): Single<UIMetadataExample>
 
-    fun getMesAccountDetails(account: Account): u<JsonElement>
+    fun getMesAccountDetails(account: Account): Single<JsonElement>
 
-    fun getMoeContractsInfo(account: Account): u<MoeContractsInfoExample>
+    fun getMoeContractsInfo(account: Account): Single<MoeContractsInfoExample>
 
-    fun getMoeAccountDetails(account: Account): u<JsonElement>
+    fun getMoeAccountDetails(account: Account): Single<JsonElement>
 
-    fun getMoeFormMetadata(account: Account): u<UIMetadataExample>
+    fun getMoeFormMetadata(account: Account): Single<UIMetadataExample>
 
-    fun getMoeContractFormMetadata(account: Account): u<UIMetadataExample>
+    fun getMoeContractFormMetadata(account: Account): Single<UIMetadataExample>
 
-    fun getTkoAccountDetails(account: Account): u<JsonElement>
+    fun getTkoAccountDetails(account: Account): Single<JsonElement>
 
-    fun getTkoContractsInfo(account: Account): u<TkoContractsInfoExample>
+    fun getTkoContractsInfo(account: Account): Single<TkoContractsInfoExample>
 
-    fun getTkoFormMetadata(account: Account): u<UIMetadataExample>
+    fun getTkoFormMetadata(account: Account): Single<UIMetadataExample>
 
-    fun getTkoContractFormMetadata(account: Account): u<UIMetadataExample>
+    fun getTkoContractFormMetadata(account: Account): Single<UIMetadataExample>
 
 }

@@ -1,17 +1,17 @@
 package account.info.model
 
 import account.info.model.mapping.FieldUiNodeMapper
-import app.account.AccountInteractor
+import app.account.interactor.AccountInteractor
 import app.account.remove.RemoveAccountUseCase
 import app.auth.AccountRepository
-import app.common.Logger
-import app.common.OptionalKt
+import app.Logger
+import app.core.OptionalKt
 import app.counters.transmit.CountersRepository
 import app.profile.update.ProfileUpdatePipeline
-import app.utils.json.JsonNodeUtils
+import app.mobile.core.utils.extensions.JsonNodeUtils
 import com.google.gson.JsonElement
-import g.a.k0.a_2
-import g.a.l_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -46,10 +46,10 @@ class AccountInfoViewModel(
 
     private var abonentEquipmentMetaData: List<UiMetaData>? = null
 
-    private val mesInfoSubject = a_2.f<MesAccountInfo>()
-    private val moeInfoSubject = a_2.f<MoeAccountInfo>()
-    private val tkoInfoSubject = a_2.f<TkoAccountInfo>()
-    private val moeContractsInfoSubject = a_2.f<MoeContractsInfo>()
+    private val mesInfoSubject = BehaviorSubject.create<MesAccountInfo>()
+    private val moeInfoSubject = BehaviorSubject.create<MoeAccountInfo>()
+    private val tkoInfoSubject = BehaviorSubject.create<TkoAccountInfo>()
+    private val moeContractsInfoSubject = BehaviorSubject.create<MoeContractsInfo>()
 
     /**
      * Reads accountToAct on each call, so the requests target whichever account is active when the
@@ -308,15 +308,15 @@ class AccountInfoViewModel(
     /**
      * Returns the subject itself, so subscribers see values emitted by every later refresh.
      */
-    override fun observeAccounts(): l_2<MesAccountInfo> {
+    override fun observeAccounts(): Observable<MesAccountInfo> {
         return mesInfoSubject
     }
 
-    override fun observeStatus(): l_2<TkoAccountInfo> {
+    override fun observeStatus(): Observable<TkoAccountInfo> {
         return tkoInfoSubject
     }
 
-    override fun observeDetails(): l_2<MoeAccountInfo> {
+    override fun observeDetails(): Observable<MoeAccountInfo> {
         return moeInfoSubject
     }
 
@@ -375,7 +375,7 @@ class AccountInfoViewModel(
 
         return MesPrivilegesInfo(privilegesTab?.title
             ?: "", FieldUiNodeMapper.instance
-            .mapContractFields(JsonNodeUtils.toJsonObjectOrNull(accountInfo)?.B("data")?.let { JsonNodeUtils.toJsonArrayOrNull(it) },
+            .mapContractFields(JsonNodeUtils.toJsonObjectOrNull(accountInfo)?.get("data")?.let { JsonNodeUtils.toJsonArrayOrNull(it) },
                 privilegesTab?.fields))
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
-import ru.valledex.lkkcomu.utils.UiNodeFormatter
+import app.common.ui.UiNodeFormatter
 import ru.valledex.lkkcomu.utils.ext.text
 
 /**

@@ -13,7 +13,7 @@ import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.common.UiNode
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.utils.ext.dimenPx
-import ru.valledex.lkkcomu.utils.ext.setVisible
+import app.utils.ext.setVisible
 
 class AccountInfoFragment : BaseFragment() {
     private val viewModel by viewModel<AccountInfoViewModel>()

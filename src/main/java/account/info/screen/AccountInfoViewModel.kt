@@ -1,7 +1,7 @@
 package account.info.screen
 
 import app.tmk.accountinfo.load.TmkInfoSource
-import ru.valledex.lkkcomu.core.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider

@@ -2,9 +2,9 @@ package account.info.viewmodel
 
 import account.info.model.AccountDataStreams
 import androidx.lifecycle.MutableLiveData
-import g.a.k0.b_2
+import io.reactivex.subjects.PublishSubject
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
-import ru.valledex.lkkcomu.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
@@ -43,5 +43,5 @@ class AccountInfoViewModel(
                 .bindTo(accountInfoLoadResult))
     }
 
-    val eventSubject: b_2<Event<Unit>> = b_2.f()
+    val eventSubject: PublishSubject<Event<Unit>> = PublishSubject.create()
 }

@@ -6,11 +6,11 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.zipWith
-import app.domain.Optional
-import app.domain.cache.CacheInteractor
-import app.domain.repository.LkkRepository
+import app.core.Optional
+import app.core.cache.CacheInteractor
+import app.base.common.core.repository.notice.LkkRepository
 import app.domain.notifications.NotificationsUpdatesPipeline
-import app.domain.toOptional
+import app.core.toOptional
 import ru.valledex.lkkcomu.domain.exceptions.AccountException
 import ru.valledex.lkkcomu.domain.interactor.account.balance.BalanceDetailsTmk
 import ru.valledex.lkkcomu.model.pojo.`in`.Account

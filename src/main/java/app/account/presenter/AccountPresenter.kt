@@ -1,6 +1,6 @@
 package app.account.presenter
 
-import app.personal.cabinet.domain.interactor.account.AccountInteractor
+import app.account.interactor.AccountInteractor
 import app.account.remove.RemoveAccountUseCase
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData

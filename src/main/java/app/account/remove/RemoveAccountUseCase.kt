@@ -1,7 +1,7 @@
 package app.account.remove
 
-import app.core.SessionProvider
-import app.core.util.flatMapExampleSuccess
+import app.client.common.domain.SessionProvider
+import app.core.rx.flatMapExampleSuccess
 import ru.valledex.lkkcomu.data.api.service.RemoveAccountService
 
 class RemoveAccountUseCase(

@@ -1,10 +1,10 @@
 package app.account.repository
 
-import d.i.c.l_2
-import g.a.u
-import app.base.core.util.Optional
-import app.base.core.util.SessionProvider
-import app.base.core.util.toOptional
+import com.google.gson.JsonObject
+import io.reactivex.Single
+import app.core.Optional
+import app.client.common.domain.SessionProvider
+import app.core.toOptional
 import app.base.tmk.feature.data.model.mapper.toCurrentBalance
 import app.base.tmk.feature.data.model.mapper.toTmkBytCheckLs
 import app.base.tmk.feature.data.model.mapper.toViewBalance
@@ -41,109 +41,109 @@ class AccountInfoRepository(
      * Uses first(), so an empty metadata list fails the stream with NoSuchElementException instead
      * of emitting; callers must handle that error.
      */
-    override fun getAccountMetaData(kdProvider: Int): u<UiMetaData> =
+    override fun getAccountMetaData(kdProvider: Int): Single<UiMetaData> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "ViewTiedServiceProvider",
             kdProvider
-        ).B { example -> example.data.first() }
+        ).map { example -> example.data.first() }
 
     /**
      * Unlike the first() variants, an empty metadata list yields an empty Optional, so a missing
      * contract form is not an error.
      */
-    override fun getContractForm(kdProvider: Int): u<Optional<UiMetaData>> =
+    override fun getContractForm(kdProvider: Int): Single<Optional<UiMetaData>> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "ViewGeneralInfoSubscriber",
             kdProvider
-        ).B { example -> example.data.firstOrNull().toOptional() }
+        ).map { example -> example.data.firstOrNull().toOptional() }
 
     /**
      * Same empty-tolerant shape as getContractForm: no "AbnInfo" metadata gives an empty Optional
      * rather than a failure.
      */
-    override fun getSettingsForm(kdProvider: Int): u<Optional<UiMetaData>> =
+    override fun getSettingsForm(kdProvider: Int): Single<Optional<UiMetaData>> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "AbnInfo",
             kdProvider
-        ).B { example -> example.data.firstOrNull().toOptional() }
+        ).map { example -> example.data.firstOrNull().toOptional() }
 
-    override fun getServiceMetaData(kdProvider: Int): u<UiMetaData> =
+    override fun getServiceMetaData(kdProvider: Int): Single<UiMetaData> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "ActualSettingsAccrualsSubscriber",
             kdProvider
-        ).B { example -> example.data.first() }
+        ).map { example -> example.data.first() }
 
-    override fun getPaymentMetaData(kdProvider: Int): u<UiMetaData> =
+    override fun getPaymentMetaData(kdProvider: Int): Single<UiMetaData> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "TariffHistory",
             kdProvider
-        ).B { example -> example.data.first() }
+        ).map { example -> example.data.first() }
 
-    override fun getIndicationMetaData(kdProvider: Int): u<UiMetaData> =
+    override fun getIndicationMetaData(kdProvider: Int): Single<UiMetaData> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "HistoryTariffRateSubscriber",
             kdProvider
-        ).B { example -> example.data.first() }
+        ).map { example -> example.data.first() }
 
-    override fun getInfoMetaData(kdProvider: Int): u<UiMetaData> =
+    override fun getInfoMetaData(kdProvider: Int): Single<UiMetaData> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "MetersHistory",
             kdProvider
-        ).B { example -> example.data.first() }
+        ).map { example -> example.data.first() }
 
-    override fun getTariffMetaData(kdProvider: Int): u<UiMetaData> =
+    override fun getTariffMetaData(kdProvider: Int): Single<UiMetaData> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "ViewHistoryCounter",
             kdProvider
-        ).B { example -> example.data.first() }
+        ).map { example -> example.data.first() }
 
-    override fun getBalanceMetaData(kdProvider: Int): u<UiMetaData> =
+    override fun getBalanceMetaData(kdProvider: Int): Single<UiMetaData> =
         uiMetadataApi.getSectionMetadata(
             sessionId,
             16,
             "LsInfo",
             kdProvider
-        ).B { example -> example.data.first() }
+        ).map { example -> example.data.first() }
 
     override fun getTariffHistory(
         vlProvider: String,
         dateFrom: String,
         dateTill: String
-    ): u<List<TariffHistoryResponse>> =
+    ): Single<List<TariffHistoryResponse>> =
         accountInfoService.getTariffHistory(
             sessionId,
             vlProvider,
             dateFrom,
             dateTill
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
 
-    override fun getTiedServices(vlProvider: String): u<List<ViewTiedServiceProviderResponse>> =
+    override fun getTiedServices(vlProvider: String): Single<List<ViewTiedServiceProviderResponse>> =
         accountInfoService.getViewTiedServiceProvider(
             sessionId,
             vlProvider
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
 
     /**
      * Returns the raw response with no BaseResponse.fetchResult() unwrapping, so the caller gets
      * and must interpret the whole body.
      */
-    override fun getAccountInfo(vlProvider: String): u<l_2> =
+    override fun getAccountInfo(vlProvider: String): Single<JsonObject> =
         accountInfoService.getViewGeneralInfoSubscriberRaw(
             sessionId,
             vlProvider
@@ -153,17 +153,17 @@ class AccountInfoRepository(
      * Also raw and not unwrapped, matching getAccountInfo; any result checking is left to the
      * caller.
      */
-    override fun getAccountSummary(vlProvider: String): u<l_2> =
+    override fun getAccountSummary(vlProvider: String): Single<JsonObject> =
         accountInfoService.getAbnInfoRaw(
             sessionId,
             vlProvider
         )
 
-    override fun getLsInfo(vlProvider: String): u<List<LsInfoResponse>> =
+    override fun getLsInfo(vlProvider: String): Single<List<LsInfoResponse>> =
         accountInfoService.getLsInfo(
             sessionId,
             vlProvider
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
 
     /**
      * All three filters are nullable and passed through unchanged; only the first returned record
@@ -173,14 +173,14 @@ class AccountInfoRepository(
         vlProvider: String?,
         idService: String?,
         idServiceProvider: Int?
-    ): u<Optional<ActualSettingsAccrualsSubscriberResponse>> =
+    ): Single<Optional<ActualSettingsAccrualsSubscriberResponse>> =
         accountInfoService.getActualSettingsAccrualsSubscriber(
             sessionId,
             vlProvider,
             idService,
             idServiceProvider
-        ).d(BaseResponse.fetchResult())
-            .B { list -> list.firstOrNull().toOptional() }
+        ).compose(BaseResponse.fetchResult())
+            .map { list -> list.firstOrNull().toOptional() }
 
     /**
      * kdProvider is required while the other filters may be null; the list is returned as
@@ -190,25 +190,25 @@ class AccountInfoRepository(
         codeTariff: String?,
         vlProvider: String?,
         kdProvider: Int
-    ): u<List<HistoryTariffRateSubscriberResponse>> =
+    ): Single<List<HistoryTariffRateSubscriberResponse>> =
         accountInfoService.getHistoryTariffRateSubscriber(
             sessionId,
             codeTariff,
             vlProvider,
             kdProvider
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
 
     override fun getMetersHistory(
         vlProvider: String,
         dateFrom: String,
         dateTill: String
-    ): u<List<MetersHistoryResponse>> =
+    ): Single<List<MetersHistoryResponse>> =
         accountInfoService.getMetersHistory(
             sessionId,
             vlProvider,
             dateFrom,
             dateTill
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
 
     /**
      * Named arguments keep the two date strings from being swapped, since dtStart and dtEnd share
@@ -220,7 +220,7 @@ class AccountInfoRepository(
         idServiceProvider: Int?,
         dtStart: String,
         dtEnd: String
-    ): u<List<ViewHistoryCounterResponse>> =
+    ): Single<List<ViewHistoryCounterResponse>> =
         accountInfoService.getViewHistoryCounter(
             session = sessionId,
             vlProvider = vlProvider,
@@ -228,25 +228,25 @@ class AccountInfoRepository(
             idServiceProvider = idServiceProvider,
             dateStart = dtStart,
             dateEnd = dtEnd
-        ).d(BaseResponse.fetchResult())
+        ).compose(BaseResponse.fetchResult())
 
-    override fun getBalances(vlProvider: String): u<List<ViewBalance>> =
+    override fun getBalances(vlProvider: String): Single<List<ViewBalance>> =
         accountInfoService.getViewBalance(
             sessionId,
             vlProvider
-        ).d(BaseResponse.fetchResult())
-            .B { list -> list.map { response -> response.toViewBalance() } }
+        ).compose(BaseResponse.fetchResult())
+            .map { list -> list.map { response -> response.toViewBalance() } }
 
     /**
      * Both branches yield an empty list for an empty input, since mapping an empty list is already
      * empty; the check changes no result.
      */
-    override fun getCheckBytLs(idService: Int): u<List<TmkCheckBytLs>> =
+    override fun getCheckBytLs(idService: Int): Single<List<TmkCheckBytLs>> =
         accountInfoService.tmkCheckBytLs(
             sessionId,
             idService
-        ).d(BaseResponse.fetchResult())
-            .B { list ->
+        ).compose(BaseResponse.fetchResult())
+            .map { list ->
                 if (list.isNotEmpty()) {
                     list.map { response -> response.toTmkBytCheckLs() }
                 } else {
@@ -258,10 +258,10 @@ class AccountInfoRepository(
      * Only the first entry becomes the current balance; an empty result fails the stream with
      * NoSuchElementException.
      */
-    override fun getCurrentBalance(vlProvider: String): u<CurrentBalance> =
+    override fun getCurrentBalance(vlProvider: String): Single<CurrentBalance> =
         accountInfoService.getCurrentBalance(
             sessionId,
             vlProvider
-        ).d(BaseResponse.fetchResult())
-            .B { list -> list.first().toCurrentBalance() }
+        ).compose(BaseResponse.fetchResult())
+            .map { list -> list.first().toCurrentBalance() }
 }

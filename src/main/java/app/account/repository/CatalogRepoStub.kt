@@ -4,7 +4,7 @@ import app.question.validation.ElementApi
 import account.repository.CatalogRepositoryImpl
 import io.reactivex.Completable
 import io.reactivex.Single
-import app.domain.SessionProvider
+import app.client.common.domain.SessionProvider
 import app.domain.catalog.CatalogRepository
 import ru.valledex.lkkcomu.data.api.model.request.GooglePaymentRequest
 import ru.valledex.lkkcomu.data.api.model.response.catalog.MesMobPayAddServiceResponse

@@ -1,7 +1,7 @@
 package app.account.repository
 
 import app.base.tmk.feature.data.model.mapper.toEntity
-import g.a.u
+import io.reactivex.Single
 import tmk.data.callcenter.TmkCallCenterRepository
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.domain.entity.tmk_contact_center.TmkCallCenterContact
@@ -15,8 +15,8 @@ class ContactCenterRepository(
      * The contact list is unwrapped with BaseResponse.fetchResult() and each response mapped to an
      * entity; an empty list stays empty.
      */
-    override fun getCallCenterContacts(): u<List<TmkCallCenterContact>> =
+    override fun getCallCenterContacts(): Single<List<TmkCallCenterContact>> =
         contactsService.getContactCenterPhones()
-            .d(BaseResponse.fetchResult())
-            .B { list -> list.map { response -> response.toEntity() } }
+            .compose(BaseResponse.fetchResult())
+            .map { list -> list.map { response -> response.toEntity() } }
 }

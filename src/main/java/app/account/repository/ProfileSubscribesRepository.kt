@@ -5,7 +5,7 @@ import account.repository.ProfileRepository
 import app.client.common.domain.SessionProvider
 import app.question.validation.ElementApi
 import app.remote.config.SupportInfo
-import app.client.common.ui.prefs.AppPrefsManager
+import app.auth.prefs.AppPrefsManager
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.service.ProfileService
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes

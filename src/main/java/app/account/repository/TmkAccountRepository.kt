@@ -4,8 +4,8 @@ import app.di.definitions.ApiVersionProvider
 import app.network.interceptor.DynamicUrlInterceptor
 import app.client.common.data.repository.BaseAccountRepository
 import app.client.common.domain.SessionProvider
-import app.client.common.domain.repository.cache.CacheInteractor
-import app.client.common.ui.AccountRepository
+import app.core.cache.CacheInteractor
+import app.auth.AccountRepository
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.data.api.service.UiMetadataApi

@@ -3,7 +3,7 @@ package app.account.repository
 import io.reactivex.Single
 import java.util.Date
 import app.utils.DateFormatter
-import app.domain.SessionProvider
+import app.client.common.domain.SessionProvider
 import app.catalog.mapper.DecimalFormatter
 import app.data.mapper.toCalcCharge
 import app.data.mapper.toGetContactPhone
@@ -13,7 +13,7 @@ import tmk.data.counter.TmkCounterRepository
 import ru.valledex.lkkcomu.data.api.model.response.DataResponse
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.counter.CounterPropertyDecimalResponse
-import ru.valledex.lkkcomu.data.api.model.response.counter.toEntity
+import app.base.tmk.feature.data.model.mapper.toEntity
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertyDecimalEntity
 import ru.valledex.lkkcomu.model.utils.QueryMapper

@@ -2,9 +2,9 @@ package app.accountinfo.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.view.hide
-import app.common.ui.view.isVisible
-import app.common.ui.view.show
+import ru.valledex.lkkcomu.utils.extensions.hide
+import androidx.core.view.isVisible
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.meters.view.ContractsBaseHolderBinding
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.UiNodeFormatter
-import app.common.ui.view.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.common.ui.view.toText
 import app.meters.view.ContractsBaseHolderBinding
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.LsInfoComposed

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.UiNodeFormatter
-import app.common.ui.view.inflate
-import app.common.ui.view.show
+import ru.valledex.lkkcomu.utils.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.common.ui.view.toText
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.UiNodeFormatter
-import app.common.ui.view.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.common.ui.view.toText
-import app.common.util.Optional
+import app.core.Optional
 import app.meters.view.ContractsBaseHolderBinding
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 import ru.valledex.lkkomu.tmk.data.api.model.ActualSettingsAccrualsSubscriberResponse

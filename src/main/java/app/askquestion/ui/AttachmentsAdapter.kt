@@ -9,9 +9,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.client.core.IdRes
-import app.client.core.LayoutIds
-import app.client.core.presentation.askquestion.AskQuestionPresenter
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
+import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
 
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend

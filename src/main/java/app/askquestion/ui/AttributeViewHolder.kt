@@ -2,7 +2,7 @@ package app.askquestion.ui
 
 import android.view.View
 
-import app.client.core.presentation.askquestion.AskQuestionPresenter
+import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute

@@ -3,8 +3,8 @@ package app.askquestion.ui
 import android.view.View
 import android.widget.TextView
 
-import app.client.core.IdRes
-import app.client.core.presentation.askquestion.AskQuestionPresenter
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
 import ru.valledex.lkkcomu.view.ask_question.custom_view.MultiSpinner

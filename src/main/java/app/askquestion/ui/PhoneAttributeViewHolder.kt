@@ -11,9 +11,9 @@ import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
 
-import app.client.core.IdRes
-import app.client.core.StringRes
-import app.client.core.presentation.askquestion.AskQuestionPresenter
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
 

@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 
-import app.client.core.IdRes
-import app.client.core.presentation.askquestion.AskQuestionPresenter
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
 

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.client.cabinet.IdRes;
+import androidx.annotation.IdRes;
 import app.attribute.AttributeViewHolder;
 import app.ui.callback.ChangeListener;
-import app.client.cabinet.util.DateFormatter;
+import app.utils.DateFormatter;
 
 import ru.valledex.lkkcomu.model.pojo.in.base.Attribute;
 import ru.valledex.lkkcomu.model.pojo.in.base.Element;

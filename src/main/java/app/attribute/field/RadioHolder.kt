@@ -8,7 +8,7 @@ import app.R
 import app.attribute.AttributeViewHolder
 import app.attribute.radio.GenderRadioButton
 import app.ui.callback.ChangeListener
-import app.util.ViewIds
+import app.client.tmkui.ViewIds
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 

@@ -2,7 +2,7 @@ package app.attribute.field;
 
 import android.view.View;
 
-import app.client.cabinet.IdRes;
+import androidx.annotation.IdRes;
 
 public class SecondaryTextAttributeViewHolder extends TextAttributeViewHolder {
     public SecondaryTextAttributeViewHolder(View view) {

@@ -2,7 +2,7 @@ package app.attribute.field;
 
 import android.view.View;
 
-import app.client.cabinet.LayoutIds;
+import ru.valledex.lkkcomu.LayoutIds;
 
 public class SimpleSpinnerViewHolder extends SpinnerAttributeViewHolder {
 

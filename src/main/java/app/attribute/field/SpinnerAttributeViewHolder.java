@@ -10,7 +10,7 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 import java.util.Collections;
 import java.util.List;
 
-import app.client.cabinet.IdRes;
+import androidx.annotation.IdRes;
 import app.attribute.AttributeViewHolder;
 import app.ui.callback.ChangeListener;
 import app.client.cabinet.util.AdapterViewBinder;

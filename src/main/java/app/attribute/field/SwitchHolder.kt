@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.R
 import app.attribute.AttributeViewHolder
 import app.ui.callback.ChangeListener
-import app.util.ext.ErrorLogger
+import app.energy.account.util.ext.ErrorLogger
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 

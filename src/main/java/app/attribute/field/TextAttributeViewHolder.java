@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Arrays;
 
-import app.client.cabinet.IdRes;
-import app.client.cabinet.StyleRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.StyleRes;
 import app.attribute.AttributeViewHolder;
 import app.ui.callback.ChangeListener;
 import app.client.cabinet.util.validation.ValidationRule;
@@ -22,6 +22,9 @@ import app.client.cabinet.util.validation.rule.text.RequiredFieldRule;
 
 import ru.valledex.lkkcomu.model.pojo.in.base.Attribute;
 import ru.valledex.lkkcomu.model.pojo.in.base.Element;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import com.redmadrobot.inputmask.helper.Mask;
+import com.redmadrobot.inputmask.model.CaretString;
 
 /**
  * Text input holder for an attribute. It applies a length limit, required and regex errors, and a
@@ -140,15 +143,15 @@ public class TextAttributeViewHolder extends AttributeViewHolder {
         };
     }
 
-    public final d.q.a.a_2 createMaskWatcher(ChangeListener listener, String mask) {
-        return new d.q.a.a_2(
+    public final MaskedTextChangedListener createMaskWatcher(ChangeListener listener, String mask) {
+        return new MaskedTextChangedListener(
                 mask,
                 inputLayout.getEditText(),
                 (b, value) -> onTextValueChanged(listener, b, value)
         );
     }
-    public final d.q.a.a_2 createPhoneWatcher(ChangeListener listener, String mask) {
-        return new d.q.a.a_2(
+    public final MaskedTextChangedListener createPhoneWatcher(ChangeListener listener, String mask) {
+        return new MaskedTextChangedListener(
                 mask,
                 inputLayout.getEditText(),
                 (b, value) -> onPhoneValueChanged(listener, b, value)
@@ -187,7 +190,7 @@ public class TextAttributeViewHolder extends AttributeViewHolder {
     public final void applyDomain(Attribute attribute, TextInputLayout inputLayout, ChangeListener listener, boolean useDefaultMask) {
         String value = attribute.getValue();
         String mask;
-        d.q.a.b.e_2 formatter;
+        Mask formatter;
         switch (attribute.getNmDomain()) {
             case "EMAIL_DOMAIN":
                 inputLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -201,12 +204,12 @@ public class TextAttributeViewHolder extends AttributeViewHolder {
                 // Without a server mask, the phone field falls back to this fixed pattern.
                 if (mask == null)
                     mask = "8([000])[000] [00] [00]";
-                formatter = new d.q.a.b.e_2(mask);
+                formatter = new Mask(mask);
 
                 if (attribute.getValue() != null) {
                     // The stored value is formatted through the mask before it is shown.
-                    d.q.a.b.e_2.b_2 cs = formatter.b(new d.q.a.c.a_2(value, value.length()), true);
-                    inputLayout.getEditText().setText(cs.d().b());
+                    Mask.Result cs = formatter.apply(new CaretString(value, value.length()), true);
+                    inputLayout.getEditText().setText(cs.getFormattedText().getString());
                 } else {
                     inputLayout.getEditText().setText(null);
                 }
@@ -230,11 +233,11 @@ public class TextAttributeViewHolder extends AttributeViewHolder {
 
 
                 if (mask != null) {
-                    formatter = new d.q.a.b.e_2(mask);
+                    formatter = new Mask(mask);
 
                     if (attribute.getValue() != null) {
-                        d.q.a.b.e_2.b_2 cs = formatter.b(new d.q.a.c.a_2(value, value.length()), true);
-                        inputLayout.getEditText().setText(cs.d().b());
+                        Mask.Result cs = formatter.apply(new CaretString(value, value.length()), true);
+                        inputLayout.getEditText().setText(cs.getFormattedText().getString());
                     } else {
                         inputLayout.getEditText().setText(null);
                     }

@@ -8,13 +8,13 @@ import androidx.lifecycle.Observer
 import app.client.core.R
 import app.client.core.databinding.AuthLoginBinding
 import app.remote.config.ConfigValues
-import app.client.core.domain.validation.DataValidationExceptionType
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import callcenter.picker.ContactPickerDialog
 import app.client.core.util.binder.ElementBinder
 import app.client.core.util.binder.elements.WelcomeTextBinder
 import app.client.core.util.binder.elements.login.LoginFieldBinder
-import app.client.core.util.view.ViewUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ViewModelOwner

@@ -3,11 +3,11 @@ package app.auth.lorlavan
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.personal.cabinet.domain.Logger
-import app.personal.cabinet.domain.interactor.Router
+import app.Logger
+import app.navigation.Router
 import auth.lorlavan.interactor.RegistrationFormsRepo
-import app.personal.cabinet.domain.interactor.push.PushNotificationInteractor
-import app.personal.cabinet.domain.pipeline.lorlavan.LorlavanAuthPipeline
+import app.client.core.domain.common.push.PushNotificationInteractor
+import app.lkk.core.domain.pipeline.lorlavan.LorlavanAuthPipeline
 import app.remote.config.SiteSource
 import ru.valledex.lkkcomu.ui.base.ActionLiveData
 import ru.valledex.lkkcomu.ui.base.BaseViewModel
@@ -29,7 +29,7 @@ import app.navigation.screens.LorlavanConnectRegisterAccountScreen
 import app.personal.cabinet.presentation.navigation.screens.LorlavanDialogScreen
 import app.navigation.screens.LorlavanUpdateProfileScreen
 import app.navigation.screens.TechSupportEmailScreen
-import app.personal.cabinet.util.Event
+import ru.valledex.lkkcomu.utils.Event
 import io.reactivex.Completable
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
 import ru.valledex.lkkcomu.domain.entity.tmk_contact_center.TmkCallCenterContact

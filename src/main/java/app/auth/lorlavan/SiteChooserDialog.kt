@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.personal.cabinet.R
-import app.filter.dialog.BaseDialogFragment
+import ru.valledex.lkkcomu.ui.base.BaseDialogFragment
 import app.ui.sites.DividerItemDecoration
 import app.ui.sites.SiteAdapter
 import ru.valledex.lkkcomu.domain.resources.Site

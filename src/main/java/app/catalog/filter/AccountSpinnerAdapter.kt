@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.widget.AppCompatTextView
 import kotlinx.android.synthetic.main.f_catalog.*
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
-import ru.valledex.lkkcomu.utils.ext.ErrorLogger
+import app.energy.account.util.ext.ErrorLogger
 
 /**
  * Holds the fragment so the closed spinner's accessibility text can follow the current account's

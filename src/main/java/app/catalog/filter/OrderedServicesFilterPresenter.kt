@@ -3,16 +3,16 @@ package app.catalog.filter
 import androidx.lifecycle.MutableLiveData
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
-import app.core.Router
+import app.navigation.Router
 import app.core.cache.CacheInteractor
 import app.navigation.screens.PayScreenWebView
-import app.utils.logError
+import app.util.ext.logError
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Singles
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterOrderedServices
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.entity.catalog.VlData
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
@@ -266,7 +266,7 @@ abstract class OrderedServicesFilterPresenter(
      * Clear requests.
      */
     fun clearRequests() {
-        requests.d()
+        requests.clear()
     }
 
     /**

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.android.synthetic.main.f_catalog.*
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.ui.base.BaseFragment
-import ru.valledex.lkkcomu.utils.AdapterViewBinder
-import ru.valledex.lkkcomu.utils.ext.ErrorLogger
-import ru.valledex.lkkcomu.utils.ext.ViewUtils
+import app.client.cabinet.util.AdapterViewBinder
+import app.energy.account.util.ext.ErrorLogger
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
 /**
  * Base screen for the ordered-services filter; subclasses supply the presenter and whether several

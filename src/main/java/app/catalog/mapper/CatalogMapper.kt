@@ -1,6 +1,6 @@
 package app.catalog.mapper
 
-import app.main.core.util.DateFormatter
+import app.utils.DateFormatter
 import ru.valledex.lkkcomu.data.api.model.response.catalog.ContractRowResponse
 import ru.valledex.lkkcomu.data.api.model.response.catalog.DogovorOrderedInfoResponse
 import ru.valledex.lkkcomu.data.api.model.response.catalog.ExecStatusResponse

@@ -1,7 +1,7 @@
 package app.catalog.mapper
 
 import ru.valledex.lkkcomu.data.api.model.response.catalog.ProviderResponse
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 
 /**
  * Copies code and name unchanged.

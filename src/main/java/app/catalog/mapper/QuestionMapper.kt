@@ -1,6 +1,6 @@
 package app.catalog.mapper
 
-import ru.valledex.lkkcomu.data.api.model.response.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.data.api.model.response.profile.PersonalInfoChange
 import ru.valledex.lkkcomu.data.api.model.response.question.AttributeResponse
 import ru.valledex.lkkcomu.data.api.model.response.question.BooleanAttributeResponse

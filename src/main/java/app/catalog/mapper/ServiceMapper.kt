@@ -3,7 +3,7 @@ package app.catalog.mapper
 import android.util.Base64
 import app.di.definitions.Constants
 import app.main.core.util.HtmlUtils
-import app.main.core.util.text.ErrorLogger
+import app.energy.account.util.ext.ErrorLogger
 import ru.valledex.lkkcomu.data.api.model.response.catalog.ServiceResponse
 import ru.valledex.lkkcomu.domain.entity.catalog.PaymentType
 import ru.valledex.lkkcomu.domain.entity.catalog.Service

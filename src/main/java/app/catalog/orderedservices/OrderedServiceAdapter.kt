@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.common.extensions.hide
-import app.common.extensions.inflate
-import app.common.extensions.show
+import ru.valledex.lkkcomu.utils.extensions.hide
+import ru.valledex.lkkcomu.utils.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.show
 import net.cachapa.expandablelayout.ExpandableLayout
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService
 import service.catalog.adapters.PropertyAdapter

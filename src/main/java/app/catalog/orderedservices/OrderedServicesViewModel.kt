@@ -2,14 +2,14 @@ package app.catalog.orderedservices
 
 import androidx.lifecycle.MutableLiveData
 import app.client.core.R
-import app.client.core.domain.interactor.Router
-import app.client.core.domain.interactor.cache.CacheInteractor
+import app.navigation.Router
+import app.core.cache.CacheInteractor
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.catalog.filter.OrderedServicesFilterPresenter
 import app.catalog.filter.OrderedServicesFilterPresenter.OrderedServicesPeriod
-import app.client.core.utils.extensions.logError
+import app.util.ext.logError
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.common.extensions.getDrawable
+import app.core.utils.extensions.getDrawable
 import app.common.extensions.getString
-import app.common.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 
 class PaymentAdapter(
     private val payments: List<PaymentType2>,

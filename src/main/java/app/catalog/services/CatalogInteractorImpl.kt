@@ -3,7 +3,7 @@ package app.catalog.services
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import app.catalog.cache.CacheInteractor
+import app.core.cache.CacheInteractor
 import app.remote.api.CatalogApi
 import timber.log.Timber
 import java.text.SimpleDateFormat
@@ -30,7 +30,7 @@ import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceGroup
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceHistory
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceRekv
 import ru.valledex.lkkcomu.domain.entity.catalog.PromocodeAvailable
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.entity.catalog.Region
 import ru.valledex.lkkcomu.domain.entity.catalog.Service
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20

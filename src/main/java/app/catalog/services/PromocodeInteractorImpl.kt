@@ -3,7 +3,7 @@ package app.catalog.services
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.remote.api.CatalogApi
-import app.common.extensions.logError
+import app.util.ext.logError
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import ru.valledex.lkkcomu.domain.exceptions.PromocodeAcceptedBusinessException

@@ -2,12 +2,12 @@ package app.catalog.services2
 
 import androidx.lifecycle.MutableLiveData
 import app.auth.ranking.RankingRepository
-import app.catalog.Router
-import app.catalog.cache.CacheInteractor
+import app.navigation.Router
+import app.core.cache.CacheInteractor
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
-import app.core.event.Event
-import app.core.utils.logError
+import ru.valledex.lkkcomu.utils.Event
+import app.util.ext.logError
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Singles
@@ -16,7 +16,7 @@ import kotlin.math.max
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
 import ru.valledex.lkkcomu.domain.entity.catalog.LsPaidParams
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.entity.catalog.Region
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider

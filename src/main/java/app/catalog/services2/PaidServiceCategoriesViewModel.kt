@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.auth.ranking.RankingRepository
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
-import app.core.Router
+import app.navigation.Router
 import app.core.cache.CacheInteractor
 import app.navigation.screens.CatalogService20Screen
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider

@@ -5,7 +5,7 @@ import app.R
 import app.auth.ranking.RankingRepository
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
-import app.core.Router
+import app.navigation.Router
 import app.core.cache.CacheInteractor
 import app.navigation.screens.OrderServiceScreen
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider

@@ -16,11 +16,11 @@ import androidx.transition.TransitionManager
 import app.R
 import app.catalog.filter.FilterUpdateListener
 import ru.valledex.lkkcomu.ui.base.BaseFragment
-import app.util.AdapterViewBinder
-import app.util.ext.ViewUtils
+import app.client.cabinet.util.AdapterViewBinder
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import app.util.ext.unsafeLazy
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.entity.catalog.Region
 import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
 

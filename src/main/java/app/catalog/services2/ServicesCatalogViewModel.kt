@@ -1,18 +1,18 @@
 package app.catalog.services2
 
 import androidx.lifecycle.MutableLiveData
-import app.client.core.domain.common.Router
+import app.navigation.Router
 import app.catalog.services.CatalogInteractor
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import app.client.core.ui.base.bindTo
+import ru.valledex.lkkcomu.ui.base.bindTo
 import app.navigation.screens.OrderService20Screen
 import app.navigation.screens.PromoDetailsScreen
 import app.navigation.screens.PromocodeScreen
-import app.client.core.ui.screen.catalog.services2.state.Promos20Ui
-import app.client.core.ui.screen.catalog.services2.state.Services20Ui
-import app.client.core.util.Event
+import app.promo.state.Promos20Ui
+import app.promo.state.Services20Ui
+import ru.valledex.lkkcomu.utils.Event
 import ru.valledex.lkkcomu.domain.entity.catalog.CrmServicePromo20
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20

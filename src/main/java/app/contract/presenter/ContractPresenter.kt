@@ -1,6 +1,6 @@
 package app.contract.presenter
 
-import app.personal.cabinet.domain.interactor.Router
+import app.navigation.Router
 import contract.facade.ContractsFacade
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData

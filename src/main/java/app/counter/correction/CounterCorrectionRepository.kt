@@ -1,11 +1,11 @@
 package app.counter.correction
 
-import app.client.core.data.network.model.mapper.toEntity
+import app.base.tmk.feature.data.model.mapper.toEntity
 import app.di.definitions.ApiVersionProvider
-import app.client.core.remote.SessionProvider
+import app.client.common.domain.SessionProvider
 import app.remote.api.counter.CounterApi
 import app.remote.api.counter.CounterRequestMapper
-import app.client.core.common.util.DateFormatter
+import app.utils.DateFormatter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.reactivex.Completable

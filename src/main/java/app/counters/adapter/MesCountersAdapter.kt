@@ -2,14 +2,14 @@ package app.counters.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import app.mobile.core.LayoutIds
+import ru.valledex.lkkcomu.LayoutIds
 import app.presentation.screens.counters.MesCounterListener
 import app.meter.counter.view.DualTariffCounterViewHolder
 import app.meter.counter.view.MesCounterHolder
 import app.meter.counter.view.MesCounterHolder2
 import app.meter.counter.view.SingleTariffCounterViewHolder
 import ru.valledex.lkkcomu.ui.adapter.BaseListAdapter2
-import app.mobile.core.util.ext.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 
 class MesCountersAdapter : BaseListAdapter2<MesCounter, MesCounterHolder>() {

@@ -2,11 +2,11 @@ package app.counters.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import app.mobile.core.LayoutIds
+import ru.valledex.lkkcomu.LayoutIds
 import app.presentation.screens.counters.MesCounterListener
 import app.meter.counter.view.MoeCounterViewHolder
 import ru.valledex.lkkcomu.ui.adapter.BaseListAdapter2
-import app.mobile.core.util.ext.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
 
 class MoeCountersAdapter : BaseListAdapter2<MoeCountersInfo, MoeCounterViewHolder>() {

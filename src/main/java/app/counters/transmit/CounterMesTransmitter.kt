@@ -1,8 +1,8 @@
 package app.counters.transmit
 
 import app.remote.config.ClientInfo
-import app.client.core.domain.validation.DataValidationExceptionType
-import app.client.core.util.format.CounterScale
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
+import app.common.util.ext.CounterScale
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
 

@@ -7,12 +7,12 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import app.portal.client.core.CountersHintProvider
-import app.portal.client.core.Optional
-import app.portal.client.core.toOptional
+import app.core.CountersHintProvider
+import app.core.Optional
+import app.core.toOptional
 import account.info.model.AccountDisplay
 import account.info.model.AccountDisplayMapper
-import app.portal.client.core.domain.cache.CacheInteractor
+import app.core.cache.CacheInteractor
 import app.counters.transmit.UiMetadataRepository
 import app.portal.client.core.errors.ValidationErrorType.MES_EMPTY_TRANSACTION
 import app.remote.config.ClientInfo
@@ -170,7 +170,7 @@ class CountersInteractor constructor(
         return if (text != null) {
             text
         } else {
-            Timber.a("Can't parse help text, example = %s", example)
+            Timber.d("Can't parse help text, example = %s", example)
             null
         }
     }
@@ -340,7 +340,7 @@ class CountersInteractor constructor(
                 }
             }
         } catch (e: Throwable) {
-            Timber.b(e)
+            Timber.e(e)
             defaultDecimal()
         }
 

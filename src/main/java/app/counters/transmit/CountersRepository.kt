@@ -1,6 +1,6 @@
 package app.counters.transmit
 
-import app.client.core.domain.Optional
+import app.core.Optional
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertyDecimalEntity
 import ru.valledex.lkkcomu.domain.entity.counter.IndicationCounterEntity

@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import app.remote.SessionProvider
+import app.client.common.domain.SessionProvider
 
 /**
  * Binds SessionProvider to SessionProviderImpl, built from one Koin-resolved dependency.

@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import app.remote.ContextProvider
+import account.repository.ContextProvider
 
 /**
  * Binds app.remote.ContextProvider to ContextProviderImpl, built from one resolved dependency.

@@ -1,8 +1,10 @@
 package app.di.definitions
 
+import com.google.gson.Gson
+
 /**
  * Supplies the converter factory that every Retrofit service definition here resolves.
  */
-val ConverterFactoryDefinition: KoinDefinition<d.i.c.f_2> = {
+val ConverterFactoryDefinition: KoinDefinition<Gson> = {
     RetrofitFactory.createConverterFactory()
 }

@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import app.remote.repository.Router
+import app.navigation.Router
 
 /**
  * Binds Router to EmptyHolderImpl, which takes no constructor dependencies.

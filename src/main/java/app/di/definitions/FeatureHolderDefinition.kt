@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import app.remote.format.DataFormatter
+import app.client.core.domain.format.DataFormatter
 
 /**
  * Binds DataFormatter to FeatureHolderImpl, which takes no constructor dependencies.

@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import account.repository.NotificationRepository
-import app.remote.repository.notification.LkkRepository
+import app.base.common.core.repository.notice.LkkRepository
 
 /**
  * Maps LkkRepository to NotificationRepository, which needs a session provider and LkkApi.

@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import account.repository.PushTokenRepository
-import app.remote.repository.notification.PushNotificationRepository
+import app.data.domain.repository.PushNotificationRepository
 
 /** Репозиторий пушей. */
 val PushNotificationRepositoryDefinition: KoinDefinition<PushNotificationRepository> = {

@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import account.repository.PhoneConfirmInteractor
-import app.remote.repository.verification.PhoneVerificationContract
+import app.domain.interactor.verification.PhoneVerificationContract
 
 /** Репозиторий подтверждения номера телефона. */
 val VerificationRepositoryDefinition: KoinDefinition<PhoneVerificationContract> = {

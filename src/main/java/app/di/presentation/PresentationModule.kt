@@ -37,7 +37,7 @@ import app.di.presentation.screens.services.categories.PaidServicesViewModel
 import app.catalog.order.service.OrderService20ViewModel
 import app.di.presentation.screens.services.order.OrderServiceFormViewModel
 import app.di.presentation.screens.services.order.OrderServiceSummaryViewModel
-import app.di.presentation.screens.services.ordered.OrderServiceViewModel
+import app.catalog.orderedservices.OrderServiceViewModel
 import app.catalog.orderedservices.OrderedServicesViewModel
 import app.di.presentation.screens.services.payment.ServicePaymentViewModel
 import promo.details.PinStore

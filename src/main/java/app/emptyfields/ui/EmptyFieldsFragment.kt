@@ -14,9 +14,9 @@ import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.databinding.EmptyFieldsBinding
 import ru.valledex.lkkcomu.main.host.EmptyFieldsHost
 import ru.valledex.lkkcomu.support.BaseAdapter
-import ru.valledex.lkkcomu.support.ext.hide
-import ru.valledex.lkkcomu.support.ext.show
-import ru.valledex.lkkcomu.support.ext.unsafeLazy
+import ru.valledex.lkkcomu.utils.extensions.hide
+import ru.valledex.lkkcomu.utils.extensions.show
+import app.util.ext.unsafeLazy
 import ru.valledex.lkkcomu.ui.base.ProgressListener
 import ru.valledex.lkkcomu.ui.base2.PresenterFragment
 

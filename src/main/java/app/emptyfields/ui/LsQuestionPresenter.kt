@@ -1,13 +1,13 @@
 package app.emptyfields.ui
 
 import androidx.lifecycle.MutableLiveData
-import ru.valledex.lkkcomu.analytics.AppMetricTools
+import app.metrics.AppMetricTools
 import ru.valledex.lkkcomu.domain.entity.ls.LsQuestionEntity
-import ru.valledex.lkkcomu.domain.interactor.Router
-import ru.valledex.lkkcomu.domain.interactor.account.AccountInteractor
+import app.navigation.Router
+import app.account.interactor.AccountInteractor
 import ru.valledex.lkkcomu.domain.interactor.account.addition.AccountAdditionInteractor
 import ru.valledex.lkkcomu.domain.interactor.ls.LsQuestionInteractor
-import ru.valledex.lkkcomu.domain.interactor.ls.LsSubscriptionInteractor
+import app.domain.interactor.subscription.LsSubscriptionInteractor
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.ui.base2.AccountAdditionPresenter

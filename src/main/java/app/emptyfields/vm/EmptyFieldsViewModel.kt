@@ -3,7 +3,7 @@ package app.emptyfields.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Single
-import ru.valledex.lkkcomu.core.flow.Router
+import app.navigation.Router
 import auth.lorlavan.interactor.FormsUseCase
 import auth.lorlavan.interactor.FillEmptyFieldsResult
 import auth.lorlavan.interactor.RegistrationUiForms

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import app.IdRes
-import app.LayoutIds
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
 import app.question.history2.QuestionHistoryViewModel
-import app.utils.logError
+import app.util.ext.logError
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS

@@ -6,9 +6,9 @@ import android.widget.Button
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ColorRes
-import app.IdRes
-import app.LayoutIds
+import androidx.annotation.ColorRes
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
 import app.utils.DateFormatter
 import java.util.Calendar
 import java.util.Date

@@ -3,7 +3,7 @@ package app.history.accountinfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.interactor.AccountInteractor
-import ru.valledex.lkkcomu.core.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 
 class AccountInfoViewModel(accountInteractor: AccountInteractor,

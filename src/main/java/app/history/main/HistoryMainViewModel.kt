@@ -3,7 +3,7 @@ package app.history.main
 import app.screens.HistoryPaymentDocsScreen
 import app.screens.IndicationsHistoryScreen
 import app.screens.PaymentsHistoryScreen
-import ru.valledex.lkkcomu.core.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 
 class HistoryMainViewModel(private val router: Router): BaseViewModel2() {

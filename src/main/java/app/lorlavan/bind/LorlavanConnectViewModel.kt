@@ -7,7 +7,7 @@ import app.navigation.Router
 import app.navigation.screens.HomeScreen
 import app.navigation.screens.NewPasswordScreen
 import app.navigation.screens.LorlavanUpdateProfileScreen
-import app.util.Event
+import ru.valledex.lkkcomu.utils.Event
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import io.reactivex.Completable
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException

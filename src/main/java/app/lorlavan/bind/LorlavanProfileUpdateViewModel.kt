@@ -7,10 +7,10 @@ import app.navigation.screens.HomeScreen
 import app.navigation.screens.UserActivityScreen
 import app.navigation.screens.UserProfileScreen
 import auth.lorlavan.interactor.RegistrationFormsRepo
-import app.util.Event
+import ru.valledex.lkkcomu.utils.Event
 import app.navigation.Router
-import app.profile.pipeline.ProfileUpdatePipeline
-import app.profile.pipeline.UpdateEvent
+import app.profile.update.ProfileUpdatePipeline
+import app.client.core.domain.pipeline.profile.UpdateEvent
 import ru.valledex.lkkcomu.data.api.model.response.lorlavan.VlParam
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import auth.lorlavan.interactor.RegistrationFormsSource
 import io.reactivex.Completable
-import app.util.Event
+import ru.valledex.lkkcomu.utils.Event
 import app.navigation.Router
 import ru.valledex.lkkcomu.data.api.model.response.lorlavan.VlParam
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedUpdateProfileDataException

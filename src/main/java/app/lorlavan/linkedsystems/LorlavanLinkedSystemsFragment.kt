@@ -6,12 +6,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.client.core.R
-import app.client.core.auth.fragment.dialog.CongratulationDialog
+import ru.valledex.lkkcomu.auth.fragment.dialog.CongratulationDialog
 import app.client.core.databinding.FragmentSudirLinkedSystemsBinding
 import app.di.presentation.ScreenConfigurator
 import app.navigation.tabs.browser.BrowserLauncher
 import app.client.core.ui.screens.common.decoration.DividerDecoration
-import app.client.core.ui.screens.profile.BaseFragment
+import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ui.profile.lorlavan.adapter.LinkedSystemAdapter
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedCallCenterException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedLogoutException

@@ -13,5 +13,5 @@ class AccountsScreen(private val redirect: PaymentRedirect? = null) : ScreenBase
     /**
      * A null redirect opens the accounts list without any payment redirect.
      */
-    override fun d() = AccountsFragment.newInstance(redirect)
+    override fun getFragment() = AccountsFragment.newInstance(redirect)
 }

@@ -1,6 +1,6 @@
 package app.navigation.screens
 
-import counter.correction.CounterCorrectionFragment
+import ru.velvidex.counters.correction.CounterCorrectionFragment
 
 object CounterCorrectScreen : ScreenBase() {
 

@@ -10,7 +10,7 @@ object CreateAccountScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state is kept between visits.
      */
-    override fun d() = AccountAdditionFragment.newInstance()
+    override fun getFragment() = AccountAdditionFragment.newInstance()
 
     override val screenName = "CreateAccountViewController"
 }

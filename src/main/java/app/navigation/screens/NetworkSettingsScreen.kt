@@ -10,7 +10,7 @@ object NetworkSettingsScreen : ScreenBase() {
     /**
      * Opens the general system settings page, not a network-specific one.
      */
-    override fun c(context: Context): Intent =
+    override fun getActivityIntent(context: Context): Intent =
          Intent(android.provider.Settings.ACTION_SETTINGS)
 
     override val screenName = "NetworkSettingsIntent"

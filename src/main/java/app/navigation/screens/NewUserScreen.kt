@@ -12,7 +12,7 @@ object NewUserScreen : ScreenBase()  {
     /**
      * Launches an activity rather than a fragment inside the tab.
      */
-    override fun c(context: Context)
+    override fun getActivityIntent(context: Context)
             = Intent(context, AuthorizationActivity::class.java)
             .apply {
                 // CLEAR_TASK with NEW_TASK removes every existing activity, so Back cannot return

@@ -10,5 +10,5 @@ class NotificationHistoryScreen(private val accountItemType: NotificationHistory
     /**
      * The item type chooses which notification history the fragment shows.
      */
-    override fun d() = NotificationHistoryFragment.newInstance(accountItemType)
+    override fun getFragment() = NotificationHistoryFragment.newInstance(accountItemType)
 }

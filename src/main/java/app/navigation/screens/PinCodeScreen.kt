@@ -18,5 +18,5 @@ class PinCodeScreen(private val pinAction: PinAction)
     /**
      * The fragment is built fresh on every call, carrying the given pin action.
      */
-    override fun d(): Fragment = PinFragment.factory.newInstance(pinAction)
+    override fun getFragment(): Fragment = PinFragment.factory.newInstance(pinAction)
 }

@@ -1,6 +1,6 @@
 package app.navigation.screens
 
-import profile.security.SecuritySettingsFragment
+import ui.profile.security.lorlavan.SecuritySettingsFragment
 
 object ProfileSecurityScreen : ScreenBase() {
 

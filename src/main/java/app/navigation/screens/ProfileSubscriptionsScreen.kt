@@ -10,7 +10,7 @@ object ProfileSubscriptionsScreen : BaseScreenWithServices() {
     /**
      * The fragment comes from configProvider, not from a fixed class.
      */
-    override fun d(): Fragment = configProvider.value.createSubscriptions()
+    override fun getFragment(): Fragment = configProvider.value.createSubscriptions()
 
     override val screenName = "ProfileScreenSubscriptionsController"
 }

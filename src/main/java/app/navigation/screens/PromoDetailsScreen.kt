@@ -13,5 +13,5 @@ class PromoDetailsScreen(
     /**
      * promoId may be null; the promo data is always required.
      */
-    override fun d() = PromoServiceFragment.newInstance(promoId, crmPromoService20)
+    override fun getFragment() = PromoServiceFragment.newInstance(promoId, crmPromoService20)
 }

@@ -16,7 +16,7 @@ class QuestionScreen(
      * Both arguments may be null; with neither given the fragment opens empty, as the class
      * comment says.
      */
-    override fun d() = RedirectFragment.newInstance(redirect, params)
+    override fun getFragment() = RedirectFragment.newInstance(redirect, params)
 
     override val screenName = "QuestionViewController"
 }

@@ -1,9 +1,9 @@
 package app.navigation.screens
 
-import r.a.a.h.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Базовый экран, имеющий имя экрана
  */
-abstract class ScreenBase : c_2(), NamedScreen {
+abstract class ScreenBase : SupportAppScreen(), NamedScreen {
 }

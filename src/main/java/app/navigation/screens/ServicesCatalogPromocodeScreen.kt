@@ -1,6 +1,6 @@
 package app.navigation.screens
 
-import app.catalog.services.ServicesCatalogFragment
+import app.catalog.services2.ServicesCatalogFragment
 import app.catalog.services.ServicesCatalogType
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 

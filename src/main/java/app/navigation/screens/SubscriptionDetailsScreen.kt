@@ -10,7 +10,7 @@ class SubscriptionDetailsScreen constructor(private val data: Any) : BaseScreenW
     /**
      * configProvider is read on each call; the result may be null.
      */
-    override fun d(): Fragment? = configProvider.value.createSubscriptionDetails(data)
+    override fun getFragment(): Fragment? = configProvider.value.createSubscriptionDetails(data)
 
     override val screenName = "profileScreenSubscriptionDetailsController"
 }

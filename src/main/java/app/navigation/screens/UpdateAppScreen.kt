@@ -18,7 +18,7 @@ class UpdateAppScreen(
      * The flags and the exception are added independently, so either one, both or neither may be
      * present.
      */
-    override fun c(context: Context) = Intent(context, AuthorizationActivity::class.java).apply {
+    override fun getActivityIntent(context: Context) = Intent(context, AuthorizationActivity::class.java).apply {
         if (params != null) {
             // The message is only sent together with the flag, so it never appears without it.
             putExtra("NEED_UPDATE_EXTRA", true)

@@ -10,7 +10,7 @@ object UserProfileScreen
 
     // Uses the SecuritySettingsFragment from ui.profile.security.lorlavan, not the one in
     // ProfileSecurityScreen.
-    override fun d() = SecuritySettingsFragment.newInstance()
+    override fun getFragment() = SecuritySettingsFragment.newInstance()
 
     override val screenName = "UserProfileViewController"
 }

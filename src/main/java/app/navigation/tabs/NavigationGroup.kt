@@ -7,13 +7,13 @@ import app.navigation.screens.OfficesNearByListScreen
 import app.navigation.screens.QuestionScreen
 import app.navigation.screens.ServicesCatalogScreen
 import app.navigation.screens.UserProfileScreen
-import r.a.a.h.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Each group holds one screen instance, created once when the enum loads and reused for every tab
  * start.
  */
-enum class NavigationGroup(val defaultScreen: c_2) {
+enum class NavigationGroup(val defaultScreen: SupportAppScreen) {
     /**
      * AccountsScreen is built with no redirect, so the tab always opens without a payment
      * redirect.

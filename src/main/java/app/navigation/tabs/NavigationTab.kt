@@ -1,23 +1,23 @@
 package app.navigation.tabs
 
 import androidx.fragment.app.FragmentManager
-import b.o.d.d_2
-import core.view.ViewUtils
-import logging.Logger
-import r.a.a.i.c_2
+import androidx.fragment.app.FragmentActivity
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
+import app.Logger
+import ru.terrakok.cicerone.commands.Command
 
-open class NavigationTab(activity: d_2, containerId: Int, fragmentManager: FragmentManager, private val onChangeTabListener: OnChangeTabListener) : BaseNavigationTab(activity, fragmentManager, containerId) {
+open class NavigationTab(activity: FragmentActivity, containerId: Int, fragmentManager: FragmentManager, private val onChangeTabListener: OnChangeTabListener) : BaseNavigationTab(activity, fragmentManager, containerId) {
 
     /**
      * The keyboard is hidden before every command, including tab switches, so it never stays open
      * over the next screen.
      */
-    override fun e(command: c_2) {
-        ViewUtils.hideKeyboard(a.findViewById(c))
+    override fun applyCommand(command: Command) {
+        ViewUtils.hideKeyboard(activity.findViewById(containerId))
         Logger.e("Apply command $command")
         // Tab switches go to the listener and never reach the base navigator; every other command
         // falls through to it.
         if (command is SwitchTabCommand) onChangeTabListener.onChangeTab(command)
-        else super.e(command)
+        else super.applyCommand(command)
     }
 }

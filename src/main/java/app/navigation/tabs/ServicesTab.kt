@@ -1,9 +1,9 @@
 package app.navigation.tabs
 
 import androidx.fragment.app.FragmentManager
-import b.o.d.d_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Adds nothing to NavigationTab; it exists so the SERVICES group gets its own type.
  */
-class ServicesTab(activity: d_2, containerId: Int, fragmentManager: FragmentManager, onChangeTabListener: OnChangeTabListener) : NavigationTab(activity, containerId, fragmentManager, onChangeTabListener)
+class ServicesTab(activity: FragmentActivity, containerId: Int, fragmentManager: FragmentManager, onChangeTabListener: OnChangeTabListener) : NavigationTab(activity, containerId, fragmentManager, onChangeTabListener)

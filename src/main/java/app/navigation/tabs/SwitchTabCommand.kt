@@ -1,8 +1,8 @@
 package app.navigation.tabs
 
-import r.a.a.i.c_2
+import ru.terrakok.cicerone.commands.Command
 
 /**
  * Carries the target group; NavigationTab hands it to OnChangeTabListener instead of executing it.
  */
-class SwitchTabCommand(val navigationGroup: NavigationGroup) : c_2
+class SwitchTabCommand(val navigationGroup: NavigationGroup) : Command

@@ -1,7 +1,7 @@
 package app.navigation.tabs
 
 import androidx.fragment.app.FragmentManager
-import b.o.d.d_2
+import androidx.fragment.app.FragmentActivity
 
 object TabFactory {
 
@@ -9,7 +9,7 @@ object TabFactory {
      * The when is exhaustive over NavigationGroup, so a new group fails to compile until it gets a
      * tab here.
      */
-    fun createTab(navigationGroup: NavigationGroup, activity: d_2, containerId: Int, fragmentManager: FragmentManager, onChangeTabListener: OnChangeTabListener) = when (navigationGroup) {
+    fun createTab(navigationGroup: NavigationGroup, activity: FragmentActivity, containerId: Int, fragmentManager: FragmentManager, onChangeTabListener: OnChangeTabListener) = when (navigationGroup) {
         NavigationGroup.ACCOUNTS -> AccountsTab(activity, containerId, fragmentManager, onChangeTabListener)
         NavigationGroup.PROFILE -> ProfileTab(activity, containerId, fragmentManager, onChangeTabListener)
         // Each group maps to exactly one tab class; all of them share NavigationTab behaviour.

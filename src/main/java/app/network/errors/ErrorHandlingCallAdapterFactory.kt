@@ -1,6 +1,6 @@
 package app.network.errors
 
-import app.util.Logger
+import app.Logger
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe

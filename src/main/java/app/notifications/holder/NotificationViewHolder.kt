@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.client.cabinet.R
 import app.notifications.list.ActionsAdapter
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
-import app.client.cabinet.utils.DateFormatter
+import app.utils.DateFormatter
 import app.client.cabinet.utils.view.setFormattedText
-import app.client.cabinet.utils.view.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
 

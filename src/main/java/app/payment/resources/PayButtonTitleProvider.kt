@@ -1,7 +1,7 @@
 package app.payment.resources
 
 import android.content.Context
-import app.util.ResourceUtils
+import app.client.core.common.util.ResourceUtils
 import app.domain.BalanceParamsProvider
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.model.pojo.`in`.Account

@@ -1,6 +1,6 @@
 package app.payment.resources
 
-import app.domain.CountersHintProvider
+import app.core.CountersHintProvider
 
 /**
  * Each getter returns a fixed constant. Nothing is computed or read at runtime.

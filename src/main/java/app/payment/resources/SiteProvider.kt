@@ -2,7 +2,7 @@ package app.payment.resources
 
 import android.content.Context
 import app.remote.config.SiteSource
-import app.util.ResourceUtils
+import app.client.core.common.util.ResourceUtils
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.resources.Site

@@ -5,16 +5,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.properties.Delegates
-import ru.valledex.lkkcomu.domain.Logger
+import app.Logger
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode
-import ru.valledex.lkkcomu.domain.interactor.Router
+import app.navigation.Router
 import contract.facade.ContractsFacade
-import ru.valledex.lkkcomu.domain.interactor.notification.NotificationInteractor
+import ru.valledex.lkkcomu.core.domain.notifications.NotificationInteractor
 import app.profile.ProfileRepository
 import app.question.api.QuestionApi
-import ru.valledex.lkkcomu.domain.pipeline.profile.ProfileUpdatePipeline
-import ru.valledex.lkkcomu.domain.pipeline.profile.UpdateEvent
+import app.profile.update.ProfileUpdatePipeline
+import app.client.core.domain.pipeline.profile.UpdateEvent
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification
@@ -36,7 +36,7 @@ import app.navigation.screens.ServicesCatalogScreen
 import app.navigation.screens.UserProfileScreen
 import ru.valledex.lkkcomu.presentation.screen.accounts.AccountItemType
 import app.auth.AccountRepository
-import ru.valledex.lkkcomu.ui.notification_history.NotificationHistoryFragment
+import app.notifications.NotificationHistoryFragment
 import ru.valledex.lkkcomu.view.ask_question_common.PushRedirectParams
 
 class NotificationHistoryPresenter(

@@ -1,15 +1,15 @@
 package app.presentation.phoneconfirm
 
 import androidx.lifecycle.MutableLiveData
-import ru.valledex.lkkcomu.domain.interactor.Router
+import app.navigation.Router
 import app.profile.ProfileRepository
-import ru.valledex.lkkcomu.domain.interactor.verification.VerificationCodeInteractor
+import app.core.common.domain.interactor.verification.VerificationCodeInteractor
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.presentation.base.subscribeCompletableTo
 import ru.valledex.lkkcomu.presentation.base.subscribeSingleTo
-import ru.valledex.lkkcomu.presentation.navigation.screens.VerificationCodeScreen
+import app.navigation.screens.VerificationCodeScreen
 import ru.valledex.lkkcomu.utils.Event
 
 class PhoneConfirmationPresenter(

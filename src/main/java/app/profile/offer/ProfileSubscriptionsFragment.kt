@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import profile.viewmodel.BaseFragment
+import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkcomu_tmk.R
 import app.di.presentation.ScreenConfigurator
 import ru.valledex.lkkcomu.utils.extensions.show

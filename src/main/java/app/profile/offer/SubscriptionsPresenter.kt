@@ -1,7 +1,7 @@
 package app.profile.offer
 
 import app.navigation.screens.SubscriptionDetailsScreen
-import ru.valledex.lkkcomu.core.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 
 /**

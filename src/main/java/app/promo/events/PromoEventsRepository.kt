@@ -1,6 +1,6 @@
 package app.promo.events
 
-import app.client.core.remote.SessionProvider
+import app.client.common.domain.SessionProvider
 import app.remote.api.ContractMarker
 import ru.valledex.lkkcomu.data.api.service.PromoEventsService
 

@@ -2,8 +2,9 @@ package app.push.intent
 
 import android.content.Intent
 import app.auth.AccountRepository
-import app.base.common.core.Logger
+import app.Logger
 import app.base.common.core.repository.notice.LkkRepository
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Обработчик интентов с параметрами пуш-уведомления
@@ -49,8 +50,8 @@ class PushIntentHandler(
         // intent or was saved earlier.
         if (repo.getPushNotificationParams().idNotice != null) {
             notificationRepo.markNoticeRead(params.idNotice.toString())
-                .z(g.a.j0.a_2.b())
-                .w()
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.util.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.domain.entity.question.Attribute

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.core.extensions.hide
-import app.core.extensions.inflate
-import app.core.extensions.show
-import d.j.a.b_2
+import ru.valledex.lkkcomu.utils.extensions.hide
+import ru.valledex.lkkcomu.utils.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.show
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import fr.ganfra.materialspinner.MaterialSpinner
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.DictAttribute
@@ -21,14 +21,14 @@ import ru.valledex.lkkcomu.domain.entity.question.DictValue
  * reported as the column name paired with the full updated value list.
  */
 class DictAttributeAdapter(private val onChangesItems: (Pair<String, List<DictValue>>) -> Unit) :
-    b_2<List<Attribute>>() {
+    AdapterDelegate<List<Attribute>>() {
 
-    override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is DictAttribute
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean = items[position] is DictAttribute
 
-    override fun c(parent: ViewGroup): DictAttributeViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): DictAttributeViewHolder =
         DictAttributeViewHolder(parent.inflate(R.layout.item_dict_attribute))
 
-    override fun b(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         (holder as DictAttributeViewHolder).bind(items[position] as DictAttribute)
     }
 

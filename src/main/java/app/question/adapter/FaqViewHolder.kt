@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.R
-import app.core.extensions.hide
+import ru.valledex.lkkcomu.utils.extensions.hide
 import app.core.extensions.hideIf
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
 import ru.valledex.lkkcomu.domain.entity.question.CrmFAQItem

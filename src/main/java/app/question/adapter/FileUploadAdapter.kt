@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.R
-import app.core.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkcomu.ui.adapter.BaseListAdapter2
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
 import ru.valledex.lkkcomu.domain.entity.question.FileUploaded

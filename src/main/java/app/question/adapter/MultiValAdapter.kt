@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.core.extensions.inflate
-import d.j.a.b_2
+import ru.valledex.lkkcomu.utils.extensions.inflate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.MultipleValAttribute
 import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
@@ -16,14 +16,14 @@ import ru.valledex.lkkcomu.view.dynamic_ui.custom_views.MultiValsEdit
  */
 class MultiValAdapter(
     private val onMultivalsChange: (String?, Int, String?) -> Unit
-) : b_2<List<Attribute>>() {
+) : AdapterDelegate<List<Attribute>>() {
 
-    override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is MultipleValAttribute
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean = items[position] is MultipleValAttribute
 
-    override fun c(parent: ViewGroup): MultiValViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): MultiValViewHolder =
         MultiValViewHolder(parent.inflate(R.layout.multivalsitem))
 
-    override fun b(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         (holder as MultiValViewHolder).apply {
             // Recycling is disabled so a MultiValsEdit bound to one attribute is never reused for
             // another, which would leave it wired to the wrong callback.

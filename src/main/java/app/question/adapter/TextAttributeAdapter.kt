@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.core.extensions.FunctionTextWatcher
-import app.core.extensions.inflate
+import app.common.base.ui.text.FunctionTextWatcher
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import com.google.android.material.textfield.TextInputLayout
-import d.j.a.b_2
-import d.q.a.a_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
 
@@ -21,18 +21,18 @@ import ru.valledex.lkkcomu.domain.entity.question.TextAttribute
  * Адаптер
  */
 class TextAttributeAdapter(private val textChanges: (String, String) -> Unit) :
-    b_2<List<Attribute>>() {
+    AdapterDelegate<List<Attribute>>() {
 
     /**
      * Delegate for plain and phone text attributes; each edit reports the attribute title and the
      * new text.
      */
-    override fun a(items: List<Attribute>, position: Int): Boolean = items[position] is TextAttribute
+    override fun isForViewType(items: List<Attribute>, position: Int): Boolean = items[position] is TextAttribute
 
-    override fun c(parent: ViewGroup): TextViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): TextViewHolder =
         TextViewHolder(parent.inflate(R.layout.text_attribute_item))
 
-    override fun b(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<Attribute>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         (holder as TextViewHolder).apply {
             // Recycling is disabled because bind adds a fresh text watcher each time, and reused
             // views would pile up watchers from earlier items.
@@ -81,8 +81,8 @@ class TextAttributeAdapter(private val textChanges: (String, String) -> Unit) :
          * The masked text, spaces and brackets included, is what gets reported through
          * textChanges.
          */
-        private fun createPhoneMaskWatcher(attribute: TextAttribute): a_2 =
-            a_2(("8 ([000]) [000] [00] [00]"), null, null,null,
+        private fun createPhoneMaskWatcher(attribute: TextAttribute): MaskedTextChangedListener =
+            MaskedTextChangedListener(("8 ([000]) [000] [00] [00]"), null, null,null,
                 false,  itemView.findViewById<EditText>(R.id.text_attribute), object : TextWatcher {
 
                     override fun afterTextChanged(s: Editable?) {

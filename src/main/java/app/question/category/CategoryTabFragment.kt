@@ -2,7 +2,7 @@ package app.question.category
 
 import android.os.Bundle
 import android.view.View
-import ru.valledex.lkkcomu.IdRes
+import androidx.annotation.IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.ui.base.BaseFragment

@@ -1,14 +1,14 @@
 package app.question.category
 
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
-import app.common.files.PickedFile
-import app.common.log.ErrorLogger
+import ru.valledex.lkkcomu.utils.Event
+import app.client.core.system.files.PickedFile
+import app.energy.account.util.ext.ErrorLogger
 import app.di.definitions.Constants
 import app.navigation.Router
 import app.question.api.QuestionApi
-import app.question.base.BaseQuestionViewModel
-import app.question.base.validation.FieldError
+import app.client.core.presentation.feature.question.base.BaseQuestionViewModel
+import app.question.base.error.FieldError
 import com.google.gson.Gson
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.BooleanAttribute
-import ru.valledex.lkkcomu.domain.entity.question.CrmDefaultValues
+import ru.valledex.lkkcomu.data.api.model.response.question.CrmDefaultValues
 import ru.valledex.lkkcomu.domain.entity.question.CrmFAQItem
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.domain.entity.question.CrmProvider

@@ -12,9 +12,9 @@ import ru.valledex.lkkcomu.ui.base.ScreenMarker
 import app.question.adapter.AttributesAdapter
 import app.question.adapter.FaqAdapter
 import app.question.adapter.FileUploadAdapter
-import app.question.form.BaseFormFragment
-import app.question.form.validation.FieldError
-import app.util.ext.ViewUtils
+import app.question.base.BaseFormFragment
+import app.question.base.error.FieldError
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import app.util.ext.logError
 import app.util.ext.unsafeLazy
 import com.jakewharton.rxbinding2.widget.RxAdapterView
@@ -24,6 +24,8 @@ import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
 import ru.valledex.lkkcomu.domain.entity.question.CrmService
 import ru.valledex.lkkcomu.utils.ProgressButtonView
+import androidx.appcompat.widget.ListPopupWindow
+import androidx.core.content.ContextCompat
 
 /**
  * Question form screen. Spinner and picker input goes to the view model, and each emitted state is
@@ -197,14 +199,14 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
     private fun isFormReady() = isRender && isInitThemes
 
     private fun showServicePicker() {
-        val popup = b.b.q.h0(requireContext())
-        popup.G(80)
-        popup.p(themeAdapter)
-        popup.D(requireView().findViewById<View>(R.id.question_theme))
-        popup.K(true)
-        popup.I(600)
-        popup.c(b.j.f.b_2.f(requireContext(), android.R.color.transparent))
-        popup.b()
+        val popup = ListPopupWindow(requireContext())
+        popup.setDropDownGravity(80)
+        popup.setAdapter(themeAdapter)
+        popup.setAnchorView(requireView().findViewById<View>(R.id.question_theme))
+        popup.setModal(true)
+        popup.setWidth(600)
+        popup.setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), android.R.color.transparent))
+        popup.show()
         // Each opening of the picker replaces the selection callback. The popup is dismissed
         // before the service spinner is rebuilt.
         themeAdapter.setOnServiceSelected {

@@ -1,6 +1,6 @@
 package app.question.category
 
-import app.question.validation.FieldError
+import app.question.base.error.FieldError
 import ru.valledex.lkkcomu.data.api.model.response.question.CrmDefaultValues
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.CrmCategory

@@ -14,10 +14,10 @@ import app.registration.fileupload.AttachmentAdapter
 import app.registration.fileupload.FileUploadedEmailAdapter
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker
 import app.ui.callback.ChangeListener
-import app.util.ext.gone
+import app.ui.utils.ext.gone
 import app.util.ext.logError
 import app.util.ext.unsafeLazy
-import app.util.ext.visible
+import app.ui.utils.ext.visible
 import app.util.media.MediaFile
 import com.jakewharton.rxbinding3.widget.itemSelections
 import fr.ganfra.materialspinner.MaterialSpinner

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.webkit.WebView
 import androidx.lifecycle.Observer
 import app.R
-import app.common.extensions.setVisible
+import app.utils.ext.setVisible
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import app.question.history2.AssessmentViewModel
 import app.ui.screen.web.AssessmentWebViewClient

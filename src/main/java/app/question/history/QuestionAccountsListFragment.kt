@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
-import app.common.extensions.logError
+import app.util.ext.logError
 import app.question.history.adapter.AccountsAdapter
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker

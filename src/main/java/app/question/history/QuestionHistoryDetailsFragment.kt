@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.common.util.DateFormatter
-import ru.valledex.lkkcomu.common.util.ViewUtils
+import app.utils.DateFormatter
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.domain.entity.question.Period
 import app.filter.dialog.AccountPickerDialog
 import app.filter.dialog.DateRangeDialog
 import app.filter.dialog.SelectPeriodDialog
-import ru.valledex.lkkcomu.question.history.list.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import ru.valledex.lkkcomu.question.history.list.QuestionHistoryAdapter
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker

@@ -3,7 +3,7 @@ package app.question.history2
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import ru.valledex.lkkcomu.core.question.Router
+import app.navigation.Router
 import app.question.api.QuestionApi
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.domain.entity.question.DateInfo
@@ -14,8 +14,8 @@ import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.navigation.screens.QuestionDetailsScreen
 import ru.valledex.lkkcomu.utils.Event
-import ru.valledex.lkkcomu.utils.extensions.DateFormatter
-import ru.valledex.lkkcomu.utils.extensions.ErrorLogger
+import app.utils.DateFormatter
+import app.energy.account.util.ext.ErrorLogger
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -1,6 +1,6 @@
 package app.question.validation
 
-import app.error.DataValidationExceptionType
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 
 import io.reactivex.Completable
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.R
 import app.common.ext.makeGone
 import app.common.ext.setScrollableFlag
-import app.common.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.question.history.QuestionsContainerFragment
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.ScreenMarker

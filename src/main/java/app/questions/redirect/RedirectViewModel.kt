@@ -2,11 +2,11 @@ package app.questions.redirect
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
-import app.common.ext.logError
+import ru.valledex.lkkcomu.utils.Event
+import app.util.ext.logError
 import app.di.definitions.Constants
-import app.domain.interactor.Router
-import app.domain.interactor.cache.CacheInteractor
+import app.navigation.Router
+import app.core.cache.CacheInteractor
 import app.question.api.QuestionApi
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider

@@ -3,9 +3,9 @@ package app.registration.fileupload
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.res.IdRes
-import app.res.LayoutIds
-import app.ui.utils.inflate
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkcomu.domain.entity.question.FileUploadedEmailRequest
 import ru.valledex.lkkcomu.ui.adapter.BaseListAdapter2
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder

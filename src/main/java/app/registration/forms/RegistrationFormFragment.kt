@@ -6,12 +6,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RegistrationFormBinding
 import app.registration.forms.adapter.RegistrationFormAdapter
-import app.res.LayoutIds
-import app.res.StringRes
+import ru.valledex.lkkcomu.LayoutIds
+import androidx.annotation.StringRes
 import app.ui.callback.ChangeListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
-import ru.valledex.lkkcomu.domain.exceptions.DataValidationExceptionType
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import ru.valledex.lkkcomu.ui.base.BaseFragment

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.navigation.screens.AuthScreen
 import app.navigation.screens.VerificationCodeScreen
 import app.ui.utils.toPhoneNumber
-import auth.sudir.Router
-import auth.sudir.interactor.RegistrationFormsSource
-import auth.sudir.interactor.RegistrationResult
-import auth.sudir.interactor.RegistrationUiForms
+import app.navigation.Router
+import auth.lorlavan.interactor.RegistrationFormsSource
+import auth.lorlavan.interactor.RegistrationResult
+import auth.lorlavan.interactor.RegistrationUiForms
 import io.reactivex.Single
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element

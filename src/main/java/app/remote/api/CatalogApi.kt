@@ -24,7 +24,7 @@ import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceGroup
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceHistory
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidServiceRekv
 import ru.valledex.lkkcomu.domain.entity.catalog.PromocodeAvailable
-import ru.valledex.lkkcomu.domain.entity.catalog.Provider
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.entity.catalog.Region
 import ru.valledex.lkkcomu.domain.entity.catalog.Service
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20

@@ -2,7 +2,7 @@ package app.service.web
 
 import app.card.CardDetailsViewModel
 import app.navigation.screens.ServicesCatalogScreen
-import ru.valledex.lkkcomu.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 
 class ServicePresenter(

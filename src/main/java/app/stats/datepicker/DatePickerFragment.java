@@ -5,19 +5,19 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.o.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.client.cabinet.logging.Logger;
+import app.Logger;
 
 /**
  * Date picker dialog. Its start date, bounds and formatted output all come from one shared
  * calendar.
  */
-public class DatePickerFragment extends c_2 {
+public class DatePickerFragment extends DialogFragment {
 
     /**
      * A value of 0 means no bound. A bound of exactly the epoch cannot be set.

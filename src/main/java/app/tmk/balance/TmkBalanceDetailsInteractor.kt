@@ -2,7 +2,7 @@ package app.tmk.balance
 
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.interactor.account.balance.BalanceDetailsTmk
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.TmkCheckBytLs
 import tmk.data.account.TmkAccountRepository
 

@@ -1,7 +1,7 @@
 package app.tmk.contacts
 
 import android.app.Application
-import app.client.core.domain.common.Router
+import app.navigation.Router
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import app.client.core.domain.common.push.PushNotificationInteractor
 import app.remote.config.SiteSource
@@ -9,8 +9,8 @@ import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.auth.lorlavan.AuthViewModel
 import app.navigation.screens.CallCenterScreen
 import app.navigation.screens.OnboardingScreen
-import app.client.core.utils.Event
-import app.client.core.utils.extensions.logError
+import ru.valledex.lkkcomu.utils.Event
+import app.util.ext.logError
 import callcenter.contacts.CallCenterContactsSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.valledex.lkkcomu.domain.entity.tmk_contact_center.TmkCallCenterContact

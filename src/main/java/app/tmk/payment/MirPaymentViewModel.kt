@@ -16,8 +16,8 @@ import ru.valledex.lkkcomu.ui.base.BaseViewModel
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.ui.base.bindAsync
-import app.utils.Event
-import app.utils.extensions.logError
+import ru.valledex.lkkcomu.utils.Event
+import app.util.ext.logError
 import ru.valledex.lkkcomu.domain.entity.mir.MirRegistrationParams
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element

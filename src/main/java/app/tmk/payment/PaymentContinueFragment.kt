@@ -9,9 +9,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import ru.valledex.lkkcomu.ui.base.BaseFragment
-import app.client.core.utils.DateFormatter
+import app.utils.DateFormatter
 import app.client.core.utils.extensions.makeVisible
-import app.client.core.utils.extensions.toSpanned
+import androidx.core.text.toSpanned
 import app.client.tmkui.ViewIds
 import app.meters.view.PaymentContinueBinding
 import com.redmadrobot.inputmask.MaskedTextChangedListener

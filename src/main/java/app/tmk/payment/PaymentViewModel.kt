@@ -11,7 +11,7 @@ import app.tmk.payment.redirect.PaymentItem
 import com.google.gson.GsonBuilder
 import io.reactivex.Completable
 import io.reactivex.Single
-import ru.valledex.lkkcomu.navigation.router.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider

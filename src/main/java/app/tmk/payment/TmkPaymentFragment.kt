@@ -10,10 +10,10 @@ import app.tmk.payment.redirect.PaymentItem
 import tmk.payment.screen.list.PaymentListAdapter
 import ru.valledex.lkkcomu.ui.base.BackPressHandler
 import ru.valledex.lkkcomu.ui.base.BaseFragment
-import app.ui.decoration.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.utils.DateFormatter
 import app.utils.extensions.getFormattedString
-import app.utils.extensions.setVisible
+import app.utils.ext.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkcomu_tmk.R

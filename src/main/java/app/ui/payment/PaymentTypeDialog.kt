@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.orderedservices.PaymentAdapter
 import app.catalog.orderedservices.PaymentType2
-import app.core.res.DrawableRes
-import app.core.res.IdRes
-import app.core.res.LayoutIds
-import app.filter.dialog.BaseDialogFragment
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
+import ru.valledex.lkkcomu.ui.base.BaseDialogFragment
 import app.ui.sites.DividerItemDecoration
 
 class PaymentTypeDialog : BaseDialogFragment() {

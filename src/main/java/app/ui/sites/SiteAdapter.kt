@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.res.DrawableRes
-import app.core.res.IdRes
-import app.core.res.LayoutIds
-import app.core.utils.ViewUtils
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.resources.Site
 

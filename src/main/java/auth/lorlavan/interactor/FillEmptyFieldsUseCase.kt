@@ -3,9 +3,9 @@ package auth.lorlavan.interactor
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
-import app.core.DateRestrictionsProvider
+import app.client.core.domain.DateRestrictionsProvider
 import app.core.Optional
-import app.core.util.DataValidationExceptionType
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 import app.auth.AuthRepository
 import app.question.validation.AttributeValidator
 import app.question.validation.RequiredAttributeValidator

@@ -2,10 +2,10 @@ package auth.lorlavan.interactor
 
 import app.auth.AuthRepository
 import app.client.core.domain.DateRestrictionsProvider
-import app.client.core.domain.errors.DataValidationExceptionType.REGISTRATION_AGREEMENT
-import app.client.core.domain.errors.DataValidationExceptionType.REGISTRATION_FORMS_REQUIRED
-import app.client.core.domain.errors.DataValidationExceptionType.REGISTRATION_FORMS_VALID
-import app.client.core.domain.errors.DataValidationExceptionType.REGISTRATION_PASSWORDS
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType.REGISTRATION_AGREEMENT
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType.REGISTRATION_FORMS_REQUIRED
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType.REGISTRATION_FORMS_VALID
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType.REGISTRATION_PASSWORDS
 import app.question.validation.AttributeValidator
 import app.question.validation.RequiredAttributeValidator
 import io.reactivex.Single

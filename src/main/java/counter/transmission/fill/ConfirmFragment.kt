@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.ui.base.BaseFragment
-import ru.valledex.lkkcomu.utils.text.formatText
+import app.client.core.utils.extensions.formatText
 import ru.valledex.lkkomu.tmk.presentation.screen.transmission.ConfirmData
 import app.meters.view.CountersConfirmBinding
 

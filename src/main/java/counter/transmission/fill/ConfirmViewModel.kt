@@ -2,7 +2,7 @@ package counter.transmission.fill
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import ru.valledex.lkkcomu.core.navigation.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider

@@ -3,11 +3,11 @@ package counter.transmission.fill
 import app.navigation.screens.AccountsScreen
 import app.screens.CountersTransmissionFillScreen
 import app.tmk.counter.transmission.CounterTransmissionApi
-import ru.valledex.lkkcomu.navigation.router.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import ru.valledex.lkkcomu.ui.base.subscribeTo
+import app.personal.cabinet.presentation.base.subscribeTo
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
 
 /**

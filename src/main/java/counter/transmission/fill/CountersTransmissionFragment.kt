@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.ui.base.BackPressHandler
 import ru.valledex.lkkcomu.ui.base.BaseFragment
-import ru.valledex.lkkcomu.widget.recycler.decoration.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class CountersTransmissionFragment : BaseFragment(), BackPressHandler {
 

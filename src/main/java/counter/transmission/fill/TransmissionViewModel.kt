@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import app.navigation.screens.AccountsScreen
 import app.screens.TmkCountersTransmissionConfirmScreen
 import app.tmk.counter.transmission.CounterTransmissionApi
-import ru.valledex.lkkcomu.navigation.router.Router
+import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.ActionLiveData
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import ru.valledex.lkkcomu.ui.base.subscribeTo
-import ru.valledex.lkkcomu.util.Event
+import app.personal.cabinet.presentation.base.subscribeTo
+import ru.valledex.lkkcomu.utils.Event
 import ru.valledex.lkkomu.tmk.data.api.model.TmkBytSaveIndicationsResponse
 import ru.valledex.lkkomu.tmk.data.api.model.TransferIndicationsResponse
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.CalcCharge

@@ -11,10 +11,10 @@ import app.attribute.field.TextAttributeViewHolder
 import app.profile.ProfileComponents
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import app.di.presentation.ScreenConfigurator
-import ru.valledex.lkkcomu.presentation.screen.profile.BaseFragment
+import ru.valledex.lkkcomu.ui.base.BaseFragment
 import profile.viewmodel.ProfileViewModel
 import app.ui.callback.CallbackBuilder
-import ru.valledex.lkkcomu.utils.extensions.gone
+import app.ui.utils.ext.gone
 
 class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
 

@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.ui.base.BaseDialogFragment
 import ru.valledex.lkkcomu.utils.ProgressButtonView
-import ru.valledex.lkkcomu.utils.extensions.setGone
+import lkk.client.app.utils.extensions.setGone
 
 class EmailSubscriptionsDialog : BaseDialogFragment() {
 

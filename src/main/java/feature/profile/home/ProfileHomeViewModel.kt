@@ -2,7 +2,7 @@ package feature.profile.home
 
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import app.navigation.screens.ProfileContactEditScreen
-import app.common.core.shared.profile.Router
+import app.navigation.Router
 
 /**
  * Routes to the contact edit screen for the chosen attribute type.

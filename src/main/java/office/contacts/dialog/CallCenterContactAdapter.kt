@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.utils.extensions.inflate
-import ru.valledex.lkkcomu.core.Logger
+import app.Logger
 import ru.valledex.lkkcomu.domain.entity.office.CallCenterContact
 
 internal class CallCenterContactAdapter(private val onContactSelected: (contact: CallCenterContact) -> Unit) :

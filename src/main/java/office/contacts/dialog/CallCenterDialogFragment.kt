@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.filter.dialog.BaseDialogFragment
+import ru.valledex.lkkcomu.ui.base.BaseDialogFragment
 import app.ui.sites.ListDividerDecoration
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.domain.entity.office.CallCenterContact

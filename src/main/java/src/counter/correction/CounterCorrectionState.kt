@@ -1,6 +1,6 @@
 package counter.correction
 
-import app.util.Event
+import ru.valledex.lkkcomu.utils.Event
 import ru.valledex.lkkcomu.domain.entity.question.FileUploaded
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 

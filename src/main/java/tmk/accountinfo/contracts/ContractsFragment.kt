@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.meters.view.FragmentAccountContractsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.ui.base.BaseFragment
-import ru.valledex.lkcomu.ui.utils.gone
-import ru.valledex.lkcomu.ui.utils.show
+import app.ui.utils.ext.gone
+import ru.valledex.lkkcomu.utils.extensions.show
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.TmkContracts
 import app.accountinfo.adapter.LsInfoAdapter

@@ -9,7 +9,7 @@ import app.tmk.accountinfo.load.TmkContractsRepository
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import ru.valledex.lkcomu.ui.base.subscribeToEvent
+import app.core.main.ui.base.subscribeToEvent
 import ru.valledex.lkkomu.tmk.data.api.model.ActualSettingsAccrualsSubscriberResponse
 import ru.valledex.lkkomu.tmk.data.api.model.ViewTiedServiceProviderResponse
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.ContractsData

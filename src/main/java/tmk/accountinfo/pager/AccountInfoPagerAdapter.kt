@@ -3,8 +3,8 @@ package tmk.accountinfo.pager
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import b.o.d.s_2
-import ru.valledex.lkcomu.ui.utils.ResourceUtils
+import androidx.fragment.app.FragmentStatePagerAdapter
+import app.client.core.common.util.ResourceUtils
 import ru.valledex.lkcomu_tmk.R
 import tmk.accountinfo.contracts.ContractsFragment
 import account.info.screen.AccountInfoFragment
@@ -15,7 +15,7 @@ import account.info.screen.AccountInfoFragment
 class AccountInfoPagerAdapter(
     fm: FragmentManager,
     private val context: Context
-) : s_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     companion object {
         private const val ITEMS_COUNT = 2

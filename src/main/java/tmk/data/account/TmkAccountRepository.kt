@@ -1,7 +1,7 @@
 package tmk.data.account
 
-import app.common.Optional
-import d.i.c.l_2
+import app.core.Optional
+import com.google.gson.JsonObject
 import io.reactivex.Single
 import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetaData
 import ru.valledex.lkkomu.tmk.data.api.model.ActualSettingsAccrualsSubscriberResponse
@@ -90,9 +90,9 @@ interface TmkAccountRepository {
     ): Single<List<HistoryTariffRateSubscriberResponse>>
 
     /**
-     * Returns l_2, as getAccountInfo does.
+     * Returns JsonObject, as getAccountInfo does.
      */
-    fun getAccountSummary(accountNumber: String): Single<l_2>
+    fun getAccountSummary(accountNumber: String): Single<JsonObject>
 
     fun getTiedServices(filial: String): Single<List<ViewTiedServiceProviderResponse>>
 
@@ -100,5 +100,5 @@ interface TmkAccountRepository {
 
     fun getContractForm(formId: Int): Single<Optional<UiMetaData>>
 
-    fun getAccountInfo(accountNumber: String): Single<l_2>
+    fun getAccountInfo(accountNumber: String): Single<JsonObject>
 }

@@ -3,9 +3,9 @@ package account.info.model.mapping
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import common.model.ElementType
-import common.util.ErrorLogger
-import common.util.JsonNodeUtils
+import app.main.core.ui.element.ElementType
+import app.energy.account.util.ext.ErrorLogger
+import app.mobile.core.utils.extensions.JsonNodeUtils
 import ru.valledex.lkkcomu.domain.entity.common.UiNode
 import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UIField
 import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UISrc

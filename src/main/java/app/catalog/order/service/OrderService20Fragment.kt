@@ -13,10 +13,10 @@ import app.question.adapter.FileUploadAdapter
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import app.util.ext.diactivate
 import app.util.ext.getStringResource
-import app.util.ext.hide
+import ru.valledex.lkkcomu.utils.extensions.hide
 import app.util.ext.unsafeLazy
-import app.util.ext.visible
-import app.util.files.FilePicker
+import app.ui.utils.ext.visible
+import app.client.core.system.files.FilePicker
 import kotlinx.android.synthetic.main.fragment_service_order_20.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -1,6 +1,6 @@
 package app.catalog.order.service
 
-import ru.valledex.lkkcomu.ui.features.question.form.errors.FieldError
+import app.question.base.error.FieldError
 import ru.valledex.lkkcomu.data.api.model.response.question.CrmDefaultValues
 import ru.valledex.lkkcomu.domain.entity.question.Attribute
 import ru.valledex.lkkcomu.domain.entity.question.Document

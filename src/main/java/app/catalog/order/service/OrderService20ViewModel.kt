@@ -1,17 +1,17 @@
 package app.catalog.order.service
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AppMetricTools
+import app.metrics.AppMetricTools
 import app.analytics.AppMetricaEvent
 import app.catalog.services.CatalogInteractor
 import app.catalog.services.PromocodeInteractor
-import app.core.Logger
+import app.Logger
 import app.question.api.QuestionApi
 import app.navigation.screens.OrderService20InfoScreen
-import app.navigation.tabs.Router
-import app.util.Event
-import app.util.files.PickedFile
-import app.util.logging.logError
+import app.navigation.Router
+import ru.valledex.lkkcomu.utils.Event
+import app.client.core.system.files.PickedFile
+import app.util.ext.logError
 import com.google.gson.Gson
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable

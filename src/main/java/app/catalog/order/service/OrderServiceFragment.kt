@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.R
 import app.core.utils.PhoneUtils
-import app.core.utils.ViewUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import app.di.definitions.Constants
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import kotlinx.android.synthetic.main.lkkcomu_catalog_fragment_pay_service.*
@@ -25,6 +25,7 @@ import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
 import ru.valledex.lkkcomu.domain.entity.catalog.PaidParams
 import ru.valledex.lkkcomu.presentation.screen.catalog.order.OrderServiceArgs
 import ru.valledex.lkkcomu.ui.base.BaseFragment
+import timber.log.Timber
 
 class OrderServiceFragment : BaseFragment() {
 
@@ -288,7 +289,7 @@ class OrderServiceFragment : BaseFragment() {
         if (it.address != null) {
             order_service_address_value.text = it.address
         }
-        s.a.a_2.c("asd").a(it.toString())
+        Timber.tag("asd").d(it.toString())
     }
 
     /**

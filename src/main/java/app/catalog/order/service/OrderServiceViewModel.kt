@@ -1,9 +1,9 @@
 package app.catalog.order.service
 
 import androidx.lifecycle.MutableLiveData
-import ru.valledex.lkkcomu.auth.ranking.RankingRepository
-import ru.valledex.lkkcomu.core.interactor.Router
-import ru.valledex.lkkcomu.core.interactor.cache.CacheInteractor
+import app.auth.ranking.RankingRepository
+import app.navigation.Router
+import app.core.cache.CacheInteractor
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
@@ -14,10 +14,10 @@ import ru.valledex.lkkcomu.presentation.screen.catalog.order.OrderServiceArgs
 import ru.valledex.lkkcomu.ui.base.ActionLiveData
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import ru.valledex.lkkcomu.ui.catalog.order.payment.CardDetailsViewModel
+import app.card.CardDetailsViewModel
 import app.navigation.screens.PayScreenWebView
-import ru.valledex.lkkcomu.util.Event
-import ru.valledex.lkkcomu.util.extensions.logError
+import ru.valledex.lkkcomu.utils.Event
+import app.util.ext.logError
 
 /**
  * Backs the order-a-service screen: loads paid parameters, filters cached accounts by provider and

@@ -2,13 +2,13 @@ package app.contract.email.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.main.domain.account.Router
+import app.navigation.Router
 import contract.facade.ContractsFacade
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.ui.base.SingleLiveEvent
 import app.core.main.ui.base.subscribeToEvent
-import app.core.main.util.Event
+import ru.valledex.lkkcomu.utils.Event
 import app.core.main.validation.Validators
 
 class AddContractViewModel(

@@ -1,6 +1,6 @@
 package app.counter.transmission.list
 
-import d.j.a.d_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
 
 /**
@@ -8,12 +8,12 @@ import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
  * has no view.
  */
 class CounterDelegationAdapter(onCounterClick: (Counter) -> Unit) :
-    d_2<List<Counter>>() {
+    ListDelegationAdapter<List<Counter>>() {
     init {
         // set items
-        e = ArrayList()
+        items = ArrayList()
         // add delegates
-        d.b(ViewHistoryCounterDelegate(onCounterClick))
-        d.b(MeterCounterDelegate(onCounterClick))
+        delegatesManager.addDelegate(ViewHistoryCounterDelegate(onCounterClick))
+        delegatesManager.addDelegate(MeterCounterDelegate(onCounterClick))
     }
 }

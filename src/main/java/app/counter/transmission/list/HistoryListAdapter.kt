@@ -19,29 +19,29 @@ import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkViewHistoryC
  * Lists counters for entering new readings next to the last transmitted value and the next check
  * date.
  */
-class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : RecyclerView.h_2<HistoryListAdapter.HistoryViewHolder>() {
+class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : RecyclerView.Adapter<HistoryListAdapter.HistoryViewHolder>() {
 
     var items: List<TmkViewHistoryCounter> = listOf()
         @SuppressLint("NotifyDataSetChanged")
         set(value) {
             field = value
-            r()
+            notifyDataSetChanged()
         }
 
-    override fun C(parent: ViewGroup, viewType: Int): HistoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
         val binding: ViewHistoryCounterItemBinding = ViewHistoryCounterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return HistoryViewHolder(binding)
     }
 
-    override fun A(holder: HistoryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
         holder.bind(items[position])
     }
 
-    override fun m() = items.size
+    override fun getItemCount() = items.size
 
     inner class HistoryViewHolder(
         private val binding: ViewHistoryCounterItemBinding
-    ) : RecyclerView.d0(binding.root), CounterInputHelper {
+    ) : RecyclerView.ViewHolder(binding.root), CounterInputHelper {
 
         fun bind(counter: TmkViewHistoryCounter) {
             val context = c.context

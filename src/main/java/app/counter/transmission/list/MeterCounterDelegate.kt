@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.extensions.formatString
-import app.utils.extensions.inflate
-import d.j.a.b_2
+import ru.valledex.lkkcomu.utils.extensions.inflate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkMeters
@@ -16,18 +16,18 @@ import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkMeters
  */
 class MeterCounterDelegate(
     val onCounterClick: (Counter) -> Unit
-) : b_2<List<Counter>>() {
+) : AdapterDelegate<List<Counter>>() {
 
-    override fun c(parent: ViewGroup): RecyclerView.d0 =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         MeterViewHolder(parent.inflate(R.layout.item_counter_meters))
 
     /**
      * Only TmkMeters items are claimed, which is what makes the casts in binding safe.
      */
-    override fun a(items: List<Counter>, position: Int) =
+    override fun isForViewType(items: List<Counter>, position: Int) =
         items[position] is TmkMeters
 
-    inner class MeterViewHolder(view: View) : RecyclerView.d0(view) {
+    inner class MeterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val titleView: TextView = view.findViewById(R.id.titleTextView)
         private val subtitleView: TextView = view.findViewById(R.id.subtitleTextView)
 
@@ -43,7 +43,7 @@ class MeterCounterDelegate(
     /**
      * The holder and item casts rely on the type check above routing only TmkMeters here.
      */
-    override fun b(items: List<Counter>, position: Int, holder: RecyclerView.d0, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<Counter>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         with(holder as MeterViewHolder) {
             bind(items[position] as TmkMeters)
         }

@@ -17,7 +17,7 @@ import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkMeters
 /**
  * Shows one row per meter, choosing a single, double or triple input layout by inputCount.
  */
-class MeterListAdapter(val callback: MeterActionListener) : RecyclerView.h_2<CounterViewHolder>() {
+class MeterListAdapter(val callback: MeterActionListener) : RecyclerView.Adapter<CounterViewHolder>() {
 
     var meters = listOf<TmkMeters>()
         /**
@@ -26,14 +26,14 @@ class MeterListAdapter(val callback: MeterActionListener) : RecyclerView.h_2<Cou
         @SuppressLint("NotifyDataSetChanged")
         set(value) {
             field = value
-            r()
+            notifyDataSetChanged()
         }
 
     /**
      * inputCount values other than 2 or 3, including zero or negative, fall back to the
      * single-input type 1.
      */
-    override fun o(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         val type = meters[position].inputCount
         return when (type) {
             2 -> 2
@@ -42,7 +42,7 @@ class MeterListAdapter(val callback: MeterActionListener) : RecyclerView.h_2<Cou
         }
     }
 
-    override fun C(parent: ViewGroup, viewType: Int): CounterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CounterViewHolder {
         return when (viewType) {
             1 -> {
                 val binding: SingleCounterMeterItemBinding = SingleCounterMeterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -66,11 +66,11 @@ class MeterListAdapter(val callback: MeterActionListener) : RecyclerView.h_2<Cou
         }
     }
 
-    override fun A(holder: CounterViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CounterViewHolder, position: Int) {
         holder.bind(meters[position], callback)
     }
 
-    override fun m() = meters.size
+    override fun getItemCount() = meters.size
 
     companion object
 }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.DateFormatter
 import app.utils.extensions.formatString
-import app.utils.extensions.inflate
-import d.j.a.b_2
+import ru.valledex.lkkcomu.utils.extensions.inflate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkViewHistoryCounter
@@ -18,18 +18,18 @@ import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkViewHistoryC
  */
 class ViewHistoryCounterDelegate(
     val onCounterClick: (Counter) -> Unit
-) : b_2<List<Counter>>() {
+) : AdapterDelegate<List<Counter>>() {
 
-    override fun c(parent: ViewGroup): RecyclerView.d0 =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHistoryViewHolder(parent.inflate(R.layout.item_counter))
 
     /**
      * Only TmkViewHistoryCounter items are claimed, which keeps the casts in binding valid.
      */
-    override fun a(items: List<Counter>, position: Int) =
+    override fun isForViewType(items: List<Counter>, position: Int) =
         items[position] is TmkViewHistoryCounter
 
-    inner class ViewHistoryViewHolder(view: View) : RecyclerView.d0(view) {
+    inner class ViewHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val titleView: TextView = view.findViewById(R.id.titleTextView)
         private val subtitleView: TextView = view.findViewById(R.id.subtitleTextView)
 
@@ -49,7 +49,7 @@ class ViewHistoryCounterDelegate(
      * The casts rely on the type check above routing only TmkViewHistoryCounter items to this
      * delegate.
      */
-    override fun b(items: List<Counter>, position: Int, holder: RecyclerView.d0, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<Counter>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         with(holder as ViewHistoryViewHolder) {
             bind(items[position] as TmkViewHistoryCounter)
         }

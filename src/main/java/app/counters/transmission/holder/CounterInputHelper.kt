@@ -1,7 +1,7 @@
 package app.counters.transmission.holder
 
 import android.text.InputFilter
-import app.utils.DecimalInputFilter
+import app.mobile.core.util.DecimalInputFilter
 import com.google.android.material.textfield.TextInputEditText
 
 /**

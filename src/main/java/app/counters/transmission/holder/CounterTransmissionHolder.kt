@@ -5,9 +5,9 @@ import android.text.TextWatcher
 import app.catalog.mapper.DecimalFormatter
 import counter.transmission.fill.MeterActionListener
 import app.meters.view.TripleCounterMeterItemBinding
-import app.utils.DateUtils.numericFormatDateWithCheckInputFormat
-import app.utils.extensions.CounterScale
-import app.utils.extensions.format
+import app.core.main.utils.ext.DateUtils.numericFormatDateWithCheckInputFormat
+import app.common.util.ext.CounterScale
+import app.ui.utils.ext.format
 import java.util.Date
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkMeters
 

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.DateFormatter
+import app.utils.DateFormatter
 import app.common.util.ext.getStringWithArgs
-import app.common.util.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.common.util.ext.toHtml
 import counter.transmission.fill.MeterActionListener
 import ru.valledex.lkcomu_tmk.R

@@ -3,7 +3,7 @@ package app.counters.transmission.holder
 import android.text.Editable
 import android.text.TextWatcher
 import app.catalog.mapper.DecimalFormatter
-import app.common.util.DateFormatter
+import app.utils.DateFormatter
 import app.common.util.ext.CounterScale
 import app.common.util.ext.formatDate
 import app.meters.view.TmkCountersMetersDoubleBinding

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.history.payment.details.items.ExpandableViewHolder
 import account.info.nodes.NodesAdapter
-import ru.valledex.lkkcomu.utils.UiNodeFormatter
-import ru.valledex.lkkcomu.utils.extensions.format
+import app.common.ui.UiNodeFormatter
+import app.ui.utils.ext.format
 import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.domain.entity.ChildData

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.meters.view.PaymentsIndicationsCommonBinding
 import app.ui.sites.DividerItemDecoration
-import app.ui.utils.UiNodeFormatter
-import app.ui.utils.ext.ResourceUtils
+import app.common.ui.UiNodeFormatter
+import app.client.core.common.util.ResourceUtils
 import app.ui.utils.ext.format
 import app.ui.utils.ext.gone
 import app.ui.utils.ext.isVisible

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.sites.DividerItemDecoration
-import app.main.common.utils.UiNodeFormatter
-import app.main.common.utils.extensions.ErrorLogger
-import app.main.common.utils.extensions.ResourceUtils
-import app.main.common.utils.extensions.ViewUtils
+import app.common.ui.UiNodeFormatter
+import app.energy.account.util.ext.ErrorLogger
+import app.client.core.common.util.ResourceUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import app.meters.view.PaymentsIndicationsCommonBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkcomu_tmk.R

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.meters.view.PaymentDocumentItemBinding
-import app.ui.utils.UiNodeFormatter
+import app.common.ui.UiNodeFormatter
 import app.ui.utils.ext.format
 import app.ui.utils.ext.gone
 import app.ui.utils.ext.isVisible

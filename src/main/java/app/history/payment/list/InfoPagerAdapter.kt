@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.payments.history.ui.details.DetailsSectionView
 import app.payments.history.ui.details.InnerInformationView
-import app.ui.utils.ext.ResourceUtils
+import app.client.core.common.util.ResourceUtils
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.domain.entity.ViewInfoFormed
 import xyz.santeri.wvp.WrappingViewPager

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.common.utils.UiNodeFormatter
-import app.main.common.utils.extensions.ErrorLogger
-import app.main.common.utils.extensions.ViewUtils
+import app.common.ui.UiNodeFormatter
+import app.energy.account.util.ext.ErrorLogger
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import app.history.payment.details.items.DetailsViewHolder
 import app.meters.view.PaymentsIndicationsCommonBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

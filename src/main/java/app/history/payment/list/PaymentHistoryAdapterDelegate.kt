@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.utils.UiNodeFormatter
-import app.core.utils.extensions.hide
-import app.core.utils.extensions.isVisible
+import app.common.ui.UiNodeFormatter
+import ru.valledex.lkkcomu.utils.extensions.hide
+import androidx.core.view.isVisible
 import app.core.utils.extensions.prepare
-import app.core.utils.extensions.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.meters.view.PaymentsIndicationsCommonBinding
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkomu.tmk.domain.entity.HistoryTypeListItem
 import ru.valledex.lkkomu.tmk.domain.entity.ViewLsInfoData
 
@@ -20,9 +20,9 @@ import ru.valledex.lkkomu.tmk.domain.entity.ViewLsInfoData
  */
 class PaymentHistoryAdapterDelegate(
     private val onOpenPaymentItem: (HistoryTypeListItem) -> Unit
-) : b_2<List<HistoryTypeListItem>>() {
+) : AdapterDelegate<List<HistoryTypeListItem>>() {
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = PaymentsIndicationsCommonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewLsInfoViewHolder(binding)
     }
@@ -31,14 +31,14 @@ class PaymentHistoryAdapterDelegate(
      * Claims a position only when its item is a ViewLsInfoData. Other HistoryTypeListItem subtypes
      * are left to other delegates.
      */
-    override fun a(items: List<HistoryTypeListItem>, position: Int): Boolean =
+    override fun isForViewType(items: List<HistoryTypeListItem>, position: Int): Boolean =
         items[position] is ViewLsInfoData
 
     /**
      * The casts rely on a() having matched this position. Payloads are ignored, so every bind
      * redraws the whole row.
      */
-    override fun b(
+    override fun onBindViewHolder(
         items: List<HistoryTypeListItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.utils.UiNodeFormatter
+import app.common.ui.UiNodeFormatter
 import app.ui.utils.ext.format
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta

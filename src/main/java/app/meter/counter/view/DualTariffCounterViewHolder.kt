@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Date
-import app.energy.account.IdRes
-import app.energy.account.StringRes
-import app.energy.account.util.DateFormatter
-import app.energy.account.util.ext.CounterScale
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import app.utils.DateFormatter
+import app.common.util.ext.CounterScale
 import app.energy.account.util.ext.DateFormats
 import app.energy.account.util.ext.ErrorLogger
-import app.energy.account.util.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.presentation.screens.counters.MesCounterListener
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 

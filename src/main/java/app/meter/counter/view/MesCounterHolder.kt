@@ -3,14 +3,14 @@ package app.meter.counter.view
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.mobile.core.IdRes
-import app.mobile.core.StringRes
-import app.mobile.core.logging.Logger
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import app.Logger
 import app.presentation.screens.counters.MesCounterListener
-import app.mobile.core.util.DateFormatter
-import app.mobile.core.util.ext.formatString
+import app.utils.DateFormatter
+import app.utils.extensions.formatString
 import app.mobile.core.util.ext.goneIf
-import app.mobile.core.util.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.mobile.core.util.ext.visibleIf
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Date
-import app.core.main.IdRes
-import app.core.main.StringRes
-import app.core.main.utils.DateFormatter
-import app.core.main.utils.ext.CounterScale
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import app.utils.DateFormatter
+import app.common.util.ext.CounterScale
 import app.core.main.utils.ext.DateUtils
-import app.core.main.utils.ext.ErrorLogger
-import app.core.main.utils.ext.ViewUtils
+import app.energy.account.util.ext.ErrorLogger
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import app.presentation.screens.counters.MesCounterListener
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 

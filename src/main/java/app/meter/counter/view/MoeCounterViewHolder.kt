@@ -10,11 +10,11 @@ import android.widget.TextView
 import android.widget.Toast
 import app.client.core.R
 import app.presentation.screens.counters.MesCounterListener
-import app.client.core.utils.DateFormatter
+import app.utils.DateFormatter
 import app.client.core.utils.extensions.formatName
-import app.client.core.utils.extensions.hide
-import app.client.core.utils.extensions.isVisible
-import app.client.core.utils.extensions.show
+import ru.valledex.lkkcomu.utils.extensions.hide
+import app.ui.utils.ext.isVisible
+import ru.valledex.lkkcomu.utils.extensions.show
 import com.google.android.material.textfield.TextInputEditText
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
 import kotlin.math.roundToInt

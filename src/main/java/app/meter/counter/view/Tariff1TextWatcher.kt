@@ -2,7 +2,7 @@ package app.meter.counter.view
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.core.main.IdRes
+import androidx.annotation.IdRes
 import app.presentation.screens.counters.MesCounterListener
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 

@@ -3,18 +3,18 @@ package app.navigation.tabs.browser
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import b.e.b.b_2
+import androidx.browser.customtabs.CustomTabsIntent
 import kotlin.system.exitProcess
 
 class BrowserLauncher {
     companion object {
         fun openUrl(app: Context, url: String, exitApp: Boolean = false) {
-            val customTabsIntent = b_2.a_2()
-                .a()
+            val customTabsIntent = CustomTabsIntent.Builder()
+                .build()
             // Needed because the launch uses the application context, which has no task of its
             // own.
-            customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            customTabsIntent.a(app.applicationContext, Uri.parse(url))
+            customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            customTabsIntent.launchUrl(app.applicationContext, Uri.parse(url))
             // With exitApp the process ends right after the launch call, and nothing after openUrl
             // runs.
             if (exitApp) exitProcess(0)

@@ -2,16 +2,16 @@ package app.presentation.screens.counters
 
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
-import app.core.Logger
-import app.core.domain.Router
-import app.core.domain.account.AccountInteractor
+import ru.valledex.lkkcomu.utils.Event
+import app.Logger
+import app.navigation.Router
+import app.account.interactor.AccountInteractor
 import account.info.model.AccountDisplay
 import app.counters.transmit.MesChargeNeedToAgree
 import app.counters.transmit.MesChargeResult
 import app.counters.transmit.MesCounterSource
 import app.auth.AccountRepository
-import app.data.ranking.RankingRepository
+import app.auth.ranking.RankingRepository
 import app.metrics.AppMetricTools
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
@@ -21,7 +21,7 @@ import app.navigation.tabs.ResultCallback
 import app.navigation.screens.ConfirmIndicationPassScreen
 import app.counters.adapter.MesCountersAdapter
 import app.counters.adapter.MoeCountersAdapter
-import app.presentation.screens.counters.confirm.ConfirmFragment
+import counter.transmission.fill.ConfirmFragment
 import io.reactivex.Maybe
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertiesEntity
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import app.profile.offer.callback.SubscribeCallback
 
-import ru.valledex.lkkcomu.utils.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
@@ -22,11 +22,11 @@ class SubscribesAdapter : BaseListAdapter<ProfileSubscribeMes, SubscribeViewHold
          * Content equality and identity are delegated to ProfileSubscribeMes itself.
          */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProfileSubscribeMes>() {
-            override fun a(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
+            override fun areContentsTheSame(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
                 return oldItem.areContentsTheSame(newItem)
             }
 
-            override fun b(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
+            override fun areItemsTheSame(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
                 return oldItem.areItemsTheSame(newItem)
             }
 

@@ -3,7 +3,7 @@ package app.profile.subscribes.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import app.client.core.LayoutIds
+import ru.valledex.lkkcomu.LayoutIds
 import app.attribute.AttributeViewHolder
 import app.attribute.field.ClickableAttributeViewHolder
 import app.client.core.form.attribute.field.DefaultAttributeViewHolder
@@ -12,7 +12,7 @@ import app.attribute.field.TextAttributeViewHolder
 import ru.valledex.lkkcomu.ui.adapter.BaseListAdapter2
 import app.ui.callback.ChangeListener
 
-import b.j.o.a0
+import androidx.core.view.ViewGroupCompat
 
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
@@ -66,7 +66,7 @@ class AttributeAdapter : BaseListAdapter2<Attribute, AttributeViewHolder>() {
 
         // Every holder's containerView is cast to ViewGroup here, so each layout root must be a
         // ViewGroup or creation fails.
-        a0.b(holder.containerView as ViewGroup, true)
+        ViewGroupCompat.setTransitionGroup(holder.containerView as ViewGroup, true)
         return holder
     }
 

@@ -2,12 +2,12 @@ package app.profile.subscribes.ui
 
 import android.view.ViewGroup
 
-import app.client.core.LayoutIds
+import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.ui.adapter.BaseListAdapter
 import app.profile.subscribes.ui.ad.SubscribeAdViewHolder
-import app.client.core.util.view.ViewUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
-import b.t.d.h_2
+import androidx.recyclerview.widget.DiffUtil
 
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
 
@@ -29,11 +29,11 @@ class SubscribeAdsAdapter : BaseListAdapter<ProfileSubscribeAds, SubscribeAdView
          * One shared stateless instance serves every adapter, so row identity and content
          * comparison both come from the ProfileSubscribeAds methods.
          */
-        private val DIFF_CALLBACK: h_2.f_2<ProfileSubscribeAds> =
-                object : h_2.f_2<ProfileSubscribeAds>() {
-                    override fun a(p0: ProfileSubscribeAds, p1: ProfileSubscribeAds) = p0.areContentsTheSame(p1)
+        private val DIFF_CALLBACK: DiffUtil.ItemCallback<ProfileSubscribeAds> =
+                object : DiffUtil.ItemCallback<ProfileSubscribeAds>() {
+                    override fun areContentsTheSame(p0: ProfileSubscribeAds, p1: ProfileSubscribeAds) = p0.areContentsTheSame(p1)
 
-                    override fun b(p0: ProfileSubscribeAds, p1: ProfileSubscribeAds) = p0.areItemsTheSame(p1)
+                    override fun areItemsTheSame(p0: ProfileSubscribeAds, p1: ProfileSubscribeAds) = p0.areItemsTheSame(p1)
                 }
     }
 }

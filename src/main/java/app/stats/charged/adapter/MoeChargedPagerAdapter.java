@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.client.cabinet.StringRes;
+import androidx.annotation.StringRes;
 import app.stats.charged.view.MoeDetailView;
 import app.stats.charged.view.MoeSummaryView;
 
@@ -88,7 +88,7 @@ public class MoeChargedPagerAdapter extends PagerAdapter {
         // Only a WrappingViewPager is told about the current page view. Other containers ignore
         // this call.
         if(container instanceof WrappingViewPager){
-            ((WrappingViewPager) container).T((View) object);
+            ((WrappingViewPager) container).onPageChanged((View) object);
         }
     }
 

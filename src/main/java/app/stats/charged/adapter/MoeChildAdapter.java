@@ -3,7 +3,7 @@ package app.stats.charged.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.client.cabinet.LayoutIds;
+import ru.valledex.lkkcomu.LayoutIds;
 import app.client.cabinet.feature.stats.adapter.holder.MoeChildViewHolder;
 
 import ru.valledex.lkkcomu.model.pojo.in.statistics.moe.StatsMoeChargedItemChild;

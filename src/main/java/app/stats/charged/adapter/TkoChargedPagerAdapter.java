@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.client.cabinet.StringRes;
+import androidx.annotation.StringRes;
 import app.stats.charged.view.TkoDetailView;
 import app.stats.charged.view.TkoSummaryView;
 
@@ -79,7 +79,7 @@ public class TkoChargedPagerAdapter extends PagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The current page view is passed only when the pager is a WrappingViewPager.
         if(container instanceof WrappingViewPager){
-            ((WrappingViewPager) container).T((View) object);
+            ((WrappingViewPager) container).onPageChanged((View) object);
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 
-import app.client.cabinet.IdRes;
-import app.client.cabinet.LayoutIds;
+import androidx.annotation.IdRes;
+import ru.valledex.lkkcomu.LayoutIds;
 import app.client.cabinet.feature.fields.adapter.FieldsAdapter;
 
 import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.StatsTkoChargedItem;

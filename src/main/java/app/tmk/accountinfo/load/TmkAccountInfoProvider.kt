@@ -1,17 +1,17 @@
 package app.tmk.accountinfo.load
 
 import app.auth.AccountRepository
-import app.mobile.core.domain.Optional
+import app.core.Optional
 import app.mobile.core.domain.feature.account.AccountInteractorCommon
 import account.info.model.mapping.FieldUiNodeMapper
 import app.account.remove.RemoveAccountUseCase
-import app.mobile.core.domain.update.pipeline.ProfileUpdatePipeline
-import app.mobile.core.domain.update.pipeline.UpdateEvent
+import app.profile.update.ProfileUpdatePipeline
+import app.client.core.domain.pipeline.profile.UpdateEvent
 import app.mobile.core.utils.extensions.JsonNodeUtils
-import app.mobile.core.utils.extensions.logError
+import app.util.ext.logError
 import tmk.data.account.TmkAccountRepository
 import feature.tmk.accountinfo.model.TmkAccountInfo
-import app.mobile.tmk.client.account.domain.interactor.AccountInteractor
+import app.account.interactor.AccountInteractor
 import com.google.gson.JsonElement
 import io.reactivex.Completable
 import io.reactivex.Observable

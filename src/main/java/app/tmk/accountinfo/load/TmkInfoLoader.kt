@@ -2,10 +2,10 @@ package app.tmk.accountinfo.load
 
 import app.account.interactor.AccountInteractor
 import tmk.data.account.TmkAccountRepository
-import app.ui.meta.UiNodesMetaBuilder
-import app.util.Logger
-import app.util.Optional
-import app.util.toOptional
+import app.mobile.core.utils.UiNodesMetaBuilder
+import app.Logger
+import app.core.Optional
+import app.core.toOptional
 import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -24,6 +24,7 @@ import ru.valledex.lkkomu.tmk.domain.entity.account_info.TmkCheckBytLs
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.TmkContracts
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.ViewTiedComposed
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.ViewTiedElement
+import io.reactivex.subjects.BehaviorSubject
 
 class TmkInfoLoader(
     private val accountInteractor: AccountInteractor,
@@ -32,7 +33,7 @@ class TmkInfoLoader(
 
     private val gson = Gson()
 
-    private val tmkInfoSubject: g.a.k0.a_2<TmkContracts> = g.a.k0.a_2.f()
+    private val tmkInfoSubject: BehaviorSubject<TmkContracts> = BehaviorSubject.create()
 
     /**
      * Deferred so the account to act on is read at subscription time, not when the Completable is

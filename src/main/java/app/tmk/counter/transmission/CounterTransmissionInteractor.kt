@@ -17,7 +17,7 @@ import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkMeters
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkViewHistoryCounter
 import ru.valledex.lkkomu.tmk.domain.exception.payment.AnomalyConsumptionLimitException
-import s.a.a_2
+import timber.log.Timber
 import tmk.data.account.TmkAccountRepository
 import tmk.data.counter.TmkCounterRepository
 
@@ -151,7 +151,7 @@ internal class CounterTransmissionInteractor(
     } catch(e: Throwable) {
         // A parse failure is logged and replaced by the default format instead of failing the
         // whole counter list.
-        a_2.b(e)
+        Timber.e(e)
         defaultIndicationFormat()
     }
 

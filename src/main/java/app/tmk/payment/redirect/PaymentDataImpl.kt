@@ -1,9 +1,9 @@
 package app.tmk.payment.redirect
 
 import app.account.interactor.AccountInteractor
-import app.logging.Logger
+import app.Logger
 import app.question.validation.ElementApi
-import g.a.k0.a_2
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -25,7 +25,7 @@ class PaymentDataImpl(
     /**
      * Emits each built PaymentData to observers of observePaymentData.
      */
-    private val paymentInfoSubject: a_2<PaymentData> = a_2.f()
+    private val paymentInfoSubject: BehaviorSubject<PaymentData> = BehaviorSubject.create()
 
     companion object {
         private const val KD_SECTION = 135

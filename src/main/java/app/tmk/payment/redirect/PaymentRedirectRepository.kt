@@ -1,9 +1,9 @@
 package app.tmk.payment.redirect
 
-import app.core.Logger
-import app.core.SessionProvider
+import app.Logger
+import app.client.common.domain.SessionProvider
 import app.payment.PaymentRedirectResolver
-import app.util.logError
+import app.util.ext.logError
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.domain.exceptions.ApiException

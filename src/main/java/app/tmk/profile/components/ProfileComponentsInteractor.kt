@@ -11,13 +11,13 @@ import app.remote.config.ConfigValues
 import app.remote.config.SupportInfo
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import app.core.DateRestrictionsProvider
+import app.client.core.domain.DateRestrictionsProvider
 import app.core.Optional
 import app.core.toOptional
 import app.core.cache.CacheInteractor
-import app.core.verification.OneTimePasswordService
-import app.core.pipeline.ProfileUpdatePipeline
-import app.core.validation.Validation
+import app.base.core.domain.feature.verification.timer.OneTimePasswordService
+import app.profile.update.ProfileUpdatePipeline
+import app.client.core.domain.validation.Validation
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
 
 class ProfileComponentsInteractor(

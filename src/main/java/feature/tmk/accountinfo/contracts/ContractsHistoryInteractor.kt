@@ -1,9 +1,9 @@
 package feature.tmk.accountinfo.contracts
 
-import app.mobile.core.domain.Logger
+import app.Logger
 import app.mobile.core.utils.UiNodesMetaBuilder
 import tmk.data.account.TmkAccountRepository
-import app.mobile.tmk.client.account.domain.interactor.AccountInteractor
+import app.account.interactor.AccountInteractor
 import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -15,7 +15,7 @@ import ru.valledex.lkkcomu.ui.base.BaseFragment
 import app.question.history2.MeterReadingMapper
 import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
 import ru.valledex.lkkcomu.questionhistory.adapters.AnswerAdapter
-import ru.valledex.lkkcomu.util.ext.setVisible
+import app.utils.ext.setVisible
 import ru.valledex.lkkcomu.view.ask_question_history.question_details.custom_view.ItemQuestion
 
 /**

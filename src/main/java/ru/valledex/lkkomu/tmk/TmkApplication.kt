@@ -7,7 +7,7 @@ import org.koin.dsl.module
 import ru.valledex.lkkcomu.BaseApplication
 import ru.valledex.lkkcomu.core.di.CoreModule
 import ru.valledex.lkkcomu.data.AppBuildConfigProvider
-import ru.valledex.lkkcomu.data.DynamicUrlProvider
+import app.di.definitions.DynamicUrlProvider
 import app.di.definitions.RetrofitFactory
 import ru.valledex.lkkcomu.di.DataModule
 import ru.valledex.lkkcomu.ui.ScreenModule

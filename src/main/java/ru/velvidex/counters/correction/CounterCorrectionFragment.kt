@@ -9,7 +9,7 @@ import app.client.core.databinding.CounterCorrectionBinding
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import app.client.core.utils.extensions.formatText
 import app.client.core.utils.extensions.fromHtml
-import app.client.core.utils.extensions.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

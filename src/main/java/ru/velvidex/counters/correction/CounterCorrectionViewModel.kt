@@ -2,7 +2,7 @@ package ru.velvidex.counters.correction
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.client.core.domain.routing.Router
+import app.navigation.Router
 import app.counters.transmit.MesCounterStore
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.velvidex.counters.correction.CounterCorrectionFragment.ConfirmData

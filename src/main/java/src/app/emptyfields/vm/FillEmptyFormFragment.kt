@@ -5,11 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.databinding.FillEmptyFormBinding
-import app.domain.validation.DataValidationExceptionType
-import app.registration.forms.DatePickerFragment
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
+import app.stats.datepicker.DatePickerFragment
 import app.registration.forms.adapter.FormAdapter
 import app.ui.callback.ChangeListener
-import app.util.view.ViewUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.domain.entity.empty_fields.FillEmptyFieldsMode

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import app.R
-import app.filter.dialog.BaseDialogFragment
+import ru.valledex.lkkcomu.ui.base.BaseDialogFragment
 
 /**
  * Two-button confirm dialog that reports the choice to its parent fragment.

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.tmk.payment.redirect.PaymentItem
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkcomu_tmk.R
-import ru.valledex.lkkcomu.utils.extensions.getFormattedString
+import app.utils.extensions.getFormattedString
 import ru.valledex.lkkcomu.utils.extensions.hide
 import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkomu.tmk.data.api.model.InfoPayment
@@ -22,7 +22,7 @@ import ru.valledex.lkkomu.tmk.presentation.screen.payment.custom.TmkMoneyEditTex
  */
 class PaymentAdapter(
     val onTextChanged: () -> Unit
-) : b_2<List<PaymentItem>>() {
+) : AdapterDelegate<List<PaymentItem>>() {
 
     inner class PaymentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -103,20 +103,20 @@ class PaymentAdapter(
     }
 
     // Creates the view holder for a payment row
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return with(parent){
             PaymentViewHolder(inflate(R.layout.item_payment))
         }
     }
 
     // Tells whether this delegate handles the item at the position
-    override fun a(item: List<PaymentItem>, position: Int): Boolean {
+    override fun isForViewType(item: List<PaymentItem>, position: Int): Boolean {
         // b() casts to SinglePaymentItem, so this check must stay in step with that cast.
         return item[position] is PaymentItem.SinglePaymentItem
     }
 
     // Binds the item at the position to the holder
-    override fun b(
+    override fun onBindViewHolder(
         item: List<PaymentItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

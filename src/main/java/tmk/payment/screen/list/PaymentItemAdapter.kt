@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.valledex.lkcomu_tmk.R
-import ru.valledex.lkkcomu.utils.extensions.getString
+import app.common.extensions.getString
 import ru.valledex.lkkcomu.utils.extensions.hide
 import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkomu.tmk.data.api.model.InfoPayment

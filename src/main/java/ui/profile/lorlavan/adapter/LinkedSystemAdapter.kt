@@ -3,7 +3,7 @@ package ui.profile.lorlavan.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.databinding.LinkedSystemItemBinding
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 

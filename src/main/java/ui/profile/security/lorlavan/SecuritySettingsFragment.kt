@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.Observer
 import androidx.transition.Slide
-import d.a.a.a_2
+import com.amulyakhare.textdrawable.TextDrawable
 import kotlinx.android.synthetic.main.security_settings.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.R
@@ -17,14 +17,14 @@ import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 import ru.valledex.lkkcomu.domain.entity.lorlavan.PswSetCheck
 import app.di.presentation.ScreenConfigurator
 import ru.valledex.lkkcomu.ui.base.ContentScreen
-import ru.valledex.lkkcomu.ui.base.ProfileScreen
+import ru.valledex.lkkcomu.presentation.navigation.screens.ProfileScreen
 import ru.valledex.lkkcomu.ui.base.LorlavanLinkable
 import ru.valledex.lkkcomu.ui.base.observeEvent
 import ru.valledex.lkkcomu.ui.base.showDialog
 import ru.valledex.lkkcomu.ui.profile.security.BaseProfileFragment
 import ru.valledex.lkkcomu.utils.extensions.getAttr
-import ru.valledex.lkkcomu.utils.extensions.getColorCompat
-import ru.valledex.lkkcomu.utils.extensions.getDrawable
+import app.common.core.utils.ext.getColorCompat
+import app.core.utils.extensions.getDrawable
 import ru.valledex.lkkcomu.utils.extensions.initials
 import ru.valledex.lkkcomu.utils.extensions.show
 
@@ -146,14 +146,14 @@ class SecuritySettingsFragment : BaseProfileFragment(), ProfileScreen, LorlavanL
         val avatar = if (name.isBlank()) {
             DrawableCompat.wrap(getDrawable(R.drawable.ic_avatar_placeholder))
         } else {
-            a_2.a().e()
-                .d(requireContext().getColorCompat(R.color.avatar_text))
-                .h(ResourcesCompat.getFont(requireContext(), R.font.avatar_font))
-                .g(requireContext().getAttr(R.attr.avatarTextSize))
+            TextDrawable.builder().beginConfig()
+                .textColor(requireContext().getColorCompat(R.color.avatar_text))
+                .useFont(ResourcesCompat.getFont(requireContext(), R.font.avatar_font))
+                .fontSize(requireContext().getAttr(R.attr.avatarTextSize))
                 .c(requireContext().getColorCompat(R.color.avatar_border))
                 .f(requireContext().getColorCompat(R.color.avatar_border))
-                .a()
-                .b(name.initials(), requireContext().getAttr(R.attr.avatarBackgroundColor))
+                .endConfig()
+                .buildRound(name.initials(), requireContext().getAttr(R.attr.avatarBackgroundColor))
         }
 
         avatarView.setImageDrawable(avatar)

@@ -2,9 +2,9 @@ package ui.profile.security.lorlavan
 
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Completable
-import ru.valledex.lkkcomu.common.pin.PinAction
+import app.pin.PinAction
 import app.auth.AuthRepository
-import ru.valledex.lkkcomu.domain.core.Router
+import app.navigation.Router
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import app.profile.ProfileRepository
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.ui.base.subscribeCompletable
 import ru.valledex.lkkcomu.ui.base.subscribeForProgress
-import ru.valledex.lkkcomu.ui.navigation.screens.NewActivityScreen
+import app.base.core.presentation.navigation.screens.NewActivityScreen
 import app.navigation.screens.PinCodeScreen
 import ru.valledex.lkkcomu.ui.navigation.screens.ProfileChangePasswordScreen
 import app.navigation.screens.ProfileContactsScreen

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.utils.formatFloatMoney
 import app.utils.formatPercent
-import app.utils.ext.fromHtml
-import app.utils.ext.hide
-import app.utils.ext.isVisible
+import app.client.core.utils.extensions.fromHtml
+import ru.valledex.lkkcomu.utils.extensions.hide
+import androidx.core.view.isVisible
 import app.utils.ext.setVisible
-import app.utils.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
 import ru.valledex.lkkcomu.domain.entity.catalog.VlPresent

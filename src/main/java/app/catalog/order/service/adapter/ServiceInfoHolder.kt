@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.R
 import app.utils.ext.setVisible
-import app.utils.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
 import ru.valledex.lkkcomu.domain.entity.catalog.VlData

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ru.valledex.lkkcomu.utils.extensions.hide
-import ru.valledex.lkkcomu.utils.extensions.isVisible
+import app.ui.utils.ext.isVisible
 import ru.valledex.lkkcomu.utils.extensions.show
 import ru.valledex.lkcomu_tmk.R
 

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.info.nodes.NodesAdapter
-import app.core.utils.UiNodeFormatter
+import app.common.ui.UiNodeFormatter
 import app.core.utils.extensions.getDrawable
-import app.core.utils.extensions.inflate
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import app.history.payment.details.PaymentDocumentsAdapter
 import app.history.payment.details.items.ExpandableViewHolder
 import app.ui.sites.DividerItemDecoration

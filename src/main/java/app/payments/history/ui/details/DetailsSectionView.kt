@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.utils.extensions.getDrawable
-import app.core.utils.extensions.hide
+import ru.valledex.lkkcomu.utils.extensions.hide
 import app.core.utils.extensions.inflateLayout
-import app.core.utils.extensions.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import app.ui.sites.DividerItemDecoration
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.domain.entity.InformationDetailsElement

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.info.nodes.NodesAdapter
-import app.core.utils.UiNodeFormatter
-import app.core.utils.extensions.inflate
+import app.common.ui.UiNodeFormatter
+import ru.valledex.lkkcomu.utils.extensions.inflate
 import app.history.payment.details.items.ExpandableViewHolder
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.domain.entity.InformationInnerElement

@@ -1,6 +1,6 @@
 package app.payments.history.ui.diff
 
-import b.t.d.h_2
+import androidx.recyclerview.widget.DiffUtil
 import ru.valledex.lkkomu.tmk.domain.entity.HasToCompare
 import ru.valledex.lkkomu.tmk.domain.entity.HistoryTypeListItem
 
@@ -8,13 +8,13 @@ import ru.valledex.lkkomu.tmk.domain.entity.HistoryTypeListItem
  * Note the constructor order: the new list comes first, then the old one.
  */
 internal class HistoryDiffCallback(private val newList: List<HistoryTypeListItem>,
-                                   private val oldList: List<HistoryTypeListItem>) : h_2.b_2() {
+                                   private val oldList: List<HistoryTypeListItem>) : DiffUtil.Callback() {
 
     /**
      * Contents count as unchanged when the innerFields are equal. Every item in both lists must
      * implement HasToCompare, or the cast throws.
      */
-    override fun a(oldPosition: Int, newPosition: Int): Boolean {
+    override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         val o1 = oldList[oldPosition] as HasToCompare
         val o2 = newList[newPosition] as HasToCompare
         return o1.innerFields == o2.innerFields
@@ -23,17 +23,17 @@ internal class HistoryDiffCallback(private val newList: List<HistoryTypeListItem
     /**
      * Two items are the same item when their entity values are equal.
      */
-    override fun b(oldPosition: Int, newPosition: Int): Boolean {
+    override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         val o1 = oldList[oldPosition] as HasToCompare
         val o2 = newList[newPosition] as HasToCompare
         return o1.entity == o2.entity
     }
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldList.size
     }
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newList.size
     }
 

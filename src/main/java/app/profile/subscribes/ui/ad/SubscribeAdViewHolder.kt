@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 
-import app.client.core.IdRes
+import androidx.annotation.IdRes
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
 import app.profile.subscribes.ui.ToggleCallback
-import app.client.core.util.view.ViewUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
 

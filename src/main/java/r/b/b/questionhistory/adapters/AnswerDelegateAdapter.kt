@@ -11,7 +11,7 @@ import ru.valledex.lkkcomu.R
 import app.question.history2.AnswerItem
 import app.question.history2.DownloadDoc
 import app.question.history2.HistoryItem
-import ru.valledex.lkkcomu.util.ext.format
+import app.ui.utils.ext.format
 
 /**
  * Draws AnswerItem rows of the history list; a click on a file is reported as a DownloadDoc.

@@ -7,25 +7,25 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cabinet.main.R
 import app.question.history2.FileItem
 import app.question.history2.HistoryItem
-import d.j.a.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Handles only FileItem rows, which have no fields to bind, so one inflated layout serves every
  * file entry unchanged.
  */
-class FileDelegate : b_2<List<HistoryItem>>() {
-    override fun a(items: List<HistoryItem>, position: Int): Boolean {
+class FileDelegate : AdapterDelegate<List<HistoryItem>>() {
+    override fun isForViewType(items: List<HistoryItem>, position: Int): Boolean {
         return items[position] is FileItem
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Parent is passed for layout params but not attached (false), as RecyclerView attaches
         // the view itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_question_file, parent, false)
         return FileViewHolder(view)
     }
 
-    override fun b(items: List<HistoryItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<HistoryItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         // File items have nothing to bind
     }
 

@@ -13,9 +13,9 @@ import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.DocFile
 import app.question.history2.DownloadDoc
 import app.question.history2.HistoryItem
 import app.question.history2.MessageItem
-import ru.valledex.lkkcomu.util.ext.format
+import app.ui.utils.ext.format
 import ru.valledex.lkkcomu.util.ext.normalize
-import ru.valledex.lkkcomu.util.ext.show
+import ru.valledex.lkkcomu.utils.extensions.show
 import java.text.SimpleDateFormat
 import java.util.Locale
 

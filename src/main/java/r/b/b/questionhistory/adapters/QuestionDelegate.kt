@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cabinet.main.R
 import app.question.history2.HistoryItem
 import app.question.history2.QuestionItem
-import app.cabinet.main.util.extensions.DateFormatter
-import app.cabinet.main.util.extensions.show
-import d.j.a.b_2
+import app.utils.DateFormatter
+import ru.valledex.lkkcomu.utils.extensions.show
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.Doc
 
-class QuestionDelegate : b_2<List<HistoryItem>>() {
-    override fun a(items: List<HistoryItem>, position: Int): Boolean {
+class QuestionDelegate : AdapterDelegate<List<HistoryItem>>() {
+    override fun isForViewType(items: List<HistoryItem>, position: Int): Boolean {
         return items[position] is QuestionItem
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_question, parent, false)
         return QuestionViewHolder(view)
     }
@@ -28,7 +28,7 @@ class QuestionDelegate : b_2<List<HistoryItem>>() {
      * The cast relies on the override above accepting only QuestionItem and on this delegate
      * creating QuestionViewHolder.
      */
-    override fun b(items: List<HistoryItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<HistoryItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val question = items.get(position) as QuestionItem
         (holder as QuestionViewHolder).bindQuestion(question)
     }

@@ -2,19 +2,19 @@ package r.b.b.questionhistory.adapters
 
 import app.question.history2.DownloadDoc
 import app.question.history2.HistoryItem
-import d.j.a.d_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 /**
  * The same onFileClick callback is shared by the answer and message delegates.
  */
-class QuestionsAdapter(onFileClick: ((DownloadDoc) -> Unit)) : d_2<List<HistoryItem>>() {
+class QuestionsAdapter(onFileClick: ((DownloadDoc) -> Unit)) : ListDelegationAdapter<List<HistoryItem>>() {
 
     init {
-        e = mutableListOf()
-        d.b(QuestionDelegate())
-        d.b(AnswerDelegateAdapter(onFileClick))
-        d.b(MessageDelegateAdapter(onFileClick))
-        d.b(FileDelegate())
+        items = mutableListOf()
+        delegatesManager.addDelegate(QuestionDelegate())
+        delegatesManager.addDelegate(AnswerDelegateAdapter(onFileClick))
+        delegatesManager.addDelegate(MessageDelegateAdapter(onFileClick))
+        delegatesManager.addDelegate(FileDelegate())
     }
 
     /**
@@ -22,7 +22,7 @@ class QuestionsAdapter(onFileClick: ((DownloadDoc) -> Unit)) : d_2<List<HistoryI
      * redrawn.
      */
     fun setItems(items: List<HistoryItem>) {
-        this.e = items.toMutableList()
+        this.items = items.toMutableList()
         notifyDataSetChanged()
     }
 }

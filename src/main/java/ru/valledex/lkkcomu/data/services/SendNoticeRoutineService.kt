@@ -9,7 +9,7 @@ import android.os.Binder
 import android.os.IBinder
 
 import common.base.domain.progress.ProgressSource
-import common.base.utils.Logger
+import app.Logger
 import app.notice.SendNoticeRoutine
 
 import io.reactivex.Observable

@@ -1,19 +1,19 @@
 package ru.valledex.lkkcomu.model.pojo
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys and types as ResendTfaResponseDTOI, so both replies are read the same way.
  */
 data class SendTfaResponseDTOI(
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int?,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String?,
-    @c_2("nn_suop_session")
+    @SerializedName("nn_suop_session")
     val nnSuopSession: Long?,
-    @c_2("vl_tfa_auth_token")
+    @SerializedName("vl_tfa_auth_token")
     val vlTfaAuthToken: String?,
-    @c_2("vl_timeout")
+    @SerializedName("vl_timeout")
     val vlTimeout: Int?
 )

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.model.utils
 
-import f5.t_2
+import io.reactivex.Single
 
 import java.io.File
 
@@ -10,15 +10,15 @@ interface PrintBillRepository {
     fun getPrintBillFile(
         dtPeriod: String,
         account: Account,
-    ): t_2<File>
+    ): Single<File>
 
     /**
      * Takes the same period and account as getPrintBillFile, plus vlReportUuid; both return the
-     * file wrapped in t_2.
+     * file wrapped in Single.
      */
     fun getMoePrintBillFile(
         dtPeriod: String,
         account: Account,
         vlReportUuid: String,
-    ): t_2<File>
+    ): Single<File>
 }

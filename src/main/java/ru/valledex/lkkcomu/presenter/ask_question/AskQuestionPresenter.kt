@@ -2,15 +2,15 @@ package ru.valledex.lkkcomu.presenter.ask_question
 
 import app.askquestion.ui.AskQuestionView
 import app.auth.AccountRepository
-import app.client.core.auth.ranking.RankingRepository
+import app.auth.ranking.RankingRepository
 import app.client.core.contracts.askquestion.AskQuestionActions
-import app.client.core.domain.routing.Router
-import app.client.core.domain.routing.cache.CacheInteractor
+import app.navigation.Router
+import app.core.cache.CacheInteractor
 import app.navigation.tabs.NavigationGroup
 import app.navigation.screens.AccountsScreen
-import app.client.core.util.Event
-import app.client.core.util.logging.logError
-import app.client.core.util.media.PickedFile
+import ru.valledex.lkkcomu.utils.Event
+import app.util.ext.logError
+import app.client.core.system.files.PickedFile
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend

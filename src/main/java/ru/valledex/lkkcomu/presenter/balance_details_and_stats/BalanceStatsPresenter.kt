@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.presenter.balance_details_and_stats
 
-import app.lkk.core.common.Logger
-import app.lkk.core.common.shared.Router
+import app.Logger
+import app.navigation.Router
 import showing.stats.ShowingStatsRepo
 import app.auth.AccountRepository
 import app.lkk.core.presentation.balance.BalanceStatsView
@@ -10,8 +10,8 @@ import app.navigation.screens.IndicationsHistoryScreen
 import app.navigation.screens.PaymentsScreen
 import app.navigation.screens.ReceiptsScreen
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import app.lkk.core.util.errors.logError
-import g.a.k0.b_2
+import app.util.ext.logError
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -31,7 +31,7 @@ class BalanceStatsPresenter(
 ) : BaseMvpPresenter<BalanceStatsView>() {
 
     private var currentMode = StatsMode.CONSUMPTION
-    private val viewAttachSubject = b_2.f<Unit>()
+    private val viewAttachSubject = PublishSubject.create<Unit>()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

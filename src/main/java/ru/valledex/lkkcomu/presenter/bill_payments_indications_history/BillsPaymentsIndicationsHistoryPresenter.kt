@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.presenter.bill_payments_indications_history
 
-import app.shared.core.common.Logger
-import app.shared.core.common.domain.Router
+import app.Logger
+import app.navigation.Router
 import showing.stats.Period2
 import showing.stats.ShowingStatsRepo
 import app.counters.transmit.CountersRepository
@@ -18,8 +18,8 @@ import app.shared.core.features.stats.parsers.PaymentsFieldsBuilder
 import app.shared.core.features.stats.tko.TkoBillFieldParcer
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.shared.core.presentation.history.BillsPaymentsIndicationsHistoryView
-import app.shared.core.util.DateFormatter
-import app.shared.core.util.ext.logError
+import app.utils.DateFormatter
+import app.util.ext.logError
 import io.reactivex.Observable
 import io.reactivex.Single
 import kotlin.properties.Delegates

@@ -3,14 +3,14 @@ package ru.valledex.lkkcomu.presenter.notifications
 import android.content.Context
 import io.reactivex.Single
 import moxy.InjectViewState
-import ru.valledex.lkkcomu.core.Logger
+import app.Logger
 import ru.valledex.lkkcomu.core.domain.AppRouter
 import contract.facade.ContractsFacade
 import ru.valledex.lkkcomu.core.domain.notifications.NotificationInteractor
 import app.profile.ProfileRepository
 import app.question.api.QuestionApi
-import ru.valledex.lkkcomu.core.pipeline.profile.ProfileUpdatePipeline
-import ru.valledex.lkkcomu.core.pipeline.profile.UpdateEvent
+import app.profile.update.ProfileUpdatePipeline
+import app.client.core.domain.pipeline.profile.UpdateEvent
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.navigation.tabs.NavigationGroup
 import ru.valledex.lkkcomu.presentation.navigation.screens.AskQuestionsScreen
@@ -24,7 +24,7 @@ import app.navigation.screens.ServicesCatalogScreen
 import app.navigation.screens.UserProfileScreen
 import ru.valledex.lkkcomu.presentation.screen.accounts.AccountItemType
 import app.auth.AccountRepository
-import ru.valledex.lkkcomu.ui.notifications.NotificationsView
+import ru.valledex.lkkcomu.mvp.notifications.NotificationsView
 import app.push.intent.NotificationSelector
 import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
 import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices

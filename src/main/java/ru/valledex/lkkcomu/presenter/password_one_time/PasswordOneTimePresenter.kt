@@ -2,15 +2,15 @@ package ru.valledex.lkkcomu.presenter.password_one_time
 
 import app.common.defaults.Defaults
 import app.auth.AuthRepository
-import app.base.core.domain.Logger
-import app.base.core.domain.feature.Router
+import app.Logger
+import app.navigation.Router
 import app.base.core.domain.feature.verification.ResourcesProvider
 import app.base.core.domain.feature.verification.timer.OneTimePasswordService
 import app.navigation.screens.FillEmptyProfileFieldsScreen
 import app.navigation.screens.HomeScreen
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.base.core.ui.password.PasswordOneTimeView
-import app.base.core.util.error.logError
+import app.util.ext.logError
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import moxy.InjectViewState

@@ -2,16 +2,16 @@ package ru.valledex.lkkcomu.presenter.pin
 
 import app.base.core.R
 import app.auth.AuthRepository
-import app.base.core.domain.feature.Router
-import app.base.core.domain.feature.account.AccountInteractor
+import app.navigation.Router
+import app.account.interactor.AccountInteractor
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import app.base.core.domain.pipeline.phone.ScreenDataRepository
 import app.base.core.presentation.navigation.screens.AuthActivityScreen
 import app.base.core.presentation.navigation.screens.NewActivityScreen
 import app.navigation.screens.UserActivityScreen
-import app.base.core.ui.pin.PinAction
+import app.pin.PinAction
 import app.base.core.ui.pin.PinView
-import app.base.core.util.error.logError
+import app.util.ext.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
 import moxy.InjectViewState
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Content

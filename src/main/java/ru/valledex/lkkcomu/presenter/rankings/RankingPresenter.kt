@@ -3,9 +3,9 @@ package ru.valledex.lkkcomu.presenter.rankings
 import app.lkk.core.LkkApplication
 import app.navigation.screens.GooglePlayScreen
 import app.navigation.screens.TechSupportEmailScreen
-import app.lkk.core.domain.interactor.Router
+import app.navigation.Router
 import app.auth.AuthRepository
-import app.lkk.core.repository.ranking.RankingRepository
+import app.auth.ranking.RankingRepository
 import auth.view.AuthView
 import moxy.InjectViewState
 import moxy.MvpPresenter

@@ -1,14 +1,14 @@
 package ru.valledex.lkkcomu.presenter.recovery
 
 import app.navigation.screens.EmailVerificationScreen
-import app.lkk.core.common.navigation.screens.NewPasswordScreen
-import app.lkk.core.domain.interactor.Router
+import app.navigation.screens.NewPasswordScreen
+import app.navigation.Router
 import app.lkk.core.domain.interactor.verification.EmailVerificationService
-import app.lkk.core.domain.interactor.verification.VerificationCodeInteractor
+import app.core.common.domain.interactor.verification.VerificationCodeInteractor
 import app.lkk.core.domain.interactor.verification.usecase.PasswordValidator
 import app.lkk.core.domain.util.validation.EmailValidator
 import app.lkk.core.domain.util.validation.PhoneValidator
-import app.lkk.core.extensions.errors.logError
+import app.util.ext.logError
 import app.auth.AuthRepository
 import app.lkk.core.ui.recovery.PasswordRecoveryView
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -21,7 +21,7 @@ import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.common.resources.CommonResources
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.QuestionService
-import ru.valledex.lkkcomu.utils.extensions.logError
+import app.util.ext.logError
 import java.io.File
 import java.nio.charset.Charset
 

@@ -8,7 +8,7 @@ import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.common.Logger
+import app.Logger
 
 class NotificationService : Service() {
 

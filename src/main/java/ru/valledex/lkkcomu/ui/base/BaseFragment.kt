@@ -20,11 +20,11 @@ import io.reactivex.disposables.Disposable
 import moxy.MvpAppCompatFragment
 import org.koin.android.ext.android.getKoin
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.core.Logger
-import ru.valledex.lkkcomu.core.navigation.Router
+import app.Logger
+import app.navigation.Router
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
-import ru.valledex.lkkcomu.utils.extensions.ErrorLogger
-import ru.valledex.lkkcomu.utils.extensions.ResourceUtils
+import app.energy.account.util.ext.ErrorLogger
+import app.client.core.common.util.ResourceUtils
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.ui.base
 
-import d.m.b.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 
 class LocationState {
@@ -8,12 +8,12 @@ class LocationState {
      * The relay is exposed only through hide(), so subscribers cannot push values into it or cast
      * it back.
      */
-    private val locationRelay: c_2<Boolean> = c_2.e()
+    private val locationRelay: PublishRelay<Boolean> = PublishRelay.create()
 
     val location: Observable<Boolean>
         get() = locationRelay.hide()
 
     fun setLocation(location: Boolean) {
-        locationRelay.a(location)
+        locationRelay.accept(location)
     }
 }

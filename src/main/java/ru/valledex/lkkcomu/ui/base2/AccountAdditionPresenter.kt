@@ -1,15 +1,15 @@
 package ru.valledex.lkkcomu.ui.base2
 
 import ru.valledex.lkkcomu.analytics.AppMetricEvent
-import ru.valledex.lkkcomu.analytics.AppMetricTools
-import ru.valledex.lkkcomu.domain.interactor.Router
-import ru.valledex.lkkcomu.domain.interactor.account.AccountInteractor
+import app.metrics.AppMetricTools
+import app.navigation.Router
+import app.account.interactor.AccountInteractor
 import ru.valledex.lkkcomu.domain.interactor.account.addition.AccountAdditionInteractor
-import ru.valledex.lkkcomu.domain.interactor.subscription.LsSubscriptionInteractor
+import app.domain.interactor.subscription.LsSubscriptionInteractor
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import ru.valledex.lkkcomu.ui.base.subscribeTo
+import app.personal.cabinet.presentation.base.subscribeTo
 
 /**
  * Shared presenter for adding an account: subscribes the account to a service, then refreshes the

@@ -17,7 +17,7 @@ import moxy.presenter.ProvidePresenter
 import app.client.core.R
 import app.askquestion.ui.AskQuestionView
 import app.askquestion.ui.AttachmentsAdapter
-import app.client.core.feature.askquestion.AttributesAdapter
+import app.question.adapter.AttributesAdapter
 import app.client.core.system.files.FilePicker
 import app.client.core.system.files.PickedFile
 import app.client.core.system.permissions.PermissionRequester
@@ -27,8 +27,8 @@ import ru.valledex.lkkcomu.ui.base.ProgressDialogFragment
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
-import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmProvider
-import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmService
+import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
+import ru.valledex.lkkcomu.domain.entity.question.CrmService
 import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 import ru.valledex.lkkcomu.utils.ProgressButtonView
 import ru.valledex.lkkcomu.view.ranking.RankDialogFragment

@@ -13,7 +13,7 @@ import moxy.presenter.ProvidePresenter
 
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.presentation.balance.BalanceDetailsView
-import ru.valledex.lkkcomu.presentation.balance.adapter.FieldsAdapter
+import app.client.cabinet.feature.fields.adapter.FieldsAdapter
 
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceDetailsPresenter

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
-import b.x.d
+import androidx.transition.Fade
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.XAxis
@@ -28,7 +28,7 @@ import java.util.Locale
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.features.stats.BalanceStatsView
+import app.lkk.core.presentation.balance.BalanceStatsView
 import ru.valledex.lkkcomu.features.stats.CustomXAxisRenderer
 import ru.valledex.lkkcomu.features.stats.DisplayMode
 import ru.valledex.lkkcomu.features.stats.adapter.StatsPagerAdapter
@@ -37,10 +37,10 @@ import ru.valledex.lkkcomu.model.pojo.`in`.statistics.ShowingStat
 import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceStatsPresenter
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.resolve
-import ru.valledex.lkkcomu.utils.extensions.gone
+import app.ui.utils.ext.gone
 import ru.valledex.lkkcomu.utils.extensions.hide
 import ru.valledex.lkkcomu.utils.extensions.isSet
-import ru.valledex.lkkcomu.utils.extensions.setVisible
+import app.utils.ext.setVisible
 import ru.valledex.lkkcomu.utils.extensions.show
 import ru.valledex.lkkcomu.utils.formatMoney
 import ru.valledex.lkkcomu.view.balance_details_and_stats.custom.CustomMonthViewPager
@@ -311,7 +311,7 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), BalanceStatsView {
 
     override fun showLoading(loading: Boolean) {
         val sceneRoot: ViewGroup = transitionContainer
-        val transition = d().apply {
+        val transition = Fade().apply {
             duration = 150L
         }
         TransitionManager.beginDelayedTransition(sceneRoot, transition)

@@ -15,7 +15,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.utils.DateFormatter
+import app.utils.DateFormatter
 import ru.valledex.lkkcomu.screens.details.DetailsAndStatsView
 import ru.valledex.lkkcomu.screens.details.adapter.DetailsPagerAdapter
 import ru.valledex.lkkcomu.ui.base.BaseFragment

@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.j.f.b_2
+import androidx.core.content.ContextCompat
 
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.common.list.model.Period
-import ru.valledex.lkkcomu.feature.history.BillsPaymentsIndicationsHistoryView
+import ru.valledex.lkkcomu.domain.entity.question.Period
+import app.shared.core.presentation.history.BillsPaymentsIndicationsHistoryView
 import ru.valledex.lkkcomu.feature.history.CountersTypeFragment
 import app.stats.charged.adapter.IndicationAdapter
 import ru.valledex.lkkcomu.feature.history.adapter.MesBillsAdapter
@@ -29,8 +29,8 @@ import ru.valledex.lkkcomu.feature.history.adapter.PaymentListAdapter
 import app.stats.charged.adapter.PaymentListItem
 import app.stats.charged.adapter.TkoChargedAdapter
 import app.stats.datepicker.DatePickerFragment
-import ru.valledex.lkkcomu.utils.DateFormatter
-import ru.valledex.lkkcomu.utils.extensions.ResourceUtils
+import app.utils.DateFormatter
+import app.client.core.common.util.ResourceUtils
 import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
 import ru.valledex.lkkcomu.domain.entity.bills_indications_details.MesBillsData
@@ -40,11 +40,11 @@ import ru.valledex.lkkcomu.model.pojo.`in`.indications.MoeIndicationsItem
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.moe.StatsMoeChargedItem
 import ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko.StatsTkoChargedItem
 import ru.valledex.lkkcomu.presenter.bill_payments_indications_history.BillsPaymentsIndicationsHistoryPresenter
-import ru.valledex.lkkcomu.presenter.bill_payments_indications_history.CounterType
-import ru.valledex.lkkcomu.presenter.bill_payments_indications_history.MesIndicationsRequestParams
+import app.shared.core.features.stats.CounterType
+import app.shared.core.features.stats.MesIndicationsRequestParams
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.Injector
-import ru.valledex.lkkcomu.ui.base.list.adapter.BaseListAdapter
+import ru.valledex.lkkcomu.ui.adapter.BaseListAdapter
 
 class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), BillsPaymentsIndicationsHistoryView {
     @InjectPresenter
@@ -234,47 +234,47 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), BillsPaymentsInd
         // DateFormatter.formatAccountNumber. Unlisted values leave the header as it was.
         when (selectedAccount.kdProvider) {
             1 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_statistic_light))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_statistic_light))
                 selectedAccount.accountNumber?.let {
                     (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = DateFormatter.formatAccountNumber(it)
                 }
             }
             2 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_statistic_tko))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_statistic_tko))
                 (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = selectedAccount.accountNumber
             }
             5 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_statistic_energy))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_statistic_energy))
                 selectedAccount.accountNumber?.let {
                     (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = DateFormatter.formatAccountNumber(it)
                 }
             }
             6 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_statistic_light))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_statistic_light))
                 selectedAccount.accountNumber?.let {
                     (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = it
                 }
             }
             7 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_statistic_heat))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_statistic_heat))
                 selectedAccount.accountNumber?.let {
                     (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = DateFormatter.formatAccountNumber(it)
                 }
             }
             10 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_electricity))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_electricity))
                 selectedAccount.accountNumber?.let {
                     (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = DateFormatter.formatAccountNumber(it)
                 }
             }
             12 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_clean_gvs))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clean_gvs))
                 selectedAccount.accountNumber?.let {
                     (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = DateFormatter.formatAccountNumber(it)
                 }
             }
             13 -> {
-                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(b_2.f(context, R.drawable.ic_sewerage))
+                (view?.findViewById<View>(R.id.iv_companies_icon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_sewerage))
                 selectedAccount.accountNumber?.let {
                     (view?.findViewById<View>(R.id.tv_account_number) as TextView?)?.text = DateFormatter.formatAccountNumber(it)
                 }

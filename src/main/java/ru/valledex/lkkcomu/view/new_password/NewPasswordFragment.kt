@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.mvp.newpassword.NewPasswordView
 import ru.valledex.lkkcomu.presenter.new_password.NewPasswordPresenter
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.Injector
-import ru.valledex.lkkcomu.utils.validation.ValidationRule
+import app.client.cabinet.util.validation.ValidationRule
 import ru.valledex.lkkcomu.utils.validation.rules.password.NewPasswordInputRule
 
 /**

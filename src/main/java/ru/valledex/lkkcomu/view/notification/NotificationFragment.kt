@@ -18,7 +18,7 @@ import ru.valledex.lkkcomu.presenter.notifications.NotificationPresenter
 import accounts.presenter.AccountsViewModel
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.Injector
-import ru.valledex.lkkcomu.utils.view.visible
+import app.ui.utils.ext.visible
 
 class NotificationFragment : BaseFragment(), NotificationsView {
     /**

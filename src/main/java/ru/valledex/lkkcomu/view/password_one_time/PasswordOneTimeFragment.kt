@@ -8,14 +8,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import b.x.c_2
-import b.x.q
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
 import com.google.android.material.textfield.TextInputLayout
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.mvp.view.PasswordOneTimeView
+import app.base.core.ui.password.PasswordOneTimeView
 import ru.valledex.lkkcomu.presenter.password_one_time.PasswordOneTimePresenter
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.Injector
@@ -88,7 +88,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
 
     override fun setResendBlocked(isResendBlocked: Boolean) {
         // Animate the change of the resend link inside its parent
-        q.a(view!!.findViewById<TextView>(R.id.password_one_time_send_again).parent as ViewGroup, c_2())
+        TransitionManager.beginDelayedTransition(view!!.findViewById<TextView>(R.id.password_one_time_send_again).parent as ViewGroup, ChangeBounds())
         val textView: TextView = view!!.findViewById<TextView>(R.id.password_one_time_send_again)
         ViewUtils.setVisible(textView, !isResendBlocked)
         // The timer text is cleared whether the link is being blocked or unblocked.

@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.fragment_password_recovery.*
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.common.elements.ElementsBinder
 import ru.valledex.lkkcomu.common.elements.views.input.InputViews
-import ru.valledex.lkkcomu.feature.recovery.PasswordRecoveryView
+import app.lkk.core.ui.recovery.PasswordRecoveryView
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import ru.valledex.lkkcomu.presenter.recovery.PasswordRecoveryPresenter
 import ru.valledex.lkkcomu.ui.base.BaseFragment

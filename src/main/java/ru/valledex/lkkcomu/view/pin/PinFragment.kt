@@ -9,9 +9,9 @@ import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.common.drawable.DrawableUtils
 import ru.valledex.lkkcomu.databinding.PinLayoutBinding
 import ru.valledex.lkkcomu.feature.pin.FingerprintHelper
-import ru.valledex.lkkcomu.feature.pin.PinAction
+import app.pin.PinAction
 import ru.valledex.lkkcomu.feature.pin.PinBaseFragment
-import ru.valledex.lkkcomu.feature.pin.PinView
+import app.base.core.ui.pin.PinView
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Content
 import ru.valledex.lkkcomu.presenter.pin.PinPresenter
 import ru.valledex.lkkcomu.ui.base.BackPressHandler
@@ -19,7 +19,7 @@ import ru.valledex.lkkcomu.ui.base.BackPressHandler
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-import o.b.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
 
@@ -51,7 +51,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
 
     @ProvidePresenter
     fun createPresenter(): PinPresenter {
-        return a_2.a(this).e().i().g(PinPresenter::class, null, null) as PinPresenter
+        return getKoin().scopeRegistry.rootScope.get(PinPresenter::class, null, null) as PinPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

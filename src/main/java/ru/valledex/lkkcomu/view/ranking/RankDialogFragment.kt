@@ -12,9 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.android.ext.android.get
-import ru.valledex.lkkcomu.IdRes
+import androidx.annotation.IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import ru.valledex.lkkcomu.StringRes
+import androidx.annotation.StringRes
 import auth.view.AuthView
 import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
 import ru.valledex.lkkcomu.ui.base.BaseDialogFragment

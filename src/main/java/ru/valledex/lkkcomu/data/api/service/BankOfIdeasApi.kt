@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import f5.t_2
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -27,14 +27,14 @@ interface BankOfIdeasApi {
     fun getLkProviderFunction(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "kd_provider", encoded = true) kdProvider: String
-    ): t_2<BaseResponse<List<GetLkProviderFunctionResponse>>>
+    ): Single<BaseResponse<List<GetLkProviderFunctionResponse>>>
 
     //	Проверка рапорта в Банке идей
     @FormUrlEncoded
     @POST("mock?query=ChkReportPasp")
     fun getChkReportPasp(
         @Field(value = "session", encoded = true) session: String
-    ): t_2<BaseResponse<List<ChkReportPaspResponse>>>
+    ): Single<BaseResponse<List<ChkReportPaspResponse>>>
 
     //Получение списка проверок в Банке идей
     @FormUrlEncoded
@@ -42,7 +42,7 @@ interface BankOfIdeasApi {
     fun getChkLSReportDetailAvail(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_service", encoded = true) idService: String
-    ): t_2<BaseResponse<List<ChkLSReportDetailAvailResponse>>>
+    ): Single<BaseResponse<List<ChkLSReportDetailAvailResponse>>>
 
     //					Проверка рапорта в Банке идей
     @FormUrlEncoded
@@ -50,7 +50,7 @@ interface BankOfIdeasApi {
     fun getCrmFrameRedirect(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "result", encoded = true) result: String
-    ): t_2<BaseResponse<List<CrmFrameRedirectResponse>>>
+    ): Single<BaseResponse<List<CrmFrameRedirectResponse>>>
 
     //			Объявление недостоверных показаний счетчика
     @FormUrlEncoded
@@ -67,7 +67,7 @@ interface BankOfIdeasApi {
         @Field(value = "pr_pay", encoded = true) prPay: String,
         @Field(value = "pr_detail", encoded = true) prDetail: String,
         @Field(value = "form_type", encoded = true) formType: Int?,
-    ): t_2<BaseResponse<List<SaveLsReportDetailsResponse>>>
+    ): Single<BaseResponse<List<SaveLsReportDetailsResponse>>>
 
     //			Статистика работы с ЛС в разни ЧЧ.ММ
     @FormUrlEncoded
@@ -78,7 +78,7 @@ interface BankOfIdeasApi {
         @Field(value = "dt_st", encoded = true) dtSt: String,
         @Field(value = "dt_en", encoded = true) dtEn: String,
 
-        ): t_2<BaseResponse<List<GetLSReportHistResponse>>>
+        ): Single<BaseResponse<List<GetLSReportHistResponse>>>
 
     //			Инициация редактирования рапорта из Банка идей
     @FormUrlEncoded
@@ -90,7 +90,7 @@ interface BankOfIdeasApi {
         @Field(value = "crm_id_service", encoded = true) crmIdService: String,
         @Field(value = "crm_id_contact", encoded = true) crmIdContact: String,
 
-        ): t_2<BaseResponse<List<CrmGetReportFrameResponse>>>
+        ): Single<BaseResponse<List<CrmGetReportFrameResponse>>>
 
     //	Инициация рапорта из Банка идей
     @FormUrlEncoded
@@ -100,6 +100,6 @@ interface BankOfIdeasApi {
         @Field(value = "id_service", encoded = true) idService: String,
         @Field(value = "nm_back_url", encoded = true) nmBackUrl: String,
 
-        ): t_2<BaseResponse<List<CrmGetReportFrameResponse>>>
+        ): Single<BaseResponse<List<CrmGetReportFrameResponse>>>
 
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import f5.t_2
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -21,7 +21,7 @@ import ru.valledex.lkkcomu.data.api.model.response.contracts_energysupply.GetDel
 import ru.valledex.lkkcomu.data.api.model.response.contracts_energysupply.PowerSupplyInfoVisibilityResponse
 import ru.valledex.lkkcomu.data.api.model.response.contracts_energysupply.SendFilePowerResponse
 import ru.valledex.lkkcomu.data.api.model.response.contracts_energysupply.UploadFileResponse
-import ru.valledex.lkkcomu.model.pojo.`2`.MessageRead
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.MessageRead
 
 /**
  * Mixes form posts and one multipart upload; only getPowerSupplyInfoVisibility sends no session.
@@ -32,14 +32,14 @@ interface ContractsEnergysupplyApi {
     @POST("mock?query=PowerSupplyInfoVisibility")
     fun getPowerSupplyInfoVisibility(
         @Field("api_ver") apiVer: Int
-    ): t_2<BaseResponse<List<PowerSupplyInfoVisibilityResponse>>>
+    ): Single<BaseResponse<List<PowerSupplyInfoVisibilityResponse>>>
 
     //Возвращает список ЭСО
     @FormUrlEncoded
     @POST("mock?query=PowerSupplyProviders")
     fun getProviderList(
         @Field(value = "session", encoded = true) session: String
-    ): t_2<BaseResponse<List<ProviderResponse>>>
+    ): Single<BaseResponse<List<ProviderResponse>>>
 
     //Записывает данные по заявление на временный лицевой счет в ИС
     @FormUrlEncoded
@@ -49,7 +49,7 @@ interface ContractsEnergysupplyApi {
         @Field(value = "kd_provider", encoded = true) kdProvider: Long,
         @Field(value = "nn_ls", encoded = true) nnLs: String,
         @Field(value = "profile_contact", encoded = true) profileContr: String,
-    ): t_2<BaseResponse<List<GetCrmRegPowerSupplyTempLsResponse>>>
+    ): Single<BaseResponse<List<GetCrmRegPowerSupplyTempLsResponse>>>
 
     //Удаляет загруженный файл
     @FormUrlEncoded
@@ -57,7 +57,7 @@ interface ContractsEnergysupplyApi {
     fun getDelFilePower(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "file_id", encoded = true) fileId: String,
-    ): t_2<BaseResponse<List<GetDelFilePowerResponse>>>
+    ): Single<BaseResponse<List<GetDelFilePowerResponse>>>
 
     //    Очищает загруженные фото
     @FormUrlEncoded
@@ -65,14 +65,14 @@ interface ContractsEnergysupplyApi {
     fun getClearFilePower(
         @Field(value = "id_service", encoded = true) idService: Long,
         @Field(value = "session", encoded = true) session: String
-    ): t_2<BaseResponse<List<GetClearFilePowerResponse>>>
+    ): Single<BaseResponse<List<GetClearFilePowerResponse>>>
 //    Отправляет данные в ИС
     @FormUrlEncoded
     @POST("mock?query=SendFilePower&action=sql")
     fun getSendFilePower(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_service") idService: Long
-    ): t_2<BaseResponse<List<SendFilePowerResponse>>>
+    ): Single<BaseResponse<List<SendFilePowerResponse>>>
 
     //    Список заявлений на временный лицевой счет
     @FormUrlEncoded
@@ -81,7 +81,7 @@ interface ContractsEnergysupplyApi {
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "dt_st", encoded = true) dtSt: String,
         @Field(value = "dt_en", encoded = true) dtEn: String
-    ): t_2<BaseResponse<List<CrmGetPowerSupplyContractHistResponse>>>
+    ): Single<BaseResponse<List<CrmGetPowerSupplyContractHistResponse>>>
 
     //    Отправка копии договора в интернет-зал
     @FormUrlEncoded
@@ -89,7 +89,7 @@ interface ContractsEnergysupplyApi {
     fun getCrmAcceptDoc(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_crm_doc", encoded = true) idCrmDoc: Long
-    ): t_2<BaseResponse<List<GetCrmAcceptDocResponse>>>
+    ): Single<BaseResponse<List<GetCrmAcceptDocResponse>>>
 
     /**
      * Upload uses action=upload and passes session and id_service in the URL query instead of the
@@ -101,7 +101,7 @@ interface ContractsEnergysupplyApi {
         @Query(value = "session") session: String,
         @Query(value = "id_service") idService: Long,
         @Part file: MultipartBody.Part
-    ): t_2<BaseResponse<List<UploadFileResponse>>>
+    ): Single<BaseResponse<List<UploadFileResponse>>>
 
     /**
      * Marks a message as read for the given service; the result is decoded as a list of
@@ -113,6 +113,6 @@ interface ContractsEnergysupplyApi {
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_service", encoded = true) idService: Long,
         @Field(value = "id_message", encoded = true) idMessage: Long
-    ): t_2<BaseResponse<List<MessageRead>>>
+    ): Single<BaseResponse<List<MessageRead>>>
 
 }

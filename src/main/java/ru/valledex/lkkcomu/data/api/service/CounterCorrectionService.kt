@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import org.json.JSONObject
 import retrofit2.http.Field
@@ -36,7 +36,7 @@ interface CounterCorrectionService {
         map: HashMap<String, String>,
         @Field("api_ver", encoded = true)
         apiVersion: Int
-    ): u<BaseResponse<List<CrmCheckCorrRequestResponse>>>
+    ): Single<BaseResponse<List<CrmCheckCorrRequestResponse>>>
 
     /**Загрузка файла на сервер*/
     @Multipart
@@ -49,7 +49,7 @@ interface CounterCorrectionService {
         @Query("vl_doc_name")
         fileName: String,
         @Part part: MultipartBody.Part
-    ): u<BaseResponse<List<UploadResponse>>>
+    ): Single<BaseResponse<List<UploadResponse>>>
 
     /** удаление файлов по идентификатору */
     @FormUrlEncoded
@@ -59,5 +59,5 @@ interface CounterCorrectionService {
         session: String,
         @Field("id_doc")
         idDoc: Long
-    ): u<BaseResponse<Any?>>
+    ): Single<BaseResponse<Any?>>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -20,5 +20,5 @@ interface CounterService {
         session: String,
         @Field("id_service", encoded = true)
         idService: Long
-    ): u<BaseResponse<Example>>
+    ): Single<BaseResponse<Example>>
 }

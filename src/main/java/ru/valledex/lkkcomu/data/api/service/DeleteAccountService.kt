@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import f5.t_2
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -24,7 +24,7 @@ interface DeleteAccountService {
     fun getUIDeleteUnsubscr(
         @Field(value = "session", encoded = true) session: String,
         @FieldMap params: HashMap<String, String>,
-    ): t_2<BaseResponse<List<GetUIDeleteUnsubscrResponse>>>
+    ): Single<BaseResponse<List<GetUIDeleteUnsubscrResponse>>>
 
     // создает сообщение для удаления ЛК
     @FormUrlEncoded
@@ -32,7 +32,7 @@ interface DeleteAccountService {
     fun getUIDeleteProfile(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "nm_email", encoded = true) email: String,
-    ): t_2<BaseResponse<List<GetUIDeleteProfileResponse>>>
+    ): Single<BaseResponse<List<GetUIDeleteProfileResponse>>>
 
     // удаление ЛК
     @FormUrlEncoded
@@ -40,5 +40,5 @@ interface DeleteAccountService {
     fun getUIConfirmDelete(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "code", encoded = true) code: String,
-    ): t_2<BaseResponse<List<GetUIConfirmDeleteResponse>>>
+    ): Single<BaseResponse<List<GetUIConfirmDeleteResponse>>>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -23,7 +23,7 @@ interface EmptyFieldsService {
         apiVer: Int?,
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * Same id_profile and api_ver pair as the Event variant below; only the query name differs.
@@ -35,7 +35,7 @@ interface EmptyFieldsService {
         idProfile: String,
         @Field("api_ver", encoded = true)
         apiVer: Int
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetProfileAttributesEmptyEvent")
@@ -44,13 +44,13 @@ interface EmptyFieldsService {
         idProfile: String,
         @Field("api_ver", encoded = true)
         apiVer: Int
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetProfileEmptyElements")
     fun getEmptyFieldsElements(
         @Field("api_ver", encoded = true)
         apiVer: Int
-    ): u<Example>
+    ): Single<Example>
 
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import f5.t_2
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -21,7 +21,7 @@ interface EprPaymentService {
     fun getPayLinkWithEPR(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "payment_data", encoded = true) paymentData: String
-    ): t_2<BaseResponse<List<PaymentVData>>>
+    ): Single<BaseResponse<List<PaymentVData>>>
 
     /**
      * Adds payment_add_info to the same PaymentEPR query; the caller prepares paymentAddInfo as an
@@ -33,7 +33,7 @@ interface EprPaymentService {
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "payment_data", encoded = true) paymentData: String,
         @Field(value = "payment_add_info", encoded = true) paymentAddInfo: String
-    ): t_2<BaseResponse<List<PaymentVData>>>
+    ): Single<BaseResponse<List<PaymentVData>>>
 
     /**
      * Returns Example directly instead of the BaseResponse wrapper the other calls use.
@@ -42,7 +42,7 @@ interface EprPaymentService {
     @POST("mock?query=MesPayAddress")
     fun getEmailPayAddress(
         @Field(value = "session", encoded = true) session: String
-    ): t_2<Example>
+    ): Single<Example>
 
     //Проверка обязательной регитрации в ЭПР
     @FormUrlEncoded
@@ -50,5 +50,5 @@ interface EprPaymentService {
     fun getCheckEprPay(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_service", encoded = true) idService: Int
-    ): t_2<BaseResponse<List<CheckEprPayResponse>>>
+    ): Single<BaseResponse<List<CheckEprPayResponse>>>
 }

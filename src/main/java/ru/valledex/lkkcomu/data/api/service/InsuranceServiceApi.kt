@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import f5.t_2
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -20,6 +20,6 @@ interface InsuranceServiceApi {
     fun getLsInsurance(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_service", encoded = true) idService: String,
-        ): t_2<BaseResponse<List<InsuranceData>>>
+        ): Single<BaseResponse<List<InsuranceData>>>
 
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -23,14 +23,14 @@ interface LSService {
     fun getRegistrationLastUpdateDate(
         @Field("session", true)
         session: String
-    ): u<BaseResponse<List<CacheResponse>>>
+    ): Single<BaseResponse<List<CacheResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSRegistrationElements")
     fun getLSRegistrationElements(
         @Field("session", true)
         session: String
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * The parameter is named Int; it carries api_ver, and the same call exists in LkkApi.
@@ -40,7 +40,7 @@ interface LSService {
     fun getLSAttributes(
         @Field("api_ver")
         Int: Int
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * idService is a String here, while other interfaces send id_service as Int or Long; the form
@@ -53,7 +53,7 @@ interface LSService {
         session: String,
         @Field("id_service", true)
         idService: String
-    ): u<DataResponse<List<LsQuestionResponse>>>
+    ): Single<DataResponse<List<LsQuestionResponse>>>
 
     /**
      * All four fields are sent without URL encoding, so vl_answer must already be encoded if it is
@@ -70,7 +70,7 @@ interface LSService {
         idQuestion: String,
         @Field("vl_answer", true)
         vlAnswer: String
-    ): u<BaseResponse<List<Datum>>>
+    ): Single<BaseResponse<List<Datum>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSImg")
@@ -81,6 +81,6 @@ interface LSService {
         kdProvider: String,
         @Field("api_ver")
         apiVer: Int
-    ): u<Example>
+    ): Single<Example>
 
 }

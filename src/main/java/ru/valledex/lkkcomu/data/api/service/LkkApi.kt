@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.b_2
-import g.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -32,7 +32,7 @@ interface LkkApi {
     fun getLSlist(
         @Field("session", true)
         session: String
-    ): u<AccountsOutput>
+    ): Single<AccountsOutput>
 
     /**
      * Duplicates LSService.getLSAttributes; both post only api_ver.
@@ -42,7 +42,7 @@ interface LkkApi {
     fun getLSAttributes(
         @Field("api_ver")
         Int: Int
-    ): u<Example>
+    ): Single<Example>
     // Notifications
     @FormUrlEncoded
     @POST("mock?query=GetContractNoticeCount")
@@ -51,7 +51,7 @@ interface LkkApi {
         session: String,
         @Field("id_service", true)
         idService: Int?
-    ): u<BaseResponse<List<NotificationCount>>>
+    ): Single<BaseResponse<List<NotificationCount>>>
 
     /**
      * dt_st and dt_en are passed through unencoded, so the date strings must already be in the
@@ -68,7 +68,7 @@ interface LkkApi {
         startDate: String,
         @Field("dt_en", true)
         endDate: String
-    ): u<BaseResponse<List<Notification>>>
+    ): Single<BaseResponse<List<Notification>>>
 
     /**
      * Same SetActionDate query as sendBannerClicked, but with an Int notice id and a parsed
@@ -83,7 +83,7 @@ interface LkkApi {
         noticeId: Int,
         @Field("kd_event_action", true)
         kdEventAction: Int
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSNoticeCount")
@@ -92,7 +92,7 @@ interface LkkApi {
         session: String,
         @Field("id_service", true)
         idService: Int
-    ): u<BaseResponse<List<NotificationCount>>>
+    ): Single<BaseResponse<List<NotificationCount>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSNotice")
@@ -105,21 +105,21 @@ interface LkkApi {
         startDate: String,
         @Field("dt_en", true)
         endDate: String
-    ): u<BaseResponse<List<Notification>>>
+    ): Single<BaseResponse<List<Notification>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetBannerNotice")
     fun getBanner(
         @Field("session", true)
         session: String
-    ): u<BaseResponse<List<BannerLegacy>>>
+    ): Single<BaseResponse<List<BannerLegacy>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetAdElementsPopUp")
     fun getBannerElements(
         @Field("session", true)
         session: String
-    ): u<BaseResponse<List<BannerElementsList>>>
+    ): Single<BaseResponse<List<BannerElementsList>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetAdElementsLS")
@@ -130,7 +130,7 @@ interface LkkApi {
         idService: Int,
         @Field("kd_section", true)
         kdSection: Int
-    ): u<BaseResponse<List<BannerElementsList>>>
+    ): Single<BaseResponse<List<BannerElementsList>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSNoticeCriticalStatus")
@@ -139,7 +139,7 @@ interface LkkApi {
         session: String,
         @Field("id_service", true)
         idService: Int?
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * The whole request, session included, comes from the map; nothing here checks which keys it
@@ -150,7 +150,7 @@ interface LkkApi {
     fun addAccount(
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * The Mes, Moe and Tko payment calls share one shape: a caller-built field map and an Example
@@ -161,47 +161,47 @@ interface LkkApi {
     fun getMesMobPayLink(
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=MesPayAddress")
     fun getMesPayAddress(@Field("session", true)
-                         session: String): u<Example>
+                         session: String): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=MesPay")
     fun getMesPayLink(
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=MoeMobPay")
     fun getMoeMobPayLink(
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=MoePay")
     fun getMoePayLink(
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=TrashMobPay")
     fun getTkoMobPayLink(
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=TrashPay")
     fun getTkoPayLink(
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=CrmRegContact")
@@ -210,7 +210,7 @@ interface LkkApi {
         session: String,
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * Same CrmDeleteFile query as CounterCorrectionService.deleteFile, but id_doc is a String and
@@ -223,7 +223,7 @@ interface LkkApi {
         session: String,
         @Field("id_doc")
         idDoc: String
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=IndicationAndPayAvail")
@@ -232,14 +232,14 @@ interface LkkApi {
         session: String,
         @Field("kd_provider", true)
         kdProvider: Int
-    ): u<IndicationAndPayAvailExample>
+    ): Single<IndicationAndPayAvailExample>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetProviderList")
     fun getCrmProviderList(
         @Field("session", true)
         session: String
-    ): u<CrmProviderExample>
+    ): Single<CrmProviderExample>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetServiceList")
@@ -248,7 +248,7 @@ interface LkkApi {
         session: String,
         @Field("kd_provider", true)
         kdProvider: Int
-    ): u<CrmServicesExample>
+    ): Single<CrmServicesExample>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetServiceAttributes")
@@ -257,10 +257,10 @@ interface LkkApi {
         session: String,
         @Field("id_crm_service", true)
         idCrmService: String
-    ): u<CrmAttributesExample>
+    ): Single<CrmAttributesExample>
 
     /**
-     * Returns b_2 rather than u, so no response body is parsed for this call.
+     * Returns Completable rather than Single, so no response body is parsed for this call.
      */
     @FormUrlEncoded
     @POST("mock?query=SetNoticeReaded")
@@ -269,7 +269,7 @@ interface LkkApi {
         session: String,
         @Field("id_notice", true)
         idNotice: String
-    ): b_2
+    ): Completable
 
     /**
      * Shares SetActionDate with setNotificationDate; kd_event_action selects the recorded action.
@@ -283,7 +283,7 @@ interface LkkApi {
         idNotice: String,
         @Field("kd_event_action", true)
         kdEventAction: Int
-    ): b_2
+    ): Completable
 
     /**
      * Tells whether meter readings for the service take a decimal part.
@@ -295,6 +295,6 @@ interface LkkApi {
         session: String,
         @Field("id_service", true)
         idService: String
-    ): u<DataResponse<List<CounterPropertyDecimalResponse>>>
+    ): Single<DataResponse<List<CounterPropertyDecimalResponse>>>
 
 }

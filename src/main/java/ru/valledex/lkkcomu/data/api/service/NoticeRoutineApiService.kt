@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -16,5 +16,5 @@ interface NoticeRoutineApiService {
     fun noticeRoutine(
         @Field("session", true)
         session: String
-    ): u<Example>
+    ): Single<Example>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -26,7 +26,7 @@ interface ProfileService {
     fun getProfileAttributes(
         @Field("session", true)
         session: String
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetLsPdSubscrInfo")
@@ -35,21 +35,21 @@ interface ProfileService {
         session: String,
         @Field("id_service", true)
         idService: String
-    ): u<ProfileSubscribeInfoExample>
+    ): Single<ProfileSubscribeInfoExample>
 
     @FormUrlEncoded
     @POST("mock?query=GetMoePdSubscrStatus")
     fun getMoeSubsProfile(
         @Field("session", true)
         session: String
-    ): u<SubscribeExampleMoe>
+    ): Single<SubscribeExampleMoe>
 
     @FormUrlEncoded
     @POST("mock?query=GetAdSubscrStatus")
     fun getAdSubsProfile(
         @Field("session", true)
         session: String
-    ): u<SubscribeExampleAdd>
+    ): Single<SubscribeExampleAdd>
 
     /**
      * Only here is the FieldMap marked encoded = true, so the map keys and values must already be
@@ -62,7 +62,7 @@ interface ProfileService {
         session: String,
         @FieldMap(encoded = true)
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=UserSetProfileSubscr")
@@ -71,7 +71,7 @@ interface ProfileService {
         session: String,
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * Same field set as setLsSub; only the query differs, UserSetLsSubscrFirst against
@@ -90,7 +90,7 @@ interface ProfileService {
         prSubscr: Boolean,
         @Field("nm_contact", true)
         nmContact: String
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=UserSetLsSubscr")
@@ -105,7 +105,7 @@ interface ProfileService {
         prSubscr: Boolean,
         @Field("nm_contact", true)
         nmContact: String
-    ): u<Example>
+    ): Single<Example>
 
 
     /**
@@ -120,7 +120,7 @@ interface ProfileService {
         numberPhone: String,
         @Field("api_ver", true)
         apiVersion: Int
-    ): u<Example>
+    ): Single<Example>
 
 
     @FormUrlEncoded
@@ -128,7 +128,7 @@ interface ProfileService {
     fun getProfileConfirmation(
         @Field("session", true)
         session: String
-    ): u<DataResponse<List<ProfileConfirmationResponse>>>
+    ): Single<DataResponse<List<ProfileConfirmationResponse>>>
 
     /**
      * Both passwords go unencoded, so characters such as & or + in them reach the server unescaped
@@ -143,7 +143,7 @@ interface ProfileService {
         oldPsw: String,
         @Field("psw_new", true)
         newPsw: String
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=ProfileEdit")
@@ -152,7 +152,7 @@ interface ProfileService {
         session: String,
         @FieldMap
         map: HashMap<String, String>
-    ): u<Example>
+    ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=SetLsSubscrEmail")
@@ -161,7 +161,7 @@ interface ProfileService {
         session: String,
         @Field("id_service", true)
         idService: Int
-    ): u<BaseResponse<List<SetLsSubscrEmailResponse>>>
+    ): Single<BaseResponse<List<SetLsSubscrEmailResponse>>>
 
     /**
      * The parameter names differ from the wire names: pr_pd_subscr_chg carries
@@ -176,7 +176,7 @@ interface ProfileService {
         showCounterGroupNotifications: Boolean,
         @Field("pr_ad_subscr_chg", true)
         showNews: Boolean
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * apiVersion is nullable; a null omits api_ver from the body.
@@ -190,6 +190,6 @@ interface ProfileService {
         nmEmailTo: String,
         @Field("api_ver", true)
         apiVersion: Int?
-    ): u<Example>
+    ): Single<Example>
 
 }

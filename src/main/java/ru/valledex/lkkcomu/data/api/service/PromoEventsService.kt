@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.b_2
-import g.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -20,10 +20,10 @@ interface PromoEventsService {
         session: String,
         @Field("id_service", encoded = true)
         idService: Int
-    ): u<BaseResponse<List<PayPromoEventsResponse>>>
+    ): Single<BaseResponse<List<PayPromoEventsResponse>>>
 
     /**
-     * Returns b_2, so only success or failure comes back, with no body.
+     * Returns Completable, so only success or failure comes back, with no body.
      */
     @FormUrlEncoded
     @POST("mock?query=PayPromoEventSet")
@@ -34,5 +34,5 @@ interface PromoEventsService {
         idService: Int,
         @Field("id_promo_event", encoded = true)
         idPromoEvent: String
-    ): b_2
+    ): Completable
 }

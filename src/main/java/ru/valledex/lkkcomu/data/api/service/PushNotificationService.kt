@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Headers
@@ -27,7 +27,7 @@ interface PushNotificationService {
         vlPush: String,
         @Field("kd_mobile_device", true)
         kdMobileDevice: Int = 1
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * Unlike saveProfilePushToken this also sends api_ver, and api_ver is the only field here that
@@ -45,5 +45,5 @@ interface PushNotificationService {
         kdMobileDevice: Int = 1,
         @Field("api_ver")
         apiVer: Int
-    ): u<Example>
+    ): Single<Example>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 
@@ -41,21 +41,21 @@ interface QuestionService {
      */
     @FormUrlEncoded
     @POST("mock?query=CrmGetDefaultValues")
-    fun getCrmDefaultValues(@Field("session", encoded = true) session: String): u<BaseResponse<List<CrmDefaultValues>>>
+    fun getCrmDefaultValues(@Field("session", encoded = true) session: String): Single<BaseResponse<List<CrmDefaultValues>>>
 
     /**
      * Returns a list of EmailAttributesResponse for the session.
      */
     @FormUrlEncoded
     @POST("mock?query=GetEmailRequestAttributes")
-    fun getEmailRequestAttributes(@Field("session", encoded = true) session: String): u<BaseResponse<List<EmailAttributesResponse>>>
+    fun getEmailRequestAttributes(@Field("session", encoded = true) session: String): Single<BaseResponse<List<EmailAttributesResponse>>>
 
     /**
      * Returns a list of EmailServiceResponse for the session.
      */
     @FormUrlEncoded
     @POST("mock?query=GetEmailRequestLSList")
-    fun getEmailLSList(@Field("session", encoded = true) session: String): u<BaseResponse<List<EmailServiceResponse>>>
+    fun getEmailLSList(@Field("session", encoded = true) session: String): Single<BaseResponse<List<EmailServiceResponse>>>
 
     /**
      * attributes and files are single pre-built strings, not repeated fields, so the caller must
@@ -66,7 +66,7 @@ interface QuestionService {
     fun sendQuestionEmailRequest(@Field("session", encoded = true) session: String,
                             @Field("id_service", encoded = true) idService: Long,
                             @Field("attributes", encoded = true) attributes: String,
-                            @Field("files", encoded = true) files: String): u<BaseResponse<List<SendQuestionEmailResponse>>>
+                            @Field("files", encoded = true) files: String): Single<BaseResponse<List<SendQuestionEmailResponse>>>
 
     /**
      * Multipart bodies cannot carry form fields, so session and the document name go in the query
@@ -77,7 +77,7 @@ interface QuestionService {
     fun uploadFileEmailRequest( @Query("session") session: String,
                                 @Query("vl_doc_name") docName: String,
                                 @Part file: MultipartBody.Part
-    ) : u<BaseResponse<List<UploadFileEmailResponse>>>
+    ) : Single<BaseResponse<List<UploadFileEmailResponse>>>
 
     /**
      * Sends the result string and returns a list of QARedirect.
@@ -85,7 +85,7 @@ interface QuestionService {
     @FormUrlEncoded
     @POST("mock?query=QARedirect")
     fun getQARedirect(@Field("session", encoded = true) session: String,
-                      @Field("result", encoded = true) result: String): u<BaseResponse<List<QARedirect>>>
+                      @Field("result", encoded = true) result: String): Single<BaseResponse<List<QARedirect>>>
 
     /**
      * idCrmService is a String here but an Int kdCrmService in the FAQ call. Callers must convert
@@ -107,21 +107,21 @@ interface QuestionService {
                     /**
                     *Вложения
                     */
-                    @Field("vl_docs", encoded = true) vlDocs: String): u<BaseResponse<List<SendQuestionResponse>>>
+                    @Field("vl_docs", encoded = true) vlDocs: String): Single<BaseResponse<List<SendQuestionResponse>>>
 
     /**
      * Returns a list of CrmLSResponse for the session.
      */
     @FormUrlEncoded
     @POST("mock?query=CrmLSList")
-    fun getCrmLSList(@Field("session", encoded = true) session: String): u<BaseResponse<List<CrmLSResponse>>>
+    fun getCrmLSList(@Field("session", encoded = true) session: String): Single<BaseResponse<List<CrmLSResponse>>>
 
     /**
      * Returns a list of CrmProviderResponse for the session.
      */
     @FormUrlEncoded
     @POST("mock?query=CrmGetProviderList")
-    fun getCrmProviderList(@Field("session", encoded = true) session: String): u<BaseResponse<List<CrmProviderResponse>>>
+    fun getCrmProviderList(@Field("session", encoded = true) session: String): Single<BaseResponse<List<CrmProviderResponse>>>
 
     /**
      * Returns a list of CrmFAQResponse for the service code kdCrmService.
@@ -129,12 +129,12 @@ interface QuestionService {
     @FormUrlEncoded
     @POST("mock?query=CrmServiceFaqList")
     fun getCrmServiceFAQList(@Field("session", encoded = true) session: String,
-                             @Field("kd_crm_service", encoded = true) kdCrmService: Int): u<BaseResponse<List<CrmFAQResponse>>>
+                             @Field("kd_crm_service", encoded = true) kdCrmService: Int): Single<BaseResponse<List<CrmFAQResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetServiceList")
     fun getCrmServicesList(@Field("session", encoded = true) session: String,
-                           @Field("kd_provider", encoded = true) kdProvider: Long?): u<BaseResponse<List<CrmServiceResponse>>>
+                           @Field("kd_provider", encoded = true) kdProvider: Long?): Single<BaseResponse<List<CrmServiceResponse>>>
 
     /**
      * Returns a list of CrmServiceAttributesResponse for the service id.
@@ -142,7 +142,7 @@ interface QuestionService {
     @FormUrlEncoded
     @POST("mock?query=CrmGetServiceAttributes")
     fun getCrmServiceAttributes(@Field("session", encoded = true) session: String,
-                                @Field("id_crm_service", encoded = true) idCrmService: String): u<BaseResponse<List<CrmServiceAttributesResponse>>>
+                                @Field("id_crm_service", encoded = true) idCrmService: String): Single<BaseResponse<List<CrmServiceAttributesResponse>>>
 
     /**
      * backUrl is sent unencoded, so any '&' or '=' in it must already be percent-encoded, or the
@@ -154,7 +154,7 @@ interface QuestionService {
                                      @Field("id_service", encoded = true) idService: Long,
                                      @Field("nm_back_url", encoded = true) backUrl: String,
                                      @Field("id_crm_service", encoded = true) idCrmService: Long,
-                                     @Field("id_crm_contact", encoded = true) idCrmContact: Long): u<BaseResponse<List<QualityFrame>>>
+                                     @Field("id_crm_contact", encoded = true) idCrmContact: Long): Single<BaseResponse<List<QualityFrame>>>
 
     /**
      * dtStart and dtEnd are raw strings. Their format is up to the caller and is sent unchanged.
@@ -164,7 +164,7 @@ interface QuestionService {
     fun getCrmServiceHistory(@Field("session", encoded = true) session: String,
                              @Field("id_service", encoded = true) idService: Long,
                              @Field("dt_st", encoded = true) dtStart: String,
-                             @Field("dt_en", encoded = true) dtEnd: String): u<BaseResponse<List<CrmServicesHistory>>>
+                             @Field("dt_en", encoded = true) dtEnd: String): Single<BaseResponse<List<CrmServicesHistory>>>
 
     /**
      * Marks one message as read and returns a list of MessageRead.
@@ -173,7 +173,7 @@ interface QuestionService {
     @POST("mock?query=CrmSetMsgReaded")
     fun getCrmSetMsgReaded(@Field("session", encoded = true) session: String,
                            @Field("id_service", encoded = true) idService: Long,
-                           @Field("id_message", encoded = true) idMessage: Long): u<BaseResponse<List<MessageRead>>>
+                           @Field("id_message", encoded = true) idMessage: Long): Single<BaseResponse<List<MessageRead>>>
 
     /**
      * A file is found by service, document and file ids together.
@@ -183,7 +183,7 @@ interface QuestionService {
     fun getCrmGetFile(@Field("session", encoded = true) session: String,
                            @Field("id_service", encoded = true) idService: Long,
                            @Field("id_doc", encoded = true) idDoc: Long,
-                           @Field("id_file", encoded = true) idFile: Long): u<BaseResponse<List<QuestionFile>>>
+                           @Field("id_file", encoded = true) idFile: Long): Single<BaseResponse<List<QuestionFile>>>
 
 
     /**
@@ -193,7 +193,7 @@ interface QuestionService {
     @FormUrlEncoded
     @POST("mock?query=CrmDeleteFile")
     fun deleteFile(@Field("session") session: String,
-                   @Field("id_doc") idDoc: Long): u<BaseResponse<Any>>
+                   @Field("id_doc") idDoc: Long): Single<BaseResponse<Any>>
 
     /**
      * idDocType and docName travel in the query string next to the multipart file part.
@@ -204,7 +204,7 @@ interface QuestionService {
                      @Query("id_doc_type") idDocType: Long,
                      @Query("vl_doc_name") docName: String,
                      @Part file: MultipartBody.Part
-    ) : u<BaseResponse<List<UploadResponse>>>
+    ) : Single<BaseResponse<List<UploadResponse>>>
 
 
 

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -18,5 +18,5 @@ interface RemoveAccountService {
     @FormUrlEncoded
     @POST("mock?query=LSDelete")
     fun deleteAccountByIdService(@Field("session", encoded = true) session: String,
-                                 @Field("id_service", encoded = true) idService: String): u<Example>
+                                 @Field("id_service", encoded = true) idService: String): Single<Example>
 }

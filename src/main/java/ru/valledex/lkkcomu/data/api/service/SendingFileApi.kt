@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 
@@ -20,6 +20,6 @@ interface SendingFileApi {
 
     @Multipart
     @POST("mock?query=UploadFile&action=upload&plugin=PropagateCrm")
-    fun uploadFile(@Part file: MultipartBody.Part): u<Example>
+    fun uploadFile(@Part file: MultipartBody.Part): Single<Example>
 
 }

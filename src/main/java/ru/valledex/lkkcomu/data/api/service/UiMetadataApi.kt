@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,12 +23,12 @@ interface UiMetadataApi {
     @FormUrlEncoded
     @POST("mock?query=GetSectionElements")
     fun getSectionElements(@Field("session", encoded = true) session: String,
-                           @Field("kd_section", encoded = true) kdSection: Int): u<Example?>?
+                           @Field("kd_section", encoded = true) kdSection: Int): Single<Example?>?
 
     @FormUrlEncoded
     @POST("mock?query=GetSectionElementsDtCache")
     fun getSectionElementsCache(@Field("session", encoded = true) session: String,
-                                @Field("kd_section", encoded = true) kdSection: Int): u<BaseResponse<List<CacheResponse>>>
+                                @Field("kd_section", encoded = true) kdSection: Int): Single<BaseResponse<List<CacheResponse>>>
 
     /**
      * The response is parsed into UIMetadataExample.
@@ -40,7 +40,7 @@ interface UiMetadataApi {
         @Field("kd_section", encoded = true) kdSection: Int,
         @Field("nm_service", encoded = true) nmService: String,
         @Field("kd_provider", encoded = true) kdProvider: Int
-    ): u<UIMetadataExample?>
+    ): Single<UIMetadataExample?>
 
     /**
      * This posts the same query and fields as getSectionMetadata but reads the body as
@@ -53,6 +53,6 @@ interface UiMetadataApi {
         @Field("kd_section", encoded = true) kdSection: Int,
         @Field("nm_service", encoded = true) nmService: String,
         @Field("kd_provider", encoded = true) kdProvider: Int
-    ): u<BaseResponse<List<UIFieldsHolder>>>
+    ): Single<BaseResponse<List<UIFieldsHolder>>>
 
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -25,7 +25,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=SendPswRestoreEmail")
     fun passwordChangeOnEmail(@Field("nm_email_to", encoded = true) nmEmail: String,
-                              @Field(value = "api_ver", encoded = true) apiVer: Int): u<BaseResponse<List<Datum?>?>?>
+                              @Field(value = "api_ver", encoded = true) apiVer: Int): Single<BaseResponse<List<Datum?>?>?>
 
     /**
      * nn_phone is not marked encoded, so Retrofit percent-encodes characters such as '+' in the
@@ -34,29 +34,29 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=SendPswRestoreSms")
     fun sendSmsPaswChange(@Field("nn_phone") phoneNumber: String,
-                          @Field(value = "api_ver", encoded = true) apiVer: Int): u<Example>
+                          @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=PswRestorePhoneConfirm")
     fun phonePasswordChange(@FieldMap params: HashMap<String?, String?>,
-                            @Field(value = "api_ver", encoded = true) apiVer: Int): u<Example?>?
+                            @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example?>?
 
     @FormUrlEncoded
     @POST("mock?query=PhoneConfirm")
     fun phoneConfirmCodeSend(@FieldMap params: HashMap<String?, String?>,
-                             @Field(value = "api_ver", encoded = true) apiVer: Int): u<Example?>?
+                             @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example?>?
 
     @FormUrlEncoded
     @POST("mock?query=SendSmsConfirmRepeat")
     fun requestCodeOnSms(@FieldMap params: HashMap<String?, String?>,
-                         @Field(value = "api_ver", encoded = true) apiVer: Int): u<Example?>?
+                         @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example?>?
 
     @FormUrlEncoded
     @POST("mock?query=SendSmsPhoneChangeRepeat")
     fun sendSmsPhoneChange(
         @Field("session", encoded = true) session: String,
         @Field("nn_phone_new", encoded = true) newPhone: String
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * Submits the confirmation code for the new phone number set with sendSmsPhoneChange.
@@ -66,7 +66,7 @@ interface VerificationService {
     fun sendPhoneChangeCode(
         @Field("session", encoded = true) session: String,
         @Field("nn_code", encoded = true) code: String
-    ): u<Example>
+    ): Single<Example>
 
     /**
      * Returns a list of NeedPhoneConfirmResponse for the session.
@@ -75,6 +75,6 @@ interface VerificationService {
     @POST("mock?query=CheckNeedPhoneConfirm")
     fun getNeedPhoneConfirm(
         @Field("session", encoded = true) session: String
-    ): u<BaseResponse<List<NeedPhoneConfirmResponse>>>
+    ): Single<BaseResponse<List<NeedPhoneConfirmResponse>>>
 
 }

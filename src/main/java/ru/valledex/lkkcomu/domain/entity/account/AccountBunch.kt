@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.domain.entity.account
 
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 /**
  * Holds one account apart from the full list of accounts.

@@ -2,8 +2,8 @@ package ru.valledex.lkkcomu.domain.entity.ballance_details
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.balance.source.type.ElementType
-import app.ui.balance.source.type.FormatType
+import app.main.core.ui.element.ElementType
+import app.main.core.ui.element.FormatType
 
 data class UiSrcElement(
     val key: String?,

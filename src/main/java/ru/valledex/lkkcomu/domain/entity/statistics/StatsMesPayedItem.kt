@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.domain.entity.statistics
 
-import app.core.base.util.Optional
+import app.core.Optional
 import showing.stats.Period2
 
 data class StatsMesPayedItem(

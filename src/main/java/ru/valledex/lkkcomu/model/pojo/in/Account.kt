@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import ru.valledex.lkkcomu.utils.date.DateFormatter
+import app.utils.DateFormatter
 
 import ru.valledex.lkkcomu.domain.interactor.account.balance.BalanceDetailsTmk
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notification

@@ -17,8 +17,8 @@ import com.google.android.material.textfield.TextInputLayout
 
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-import app.common.base.IdRes
-import app.common.base.LayoutIds
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
 import app.common.base.ui.text.FunctionTextWatcher
 
 import ru.valledex.lkkcomu.domain.entity.question.MultipleValAttribute

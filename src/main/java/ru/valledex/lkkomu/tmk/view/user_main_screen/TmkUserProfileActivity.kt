@@ -9,7 +9,7 @@ import ru.valledex.lkkcomu.ui.base.ProgressListener
 import app.navigation.tabs.NavigationGroup
 import common.core.app.service.ActivityResult
 import common.core.app.service.ConfigProvider
-import common.core.app.ui.view.ViewUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import org.koin.android.ext.android.getKoin
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.view.user_main_screen.CommonUserProfileActivity

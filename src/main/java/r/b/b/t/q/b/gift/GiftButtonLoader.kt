@@ -4,7 +4,7 @@ import app.client.core.domain.GiftButtonProvider
 import app.question.validation.ElementApi
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class GiftButtonLoader(

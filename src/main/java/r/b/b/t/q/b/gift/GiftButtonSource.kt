@@ -1,7 +1,7 @@
 package r.b.b.t.q.b.gift
 
 import io.reactivex.Single
-import ru.valledex.lkkcomu.model.pojo.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 interface GiftButtonSource {
     /**

@@ -1,16 +1,16 @@
 package ru.valledex.lkkcomu.data.api.model.request
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names in the c_2 annotations are the wire keys; renaming properties leaves serialization
+ * Field names in the SerializedName annotations are the wire keys; renaming properties leaves serialization
  * unchanged.
  */
 data class PaymentInfo(
-    @c_2("id_service")
+    @SerializedName("id_service")
     val idService: Int,
-    @c_2("sum_service")
+    @SerializedName("sum_service")
     val sumService: Double,
-    @c_2("sum_insurance")
+    @SerializedName("sum_insurance")
     val sumInsurance: Double
 )

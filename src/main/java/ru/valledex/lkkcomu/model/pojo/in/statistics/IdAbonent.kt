@@ -1,12 +1,12 @@
 package ru.valledex.lkkcomu.model.pojo.`in`.statistics
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is bound to the key named in its c_2 annotation, so renaming the property leaves the
+ * Each field is bound to the key named in its SerializedName annotation, so renaming the property leaves the
  * key unchanged.
  */
 data class IdAbonent(
-    @c_2("id_abonent")
+    @SerializedName("id_abonent")
     val idAbonent: String,
 )

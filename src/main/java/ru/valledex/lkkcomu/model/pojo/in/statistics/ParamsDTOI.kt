@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.model.pojo.`in`.statistics
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null strings, read from the "params" and "anstype" keys.
  */
 data class ParamsDTOI (
-    @c_2("params")
+    @SerializedName("params")
     val params: String,
-    @c_2("anstype")
+    @SerializedName("anstype")
     val anstype: String,
 )

@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.model.pojo.`in`.statistics
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields map to "nm_link" and "vl_params"; neither is nullable.
  */
 data class PrintBillLinkDTOI(
-    @c_2("nm_link")
+    @SerializedName("nm_link")
     val nmLink: String,
-    @c_2("vl_params")
+    @SerializedName("vl_params")
     val vlParams: String
 )

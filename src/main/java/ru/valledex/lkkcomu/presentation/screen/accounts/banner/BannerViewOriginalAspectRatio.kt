@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.b.q.m_2
-import b.t.d.r_2
-import ru.valledex.lkkcomu.ColorRes
-import ru.valledex.lkkcomu.IdRes
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.annotation.ColorRes
+import androidx.annotation.IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import banners.adapter.BannerAdapter
 import accounts.tabs.pager.PageIndicatorDecoration
-import ru.valledex.lkkcomu.util.ui.CounterScale
-import ru.valledex.lkkcomu.util.ui.ViewUtils
+import app.common.util.ext.CounterScale
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
 /**
  * Предназначен для показа баннера с сохранием его оригинальных пропорций
@@ -26,7 +26,7 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val recyclerView: RecyclerView
-    private val closeButton: m_2
+    private val closeButton: AppCompatImageButton
     private val clickableSquare: View
 
     init {
@@ -62,10 +62,10 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
                     }
                 )
 
-                // The fling listener is cleared first because attaching r_2 to a RecyclerView that
+                // The fling listener is cleared first because attaching PagerSnapHelper to a RecyclerView that
                 // already has one throws.
                 onFlingListener = null
-                r_2().b(this)
+                PagerSnapHelper().attachToRecyclerView(this)
 
                 // Page dots are drawn only when there are at least two slides.
                 if ((bannerElement.content ?: emptyList()).size > 1) {

@@ -3,12 +3,12 @@ package ru.valledex.lkkcomu.presentation.screen.question.history
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.common.core.domain.flow.Router
+import app.navigation.Router
 import app.question.api.QuestionApi
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import app.navigation.screens.QuestionHistoryDetailsScreen
-import app.common.core.util.ext.logError
-import g.a.k0.b_2
+import app.util.ext.logError
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
@@ -24,7 +24,7 @@ class QuestionAccountsListViewModel(
     /**
      * Screens read the loaded accounts from here; each resume pushes a fresh list.
      */
-    val accountsSubject: b_2<List<CrmLS>> = b_2.f()
+    val accountsSubject: PublishSubject<List<CrmLS>> = PublishSubject.create()
 
     fun selectAccount(crmLs: CrmLS, isCompleted: Boolean) {
         router.navigateTo(QuestionHistoryDetailsScreen(crmLs, isCompleted))

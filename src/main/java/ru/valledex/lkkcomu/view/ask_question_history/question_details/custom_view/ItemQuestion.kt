@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.utils.date.DateFormatter
+import app.utils.DateFormatter
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
 

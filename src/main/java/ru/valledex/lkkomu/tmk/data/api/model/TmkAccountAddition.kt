@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.data.api.model
 
-import ru.valledex.lkkcomu.data.api.model.response.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.data.api.model.response.user.AccountToAdd
 import ru.valledex.lkkcomu.data.api.model.response.user.CommonAccountAddition
 

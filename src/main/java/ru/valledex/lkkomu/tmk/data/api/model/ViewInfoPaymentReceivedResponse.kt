@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.data.api.model
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model filled by Gson from JSON; every field is nullable because the server may omit any

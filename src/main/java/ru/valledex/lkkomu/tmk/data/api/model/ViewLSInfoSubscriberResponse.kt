@@ -3,7 +3,7 @@ package ru.valledex.lkkomu.tmk.data.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable so it can be passed between Android components; the parcel layout must match between

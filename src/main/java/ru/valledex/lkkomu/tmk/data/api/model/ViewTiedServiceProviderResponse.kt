@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.data.api.model
 
-import d.i.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson model; all fields nullable with private setters, so values come only from the parsed

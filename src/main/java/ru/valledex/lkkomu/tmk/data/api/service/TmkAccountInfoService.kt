@@ -1,8 +1,8 @@
 package ru.valledex.lkkomu.tmk.data.api.service
 
-import d.i.c.JsonObject
+import com.google.gson.JsonObject
 
-import g.a.Single
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

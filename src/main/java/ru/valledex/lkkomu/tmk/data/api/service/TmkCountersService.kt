@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.data.api.service
 
-import g.a.Single
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

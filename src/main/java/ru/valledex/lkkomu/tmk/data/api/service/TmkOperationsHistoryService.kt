@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,7 +14,7 @@ import ru.valledex.lkkomu.tmk.data.api.model.ViewInfoPaymentReceivedResponse
 import ru.valledex.lkkomu.tmk.data.api.model.ViewLSInfoSubscriberResponse
 
 /**
- * Retrofit endpoints relative to the base URL; each call returns a u wrapping a BaseResponse list.
+ * Retrofit endpoints relative to the base URL; each call returns a Single wrapping a BaseResponse list.
  * Every method sends the session plus the provider key as form fields.
  */
 interface TmkOperationsHistoryService {
@@ -31,7 +31,7 @@ interface TmkOperationsHistoryService {
         @Field(value = "vl_provider", encoded = true) providerPkValue: String,
         @Field(value = "dt_st", encoded = true) dateBegin: String,
         @Field(value = "dt_en", encoded = true) dateEnd: String
-    ): u<BaseResponse<List<PaysResponse>>>
+    ): Single<BaseResponse<List<PaysResponse>>>
 
     @FormUrlEncoded
     @POST("?query=bytTmkProxy&plugin=bytTmkProxy&proxyquery=Indications")
@@ -40,7 +40,7 @@ interface TmkOperationsHistoryService {
         @Field(value = "vl_provider", encoded = true) providerPkValue: String,
         @Field(value = "dt_st", encoded = true) dateBegin: String,
         @Field(value = "dt_en", encoded = true) dateEnd: String
-    ): u<BaseResponse<List<IndicationsResponse>>>
+    ): Single<BaseResponse<List<IndicationsResponse>>>
 
     /**
      * Only this endpoint also takes a meter key, sent as id_counter.
@@ -53,7 +53,7 @@ interface TmkOperationsHistoryService {
         @Field(value = "id_counter", encoded = true) meterPkValue: String,
         @Field(value = "dt_start", encoded = true) dateBegin: String,
         @Field(value = "dt_end", encoded = true) dateEnd: String
-    ): u<BaseResponse<List<ViewHistoryIndicationsCounterResponse>>>
+    ): Single<BaseResponse<List<ViewHistoryIndicationsCounterResponse>>>
 
     @FormUrlEncoded
     @POST("?plugin=tomskProxy&query=tomskProxy&proxyquery=ViewInfoFormedAccounts")
@@ -62,7 +62,7 @@ interface TmkOperationsHistoryService {
         @Field(value = "vl_provider", encoded = true) providerPkValue: String,
         @Field(value = "dt_start", encoded = true) dateBegin: String,
         @Field(value = "dt_end", encoded = true) dateEnd: String
-    ): u<BaseResponse<List<ViewInfoFormedAccountsResponse>>>
+    ): Single<BaseResponse<List<ViewInfoFormedAccountsResponse>>>
 
     /**
      * Takes a single period value in dt_period instead of a start and end date.
@@ -73,7 +73,7 @@ interface TmkOperationsHistoryService {
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "vl_provider", encoded = true) providerPkValue: String,
         @Field(value = "dt_period", encoded = true) dateValue: String
-    ): u<BaseResponse<List<ViewInfoFormedAccountsDetailsResponse>>>
+    ): Single<BaseResponse<List<ViewInfoFormedAccountsDetailsResponse>>>
 
     // Используется mock запрос
     @FormUrlEncoded
@@ -84,7 +84,7 @@ interface TmkOperationsHistoryService {
         @Field(value = "id_service_provider", encoded = true) idServiceProvider: Int?,
         @Field(value = "dt_start", encoded = true) dateBegin: String,
         @Field(value = "dt_end", encoded = true) dateEnd: String
-    ): u<BaseResponse<List<ViewInfoPaymentReceivedResponse>>>
+    ): Single<BaseResponse<List<ViewInfoPaymentReceivedResponse>>>
 
     // Используется mock запрос
     @FormUrlEncoded
@@ -92,6 +92,6 @@ interface TmkOperationsHistoryService {
     fun getViewLSInfoSubscriber(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "vl_provider", encoded = true) providerPkValue: String,
-    ): u<BaseResponse<List<ViewLSInfoSubscriberResponse>>>
+    ): Single<BaseResponse<List<ViewLSInfoSubscriberResponse>>>
 
 }

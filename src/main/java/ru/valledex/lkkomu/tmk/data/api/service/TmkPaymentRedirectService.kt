@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -20,12 +20,12 @@ interface TmkPaymentRedirectService {
     @POST("mock?query=TmkBackUrlS")
     fun tmkBackUrkS(
         @Field(value = "session", encoded = true) session: String
-    ): u<BaseResponse<List<SimplePaymentRedirectResponse>>>
+    ): Single<BaseResponse<List<SimplePaymentRedirectResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=TmkBackUrlF")
     fun tmkBackUrlF(
         @Field(value = "session", encoded = true) session: String
-    ): u<BaseResponse<List<SimplePaymentRedirectResponse>>>
+    ): Single<BaseResponse<List<SimplePaymentRedirectResponse>>>
 
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -21,7 +21,7 @@ interface TmkPaymentService {
     fun getTmkPayAddress(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_service", encoded = true) idService: Int
-    ): u<BaseResponse<List<TmkPayAddressResponse>>>
+    ): Single<BaseResponse<List<TmkPayAddressResponse>>>
 
     /**
      * mobileOs defaults to "Android", so callers can omit it. smTotal is sent as a Float, whose
@@ -38,14 +38,14 @@ interface TmkPaymentService {
         @Field(value = "nm_email", encoded = true) nmEmail: String,
         @Field(value = "payment_info", encoded = true) paymentInfo: String,
         @Field(value = "mobile_os", encoded = true) mobileOs: String = "Android"
-    ): u<BaseResponse<List<TmkPaymentResponse>>>
+    ): Single<BaseResponse<List<TmkPaymentResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=TmkCheckPayAvail")
     fun getTmkCheckPayAvail(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "id_service", encoded = true) idService: Int
-    ): u<BaseResponse<List<TmkCheckPayAvailResponse>>>
+    ): Single<BaseResponse<List<TmkCheckPayAvailResponse>>>
 
     /**
      * Same proxyquery and response type as getInfoPaymentByt; only the plugin differs.
@@ -55,12 +55,12 @@ interface TmkPaymentService {
     fun getInfoPaymentBilling(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "vl_provider", encoded = true) providerPkValue: String
-    ): u<BaseResponse<List<InfoPayment>>>
+    ): Single<BaseResponse<List<InfoPayment>>>
 
     @FormUrlEncoded
     @POST("?query=bytTmkProxy&plugin=bytTmkProxy&proxyquery=InfoPayment")
     fun getInfoPaymentByt(
         @Field(value = "session", encoded = true) session: String,
         @Field(value = "vl_provider", encoded = true) providerPkValue: String
-    ): u<BaseResponse<List<InfoPayment>>>
+    ): Single<BaseResponse<List<InfoPayment>>>
 }

@@ -1,6 +1,6 @@
 package ru.valledex.lkkomu.tmk.domain.entity.account_info
 
-import core.base.common.util.Optional
+import app.core.Optional
 
 /**
  * The settings side is Optional, so an element can exist without actual settings.

@@ -3,8 +3,8 @@ package r.b.b.w.i.c.orderedservices.adapters
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.utils.DateFormatter
-import app.client.core.utils.extensions.ViewUtils
+import app.utils.DateFormatter
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import kotlinx.android.synthetic.main.item_ordered_service_20_date_header.view.*
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService20Item

@@ -1,17 +1,17 @@
 package ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only kd_result and nm_result are shared with other responses; the two flags are specific here.
  */
 data class ChkLSReportDetailAvailResponse(
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String,
-    @c_2("pr_detail_avail")
+    @SerializedName("pr_detail_avail")
     val prDetailAvail: Boolean,
-    @c_2("pr_show_hint")
+    @SerializedName("pr_show_hint")
     val prShowHint: Boolean
 )

@@ -1,15 +1,15 @@
 package ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null fields with no defaults, so every key must arrive with a usable value.
  */
 data class ChkReportPaspResponse(
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String,
-    @c_2("pr_need_pasport")
+    @SerializedName("pr_need_pasport")
     val prNeedPasport: Boolean
 )

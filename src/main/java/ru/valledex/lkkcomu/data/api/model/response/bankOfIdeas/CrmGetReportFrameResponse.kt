@@ -1,15 +1,15 @@
 package ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * nm_link is declared non-null String, unlike the nullable document DTOs.
  */
 data class CrmGetReportFrameResponse(
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String,
-    @c_2("nm_link")
+    @SerializedName("nm_link")
     val nmLink: String
 )

@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any key may be absent from the payload.
  */
 data class DocFilesDataDto(
-    @c_2("id_file")
+    @SerializedName("id_file")
     val idFile: Int? = null,
-    @c_2("nm_file")
+    @SerializedName("nm_file")
     val nmMessage: String? = null,
 )

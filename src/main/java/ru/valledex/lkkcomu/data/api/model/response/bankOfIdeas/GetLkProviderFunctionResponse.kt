@@ -1,16 +1,16 @@
 package ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is bound to the snake_case key named in its c_2 annotation. None of them has a
+ * Each property is bound to the snake_case key named in its SerializedName annotation. None of them has a
  * default or is nullable.
  */
 data class GetLkProviderFunctionResponse(
-    @c_2("kd_function")
+    @SerializedName("kd_function")
     val kdFunction: Int,
-    @c_2("nm_name_function")
+    @SerializedName("nm_name_function")
     val nmNameFunction: String,
-    @c_2("pr_enabled")
+    @SerializedName("pr_enabled")
     val prEnabled: Boolean
 )

@@ -1,40 +1,40 @@
 package ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any subset of keys can be absent. A missing key
  * then comes through as null. It never fails construction.
  */
 data class RefAndDocApplicationDto(
-    @c_2("nn_ls")
+    @SerializedName("nn_ls")
     val nnLs: String? = null,
-    @c_2("dt_create")
+    @SerializedName("dt_create")
     val dtCreate: String? = null,
-    @c_2("nm_client")
+    @SerializedName("nm_client")
     val nmClient: String? = null,
-    @c_2("vl_answer")
+    @SerializedName("vl_answer")
     val vlAnswer: String? = null,
-    @c_2("id_contact")
+    @SerializedName("id_contact")
     val idContact: Int? = null,
-    @c_2("id_service")
+    @SerializedName("id_service")
     val idService: Int? = null,
-    @c_2("nm_service")
+    @SerializedName("nm_service")
     val nmService: String? = null,
-    @c_2("pr_editable")
+    @SerializedName("pr_editable")
     val prEditable: Boolean? = null,
-    @c_2("sm_messages")
+    @SerializedName("sm_messages")
     val smMessages: String? = null,
-    @c_2("vl_question")
+    @SerializedName("vl_question")
     val vlQuestion: String? = null,
-    @c_2("nm_tp_contact")
+    @SerializedName("nm_tp_contact")
     val nmTpContact: String? = null,
-    @c_2("pr_new_messages")
+    @SerializedName("pr_new_messages")
     val prNewMessages: Boolean? = null,
-    @c_2("dt_service_status")
+    @SerializedName("dt_service_status")
     val dtServiceStatus: String? = null,
-    @c_2("nm_service_status")
+    @SerializedName("nm_service_status")
     val nmServiceStatus: String? = null,
-    @c_2("vl_messages")
+    @SerializedName("vl_messages")
     val vlMessages: List<VlMessagesDataDto>? = null
 )

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.bankOfIdeas
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the links returned after saving the report details; the list is non-null and carries no
@@ -8,6 +8,6 @@ import q4.c_2
  */
 data class SaveLsReportDetailsResponse(
     //массив ссылок
-    @c_2("links")
+    @SerializedName("links")
     val links: List<LinksResponse>
 )

@@ -2,7 +2,7 @@
 
 package ru.valledex.lkkcomu.data.api.model.response.claim
 
-import ru.valledex.lkkcomu.domain.model.ComplaintFrame
+import domain.ComplaintFrame
 
 // Extension for mapping from DTO to Domain
 fun CrmGetComplaintFrameResponseDTO.mapToDomain(): ComplaintFrame = ComplaintFrame(

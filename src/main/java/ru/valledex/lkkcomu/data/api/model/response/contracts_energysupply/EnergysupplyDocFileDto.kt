@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.contracts_energysupply
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Файлы документов заявки на поставку коммунальных ресурсов
@@ -10,9 +10,9 @@ import q4.c_2
  */
 data class EnergysupplyDocFileDto(
 
-    @c_2("id_file")
+    @SerializedName("id_file")
     val idFile: Long? = null,
 
-    @c_2("nm_file")
+    @SerializedName("nm_file")
     val nmFile: String? = null
 )

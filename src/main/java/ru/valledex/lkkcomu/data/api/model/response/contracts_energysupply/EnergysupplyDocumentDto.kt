@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.contracts_energysupply
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Документы
@@ -13,28 +13,28 @@ import q4.c_2
  */
 data class EnergysupplyDocumentDto(
 
-    @c_2("id_doc")
+    @SerializedName("id_doc")
     val idDoc: Long? = null,
 
-    @c_2("nm_doc")
+    @SerializedName("nm_doc")
     val nmDoc: String? = null,
 
-    @c_2("pr_sign")
+    @SerializedName("pr_sign")
     val prSign: Boolean = false,
 
-    @c_2("dt_sign_client")
+    @SerializedName("dt_sign_client")
     val dtSignClient: String? = null,
 
-    @c_2("doc_files")
+    @SerializedName("doc_files")
     val docFiles: List<EnergysupplyDocFileDto>? = null,
 
-    @c_2("nm_usr")
+    @SerializedName("nm_usr")
     val nmUsr: String? = null,
 
-    @c_2("dt_create")
+    @SerializedName("dt_create")
     val dtCreate: String? = null,
 
-    @c_2("nm_system")
+    @SerializedName("nm_system")
     val nmSystem: String? = null,
 
     )

@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.data.api.model.response.isu
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize generates the Parcelable code, so this can travel in bundles; every constructor
@@ -10,11 +10,11 @@ import q4.c_2
  */
 @Parcelize
 data class ChkIsuAvailRespose(
-    @c_2("kd_result") val kdResult: Int,
-    @c_2("nm_result") val nmResult: String,
-    @c_2("pr_avail") val prAvail: Boolean,
-    @c_2("id_meter") val idMeter: Long,
-    @c_2("nm_schema") val nmSchema: String,
-    @c_2("nn_meter") val nnMeter: String,
-    @c_2("nm_brand") val nmBrand: String,
+    @SerializedName("kd_result") val kdResult: Int,
+    @SerializedName("nm_result") val nmResult: String,
+    @SerializedName("pr_avail") val prAvail: Boolean,
+    @SerializedName("id_meter") val idMeter: Long,
+    @SerializedName("nm_schema") val nmSchema: String,
+    @SerializedName("nn_meter") val nnMeter: String,
+    @SerializedName("nm_brand") val nmBrand: String,
 ) : Parcelable

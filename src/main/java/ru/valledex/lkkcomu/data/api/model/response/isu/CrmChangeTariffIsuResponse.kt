@@ -1,12 +1,12 @@
 package ru.valledex.lkkcomu.data.api.model.response.isu
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same result code and message as the complaint types, plus an availability flag.
  */
 data class CrmChangeTariffIsuResponse(
-    @c_2("kd_result") val kdResult: Int,
-    @c_2("nm_result") val nmResult: String,
-    @c_2("pr_avail") val prAvail: Boolean,
+    @SerializedName("kd_result") val kdResult: Int,
+    @SerializedName("nm_result") val nmResult: String,
+    @SerializedName("pr_avail") val prAvail: Boolean,
 )

@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.data.api.model.response.isu
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire keys kd_result and nm_result bind through the c_2 annotation, not property names.
+ * Wire keys kd_result and nm_result bind through the SerializedName annotation, not property names.
  */
 data class CrmClaimFrameRedirectResponse(
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String
 )

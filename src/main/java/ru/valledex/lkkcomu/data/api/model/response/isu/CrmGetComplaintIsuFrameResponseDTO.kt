@@ -1,15 +1,15 @@
 package ru.valledex.lkkcomu.data.api.model.response.isu
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same kd_result and nm_result pair as the other responses, plus nm_link.
  */
 data class CrmGetComplaintIsuFrameResponseDTO(
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String,
-    @c_2("nm_link")
+    @SerializedName("nm_link")
     val nmLink: String
 )

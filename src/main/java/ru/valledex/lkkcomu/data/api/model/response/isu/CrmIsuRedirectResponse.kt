@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.data.api.model.response.isu
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Property names may change freely; the c_2 strings must match the server keys.
+ * Property names may change freely; the SerializedName strings must match the server keys.
  */
 data class CrmIsuRedirectResponse(
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String
 )

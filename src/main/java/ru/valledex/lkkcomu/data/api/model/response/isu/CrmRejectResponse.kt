@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.data.api.model.response.isu
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Structurally identical to the other Crm responses but kept as a separate type.
  */
 data class CrmRejectResponse (
-    @c_2("kd_result")
+    @SerializedName("kd_result")
     val kdResult: Int,
-    @c_2("nm_result")
+    @SerializedName("nm_result")
     val nmResult: String
 )

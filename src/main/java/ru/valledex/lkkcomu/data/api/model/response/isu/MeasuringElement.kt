@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.data.api.model.response.isu
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize generates the Parcelable code from the constructor, so every property must stay
@@ -10,20 +10,20 @@ import q4.c_2
  */
 @Parcelize
 data class MeasuringElement (
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("isZonal")
+    @SerializedName("isZonal")
     val isZonal: Boolean,
-    @c_2("interval")
+    @SerializedName("interval")
     val interval: Boolean,
-    @c_2("unitName")
+    @SerializedName("unitName")
     val unitName: String,
-    @c_2("kdCategory")
+    @SerializedName("kdCategory")
     val kdCategory: Int,
-    @c_2("periodicity")
+    @SerializedName("periodicity")
     val periodicity: Int,
-    @c_2("idReadingKind")
+    @SerializedName("idReadingKind")
     val idReadingKind: Int,
-    @c_2("readingKindAbbr")
+    @SerializedName("readingKindAbbr")
     val readingKindAbbr: String
 ) : Parcelable

@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.data.api.model.response.isu
 
 import android.os.Parcel
 import android.os.Parcelable
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MeasuringGroup(@SerializedName("groupId")
                           val groupId: Int,

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.isu
 
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for the measuring groups of one meter; the list is null when the response omits it.

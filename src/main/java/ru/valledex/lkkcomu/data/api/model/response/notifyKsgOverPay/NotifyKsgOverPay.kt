@@ -2,8 +2,8 @@ package ru.valledex.lkkcomu.data.api.model.response.notifyKsgOverPay
 
 import android.os.Parcel
 import android.os.Parcelable
-import q4.Expose
-import q4.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class NotifyKsgOverPay(
         @Expose

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.data.api.model.response.notifyKsgOverPay
 
-import q4.Expose
-import q4.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper; notifyList is declared non-null.

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.payment
 
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names come from the SerializedName keys, so renaming the Kotlin properties leaves the

@@ -3,8 +3,8 @@ package ru.valledex.lkkcomu.data.api.model.response.scheduledInspection
 import android.os.Parcel
 import android.os.Parcelable
 
-import q4.a_2
-import q4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Уведомление
@@ -13,22 +13,22 @@ data class ScheduledInspectionWarning(
     /**
      * id_schedule
      */
-    @c_2(value = "id_schedule")
-    @a_2
+    @SerializedName(value = "id_schedule")
+    @Expose
     val id: String? = null,
 
     /**
      * Текст уведомления
      */
-    @c_2(value = "nm_message")
-    @a_2
+    @SerializedName(value = "nm_message")
+    @Expose
     val massage: String? = null,
 
     /**
      * Порядок представления
      */
-    @c_2(value = "nn_order")
-    @a_2
+    @SerializedName(value = "nn_order")
+    @Expose
     val order: Int? = null,
 
 ) : Parcelable {

@@ -1,13 +1,13 @@
 package ru.valledex.lkkcomu.data.api.model.response.scheduledInspection
 
-import q4.a_2
-import q4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Уведомления
  */
 data class ScheduledInspectionWarningsResponse(
-    @c_2("vl_json")
-    @a_2
+    @SerializedName("vl_json")
+    @Expose
     val warnings: List<ScheduledInspectionWarning>
 )

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.subscribe
 
-import q4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Причина подписки
@@ -9,12 +9,12 @@ data class Reasonu421hangingSubscriptionData(
     /**
      * Текст причины подписки
      */
-    @c_2("nm_subscr_reason")
+    @SerializedName("nm_subscr_reason")
     val nmSubscrReason: String,
 
     /**
      * Показывать вариант для ввода причины
      */
-    @c_2("pr_input")
+    @SerializedName("pr_input")
     val prInput: Boolean,
 )

@@ -3,7 +3,7 @@ package ru.valledex.lkkcomu.data.api.model.response.user
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import ru.valledex.lkkcomu.data.api.model.response.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
 abstract class CommonAccountAddition {
     @SerializedName(value = "session")

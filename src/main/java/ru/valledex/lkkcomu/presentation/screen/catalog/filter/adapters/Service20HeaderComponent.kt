@@ -11,19 +11,19 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import at.blogc.android.views.ExpandableTextView
-import ru.valledex.lkkcomu.ColorRes
-import ru.valledex.lkkcomu.DrawableRes
-import ru.valledex.lkkcomu.IdRes
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import ru.valledex.lkkcomu.StringRes
-import ru.valledex.lkkcomu.StyleRes
+import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
 import ru.valledex.lkkcomu.domain.entity.catalog.CrmPreCalc
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 import app.catalog.order.service.ServicePriceType
-import ru.valledex.lkkcomu.util.DateFormatter
-import ru.valledex.lkkcomu.util.ui.ErrorLogger
-import ru.valledex.lkkcomu.util.ui.ResourceUtils
-import ru.valledex.lkkcomu.util.ui.ViewUtils
+import app.utils.DateFormatter
+import app.energy.account.util.ext.ErrorLogger
+import app.client.core.common.util.ResourceUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
 class Service20HeaderComponent @JvmOverloads constructor(
     context: Context,

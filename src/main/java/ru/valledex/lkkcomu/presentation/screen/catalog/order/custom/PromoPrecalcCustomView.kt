@@ -11,13 +11,13 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.core.ColorRes
-import app.common.core.DrawableRes
-import app.common.core.IdRes
-import app.common.core.LayoutIds
-import app.common.core.StringRes
-import app.common.core.util.ext.ResourceUtils
-import app.common.core.util.ext.ViewUtils
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
+import androidx.annotation.StringRes
+import app.client.core.common.util.ResourceUtils
+import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 
 /**
  * Text input with a title, an underline, a clear button and an error line; a disabled state

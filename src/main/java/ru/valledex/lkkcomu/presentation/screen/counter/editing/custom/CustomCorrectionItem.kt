@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.core.ColorRes
-import app.common.core.IdRes
-import app.common.core.LayoutIds
-import app.common.core.util.ext.ResourceUtils
+import androidx.annotation.ColorRes
+import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.LayoutIds
+import app.client.core.common.util.ResourceUtils
 
 /**
  * Hint, text and icon row with an underline that switches between default and error colours.

@@ -14,7 +14,7 @@ import java.util.Locale
 
 import kotlin.math.max
 
-import common.base.ui.format.text.CounterScale
+import app.common.util.ext.CounterScale
 
 import ru.valledex.lkcomu_tmk.R
 

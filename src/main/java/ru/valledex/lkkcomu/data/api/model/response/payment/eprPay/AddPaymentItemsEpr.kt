@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.payment.eprPay
 
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry holds two flags, mapped from the "tovgko" and "insurance" keys.

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.payment.eprPay
 
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Six flags and codes share one response; the Kotlin names may change freely, but each JSON key

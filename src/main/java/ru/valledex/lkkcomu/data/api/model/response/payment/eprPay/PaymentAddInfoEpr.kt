@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.data.api.model.response.payment.eprPay
 
 import java.util.ArrayList
 
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Element type is AddPaymentItemsEpr, and dtPeriod stays a raw string, unparsed.

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.data.api.model.response.payment.eprPay
 
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only vlFine is nullable and defaulted to null; the other fields are declared non-null.

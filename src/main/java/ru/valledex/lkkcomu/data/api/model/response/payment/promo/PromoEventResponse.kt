@@ -2,20 +2,20 @@ package ru.valledex.lkkcomu.data.api.model.response.payment.promo
 
 import android.os.Parcel
 import android.os.Parcelable
-import q4.a_2
-import q4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a JSON object with missing keys still builds; callers must
  * handle each value being absent.
  */
 data class PromoEventResponse(
-    @c_2("modal_header") @a_2 val textHeader: String? = null,
-    @c_2("id_modal_text") @a_2 val dialogMessageElementId: Int? = null,
-    @c_2("id_promo_event") @a_2 val provoEventId: String? = null,
-    @c_2("id_show_element") @a_2 val shownElementId: Int? = null,
-    @c_2("id_label_element") @a_2 val idLabelElement: Int? = null,
-    @c_2("id_modal_element") @a_2 val idModalElement: Int? = null
+    @SerializedName("modal_header") @Expose val textHeader: String? = null,
+    @SerializedName("id_modal_text") @Expose val dialogMessageElementId: Int? = null,
+    @SerializedName("id_promo_event") @Expose val provoEventId: String? = null,
+    @SerializedName("id_show_element") @Expose val shownElementId: Int? = null,
+    @SerializedName("id_label_element") @Expose val idLabelElement: Int? = null,
+    @SerializedName("id_modal_element") @Expose val idModalElement: Int? = null
 ) : Parcelable {
     companion object {
         @JvmField

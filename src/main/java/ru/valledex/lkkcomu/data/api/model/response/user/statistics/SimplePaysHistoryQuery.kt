@@ -1,26 +1,26 @@
 package ru.valledex.lkkcomu.data.api.model.response.user.statistics
 
-import q4.a_2
-import q4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Query body for payment history; every field is nullable, so any of them may be left unset.
  */
 open class SimplePaysHistoryQuery {
 
-    @a_2
-    @c_2("session")
+    @Expose
+    @SerializedName("session")
     var session: String? = null
 
-    @a_2
-    @c_2("dt_from")
+    @Expose
+    @SerializedName("dt_from")
     var dtFrom: String? = null
 
-    @a_2
-    @c_2("dt_till")
+    @Expose
+    @SerializedName("dt_till")
     var dtTill: String? = null
 
-    @a_2
-    @c_2("id_service")
+    @Expose
+    @SerializedName("id_service")
     var idService: Int? = null
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ru.valledex.lkkcomu.IdRes
+import androidx.annotation.IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.Styleable
 
