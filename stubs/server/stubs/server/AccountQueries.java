@@ -63,7 +63,7 @@ final class AccountQueries {
 
     /**
      * LSAdd takes the account number and provider either as the "attributes" JSON list of
-     * {"nm_attribute": "NN_LS" | "KD_PROVIDER" | ..., "vl_attribute": value} or as plain
+     * {"nm_column": "NN_LS" | "KD_PROVIDER" | ..., "vl_attribute": value} or as plain
      * "nn_ls" / "kd_provider" fields, and links the account of the provider's register that has them.
      */
     private static JsonElement add(StandInServer.Call c) {
@@ -73,7 +73,7 @@ final class AccountQueries {
                 JsonObject a = e.getAsJsonObject();
                 JsonElement v = a.get("vl_attribute");
                 if (v == null || v.isJsonNull()) continue;
-                String name = a.get("nm_attribute").getAsString();
+                String name = a.get("nm_column").getAsString();
                 if (name.equals("NN_LS")) nnLs = v.getAsString();
                 if (name.equals("KD_PROVIDER")) kdProvider = v.getAsString();
             }
