@@ -149,7 +149,7 @@ class BarChart @JvmOverloads constructor(
         textPaint.textSize = xAxis.textSize
         val xLabels = if (xAxis.isEnabled && xAxis.drawLabels) textPaint.fontSpacing + pad * 2 else pad
         val legendHeight = if (legend.isEnabled) legend.textSize * 1.5f else 0f
-        val top = if (xAxis.position == XAxis.XAxisPosition.TOP) xLabels else pad
+        val top = if (xAxis.position == XAxis.XAxisPosition.TOP) xLabels else pad + textPaint.fontSpacing
         val bottom = (if (xAxis.position == XAxis.XAxisPosition.BOTTOM) xLabels else pad) + legendHeight
         viewPortHandler.contentRect.set(
             yLabelWidth(axisLeft), top, width - yLabelWidth(axisRight), height - bottom
@@ -209,20 +209,26 @@ class BarChart @JvmOverloads constructor(
         for (set in barData.dataSets) {
             val transformer = getTransformer(set.axisDependency)
             set.entries.forEachIndexed { i, entry ->
-                barPaint.color = if (set.colors.isEmpty()) Color.GRAY else set.colors[i % set.colors.size]
-                val top = transformer.pixelY(maxOf(entry.y, 0f))
+                barPaint.color = colorOf(set.colors, i)
                 canvas.drawRect(
-                    transformer.pixelX(entry.x - half), top,
+                    transformer.pixelX(entry.x - half), transformer.pixelY(maxOf(entry.y, 0f)),
                     transformer.pixelX(entry.x + half), transformer.pixelY(minOf(entry.y, 0f)), barPaint
                 )
-                if (showValues) {
-                    textPaint.color = barPaint.color
-                    canvas.drawText(VALUE_FORMAT.format(entry.y.toDouble()), transformer.pixelX(entry.x), top - pad / 2, textPaint)
-                }
             }
         }
         canvas.restore()
+        if (!showValues) return
+        for (set in barData.dataSets) {
+            val transformer = getTransformer(set.axisDependency)
+            set.entries.forEachIndexed { i, entry ->
+                textPaint.color = colorOf(set.colors, i)
+                val top = transformer.pixelY(maxOf(entry.y, 0f))
+                canvas.drawText(VALUE_FORMAT.format(entry.y.toDouble()), transformer.pixelX(entry.x), top - pad / 2, textPaint)
+            }
+        }
     }
+
+    private fun colorOf(colors: List<Int>, i: Int) = if (colors.isEmpty()) Color.GRAY else colors[i % colors.size]
 
     private fun drawDescription(canvas: Canvas) {
         if (!description.isEnabled || description.text.isEmpty()) return
@@ -242,7 +248,7 @@ class BarChart @JvmOverloads constructor(
         val baseline = height - pad
         for (set in barData.dataSets) {
             if (set.label.isEmpty()) continue
-            barPaint.color = set.colors.firstOrNull() ?: Color.GRAY
+            barPaint.color = colorOf(set.colors, 0)
             canvas.drawRect(x, baseline - size, x + size, baseline, barPaint)
             x += size + pad
             canvas.drawText(set.label, x, baseline, textPaint)
