@@ -9,7 +9,7 @@ object Logger {
     @JvmStatic fun w(message: String) = Timber.w(message)
     @JvmStatic fun warn(message: String) = Timber.w(message)
     @JvmStatic fun e(message: String) = Timber.e(message)
-    @JvmStatic fun e(throwable: Throwable) = Timber.e(throwable)
+    @JvmStatic fun e(throwable: Throwable?) = Timber.e(throwable)
     @JvmStatic fun error(throwable: Throwable) = Timber.e(throwable)
     @JvmStatic fun error(message: String, throwable: Throwable) = Timber.e(throwable, message)
     @JvmStatic fun log(message: String) = Timber.d(message)

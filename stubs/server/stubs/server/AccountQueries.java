@@ -64,7 +64,8 @@ final class AccountQueries {
     /**
      * LSAdd takes the account number and provider either as the "attributes" JSON list of
      * {"nm_column": "NN_LS" | "KD_PROVIDER" | ..., "vl_attribute": value} or as plain
-     * "nn_ls" / "kd_provider" fields, and links the account of the provider's register that has them.
+     * "nn_ls" / "kd_provider" fields, and links the account of the provider's register that has them
+     * (one with security questions waits for a right answer, see AccountJobsQueries).
      */
     private static JsonElement add(StandInServer.Call c) {
         String nnLs = c.opt("nn_ls"), kdProvider = c.opt("kd_provider");
@@ -85,6 +86,13 @@ final class AccountQueries {
         }
         JsonArray ls = c.state.list(c.state.user(), "ls");
         if (ls.contains(acc.get("id_service"))) throw new StandInServer.Refusal(ERR_REFUSED, "Лицевой счёт уже добавлен");
+        if (AccountJobsQueries.questions(c.state, acc.get("id_service").getAsString()).size() > 0) {
+            // Linked only after a right answer to one of its security questions (LSConfirm).
+            JsonArray pending = c.state.list(c.state.user(), "ls_pending");
+            if (!pending.contains(acc.get("id_service"))) pending.add(acc.get("id_service"));
+            return rows(obj("kd_result", 0, "nm_result", "Ответьте на контрольный вопрос, чтобы подтвердить лицевой счёт",
+                    "id_service", acc.get("id_service"), "pr_confirm_question", true));
+        }
         ls.add(acc.get("id_service"));
         return rows(obj("kd_result", 0, "nm_result", "Лицевой счёт добавлен", "id_service", acc.get("id_service")));
     }

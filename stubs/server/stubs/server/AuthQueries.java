@@ -1,5 +1,5 @@
 // Stand-in for the account API server: start-up and sign-in queries (system settings, login by
-// password or saved token, session check, auth screen elements, contact-centre phones, push
+// password or saved token, session check, logout, auth screen elements, contact-centre phones, push
 // tokens, phone confirmation flag).
 package stubs.server;
 
@@ -21,9 +21,16 @@ final class AuthQueries {
 
     static void register(StandInServer.Routes r) {
         r.open("GetSysSettings", c -> rows(obj("kd_result", 0, "settings", c.state.seed.get("settings"))));
-        // action=auth: "login" (login, phone or e-mail) with "psw", or with the "vl_token" a former login gave
+        // action=auth: "login" (login, phone or e-mail) with "psw", or with the "vl_token" a former login gave,
+        // or the "lorlavan_token" of an SSO profile linked to the user
         r.open("auth", AuthQueries::login);
         r.on("Init", c -> rows(profile(c.state, c.get("session"))));
+        // logout: the session closes and the saved token stops signing in
+        r.on("ProfileExit", c -> {
+            c.state.sessions.remove(c.get("session"));
+            if (c.opt("vl_token") != null) c.state.tokens.remove(c.opt("vl_token"));
+            return rows(obj("kd_result", 0, "nm_result", ""));
+        });
         r.open("GetAuthElements", c -> NoticeQueries.section(c.state, "auth"));
         r.open("GetAuthElementsDtCache", c -> NoticeQueries.sectionDate(c.state, "auth"));
         r.open("TmkContactPhone", c -> c.state.list(c.state.seed, "contact_phones"));
@@ -36,15 +43,18 @@ final class AuthQueries {
     private static JsonElement login(StandInServer.Call c) {
         State s = c.state;
         JsonObject u = s.user();
-        String login = c.get("login").trim();
+        // a Lorlavan (SSO) sign-in names the profile linked to the SSO profile instead of a login
+        String sso = c.opt("lorlavan_token");
+        String login = sso != null ? AuthJobsQueries.lorlavanOwner(s, sso) : c.get("login").trim();
         boolean known = login.equals(u.get("login").getAsString())
-                || login.replaceAll("\\D", "").equals(u.get("nn_phone").getAsString())
+                || AuthJobsQueries.samePhone(login, u.get("nn_phone").getAsString())
                 || login.equalsIgnoreCase(u.get("nm_email").getAsString());
         String token = c.opt("vl_token");
         String owner = u.get("login").getAsString();
-        boolean ok = known && (token != null
+        boolean ok = known && (sso != null || (token != null
                 ? owner.equals(s.tokens.get(token))
-                : u.get("password").getAsString().equals(c.opt("psw")));
+                : u.get("password").getAsString().equals(c.opt("psw"))
+                        || AuthJobsQueries.isOneTimePassword(s, login, c.opt("psw"))));
         if (!ok) throw new StandInServer.Refusal(ERR_LOGIN, "Неверный логин или пароль");
         // a saved token stays valid, so the start-up sign-in works on every launch
         String newToken = token != null ? token : UUID.randomUUID().toString();
@@ -55,10 +65,15 @@ final class AuthQueries {
         return rows(datum);
     }
 
-    /** The signed-in profile as the login and Init answers give it. */
+    /**
+     * The signed-in profile as the login and Init answers give it; kd_result 192 while mandatory
+     * profile fields are still empty.
+     */
     private static JsonObject profile(State s, String session) {
         JsonObject u = s.user();
-        return obj("kd_result", 0, "nm_result", "", "session", session,
+        boolean filled = AuthJobsQueries.missingAttributes(s).size() == 0;
+        return obj("kd_result", filled ? 0 : 192,
+                "nm_result", filled ? "" : "Заполните обязательные поля профиля", "session", session,
                 "id_profile", u.get("id_profile"), "cnt_auth", u.get("cnt_auth"),
                 "nn_phone", u.get("nn_phone"), "nm_email", u.get("nm_email"),
                 "settings", s.seed.get("settings"));

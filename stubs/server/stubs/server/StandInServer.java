@@ -77,10 +77,31 @@ public final class StandInServer {
         }
     }
 
-    /** Where each area registers its queries by name; open ones need no session. */
+    /** A plain HTML page the server shows (a payment service's page), from the URL's parameters. */
+    public interface Page {
+        String html(Call call);
+    }
+
+    /** Thrown by a page to send the browser on to another address (for instance back into the app). */
+    public static final class Redirect extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final String location;
+
+        public Redirect(String location) {
+            super(location);
+            this.location = location;
+        }
+    }
+
+    /** Where each area registers its queries by name (open ones need no session) and its pages by path. */
     public static final class Routes {
         final Map<String, Query> queries = new HashMap<>();
         final Set<String> open = new HashSet<>();
+        final Map<String, Page> pages = new HashMap<>();
+
+        public void page(String path, Page p) {
+            pages.put(path, p);
+        }
 
         public void on(String name, Query q) {
             queries.put(name, q);
@@ -100,10 +121,18 @@ public final class StandInServer {
         this.state = state;
         AuthQueries.register(routes);
         AccountQueries.register(routes);
+        AccountJobsQueries.register(routes);
         NoticeQueries.register(routes);
+        AuthJobsQueries.register(routes);
+        SupportQueries.register(routes);
+        ProfileQueries.register(routes);
+        PaymentQueries.register(routes);
+        CatalogQueries.register(routes);
+        LegacyQueries.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        state.baseUrl = baseUrl();
     }
 
     /** Starts a server with fresh state from seed.json on a free port of 127.0.0.1. */
@@ -152,6 +181,11 @@ public final class StandInServer {
             if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             }
+            Page page = routes.pages.get(ex.getRequestURI().getPath());
+            if (page != null) {
+                servePage(ex, page, p);
+                return;
+            }
             body = answer(queryName(p), p);
         } catch (RuntimeException e) {
             body = error(ERR_REFUSED, "Ошибка сервера: " + e);
@@ -181,6 +215,28 @@ public final class StandInServer {
             } catch (Refusal r) {
                 return error(r.code, r.getMessage());
             }
+        }
+    }
+
+    private void servePage(HttpExchange ex, Page page, Map<String, String> p) throws IOException {
+        String html;
+        synchronized (state) {
+            try {
+                html = page.html(new Call(p, state));
+            } catch (Redirect r) {
+                ex.getResponseHeaders().set("Location", r.location);
+                ex.sendResponseHeaders(302, -1);
+                ex.close();
+                return;
+            } catch (Refusal r) {
+                html = "<html><body><p>" + r.getMessage() + "</p></body></html>";
+            }
+        }
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -28,6 +28,8 @@ public final class State {
     /** session -> the profile's login; token -> login, for the sign-in by saved token. */
     final Map<String, String> sessions = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
+    /** The server's own address ("http://127.0.0.1:PORT/"), for the links its answers give. */
+    String baseUrl = "";
 
     State(JsonObject seed) {
         this.seed = seed;

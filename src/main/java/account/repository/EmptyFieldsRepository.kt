@@ -1,8 +1,8 @@
 package account.repository
 
 import app.auth.prefs.AppPrefsManager
-import app.catalog.mapper.getPersonalDataChangeQuery
-import app.catalog.mapper.toOutAttribute
+import app.catalog.mapper.toQueryMap
+import app.catalog.mapper.toAttributes
 import app.core.Optional
 import app.core.rx.flatMapExampleSuccess
 import app.core.toOptional
@@ -26,30 +26,30 @@ class EmptyFieldsRepository(
     private val apiProvider: ApiVersionProvider
 ) : EmptyFieldsRepo {
 
-    override fun loadAttributes(): Single<Pair<List<Attribute>, Optional<List<DisabledElement>?>>> {
+    override fun getAttributesFromSms(): Single<Pair<List<Attribute>, Optional<List<DisabledElement>>>> {
         val profileId = prefsManager.loadId()
         return emptyFieldsService.getEmptyFieldsAttributes(profileId, apiProvider.apiVersion)
             .map(::toAttributesPair)
     }
 
-    override fun loadAttributesEvent(): Single<Pair<List<Attribute>, Optional<List<DisabledElement>?>>> {
+    override fun getAttributesFromProfile(): Single<Pair<List<Attribute>, Optional<List<DisabledElement>>>> {
         val profileId = prefsManager.loadId()
         return emptyFieldsService.getEmptyFieldsAttributesEvent(profileId, apiProvider.apiVersion)
             .map(::toDisabledAttributesEvent)
     }
 
-    override fun loadElements(): Single<List<Element>> {
+    override fun getEmptyProfileElements(): Single<List<Element>> {
         return emptyFieldsService.getEmptyFieldsElements(apiProvider.apiVersion)
             .map(::toElements)
     }
 
-    override fun loadDisabledAttributes(): Single<Pair<List<Attribute>, Optional<List<DisabledElement>?>>> {
+    override fun getAttributesFromAuth(): Single<Pair<List<Attribute>, Optional<List<DisabledElement>>>> {
         val profileId = prefsManager.loadId()
         return emptyFieldsService.getEmptyFieldsAttributes(profileId, apiProvider.apiVersion)
             .map(::toDisabledAttributes)
     }
 
-    override fun fillProfile(attrs: List<Attribute>): Single<Example> {
+    override fun fillEmptyProfileFields(attrs: List<Attribute>): Single<Example> {
         // Deferred so the profile id and the query are built at subscription, not when fillProfile
         // is called.
         return Single.defer { fillProfileFields(attrs) }
@@ -60,7 +60,7 @@ class EmptyFieldsRepository(
         return emptyFieldsService.fillEmptyProfileFields(
             prefsManager.loadId(),
             apiProvider.apiVersion,
-            getPersonalDataChangeQuery(attrs.toOutAttribute())
+            toQueryMap(attrs.toAttributes())
         )
     }
 
@@ -68,7 +68,7 @@ class EmptyFieldsRepository(
      * Used for plain attribute loads, so the disabled-elements side is always an empty Optional;
      * only the first data entry is read and a missing one yields an empty list.
      */
-    private fun toAttributesPair(example: Example): Pair<List<Attribute>, Optional<List<DisabledElement>?>> =
+    private fun toAttributesPair(example: Example): Pair<List<Attribute>, Optional<List<DisabledElement>>> =
         Pair(example.data?.firstOrNull()?.attributes ?: arrayListOf(), Optional.empty())
 
 
@@ -76,7 +76,7 @@ class EmptyFieldsRepository(
      * Only the first data entry is read; missing data gives an empty attribute list and an
      * Optional made from possibly null disabled elements.
      */
-    private fun toDisabledAttributes(example: Example): Pair<List<Attribute>, Optional<List<DisabledElement>?>> {
+    private fun toDisabledAttributes(example: Example): Pair<List<Attribute>, Optional<List<DisabledElement>>> {
         val attribute = example.data?.firstOrNull()?.attributes ?: arrayListOf()
         val disabledElement = example.data?.firstOrNull()?.disabledElements.toOptional()
 
@@ -86,7 +86,7 @@ class EmptyFieldsRepository(
     /**
      * Same mapping as toDisabledAttributes, applied to the event endpoint's response.
      */
-    private fun toDisabledAttributesEvent(example: Example): Pair<List<Attribute>, Optional<List<DisabledElement>?>> {
+    private fun toDisabledAttributesEvent(example: Example): Pair<List<Attribute>, Optional<List<DisabledElement>>> {
         val attribute = example.data?.firstOrNull()?.attributes ?: arrayListOf()
         val disabledElement = example.data?.firstOrNull()?.disabledElements.toOptional()
 

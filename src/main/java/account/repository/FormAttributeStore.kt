@@ -11,19 +11,19 @@ class FormAttributeStore : AttributeFormView {
     private val accountAdditionForm = ArrayList<Attribute>()
     private val elements = ArrayList<Element>()
 
-    override fun setAttributes(attributes: MutableList<Attribute>) {
+    override fun setAttributes(attributes: List<Attribute>) {
         // Replaces the whole attribute list rather than merging.
         reset()
         accountAdditionForm.addAll(attributes)
     }
 
-    override fun setElements(elements: MutableList<Element>) {
+    override fun setElements(elements: List<Element>) {
         // Clears previous elements before adding, so each call replaces them.
         showErrors()
         this.elements.addAll(elements)
     }
 
-    override fun getFormAttributes(): MutableList<Attribute> {
+    override fun getFormAttributes(): List<Attribute> {
         // Returns a read-only snapshot, so later changes to the store do not show through.
         return Collections.unmodifiableList(accountAdditionForm.toList())
     }

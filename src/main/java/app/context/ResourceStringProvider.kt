@@ -11,7 +11,7 @@ internal class ResourceStringProvider(private val context: Context) : ClientInfo
     /**
      * days picks the plural form and also fills the format arguments, after message.
      */
-    override fun formatKey(message: String, days: Int): String {
+    override fun format(message: String, days: Int): String {
         return context.resources.getQuantityString(R.plurals.unavailable_mes_indication, days, message, days)
     }
 }

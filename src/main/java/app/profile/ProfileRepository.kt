@@ -1,7 +1,7 @@
 package app.profile
 
 import io.reactivex.Completable
-import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
@@ -19,45 +19,45 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptio
  */
 interface ProfileRepository {
 
-    fun loadProfile(): Single<ProfileComponents>
+    fun updateOnlyProfileAttributes(): Single<ProfileComponents>
     /**
      * Unlike loadProfile, this is a separate entry point for fetching the profile again.
      */
-    fun reloadProfile(): Single<ProfileComponents>
-    fun updateAttributes(profileAttributes: List<Attribute>): Single<List<Attribute>>
+    fun loadProfileElements(): Single<ProfileComponents>
+    fun validateAttributes(profileAttributes: List<Attribute>): Single<List<Attribute>>
     fun refreshCache(): Completable
-    fun syncProfile(): Completable
-    fun syncLinkedSystems(): Completable
+    fun sendPhoneConfirmRepeat(): Completable
+    fun sendEmailConfirmRepeat(): Completable
 
     /**
      * These checks return immediately instead of through Rx types.
      */
     fun isAuthorized(): Boolean
     fun isPasswordSet(): Boolean
-    fun getPasswordSettings2(): PasswordSettings
+    val passwordSettings: PasswordSettings?
 
-    fun getProfileName(): Single<String>
+    fun loadProfilePhoneConfirmation(): Single<String>
 
-    fun isPhoneConfirmed(): Single<Boolean>
+    fun toggleFingerprint(): Single<Boolean>
     fun isEmailConfirmed(): Single<Boolean>
 
-    fun updateSubscribeMes(subscribeMes: ProfileSubscribeMes, mode: ProfileSubscriptionMode): Single<ProfileSubscribeMes>
-    fun observeSubscribeMes(): Flowable<List<ProfileSubscribeMes>>
-    fun updateSubscribeAds(subscribeAds: ProfileSubscribeAds, mode: ProfileSubscriptionMode): Single<ProfileSubscribeAds>
+    fun saveMesSub(subscribeMes: ProfileSubscribeMes, mode: ProfileSubscriptionMode): Single<ProfileSubscribeMes>
+    fun fetchActualMesSubMaybe(): Maybe<List<ProfileSubscribeMes>>
+    fun saveAdsSub(subscribeAds: ProfileSubscribeAds, mode: ProfileSubscriptionMode): Single<ProfileSubscribeAds>
 
     fun getSubscribeAds(): Single<List<ProfileSubscribeAds>>
 
     /**
      * Returns two ints as a pair; callers read them positionally.
      */
-    fun getPagination(): Pair<Int, Int>
+    val pagination: Pair<Int, Int>
 
     /**
      * Takes the current profile, the password change and set payloads, and one linked system.
      * Reports through ProfileSaveResult whether phone confirmation is still needed.
      */
     fun changePassword(profileComponents: ProfileComponents, passwordChange:
-    PasswordChange, passwordSet: PasswordSet, linkedSystems: LinkedSystem):
+    PasswordChange, passwordSet: PasswordSet, linkedSystems: LinkedSystem?):
             Single<ProfileSaveResult>
 
     fun getSubscrEmailResponses(subscrIdHashId: Int):

@@ -17,6 +17,9 @@ interface ContractsFacade {
 
     fun selectContract(idService: Int): Completable
 
+    /** Waits for the contracts to be loaded and sets the one with this id to act. */
+    fun waitAndSetContractToAct(idService: Int): Completable = selectContract(idService)
+
     fun loadContractDetails(contract: Contract): Single<Contract>
 
     fun getContracts(): Single<List<Contract>>

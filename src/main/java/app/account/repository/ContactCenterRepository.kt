@@ -1,6 +1,6 @@
 package app.account.repository
 
-import app.base.tmk.feature.data.model.mapper.toEntity
+import app.data.mapper.toTmkCallCenterContact
 import io.reactivex.Single
 import tmk.data.callcenter.TmkCallCenterRepository
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
@@ -18,5 +18,5 @@ class ContactCenterRepository(
     override fun getCallCenterContacts(): Single<List<TmkCallCenterContact>> =
         contactsService.getContactCenterPhones()
             .compose(BaseResponse.fetchResult())
-            .map { list -> list.map { response -> response.toEntity() } }
+            .map { list -> list.map { response -> response.toTmkCallCenterContact() } }
 }

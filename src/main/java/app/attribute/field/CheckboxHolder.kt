@@ -15,7 +15,7 @@ class CheckboxHolder(itemView: View) : AttributeViewHolder(itemView) {
     val secondCheckBox: CheckBox? = itemView.findViewById(R.id.attributeCheckboxSecond)
 
     init {
-        setEditable(false)
+        setIsRecyclable(false)
     }
 
     /**

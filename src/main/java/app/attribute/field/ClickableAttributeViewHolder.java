@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.annotation.IdRes;
+import app.R;
 import app.attribute.AttributeViewHolder;
 import app.ui.callback.ChangeListener;
 import app.utils.DateFormatter;
@@ -24,10 +24,10 @@ public class ClickableAttributeViewHolder extends AttributeViewHolder {
 
     public ClickableAttributeViewHolder(View view) {
         super(view);
-        K(false);
-        container = view.findViewById(IdRes.attribute_container);
-        titleView = view.findViewById(IdRes.attribute_title);
-        valueView = view.findViewById(IdRes.attribute_value);
+        setIsRecyclable(false);
+        container = view.findViewById(R.id.attribute_container);
+        titleView = view.findViewById(R.id.attribute_title);
+        valueView = view.findViewById(R.id.attribute_value);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ClickableAttributeViewHolder extends AttributeViewHolder {
         // shown directly.
         if (attribute.getValue() == null) {
             if (attribute.getVlDefault() != null) {
-                listener.onItemClicked(m(), attribute.getVlDefault());
+                listener.onItemClicked(getAdapterPosition(), attribute.getVlDefault());
             }
         } else {
             valueView.setText(DateFormatter.formatDate(attribute.getValue()));
@@ -54,6 +54,6 @@ public class ClickableAttributeViewHolder extends AttributeViewHolder {
 
     private void onItemClicked(ChangeListener listener, View view) {
         // Code 1 asks the listener to handle the click. The value is always null here.
-        listener.onValueChanged(1, m(), null);
+        listener.onValueChanged(1, getAdapterPosition(), null);
     }
 }

@@ -12,12 +12,12 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class LinkHolder(itemView: View) : AttributeViewHolder(itemView) {
     init {
-        setEditable(false)
+        setIsRecyclable(false)
     }
 
     override fun bindElement(element: Element, presenter: ChangeListener) {
         // The whole container is the click target and passes the full element, not just its value.
-        view?.findViewById<LinearLayout>(R.id.attributeLinkContainer)!!.setOnClickListener {
+        itemView.findViewById<LinearLayout>(R.id.attributeLinkContainer)!!.setOnClickListener {
             // first argument is the field's type code
             presenter.onValueChanged(
                 5,
@@ -29,7 +29,7 @@ class LinkHolder(itemView: View) : AttributeViewHolder(itemView) {
         // title.
         val linkTitle = (element.nmElement ?: "").replace("\\\"", "'")
         val result = HtmlCompat.fromHtml(linkTitle, HtmlCompat.FROM_HTML_MODE_COMPACT)
-        view?.findViewById<TextView>(R.id.attributeLinkTitle)!!.text = result
+        itemView.findViewById<TextView>(R.id.attributeLinkTitle)!!.text = result
     }
 
     override fun bindAttribute(attribute: Attribute, presenter: ChangeListener) {

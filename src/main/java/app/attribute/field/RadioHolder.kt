@@ -15,14 +15,14 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 class RadioHolder(itemView: View, val context: Context) :
     AttributeViewHolder(itemView) {
     init {
-        setEditable(false)
+        setIsRecyclable(false)
     }
 
     override fun bindElement(element: Element, presenter: ChangeListener) {}
 
     override fun bindAttribute(attribute: Attribute, presenter: ChangeListener) {
-        view?.findViewById<TextView>(R.id.attributeRadioTitle)!!.text = attribute.nmAttribute
-        view?.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.removeAllViews()
+        itemView.findViewById<TextView>(R.id.attributeRadioTitle)!!.text = attribute.nmAttribute
+        itemView.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.removeAllViews()
         // Buttons are rebuilt on every bind after removeAllViews, and each gets a fresh id so
         // check() targets the right one.
         for (dict in attribute.vlDict!!) {
@@ -31,16 +31,16 @@ class RadioHolder(itemView: View, val context: Context) :
             imageRadioButton.text = dict.nmValue
             // The code must be numeric, as must attribute.value; toInt throws otherwise.
             imageRadioButton.genderCode = dict.nnCode.toInt()
-            view?.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.addView(imageRadioButton)
+            itemView.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.addView(imageRadioButton)
             // Checking happens after addView, since the group can only check a child it already
             // contains.
             if (attribute.value != null &&
                 imageRadioButton.genderCode == attribute.value!!.toInt()
             ) {
-                view?.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.check(imageRadioButton.id)
+                itemView.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.check(imageRadioButton.id)
             }
             imageRadioButton.setOnClickListener {
-                view?.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.check(it.id)
+                itemView.findViewById<RadioGroup>(R.id.attributeRadioGroup)!!.check(it.id)
                 // The clicked code is reported as a string, e.g. code 2 is sent as "2".
                 presenter.onItemClicked(adapterPosition, imageRadioButton.genderCode.toString())
             }

@@ -11,13 +11,13 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 class SwitchHolder(itemView: View) : AttributeViewHolder(itemView) {
     init {
-        setEditable(false)
+        setIsRecyclable(false)
     }
 
     override fun bindElement(element: Element, presenter: ChangeListener) {
         // The listener is attached before isChecked is set below, so restoring a saved or default
         // value also reports a change to the presenter.
-        view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.setOnCheckedChangeListener { _, isChecked ->
+        itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.setOnCheckedChangeListener { _, isChecked ->
             // first argument is the field's type code
             presenter.onSelectionChanged(
                 6,
@@ -26,32 +26,32 @@ class SwitchHolder(itemView: View) : AttributeViewHolder(itemView) {
             )
         }
         element.content?.firstOrNull()?.vlContent?.let {
-            view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.text = ErrorLogger.format(it)
+            itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.text = ErrorLogger.format(it)
         }
         when {
             // A stored value wins over the default; toBoolean gives true only for "true" ignoring
             // case, anything else unchecks.
-            element.value != null -> view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
+            element.value != null -> itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
                 element.value!!.toBoolean()
-            element.vlDefault != null -> view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
+            element.vlDefault != null -> itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
                 element.vlDefault!!.toBoolean()
         }
     }
 
     override fun bindAttribute(attribute: Attribute, presenter: ChangeListener) {
-        view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.setOnCheckedChangeListener { _, isChecked ->
+        itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.setOnCheckedChangeListener { _, isChecked ->
             presenter.onSelectionChanged(
                 6,
                 adapterPosition,
                 isChecked
             )
         }
-        view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.text = attribute.nmAttribute
+        itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.text = attribute.nmAttribute
         // With neither value nor default, the switch keeps the state left from a previous bind.
         when {
-            attribute.value != null -> view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
+            attribute.value != null -> itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
                 attribute.value!!.toBoolean()
-            attribute.vlDefault != null -> view?.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
+            attribute.vlDefault != null -> itemView.findViewById<SwitchCompat>(R.id.attributeSwitch)!!.isChecked =
                 attribute.vlDefault!!.toBoolean()
         }
     }

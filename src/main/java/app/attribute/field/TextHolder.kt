@@ -11,7 +11,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 class TextHolder(itemView: View) : AttributeViewHolder(itemView) {
     override fun bindElement(element: Element, presenter: ChangeListener) {
         // Throws when content is null or empty; only the first entry is shown.
-        view?.findViewById<TextView>(R.id.attributeText)!!.text = element.content!!.get(0).vlContent
+        itemView.findViewById<TextView>(R.id.attributeText)!!.text = element.content!!.get(0).vlContent
     }
 
     override fun bindAttribute(attribute: Attribute, presenter: ChangeListener) {

@@ -9,5 +9,5 @@ import ru.valledex.lkkomu.tmk.domain.entity.payment.TmkCheckPayAvail
  * @return объект [TmkCheckPayAvail]
  */
 fun TmkCheckPayAvailResponse.toTmkCheckPayAvail(): TmkCheckPayAvail = TmkCheckPayAvail(
-    prPayAvail = prPayAvail ?: false
+    payAvailable = prPayAvail ?: false
 )

@@ -9,6 +9,6 @@ import ru.valledex.lkkomu.tmk.domain.entity.payment.TmkPayAddress
  * @return объект [TmkPayAddress]
  */
 fun TmkPayAddressResponse.toTmkPayAddress(): TmkPayAddress = TmkPayAddress(
-    nmEmail = nmEmail ?: "",
-    nnPhone = nnPhone ?: ""
+    email = nmEmail ?: "",
+    phone = nnPhone ?: ""
 )

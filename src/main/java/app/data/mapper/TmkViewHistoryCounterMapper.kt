@@ -29,7 +29,7 @@ fun ViewHistoryCounterResponse.toTmkViewHistoryCounter(): TmkViewHistoryCounter 
     idTariffZone = idTariffZone,
     tariffZone = tariffZone,
     capacity = capacity,
-    proParam = pokParam,
+    pokParam = pokParam,
     idAccUnit = idAccUnit,
     accUnit = accUnit,
     indStartInstall = indStartInstall,

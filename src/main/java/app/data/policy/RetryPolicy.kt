@@ -3,14 +3,14 @@ package app.data.policy
 import app.di.definitions.ApiVersionProvider
 
 /**
- * Политика повторов.
- * @property maxRetries максимальное количество повторений
+ * Версия API, которую приложение передаёт серверу.
+ * @property apiVersion значение поля api_ver запросов
  */
 object RetryPolicy : ApiVersionProvider {
 
     /**
-     * Upper bound on how many times a request is repeated.
+     * The API version sent with the requests that take api_ver.
      */
-    override val maxRetries: Int = 4
+    override val apiVersion: Int = 4
 
 }

@@ -9,7 +9,7 @@ import app.remote.api.ContractMarker
  */
 val PromoEventsRepositoryDefinition: KoinDefinition<ContractMarker> = {
     PromoEventsRepository(
-        promoEventsService = get(),
+        remoteDataSource = get(),
         sessionProvider = get(),
     )
 }

@@ -9,6 +9,6 @@ val PushNotificationRepositoryDefinition: KoinDefinition<PushNotificationReposit
         context = get(),
         sessionProvider = get(),
         apiVersionProvider = get(),
-        pushNotificationService = get(),
+        service = get(),
     )
 }

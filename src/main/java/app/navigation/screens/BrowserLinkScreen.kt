@@ -10,7 +10,7 @@ abstract class BrowserLinkScreen(val link: String) : ScreenBase() {
      * Uri.parse does not validate the link; a malformed link only fails when an activity tries to
      * handle it.
      */
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(link)
         return intent

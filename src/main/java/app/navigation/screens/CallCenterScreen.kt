@@ -12,7 +12,7 @@ class CallCenterScreen(private val phone: String) : ScreenBase() {
      * ACTION_DIAL only fills in the dialer and places no call. The number is added to the URI
      * without encoding.
      */
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:$phone")
         return callIntent

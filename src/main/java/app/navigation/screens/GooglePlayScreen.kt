@@ -11,6 +11,6 @@ object GooglePlayScreen : ScreenBase() {
     /**
      * Returns an intent rather than a fragment, so this destination opens outside the app.
      */
-    override fun createIntent(context: Context): Intent = PlayStoreIntents.openGooglePlayIntent(context)
+    override fun getActivityIntent(context: Context): Intent = PlayStoreIntents.openGooglePlayIntent(context)
 
 }

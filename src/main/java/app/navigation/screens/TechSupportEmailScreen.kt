@@ -12,7 +12,7 @@ class TechSupportEmailScreen(private val data: List<String>) : ScreenBase() {
      * The list must hold at least three items, read as recipient, subject and text. A shorter list
      * throws IndexOutOfBoundsException.
      */
-    override fun createIntent(context: Context): Intent = PlayStoreIntents.createEmailIntent(
+    override fun getActivityIntent(context: Context): Intent = PlayStoreIntents.createEmailIntent(
         context = context,
         emailTo = data[0],
         emailSubject = data[1],

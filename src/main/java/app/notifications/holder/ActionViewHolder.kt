@@ -11,6 +11,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Action
  * Вьюхолдер кнопки действий в уведомлении
  */
 class ActionViewHolder(itemView: View) : SimpleViewHolder<Action>(itemView) {
+    private val view: View? = itemView
 
     /**
      * Наполнение

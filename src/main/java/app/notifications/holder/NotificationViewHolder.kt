@@ -23,6 +23,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notificatio
  * Вьюхолдер уведомления
  */
 internal class NotificationViewHolder(itemView: View, private val context: Context) : SimpleViewHolder<Notification>(itemView) {
+    private val view: View? = itemView
 
     /**
      * Наполнение

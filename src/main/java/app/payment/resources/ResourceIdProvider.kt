@@ -12,8 +12,8 @@ class ResourceIdProvider: CountersHintProvider {
     private val secondId = 426
     private val thirdId = 427
 
-    override fun getFirstId(): Int = fourthId
-    override fun getSecondId(): Int = firstId
-    override fun getThirdId(): Int = secondId
-    override fun getFourthId(): Int = thirdId
+    override fun meterHintId(): Int = fourthId
+    override fun parentElementId(): Int = firstId
+    override fun integerHintId(): Int = secondId
+    override fun decimalHintId(): Int = thirdId
 }

@@ -20,7 +20,7 @@ class ToolbarResourceProvider(private val context: Context): ConfigValues {
      * Provider 4 gets the TRTC logo. Every other code, unknown ones included, falls back to the
      * TMK logo instead of failing.
      */
-    override fun getScaledValue(kdProvider: Int): Int {
+    override fun getLogoRes(kdProvider: Int): Int {
         // 4 is the TRTC provider code, every other provider gets the TMK logo
         return if (kdProvider == 4) R.drawable.ic_logo_trtc else R.drawable.ic_logo_tmk
     }

@@ -9,7 +9,7 @@ import ru.valledex.lkkcomu.utils.Event
  */
 class Services20Ui(
         val services: List<Service20>,
-        val serviceToFocusOn: Event<Service20>
+        val serviceToFocusOn: Event<Service20?>
 ) {
    override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -17,10 +17,10 @@ import ru.valledex.lkkcomu.domain.entity.question.CrmFAQItem
 class FaqViewHolder(itemView: View) : SimpleViewHolder<CrmFAQItem>(itemView) {
     var expanded = false
     fun bind(item: CrmFAQItem) = with(item) {
-        containerView!!.findViewById<TextView>(R.id.faqTitle).text = question
+        containerView!!.findViewById<TextView>(R.id.faqTitle).text = nmQuestion
         // Newlines are turned into line breaks because HTML parsing would otherwise collapse them;
         // a null answer shows as empty text.
-        val description = answer?.replace("\n", "<br>") ?: ""
+        val description = nmAnswer?.replace("\n", "<br>") ?: ""
         val faqDescription = containerView!!.findViewById<TextView>(R.id.faq_answer)
         // Every bind starts collapsed in the view, although expanded keeps its old value, so the
         // first tap after a rebind may appear to do nothing.

@@ -19,7 +19,7 @@ import ru.valledex.lkkcomu.domain.entity.question.FileUploaded
 data class QuestionState(
     val provider: CrmProvider? = null,
     val account: CrmLS? = null,
-    val theme: CrmService? = null,
+    val service: CrmService? = null,
     val providers: List<CrmProvider> = emptyList(),
     val accounts: List<CrmLS> = emptyList(),
     val categories: List<CrmCategory> = emptyList(),
@@ -29,7 +29,7 @@ data class QuestionState(
     val files: List<FileUploaded> = emptyList(),
     val isChangeProvider: Boolean = false,
     val showProgress: Boolean = false,
-    var errors: List<FieldError> = mutableListOf(),
+    var errors: MutableList<FieldError> = mutableListOf(),
     val defaultValues: List<CrmDefaultValues> = emptyList(),
     var allowRenderAttributes: Boolean = false
 )

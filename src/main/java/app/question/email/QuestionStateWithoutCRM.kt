@@ -17,5 +17,5 @@ data class QuestionStateWithoutCRM(
     val documents: List<Document> = emptyList(),
     val files: List<FileUploadedEmailRequest> = emptyList(),
     val showProgress: Boolean = false,
-    var errors: List<FieldError> = ArrayList()
+    var errors: MutableList<FieldError> = ArrayList()
 )

@@ -1,14 +1,20 @@
 package app.remote.config
 
+import ru.valledex.lkkcomu.common.resources.CommonResources
+
 /**
- * Network configuration values; maxRetries is a property, the rest are getters.
+ * The resources of the login screen and the toolbar (the getters give resource ids), and the
+ * providers' logos.
  */
-interface ConfigValues {
+interface ConfigValues : CommonResources {
     fun getRequestTimeout(): Int
-    val maxRetries: Int
+    fun getMaxRetries(): Int
     fun getBaseUrl(): String
     fun getConnectTimeout(): Int
     fun getReadTimeout(): Int
     fun getPageSize(): Int
-    fun getScaledValue(percent: Int): Int
+
+    /** The accounts tab's add button: its icon and its round background (drawable ids). */
+    val addButtonIcon: Int get() = getRequestTimeout()
+    val addButtonBackground: Int get() = getPageSize()
 }

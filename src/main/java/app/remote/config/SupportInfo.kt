@@ -9,4 +9,11 @@ interface SupportInfo {
     fun getSupportEmail(): String
     fun getSupportAddress(): String
     fun getSupportHours(): String
+
+    /** Texts of the profile's password and fingerprint errors (ProfileRepository, ProfileInteractor). */
+    fun getInvalidPassword(): String
+    fun getWrongOldPasswordMessage(): String
+    fun getNewPasswordEqualOldMessage(): String
+    fun getDifferentConfirmPasswordMessage(): String
+    fun getUnavailableFingerprintMessage(): String
 }

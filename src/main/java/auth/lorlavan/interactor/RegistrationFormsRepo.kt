@@ -9,42 +9,44 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
  * State and network operations for the registration and login forms.
  */
 interface RegistrationFormsRepo {
-    fun hasSession(): Boolean
-    fun hasProfile(): Boolean
-    fun isLorlavanAvailable(): Boolean
-    fun logout(): Completable
-    fun clearForms()
-    fun isFormsShown(): Boolean
+    fun isLoggedWithLorlavan(): Boolean
+    fun isBiometricSupported(): Boolean
+    val isLorlavanEnabled: Boolean
+    fun lorlavanLogout(): Completable
+    fun clearSavedAccount()
+    fun isOnboardingShown(): Boolean
     /**
      * Credentials are taken as CharSequence rather than String.
      */
-    fun linkAccount(login: CharSequence, password: CharSequence): Completable
-    fun getProfileBindUrl(): Single<String>
-    fun submitForms(): Completable
-    fun checkPending(): Completable
-    fun syncForms(): Completable
-    fun getLorlavanUrl(): Single<String>
-    fun isOneTimePswEnabled(): Single<Boolean>
-    fun sendSupportMessage(): Single<List<String>>
+    fun bindLorlavanWithLogin(login: CharSequence, password: CharSequence): Completable
+    fun getLorlavanProfileBindUrl(): Single<String>
+    fun lorlavanCheckDiff(): Completable
+    fun lorlavanNoUpdateUser(): Completable
+    fun lorlavanUpdateUser(): Completable
+    fun getLorlavanRegistrationUrl(): Single<String>
+    fun checkOneTimePsw(): Single<Boolean>
+    fun isOneTimePswEnabled(): Boolean
+    fun supportMessage(): Single<List<String>>
+    fun sendSupportEmail(number: CharSequence, theme: CharSequence): Completable
     fun loginWithPassword(login: CharSequence, password: CharSequence): Completable
     /**
-     * The start index is set and read back through this repo.
+     * The onboarding show count is set and read back through this repo.
      */
-    fun setStartIndex(index: Int)
-    fun getStartIndex(): Int
-    fun fetchMarkers(id: String): Single<Example>
-    fun isRegistered(): Boolean
+    fun setOnboardingShowCount(count: Int)
+    fun getOnboardingShowCount(): Int
+    fun lorlavanDynamicAuth(url: String): Single<Example>
+    fun isBiometricAvailable(): Boolean
     /**
-     * Pending and forms-shown flags are set here and read back through checkPending and
-     * isFormsShown.
+     * Biometric and onboarding-shown flags are set here and read back through isBiometricEnabled
+     * and isOnboardingShown.
      */
-    fun setPending(pending: Boolean)
-    fun setFormsShown(shown: Boolean)
-    fun registerByLogin(login: CharSequence, password: CharSequence): Completable
-    fun registerWithLorlavan(): Completable
-    fun sendRegistrationCode(code: String): Completable
-    fun getElements(): Single<List<Element>>
-    fun isFullyFilled(): Boolean
-    fun registerUser(): Completable
-    fun refresh(): Completable
+    fun setBiometricEnabled(enabled: Boolean)
+    fun setOnboardingShown(shown: Boolean)
+    fun connectExitingAccount(login: CharSequence, password: CharSequence): Completable
+    fun lorlavanRegUser(): Completable
+    fun lorlavanBindUserProfile(url: String): Completable
+    fun getAuthElements(): Single<List<Element>>
+    fun isBiometricEnabled(): Boolean
+    fun authWithLorlavanProfile(): Completable
+    fun loginByLorlavan(): Completable
 }

@@ -9,11 +9,11 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
  */
 interface RegistrationFormsSource {
 
-    fun getDateRestrictions(): Pair<Int, Int>
+    val dateRestrictions: Pair<Int, Int>
 
-    fun getUiForms(): Single<RegistrationUiForms>
+    fun loadUiForms(): Single<RegistrationUiForms>
 
-    fun getElements(): Single<List<Element>>
+    fun getAgreementElements(): Single<List<Element>>
 
     /**
      * Submits attributes and elements together.

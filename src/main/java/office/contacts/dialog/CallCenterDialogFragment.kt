@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.domain.entity.office.CallCenterContact
 
 class CallCenterDialogFragment : BaseDialogFragment() {
 
-    override val layoutRes = R.layout.callCenterDialog
+    override val layoutId = R.layout.callCenterDialog
     private lateinit var onContractSelected: (CallCenterContact) -> Unit
 
     internal companion object {

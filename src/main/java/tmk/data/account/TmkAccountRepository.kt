@@ -34,14 +34,10 @@ interface TmkAccountRepository {
      */
     fun getSettingsForm(formId: Int): Single<Optional<UiMetaData>>
 
-    /**
-     * hardwarecode is a nullable Int here, while getMetersHistory and getTariffHistory take it as
-     * a String.
-     */
     fun getActualSettings(
-            filial: String,
-            framework: String,
-            hardwarecode: Int?
+            vlProvider: String?,
+            idService: String?,
+            idServiceProvider: Int?
     ): Single<Optional<ActualSettingsAccrualsSubscriberResponse>>
 
     fun getMetersHistory(
@@ -68,25 +64,18 @@ interface TmkAccountRepository {
 
     fun getIndicationMetaData(formId: Int): Single<UiMetaData>
 
-    /**
-     * page is nullable and sits between framework and hardwarecode, unlike
-     * getIndicationsCounterHistory in TmkApi.
-     */
     fun getCounterHistory(
-            filial: String,
-            framework: String,
-            page: Int?,
-            hardwarecode: String,
-            kindPayor: String
+            vlProvider: String?,
+            idService: String?,
+            idServiceProvider: Int?,
+            dtStart: String,
+            dtEnd: String
     ): Single<List<ViewHistoryCounterResponse>>
 
-    /**
-     * Takes a non-null Int hardwarecode, unlike getActualSettings.
-     */
     fun getTariffRates(
-            filial: String,
-            framework: String,
-            hardwarecode: Int
+            codeTariff: String?,
+            vlProvider: String?,
+            kdProvider: Int
     ): Single<List<HistoryTariffRateSubscriberResponse>>
 
     /**

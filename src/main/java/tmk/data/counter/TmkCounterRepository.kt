@@ -19,11 +19,11 @@ interface TmkCounterRepository {
     /**
      * Synchronous, unlike getContactPhone, which goes through a Single.
      */
-    fun getContactPhoneNumber(): String
+    fun getContactPhoneNumber(): String?
 
-    fun getCounterHistory(filial: String): Single<List<TmkViewHistoryCounter>>
+    fun getCounterHistory(filial: String?): Single<List<TmkViewHistoryCounter>>
 
-    fun getMeters(filial: String): Single<List<TmkMeters>>
+    fun getMeters(filial: String?): Single<List<TmkMeters>>
 
     /**
      * hardwareCode is an Int here but a String in resetCounter.
@@ -46,5 +46,5 @@ interface TmkCounterRepository {
     /**
      * Returns nothing, so callers get no completion or error signal.
      */
-    fun resetCounter(hardwareCode: String)
+    fun resetCounter(hardwareCode: String?)
 }

@@ -13,15 +13,15 @@ import ru.valledex.lkkomu.tmk.domain.entity.payment.TmkPayAddress
 interface TmkPaymentRepository {
 
     /**
-     * amount is a Float; the result is a list of responses, not one.
+     * smTotal is a Float; the result is a list of responses, not one.
      */
     fun makePayment(
-            accountId: Int,
-            paymentMethodId: Int,
-            amount: Float,
-            accNumber: String,
-            phone: String,
-            email: String
+            idService: Int,
+            kdProvider: Int,
+            smTotal: Float,
+            nnPhone: String?,
+            nmEmail: String?,
+            paymentInfo: String
     ): Single<List<TmkPaymentResponse>>
 
     /**
@@ -29,13 +29,13 @@ interface TmkPaymentRepository {
      */
     fun getElements(): List<Element>
 
-    fun getInfoPayments(filial: String): Single<List<InfoPayment>>
+    fun getInfoPayments(vlProvider: String?): Single<List<InfoPayment>>
 
     fun saveElements(elements: List<Element>)
 
-    fun getPaymentInfo(accountNumber: String): Single<List<InfoPayment>>
+    fun getPaymentInfo(vlProvider: String): Single<List<InfoPayment>>
 
-    fun getPayAddresses(accountId: Int): Single<List<TmkPayAddress>>
+    fun getPayAddresses(idService: Int): Single<List<TmkPayAddress>>
 
-    fun checkPayAvailable(locationId: Int): Single<TmkCheckPayAvail>
+    fun checkPayAvailable(idService: Int): Single<TmkCheckPayAvail>
 }

@@ -12,6 +12,9 @@ import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UISrc
 
 object FieldUiNodeMapper {
 
+    /** The mapper under the name the MES/MOE/TKO account info loader reads it by. */
+    val instance: FieldUiNodeMapper get() = this
+
     fun mapAccountFields(
         element: JsonObject?,
         fieldsMetaData: List<UIField>?

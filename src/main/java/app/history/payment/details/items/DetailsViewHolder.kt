@@ -16,4 +16,6 @@ abstract class DetailsViewHolder<T>(view: View) : ExpandableViewHolder(view){
     val subtitleText                                                = itemView.findViewById<TextView>(R.id.subtitleTextView)
     val helperText                                                  = itemView.findViewById<TextView>(R.id.helperDataTv)
 
+    abstract fun bind(data: T)
+
 }

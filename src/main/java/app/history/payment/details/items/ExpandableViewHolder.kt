@@ -34,7 +34,7 @@ abstract class ExpandableViewHolder(view: View) : RecyclerView.ViewHolder(view) 
         }
     }
 
-    fun updateArrow() {
+    open fun updateArrow() {
         // Only reacts to clicks; a holder rebound while expanded keeps its old rotation until the
         // next toggle.
         if (innerFieldsContainer.isVisible()) arrowView.rotation = 90F else arrowView.rotation = 0F

@@ -7,8 +7,8 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
  * Subclasses IOException, so any handler catching IOException also catches these errors.
  */
 open class ApiException(
-        protected open val errorCode: String?,
-        protected open val errorText: String?)
+        open val errorCode: String?,
+        open val errorText: String?)
     : IOException(errorText) {
 
     /**

@@ -6,4 +6,7 @@ package ru.valledex.lkkcomu.domain.exceptions
 class LorlavanNeedLogoutException(
         errorCode: String?,
         errorText: String?
-) : ApiException(errorCode, errorText)
+) : ApiException(errorCode, errorText) {
+    /** The text shown to the user before he is logged out. */
+    val logoutMessage: String? get() = errorText
+}

@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class PinPresenterViewStateProvider : ViewStateProvider() {
+class `PinPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return PinViewState()

@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that replays commands to the splash view.
  */
-class SplashScreenPresenterViewStateProvider : ViewStateProvider() {
+class `SplashScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return SplashScreenViewState()

@@ -1,5 +1,6 @@
 package ru.valledex.lkkcomu.ui.base
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,8 +28,17 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment(), LifecycleOwner
 
     val disposables = CompositeDisposable()
 
+    /**
+     * The layout of the dialog: a dialog names it by [getLayoutResource], [layoutId] or [getLayoutRes].
+     */
+    @LayoutRes
+    protected open fun getLayoutResource(): Int = getLayoutRes()
+
     @get:LayoutRes
-    protected abstract val layoutResource: Int
+    protected open val layoutId: Int = 0
+
+    @LayoutRes
+    protected open fun getLayoutRes(): Int = layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,12 +47,23 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment(), LifecycleOwner
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
+    /** The layout put into the dialog by [setupDialog], so that subclasses can find their views there. */
+    private var dialogContent: View? = null
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+        dialogContent = LayoutInflater.from(dialog.context).inflate(getLayoutResource(), null, false)
+            .also { dialog.setContentView(it) }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? =
-        inflater.inflate(layoutResource, container, false)
+        // The dialog's own content view is handed on, so views found in setupDialog stay the ones shown.
+        dialogContent?.also { (it.parent as? ViewGroup)?.removeView(it) }
+            ?: inflater.inflate(getLayoutResource(), container, false)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -39,4 +39,11 @@ abstract class BaseViewModel(
     protected fun Disposable.addDisposable() {
         disposables += this
     }
+
+    /**
+     * Keeps the subscription until the ViewModel is cleared.
+     */
+    protected fun Disposable.untilDestroy() {
+        disposables += this
+    }
 }

@@ -14,7 +14,7 @@ object Injector {
      *
      * Имя [name] при поиске не используется
      */
-    private fun <T> resolve(clazz: Class<T>, name: String = ""): T {
+    fun <T> resolve(clazz: Class<T>, name: String = ""): T {
         // Resolution always goes through Koin's Java entry point, so any qualifier is ignored and
         // the default definition for the class is returned.
         val result: Lazy<T> = KoinJavaComponent.inject(clazz)
@@ -24,7 +24,7 @@ object Injector {
     /**
      * Возвращает лениво инициализированный экземпляр класса [clazz]
      */
-    private fun <T> injectNamed(clazz: Class<T>, name: String = ""): Lazy<T> = lazy {
+    fun <T> injectNamed(clazz: Class<T>, name: String = ""): Lazy<T> = lazy {
         resolve(clazz, name)
     }
 
@@ -32,4 +32,6 @@ object Injector {
      * Возвращает лениво инициализированный экземпляр, аналог inject()
      */
     fun <T> inject(clazz: Class<T>): Lazy<T> = injectNamed(clazz)
+
+    fun <T> injectLazy(clazz: Class<T>): Lazy<T> = injectNamed(clazz)
 }

@@ -11,4 +11,9 @@ interface SchedulerProvider {
     val ioScheduler: Scheduler
     val mainScheduler: Scheduler
 
+    fun io(): Scheduler = ioScheduler
+
+    fun ui(): Scheduler = mainScheduler
+
+    fun computation(): Scheduler = computationScheduler
 }

@@ -21,14 +21,14 @@ interface LSService {
     @FormUrlEncoded
     @POST("mock?query=GetLSRegistrationElementsDtCache")
     fun getRegistrationLastUpdateDate(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<BaseResponse<List<CacheResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSRegistrationElements")
     fun getLSRegistrationElements(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<Example>
 
@@ -49,9 +49,9 @@ interface LSService {
     @FormUrlEncoded
     @POST("mock?query=GetLSQuestions")
     fun getLSQuestions(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: String
     ): Single<DataResponse<List<LsQuestionResponse>>>
 
@@ -62,13 +62,13 @@ interface LSService {
     @FormUrlEncoded
     @POST("mock?query=LSConfirm")
     fun confirmLSQuestion(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: String,
-        @Field("id_question", true)
+        @Field("id_question", encoded = true)
         idQuestion: String,
-        @Field("vl_answer", true)
+        @Field("vl_answer", encoded = true)
         vlAnswer: String
     ): Single<BaseResponse<List<Datum>>>
 

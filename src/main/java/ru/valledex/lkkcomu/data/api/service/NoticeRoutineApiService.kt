@@ -14,7 +14,7 @@ interface NoticeRoutineApiService {
     @FormUrlEncoded
     @POST("mock?query=NoticeRoutine")
     fun noticeRoutine(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<Example>
 }

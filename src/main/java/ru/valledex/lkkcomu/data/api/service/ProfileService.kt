@@ -24,30 +24,30 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=GetProfileAttributesValues")
     fun getProfileAttributes(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetLsPdSubscrInfo")
     fun getLsPdSubscrInfo(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: String
     ): Single<ProfileSubscribeInfoExample>
 
     @FormUrlEncoded
     @POST("mock?query=GetMoePdSubscrStatus")
     fun getMoeSubsProfile(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<SubscribeExampleMoe>
 
     @FormUrlEncoded
     @POST("mock?query=GetAdSubscrStatus")
     fun getAdSubsProfile(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<SubscribeExampleAdd>
 
@@ -58,7 +58,7 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=UserChangeLsSubscr")
     fun changeLsSub(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
         @FieldMap(encoded = true)
         map: HashMap<String, String>
@@ -67,7 +67,7 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=UserSetProfileSubscr")
     fun changeProfileSub(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
         @FieldMap
         map: HashMap<String, String>
@@ -80,30 +80,30 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=UserSetLsSubscrFirst")
     fun setLsSubMoe(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: String,
-        @Field("kd_subscr", true)
+        @Field("kd_subscr", encoded = true)
         kdSubscr: Int,
-        @Field("pr_subscr", true)
+        @Field("pr_subscr", encoded = true)
         prSubscr: Boolean,
-        @Field("nm_contact", true)
+        @Field("nm_contact", encoded = true)
         nmContact: String
     ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=UserSetLsSubscr")
     fun setLsSub(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: String,
-        @Field("kd_subscr", true)
+        @Field("kd_subscr", encoded = true)
         kdSubscr: Int,
-        @Field("pr_subscr", true)
+        @Field("pr_subscr", encoded = true)
         prSubscr: Boolean,
-        @Field("nm_contact", true)
+        @Field("nm_contact", encoded = true)
         nmContact: String
     ): Single<Example>
 
@@ -114,11 +114,11 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=SendSmsConfirmRepeat")
     fun requestCodeOnSms(
-        @Field("id_profile", true)
+        @Field("id_profile", encoded = true)
         idProfile: String,
-        @Field("nn_phone", true)
+        @Field("nn_phone", encoded = true)
         numberPhone: String,
-        @Field("api_ver", true)
+        @Field("api_ver", encoded = true)
         apiVersion: Int
     ): Single<Example>
 
@@ -126,7 +126,7 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=IsConfirm")
     fun getProfileConfirmation(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<DataResponse<List<ProfileConfirmationResponse>>>
 
@@ -137,18 +137,18 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=PswChange")
     fun profileChangePassword(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("psw_old", true)
+        @Field("psw_old", encoded = true)
         oldPsw: String,
-        @Field("psw_new", true)
+        @Field("psw_new", encoded = true)
         newPsw: String
     ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=ProfileEdit")
     fun profileChangePersonalInfo(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
         @FieldMap
         map: HashMap<String, String>
@@ -157,9 +157,9 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=SetLsSubscrEmail")
     fun setLsSubscrEmail(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: Int
     ): Single<BaseResponse<List<SetLsSubscrEmailResponse>>>
 
@@ -170,11 +170,11 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=EmailSubscrChgFlags")
     fun emailSubscrChgFlags(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("pr_pd_subscr_chg", true)
+        @Field("pr_pd_subscr_chg", encoded = true)
         showCounterGroupNotifications: Boolean,
-        @Field("pr_ad_subscr_chg", true)
+        @Field("pr_ad_subscr_chg", encoded = true)
         showNews: Boolean
     ): Single<Example>
 
@@ -184,11 +184,11 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("mock?query=SendEmailConfirmRepeat")
     fun sendEmailConfirmRepeat(
-        @Field("id_profile", true)
+        @Field("id_profile", encoded = true)
         idProfile: String,
-        @Field("nm_email_to", true)
+        @Field("nm_email_to", encoded = true)
         nmEmailTo: String,
-        @Field("api_ver", true)
+        @Field("api_ver", encoded = true)
         apiVersion: Int?
     ): Single<Example>
 

@@ -21,11 +21,11 @@ interface PushNotificationService {
     @POST("mock?query=SaveProfilePushToken")
     @Headers("IgnoreHandling: true")
     fun saveProfilePushToken(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("vl_push", true)
+        @Field("vl_push", encoded = true)
         vlPush: String,
-        @Field("kd_mobile_device", true)
+        @Field("kd_mobile_device", encoded = true)
         kdMobileDevice: Int = 1
     ): Single<Example>
 
@@ -37,11 +37,11 @@ interface PushNotificationService {
     @POST("mock?query=SavePushToken")
     @Headers("IgnoreHandling: true")
     fun savePushToken(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("vl_push", true)
+        @Field("vl_push", encoded = true)
         vlPush: String,
-        @Field("kd_mobile_device", true)
+        @Field("kd_mobile_device", encoded = true)
         kdMobileDevice: Int = 1,
         @Field("api_ver")
         apiVer: Int

@@ -23,7 +23,7 @@ interface UiMetadataApi {
     @FormUrlEncoded
     @POST("mock?query=GetSectionElements")
     fun getSectionElements(@Field("session", encoded = true) session: String,
-                           @Field("kd_section", encoded = true) kdSection: Int): Single<Example?>?
+                           @Field("kd_section", encoded = true) kdSection: Int): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetSectionElementsDtCache")
@@ -40,7 +40,7 @@ interface UiMetadataApi {
         @Field("kd_section", encoded = true) kdSection: Int,
         @Field("nm_service", encoded = true) nmService: String,
         @Field("kd_provider", encoded = true) kdProvider: Int
-    ): Single<UIMetadataExample?>
+    ): Single<UIMetadataExample>
 
     /**
      * This posts the same query and fields as getSectionMetadata but reads the body as

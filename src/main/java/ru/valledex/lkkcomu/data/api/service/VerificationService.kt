@@ -25,7 +25,7 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=SendPswRestoreEmail")
     fun passwordChangeOnEmail(@Field("nm_email_to", encoded = true) nmEmail: String,
-                              @Field(value = "api_ver", encoded = true) apiVer: Int): Single<BaseResponse<List<Datum?>?>?>
+                              @Field(value = "api_ver", encoded = true) apiVer: Int): Single<BaseResponse<List<Datum>>>
 
     /**
      * nn_phone is not marked encoded, so Retrofit percent-encodes characters such as '+' in the
@@ -39,17 +39,17 @@ interface VerificationService {
     @FormUrlEncoded
     @POST("mock?query=PswRestorePhoneConfirm")
     fun phonePasswordChange(@FieldMap params: HashMap<String?, String?>,
-                            @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example?>?
+                            @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=PhoneConfirm")
     fun phoneConfirmCodeSend(@FieldMap params: HashMap<String?, String?>,
-                             @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example?>?
+                             @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=SendSmsConfirmRepeat")
     fun requestCodeOnSms(@FieldMap params: HashMap<String?, String?>,
-                         @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example?>?
+                         @Field(value = "api_ver", encoded = true) apiVer: Int): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=SendSmsPhoneChangeRepeat")

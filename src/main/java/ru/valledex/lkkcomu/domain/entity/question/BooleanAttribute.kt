@@ -11,4 +11,4 @@ class BooleanAttribute(
     value: String = "",
     error: String = ""
 ) :
-    Attribute(title, isRequired, isMultiple, columnName, value, error)
+    Attribute(title, isRequired, isMultiple, columnName, "boolean", value, error)

@@ -9,5 +9,5 @@ class DictAttribute(
     isRequired: Boolean,
     isMultiple: Boolean,
     columnName: String,
-    nmAttrType: String
+    nmAttrType: String?
 ) : Attribute(title, isRequired, isMultiple, columnName, nmAttrType)

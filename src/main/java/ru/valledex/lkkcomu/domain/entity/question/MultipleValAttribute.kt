@@ -10,7 +10,7 @@ class MultipleValAttribute(
     prRequired: Boolean,
     prEditable: Boolean,
     columnName: String,
-    nmAttrType: String
+    nmAttrType: String?
 ) : TextAttribute(
     maxSize =maxSize,
     regex = regex,

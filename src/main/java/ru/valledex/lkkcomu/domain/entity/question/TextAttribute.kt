@@ -1,8 +1,8 @@
 package ru.valledex.lkkcomu.domain.entity.question
 
 /**
- * Open so MultipleValAttribute can extend it; the prRequired argument is passed on as the parent's
- * prRequrired.
+ * Open so MultipleValAttribute can extend it; prRequired and prEditable (multiple values) are passed on as the parent's
+ * isRequired and isMultiple.
  */
 open class TextAttribute(
     val maxSize: Int,
@@ -12,12 +12,12 @@ open class TextAttribute(
     prRequired: Boolean,
     prEditable: Boolean,
     columnName: String,
-    nmAttrType: String
+    nmAttrType: String?
 
 ) : Attribute(
     title = title,
-    prRequrired = prRequired,
-    prEditable = prEditable,
+    isRequired = prRequired,
+    isMultiple = prEditable,
     columnName = columnName,
     nmAttrType = nmAttrType
 )

@@ -2,6 +2,7 @@ package ru.valledex.lkkcomu.model.pojo.`in`
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import ru.valledex.lkkcomu.model.pojo.PasswordSettings
 
 /**
  * Server system settings parsed by Gson; keys come from SerializedName, and fields absent from the

@@ -73,7 +73,7 @@ data class InformationInnerElement(
                     for (i in 0 until size)
                         // Must match the inline write above; each call consumes exactly one
                         // element's fields from the shared parcel.
-                        response += InformationDetailsElement.createFromParcel(src)
+                        response += InformationDetailsElement.CREATOR.createFromParcel(src)
                     response
                 }
             )

@@ -29,7 +29,7 @@ fun EnergysupplyApplicationDto.toEnergysupplyApplication() = EnergysupplyApplica
     docs = this.docs?.map { it.toEnergysupplyDocument() },
     vlMessages = this.vlMessages?.map { it.toEnergysupplyMesage() },
     prSign = this.docs.isPrSign(),
-    noNeedSignMesages = this.vlMessages.isDtReadNullOrEmpty()
+    isNotDtRead = this.vlMessages.isDtReadNullOrEmpty()
 )
 
 /**

@@ -23,7 +23,7 @@ data class MeasuringGroup(@SerializedName("groupId")
                 ArrayList<MeasuringElement>(listSize).apply {
                     for (i in 0 until listSize) {
 
-                        add(MeasuringElement.CREATOR.createFromParcel(inParcel))
+                        add(inParcel.readParcelable<MeasuringElement>(MeasuringElement::class.java.classLoader)!!)
                     }
                 }
             })
@@ -40,7 +40,7 @@ data class MeasuringGroup(@SerializedName("groupId")
         measuringList?.let {
             dest.writeInt(1)
             dest.writeInt(measuringList.size)
-            measuringList.forEach { it.writeToParcel(dest, flags) }
+            measuringList.forEach { dest.writeParcelable(it, flags) }
 
         } ?: dest.writeInt(0)
     }

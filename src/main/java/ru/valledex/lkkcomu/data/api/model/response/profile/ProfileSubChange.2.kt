@@ -65,7 +65,7 @@ fun ProfileSubscribeMes.mapAddress() = ProfileSubChange(
  * Built without idService; the CRM subscription id is set only when the email flag is false.
  */
 fun ProfileSubscribeAds.mapEmail() = ProfileSubChange(
-        emailKdSubscr = emailKdSubscr, nmEmail = nmEmail, isPrSubscr = isEmailPrSubscr
+        kdSubsr = emailKdSubscr, nmContact = nmEmail, isPrSubscr = isEmailPrSubscr
 ).also { change ->
     if (!isEmailPrSubscr)
        // Left unset when isEmailPrSubscr is true.
@@ -77,7 +77,7 @@ fun ProfileSubscribeAds.mapEmail() = ProfileSubChange(
  * subscribed.
  */
 fun ProfileSubscribeAds.mapPhone() = ProfileSubChange(
-        emailKdSubscr = phoneKdSubscr, nmEmail = nnPhone, isPrSubscr = isPhonePrSubscr
+        kdSubsr = phoneKdSubscr, nmContact = nnPhone, isPrSubscr = isPhonePrSubscr
 ).also { change ->
     if (!isPhonePrSubscr) change.idCrmSubscription = idCrmPhoneSubscription
 }
@@ -86,7 +86,7 @@ fun ProfileSubscribeAds.mapPhone() = ProfileSubChange(
  * Viber shares nnPhone as its address; CRM id attached only when isViberPrSubscr is false.
  */
 fun ProfileSubscribeAds.mapViber() = ProfileSubChange(
-        emailKdSubscr = viberKdSubscr, nmEmail = nnPhone, isPrSubscr = isViberPrSubscr
+        kdSubsr = viberKdSubscr, nmContact = nnPhone, isPrSubscr = isViberPrSubscr
 ).also { change ->
     if (!isViberPrSubscr) change.idCrmSubscription = idCrmViberSubscription
 }
@@ -95,7 +95,7 @@ fun ProfileSubscribeAds.mapViber() = ProfileSubChange(
  * WhatsApp also uses nnPhone; CRM id attached only when isWhatsappPrSubscr is false.
  */
 fun ProfileSubscribeAds.mapWhatsapp() = ProfileSubChange(
-        emailKdSubscr = whatsappKdSubscr, nmEmail = nnPhone, isPrSubscr = isWhatsappPrSubscr
+        kdSubsr = whatsappKdSubscr, nmContact = nnPhone, isPrSubscr = isWhatsappPrSubscr
 ).also { change ->
     if (!isWhatsappPrSubscr) change.idCrmSubscription = idCrmWhatsappSubscription
 }

@@ -1,0 +1,9 @@
+package app.cabinet.common.presentation.base
+
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import ru.valledex.lkkcomu.ui.base.EventLiveData
+import ru.valledex.lkkcomu.ui.base.bindTo
+
+/** Runs the work; [event] gets its progress, its error, and Unit when it completes. */
+fun Completable.subscribeWithEvent(event: EventLiveData<Unit>): Disposable = bindTo(event)

@@ -1,0 +1,15 @@
+package app.client.cabinet.util.validation.action
+
+import android.view.View
+import android.widget.TextView
+import app.client.cabinet.util.validation.ValidationRule
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+
+/** The primary action: once the field holds a value, a tap on the anchor runs [action]. */
+class ActionTwoRule(input: TextView, anchor: View, private val action: View.OnClickListener) :
+    ValidationRule(input, anchor) {
+
+    override fun isApplicable(attribute: Attribute) = !attribute.isEmptyOrNull()
+
+    override fun apply(attribute: Attribute) = anchor.setOnClickListener(action)
+}

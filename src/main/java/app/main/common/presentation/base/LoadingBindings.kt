@@ -1,0 +1,9 @@
+package app.main.common.presentation.base
+
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import ru.valledex.lkkcomu.ui.base.EventLiveData
+import ru.valledex.lkkcomu.ui.base.bindTo
+
+/** Runs the load; [loading] gets its progress, its error, and Unit once it completes. */
+fun Completable.bindLoading(loading: EventLiveData<Unit>): Disposable = bindTo(loading)

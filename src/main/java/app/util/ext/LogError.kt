@@ -1,0 +1,6 @@
+package app.util.ext
+
+import app.Logger
+
+/** Writes the throwable to the app's error log. */
+fun Throwable.logError() = Logger.logError(this)

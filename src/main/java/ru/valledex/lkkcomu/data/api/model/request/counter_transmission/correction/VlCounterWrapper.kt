@@ -1,0 +1,11 @@
+package ru.valledex.lkkcomu.data.api.model.request.counter_transmission.correction
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The meters of a correction request, sent as one JSON object.
+ */
+data class VlCounterWrapper(
+    @SerializedName("vl_counter")
+    val vlCounter: List<VlCounterRequest>
+)

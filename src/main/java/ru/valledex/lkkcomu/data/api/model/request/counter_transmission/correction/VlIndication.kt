@@ -1,0 +1,17 @@
+package ru.valledex.lkkcomu.data.api.model.request.counter_transmission.correction
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The right value of one tariff zone in a correction request, with today's date.
+ */
+data class VlIndication(
+    @SerializedName("vl_indication")
+    val value: Int,
+    @SerializedName("id_traffic")
+    val idTraffic: Int,
+    @SerializedName("dt_indication")
+    val todayDate: String,
+    @SerializedName("id_count_element")
+    val idCountElement: Int
+)

@@ -1,0 +1,8 @@
+package ru.valledex.lkkcomu.ui.base
+
+/**
+ * A screen that handles the back press itself; true means it was consumed.
+ */
+interface BackPressHandler {
+    fun onBackPressed(): Boolean
+}
