@@ -3,6 +3,7 @@ package verification
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import app.client.mobile.R
@@ -51,7 +52,7 @@ class VerificationFragment : BaseFragment() {
     }
 
     private fun setPinLength(pinLength: Int) {
-        binding?.verificationPinView?.itemCount = pinLength
+        binding?.verificationPinView?.filters = arrayOf(InputFilter.LengthFilter(pinLength))
     }
 
     private fun setPhoneNumber(phone: String) {

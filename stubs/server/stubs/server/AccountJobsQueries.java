@@ -55,8 +55,8 @@ final class AccountJobsQueries {
         // J16
         r.on("AddContract", AccountJobsQueries::addContract);
         // J14, J15: details, contracts, tariffs and meters
-        r.on("byt:AbnInfo", c -> rows(lsInfo(c.state, c.get("vl_provider"))));
-        r.on("byt:LSInfo", c -> rows(lsInfo(c.state, c.get("vl_provider"))));
+        r.on("byt:AbnInfo", c -> lsInfo(c.state, c.get("vl_provider")));
+        r.on("byt:LSInfo", c -> lsInfo(c.state, c.get("vl_provider")));
         r.on("tomsk:ViewGeneralInfoSubscriber", c -> rows(tomsk(c.state, c.get("vl_provider")).get("general").deepCopy()));
         r.on("tomsk:ViewTiedServiceProvider", c -> tomsk(c.state, c.get("vl_provider")).get("tied_services").deepCopy());
         r.on("tomsk:ActualSettingsAccrualsSubscriber", c -> {
@@ -232,12 +232,11 @@ final class AccountJobsQueries {
 
     // ---- J14, J15 ----
 
-    /** The household billing record of one of the user's byt accounts. */
-    private static JsonObject lsInfo(State s, String vlProvider) {
+    /** The household billing record of one of the user's byt accounts (none when the billing has no record). */
+    private static JsonArray lsInfo(State s, String vlProvider) {
         AccountQueries.bytLs(s, vlProvider);
         JsonObject info = s.seed.getAsJsonObject("ls_info").getAsJsonObject(vlProvider);
-        if (info == null) throw new StandInServer.Refusal(ERR_REFUSED, "Лицевой счёт не найден в биллинге");
-        return info.deepCopy();
+        return info == null ? new JsonArray() : rows(info.deepCopy());
     }
 
     private static JsonArray tariffs(State s, String vlProvider) {
@@ -320,10 +319,16 @@ final class AccountJobsQueries {
             row.add("nm_t" + (i + 1), m.get("nm_zone"));
             if (last == null) continue;
             row.add("vl_t" + (i + 1) + "_last_ind", last.get("vl_indication"));
+            // The billing's inventory reading is the last one it registered.
+            row.add("vl_t" + (i + 1) + "_inv", last.get("vl_indication"));
+            row.add("nm_t" + (i + 1) + "_inv", m.get("nm_zone"));
             String day = move(c.state, str(last, "dt_indication"));
             if (lastDay == null || day.compareTo(lastDay) > 0) lastDay = day;
         }
         row.addProperty("dt_last_ind", lastDay);
+        row.addProperty("dt_ind_inv", lastDay);
+        row.addProperty("dt_period_inv", lastDay == null ? null : lastDay.substring(0, 8) + "01");
+        row.addProperty("kd_tp_uchet_inv", 1);
         return rows(row);
     }
 
@@ -386,7 +391,7 @@ final class AccountJobsQueries {
 
     /**
      * A reading of a tomsk meter: kd_result 1 when it is below the last one, err_code 4 when the
-     * consumption is anomalous, unless the app says to send it anyway (pr_skip_error / pr_skip_anomaly).
+     * consumption is anomalous, unless the app says to send it anyway (pr_skip_err / pr_skip_anomaly).
      */
     private static JsonElement transfer(StandInServer.Call c) {
         JsonObject acc = tomskAccount(c.state, c.get("vl_provider"));
@@ -399,7 +404,7 @@ final class AccountJobsQueries {
             throw new StandInServer.Refusal(ERR_PARAM, "Неверное показание");
         }
         double previous = lastValue(meter);
-        if (value < previous && !"1".equals(c.opt("pr_skip_error"))) {
+        if (value < previous && !"1".equals(c.opt("pr_skip_err"))) {
             return rows(obj("kd_result", 1, "nm_result", "Показание меньше предыдущего (" + fmt(previous)
                     + "). Если счётчик заменён или показание верное, отправьте его ещё раз"));
         }

@@ -1,6 +1,6 @@
 package account.icon
 
-import androidx.annotation.DrawableRes
+import ru.valledex.lkcomu_tmk.R.drawable as DrawableRes
 import ru.valledex.lkkcomu.domain.entity.TmkServiceType
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 

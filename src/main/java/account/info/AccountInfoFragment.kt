@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker
 import app.energy.account.util.ext.ErrorLogger
-import app.meters.view.RemoveAccountBinding
+import app.meters.view.RemoveAccountBinding2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkcomu_tmk.R
@@ -35,9 +35,9 @@ class AccountInfoFragment : BaseFragment(), LifecycleMarker {
     }
 
     @LayoutRes
-    private val layoutId = R.layout.fragment_tmk_account_item_removed
+    override val layoutId = R.layout.fragment_tmk_account_item_removed
 
-    private var binding: RemoveAccountBinding? = null
+    private var binding: RemoveAccountBinding2? = null
 
     private val viewModel: AccountInfoViewModel by viewModel {
         // The account is read from the arguments written by newInstance. requireArguments throws
@@ -56,18 +56,18 @@ class AccountInfoFragment : BaseFragment(), LifecycleMarker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = RemoveAccountBinding.bind(view)
-        binding?.removeAccountButton?.setOnClickListener { onDeleteClicked(it) }
+        binding = RemoveAccountBinding2.bind(view)
+        binding?.removeAccountBtn?.setOnClickListener { onDeleteClicked(it) }
         // Tying the observer to viewLifecycleOwner stops updates when the view is destroyed. The
         // current message is delivered again when the view is recreated.
         viewModel.lockMessage.observe(viewLifecycleOwner, Observer {
             it?.let {
-                binding?.messageText?.text = ErrorLogger.format(it)
+                binding?.messageTv?.text = ErrorLogger.format(it)
             }
         })
         // The confirmation dialog appears only after removeAccount reports through deleteEvent,
         // not directly on the button click.
-        observeData(viewModel.deleteEvent) { showDeleteDialog() }
+        observeResource(viewModel.deleteEvent, { showDeleteDialog() })
     }
 
     private fun onDeleteClicked(view: View) {
@@ -79,6 +79,6 @@ class AccountInfoFragment : BaseFragment(), LifecycleMarker {
             title = "",
             message = getString(R.string.account_info_delete_message),
             positiveButton = getString(R.string.account_info_delete_button_messge) to {},
-            negativeActon = { viewModel.confirmRemoval() })
+            onDismiss = { viewModel.confirmRemoval() })
     }
 }

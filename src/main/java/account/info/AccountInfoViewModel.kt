@@ -33,7 +33,7 @@ class AccountInfoViewModel(
     fun confirmRemoval() {
         // The work runs on the io scheduler and its result is delivered on the ui scheduler. The
         // disposable is registered with the view's subscriptions.
-        addViewDisposable(removeAccountInteractor.onConfirm()
+        addDisposable(removeAccountInteractor.refreshAccounts()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe())
@@ -42,7 +42,7 @@ class AccountInfoViewModel(
     fun removeAccount() {
         // The result is forwarded to deleteEvent, which the fragment answers with the confirmation
         // dialog.
-        addViewDisposable(removeAccountInteractor.removeAccount(account)
+        addDisposable(removeAccountInteractor.removeAccount(account)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribeWithEvent(deleteEvent))

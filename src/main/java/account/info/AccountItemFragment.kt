@@ -68,12 +68,10 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
             }
         })
         binding?.apply {
-            // The listener names do not match the views: the information item pays, the payment
-            // item opens details, and the transmission item opens payment.
-            itemAccountPageInformation.setOnClickListener(::onPayClick)
+            itemAccountPageInformation.setOnClickListener(::onDetailsClick)
             historyLayout.setOnClickListener(::onHistoryClick)
-            itemAccountPagePayment.setOnClickListener(::onDetailsClick)
-            itemAccountPageTransmission.setOnClickListener(::onPaymentClick)
+            itemAccountPageImgPayment.setOnClickListener(::onPayClick)
+            itemAccountPageImgTransmission.setOnClickListener(::onTransmissionClick)
             with(viewModel.accountState) {
                 // Observed on viewLifecycleOwner so the observer holding this binding stops with
                 // the view.
@@ -85,8 +83,7 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
             }
             // Payment errors with a message are shown as a message; all other errors go to
             // onError.
-            viewModel.navigationState.observeEvent(
-                onError = PaymentErrorHandler(this, this@AccountItemFragment))
+            observeEvent(viewModel.navigationState, PaymentErrorHandler(this, this@AccountItemFragment))
 
             with(viewModel.giftButtonState) {
                 data.observe(viewLifecycleOwner) { state ->
@@ -104,14 +101,14 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
     private fun onAccountLoaded(account: Account) {
         account.accountAddress?.let { address ->
             binding?.apply {
-                itemAccountAddress.text = address
-                itemAccountAddress.contentDescription =
+                itemAccountAddressTextView.text = address
+                itemAccountAddressTextView.contentDescription =
                     getString(R.string.cd_address) + address.formatAddressToAccessible(requireContext())
             }
         }
         // Both notification binders open the same notifications screen.
-        bindUnreadNotifications(account, viewModel::showNotifications)
-        bindNotifications(account, viewModel::showNotifications)
+        bindUnreadNotifications(account, viewModel::openNotifications)
+        bindNotifications(account, viewModel::openNotifications)
         bindBalance(account)
     }
 
@@ -124,19 +121,19 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
     }
 
     private fun onPayClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.payment()
+        viewModel.openPaymentScreen()
     }
 
     private fun onHistoryClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.showHistory()
+        viewModel.openHistory()
     }
 
-    private fun onPaymentClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.showPayment()
+    private fun onTransmissionClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        viewModel.openCountersTransmission()
     }
 
     private fun onDetailsClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.showDetails()
+        viewModel.openTmkAccount()
     }
 
     @SuppressLint("RestrictedApi")
@@ -168,7 +165,7 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
                     }
                 }
             }
-        } else if (tmkBalance.smToPaySummary) {
+        } else if (tmkBalance.isSmToPaySummary) {
             tmkBalance.run {
                 smSummary?.toFloat()?.let { sum ->
                     binding?.run {
@@ -275,7 +272,7 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
                 it.show()
             }
 
-            b.itemAccountGiftButtonText.text = state.title
+            b.itemAccountGiftButtonTv.text = state.title
 
             buttonRoot.setOnClickListener {
                 viewModel.openGiftButton(state)
@@ -285,12 +282,12 @@ internal class AccountItemFragment : BaseFragment(), LifecycleMarker {
 
     private fun hideBanner() {
         // Invisible rather than gone, so the banner's space stays reserved.
-        binding?.bannerContainer?.setInvisibleViewIf(true)
+        binding?.lsBannerElementContainer?.setInvisibleViewIf(true)
     }
 
     private fun showBanner(bannerElement: BannerElement) {
-        binding?.bannerContainer?.setInvisibleViewIf(false)
-        binding?.bannerContainer?.bindBanner(bannerElement,
+        binding?.lsBannerElementContainer?.setInvisibleViewIf(false)
+        binding?.lsBannerElementContainer?.bindBanner(bannerElement,
             getString(R.string.cd_banner_static),
             BannerElementClickAdapter(viewModel),
             BannerCloseAdapter(viewModel)

@@ -66,7 +66,7 @@ class AccountViewModel(
     /**
      * Состояние кнопки-подарка.
      */
-    val giftButtonState: EventLiveData<GiftButton> = EventLiveData()
+    val giftButtonState: EventLiveData<GiftButton?> = EventLiveData()
 
     /**
      * Таймер переключения баннеров
@@ -106,7 +106,7 @@ class AccountViewModel(
         )
         // Runs on io and delivers on ui, so giftButtonState is set on the main thread.
         val giftButtonRequest = Single.just(account)
-            .flatMap { giftButtonInteractor.getGiftButton(it) }
+            .flatMap { giftButtonInteractor.loadGiftButton(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
         addDisposable(RxExtensions.bindSingle(giftButtonRequest, giftButtonState))

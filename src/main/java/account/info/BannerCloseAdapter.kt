@@ -12,6 +12,6 @@ internal class BannerCloseAdapter(
     }
 
     private fun dispatchBannerClose() {
-        viewModel.onBannerElementCloseClick()
+        viewModel.removeBanner()
     }
 }

@@ -12,6 +12,6 @@ internal class BannerElementClickAdapter(
     }
 
     private fun dispatchBannerClick(deepLink: String) {
-        viewModel.onBannerElementClick(deepLink)
+        viewModel.handleDeepLink(deepLink)
     }
 }

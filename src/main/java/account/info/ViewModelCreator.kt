@@ -1,6 +1,7 @@
 package account.info
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -20,7 +21,7 @@ class ViewModelCreator(
     override fun invoke() : AccountViewModel {
         // Parameters are taken lazily, so the arguments are read only when the view model is first
         // needed.
-        return fragment.getViewModel(qualifier, owner, AccountViewModel::class, parameters)
+        return ViewModelStoreOwner { owner().store }.getViewModel(qualifier, AccountViewModel::class, parameters)
     }
 
 }

@@ -31,7 +31,7 @@ internal class ContractRepository(
         // A null idService is passed through to the service as is.
         return contractService.getContractBalance(
             session = getSessionId(),
-            idService = idService
+            id_service = idService
         ).compose(BaseResponse.fetchResult<GetContractBalanceResponse>())
     }
 

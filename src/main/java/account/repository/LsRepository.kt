@@ -69,7 +69,7 @@ class LsRepository(
      * Throws IndexOutOfBoundsException on an empty list, which fails the Single.
      */
     private fun extractDtChange(list: List<CacheResponse>): String {
-        return list[0].dtChange
+        return list[0].dtChange.orEmpty()
     }
 
     private fun fetchElementsForDate(lastUpdateDate: String): Single<List<Element>> {
@@ -79,8 +79,9 @@ class LsRepository(
 
     // Uses the cached elements if present, otherwise loads them synchronously and caches them
     private fun resolveElements(lastUpdateDate: String, optionalElements: Optional<List<Element>>): List<Element> {
-        return if (optionalElements.isNotEmpty() && optionalElements.get() != null) {
-            optionalElements.get()
+        val cached = optionalElements.get()
+        return if (cached != null) {
+            cached
         } else {
             val example = lsService.getLSRegistrationElements(getSession())
                 .flatMapExampleSuccess()

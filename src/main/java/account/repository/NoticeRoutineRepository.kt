@@ -43,7 +43,7 @@ class NoticeRoutineRepository(
             .bindToService(
                 context,
                 {
-                    it.observeLoading()
+                    it.sendingState()
                         .subscribe(progressSubject::onNext, Logger::e)
                         .addTo(disposables)
                 },

@@ -40,31 +40,31 @@ private fun toNotificationsHeader(notificationResponse: Example): Single<Notific
 /**
  * fetchResult unwraps the response envelope before the count is taken from the list.
  */
-override fun getNoticeCount(idService: Int) = lkkApi.getLsNoticeCount(sessionProvider.session, idService).compose(BaseResponse.fetchResult()).map { toNoticeCount(it) }
+override fun getUnreadCount(idService: Int) = lkkApi.getLsNoticeCount(sessionProvider.session, idService).compose(BaseResponse.fetchResult()).map { toNoticeCount(it) }
 
-override fun getNotifications(idService: Int, startDate: String?, endDate: String?): Single<List<Notification>> {
+override fun getLsNotifications(idService: Int, startDate: String?, endDate: String?): Single<List<Notification>> {
     return lkkApi.getLSNotifications(sessionProvider.session, idService, startDate, endDate).compose(BaseResponse.fetchResult())
 }
 
-override fun getContractNoticeCount(idService: Int?) = lkkApi.getContractNoticeCount(sessionProvider.session, idService).compose(BaseResponse.fetchResult()).map { toContractNoticeCount(it) }
+override fun getContractLegalEntityNotificationsCount(idService: Int?) = lkkApi.getContractNoticeCount(sessionProvider.session, idService).compose(BaseResponse.fetchResult()).map { toContractNoticeCount(it) }
 
 /**
  * This call skips fetchResult and checks isSuccess itself, since the header is built from the raw
  * response.
  */
-override fun getNotificationsHeader(idService: Int?) = lkkApi.getMultiNoteNotificationHeader(sessionProvider.session, idService).flatMap { toNotificationsHeader(it) }
+override fun loadNotificationHeader(idService: Int?) = lkkApi.getMultiNoteNotificationHeader(sessionProvider.session, idService).flatMap { toNotificationsHeader(it) }
 
-override fun getContractNotifications(idService: Int?, startDate: String?, endDate: String?): Single<List<Notification>> {
+override fun getContractLegalEntityNotifications(idService: Int?, startDate: String?, endDate: String?): Single<List<Notification>> {
     return lkkApi.getContractNotifications(sessionProvider.session, idService, startDate, endDate).compose(BaseResponse.fetchResult())
 }
 
-override fun sendBannerShown(idNotice: String): Completable {
+override fun markNoticeRead(idNotice: String): Completable {
     return lkkApi.sendBannerShown(sessionProvider.session, idNotice)
 }
 
 override fun markBannerShown(notification: Notification): Completable {
     // The id is sent as its string form, so a null id would be sent as the text "null".
-    return sendBannerShown(notification.idNotice.toString())
+    return markNoticeRead(notification.idNotice.toString())
 }
 
 override fun setNotificationDate(kdEventAction: Int, idNotice: Int): Completable {

@@ -43,7 +43,7 @@ class PhoneConfirmInteractor(
         val data = example.getData()
         // Only the first Datum is read; an empty non-null list throws here, while a null list logs
         // and yields an empty result.
-        val result = if (data != null) data[0].getNmResult() else {
+        val result = if (data != null) data[0].nmResult else {
             Logger.i(
                 "Datum does not exist in example response: $example"
             )
@@ -63,7 +63,7 @@ class PhoneConfirmInteractor(
             )
             repo.queryForToSendCode
         }
-            .flatMap { params: HashMap<String, String> ->
+            .flatMap { params ->
                 verificationService.phoneConfirmCodeSend(
                     params,
                     apiVersionProvider.apiVersion
@@ -183,9 +183,10 @@ class PhoneConfirmInteractor(
             repo.setAuthResponse(
                 repo.mapAuthResponse(example.getData()!![0])
             )
-            // The new token is passed to setPhone; a missing token is stored as an empty string.
+            // The new token is saved for the start-up sign-in; a missing token is stored as an
+            // empty string.
             repo.getAuthResponse()?.let { response ->
-                repo.setPhone(
+                repo.setUserToken(
                     response.newToken ?: ""
                 )
             }
@@ -196,11 +197,11 @@ class PhoneConfirmInteractor(
         // Unlike the deferred requests, the params are built when this method is called, so the
         // password and stored phone are captured at call time, not at subscription.
         val password = repo.getPassword() ?: ""
-        val params = QueryMapper<PhoneConfirmExitingRequest>(
+        val params: HashMap<String?, String?> = HashMap(QueryMapper<PhoneConfirmExitingRequest>(
             PhoneConfirmExitingRequest(
                 password, getExitingPhone()
             )
-        ).toHashMap()
+        ).toHashMap())
         return verificationService.requestCodeOnSms(
             params,
             apiVersionProvider.apiVersion
@@ -232,7 +233,7 @@ class PhoneConfirmInteractor(
             repo.setPasswordRestoreCode(code)
             repo.phonePasswordChangeQuery
         }
-            .flatMap { params: HashMap<String, String> ->
+            .flatMap { params ->
                 verificationService.phonePasswordChange(
                     params,
                     apiVersionProvider.apiVersion

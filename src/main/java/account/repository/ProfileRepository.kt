@@ -1,8 +1,8 @@
 package account.repository
 
 import app.di.definitions.ApiVersionProvider
-import app.catalog.mapper.getPersonalDataChangeQuery
-import app.catalog.mapper.toOutAttribute
+import app.catalog.mapper.toQueryMap
+import app.catalog.mapper.toAttributes
 import app.client.common.domain.SessionProvider
 import app.question.validation.ElementApi
 import app.remote.api.ProfileApi
@@ -29,7 +29,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMe
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptionMode
 import ru.valledex.lkkcomu.model.utils.QueryMapper
 
-internal abstract class ProfileRepository(
+abstract class ProfileRepository(
     private val profileService: ProfileService,
     private val uiMetadataCachedRepo: ElementApi,
     private val sessionProvider: SessionProvider,
@@ -38,7 +38,9 @@ internal abstract class ProfileRepository(
     private val apiVersionProvider: ApiVersionProvider
 ) : ProfileApi {
 
-    private fun getSessionId() = sessionProvider.getSession()
+    protected fun getSessionId() = sessionProvider.getSession()
+    protected fun getProfileId() = appPrefsManager.loadId()
+    protected fun getApiVersion() = apiVersionProvider.apiVersion
 
     override fun getProfileConfirmation(): Single<ProfileConfirmation> {
         return profileService.getProfileConfirmation(getSessionId())
@@ -93,9 +95,9 @@ internal abstract class ProfileRepository(
 
     override fun changePassword(passwordChange: PasswordChange): Completable {
         return profileService.profileChangePassword(
-            idSession   = getSessionId(),
-            oldPassword = passwordChange.oldPassword,
-            newPassword = passwordChange.newPassword
+            session = getSessionId(),
+            oldPsw  = passwordChange.oldPassword.orEmpty(),
+            newPsw  = passwordChange.newPassword.orEmpty()
         ).flatMapCompletable {
             when {
                 // Result code 135 is checked before the success flag, so a wrong old password
@@ -143,9 +145,9 @@ internal abstract class ProfileRepository(
         isEnableForAds: Boolean
     ): Completable {
         return profileService.emailSubscrChgFlags(
-            idSession           = getSessionId(),
-            isSubmitMeterVals   = isEnableForCounters,
-            isSubmitAds         = isEnableForAds
+            session                       = getSessionId(),
+            showCounterGroupNotifications = isEnableForCounters,
+            showNews                      = isEnableForAds
         ).flatMapExampleSuccess()
             .ignoreElement()
 
@@ -167,8 +169,8 @@ internal abstract class ProfileRepository(
      */
     override fun saveAttributes(attrs: List<Attribute>): Single<Example> = Single.defer {
         profileService.profileChangePersonalInfo(
-            idSession = getSessionId(),
-            fields = getPersonalDataChangeQuery(attrs.toOutAttribute())
+            session = getSessionId(),
+            map = toQueryMap(attrs.toAttributes())
         )
     }.flatMapExampleSuccess()
 
@@ -192,7 +194,7 @@ internal abstract class ProfileRepository(
     override fun getEmailSubscriptions(): Single<ProfileEmailSubscriptions> {
         // Reads the cached section metadata instead of calling the profile service; the flags come
         // from elements 132 (meter readings) and 133 (ads).
-        return uiMetadataCachedRepo.getSectionElementCached(KD_SECTION_EMAIL_SUBSCR)
+        return uiMetadataCachedRepo.getExample(KD_SECTION_EMAIL_SUBSCR)
             .map { example ->
                 val elements = example.data?.get(0)?.elements.orEmpty()
 
@@ -201,8 +203,8 @@ internal abstract class ProfileRepository(
                 // A missing element or empty content yields an empty string for that flag instead
                 // of an error.
                 return@map ProfileEmailSubscriptions(
-                    isEnableForCounters = mailingCounters?.content?.firstOrNull()?.vlContent.orEmpty(),
-                    isEnableForAds = mailingAds?.content?.firstOrNull()?.vlContent.orEmpty()
+                    mailingCountersMessage = mailingCounters?.content?.firstOrNull()?.vlContent.orEmpty(),
+                    mailingAdsMessage = mailingAds?.content?.firstOrNull()?.vlContent.orEmpty()
                 )
             }
     }

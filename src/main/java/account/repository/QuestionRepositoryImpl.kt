@@ -1,8 +1,8 @@
 package account.repository
 
 import android.content.Context
-import app.account.core.data.network.mapper.toAttribute
-import app.account.core.data.network.mapper.toDocument
+import app.catalog.mapper.toDomainAttribute
+import app.catalog.mapper.toDocument
 import app.client.common.domain.SessionProvider
 import app.remote.api.QuestionApi
 import com.google.gson.Gson
@@ -92,7 +92,7 @@ class QuestionRepositoryImpl(
             .map { it.toCrmFqaItems() }
     }
 
-    override fun getServiceAttributesByName(idCrmService: String): Single<CrmServiceAttributes> {
+    override fun getServiceAttributesByName(idCrmService: String): Single<CrmServiceAttributes?> {
         return questionService.getCrmServiceAttributes(session, idCrmService)
             .compose(BaseResponse.fetchResult())
             .map { it.toCrmServiceAttributes() }
@@ -191,8 +191,8 @@ class QuestionRepositoryImpl(
     override fun sendEmailRequest(
         idService: Long,
         attributes: String,
-        vlDocs: List<FileUploadedEmailRequest>
-    ): Single<RegEmailService?> {
+        vlDocs: List<FileUploadedEmailRequest?>
+    ): Single<RegEmailService> {
         // The whole chain is deferred, including the result mapping, so nothing is read or
         // serialized until subscription.
         return Single.defer {
@@ -200,7 +200,7 @@ class QuestionRepositoryImpl(
                 session,
                 idService,
                 attributes,
-                Gson().toJson(vlDocs.map { it.mapToRequest() })
+                Gson().toJson(vlDocs.mapNotNull { it?.mapToRequest() })
             )
             .compose(BaseResponse.fetchResult())
             .map { it.toRegEmailService() }
@@ -305,14 +305,14 @@ class QuestionRepositoryImpl(
             target?.documents?.map { it.toDocument() } ?: emptyList(),
             target?.attributes?.asSequence()
                 ?.sortedBy(AttributeResponse::nnOrder)
-                ?.map(AttributeResponse::toAttribute)
+                ?.map(AttributeResponse::toDomainAttribute)
                 ?.toList() ?: emptyList()
 
         )
     }
 
     /**
-     * Null when the server returns no rows, which is why the Single's item type is nullable.
+     * Null when the server returns no rows, which fails the Single (an Rx mapper may not give null).
      */
     private fun List<SendQuestionEmailResponse>.toRegEmailService(): RegEmailService? {
         return this.firstOrNull()?.let { RegEmailService(it.kdResult, it.nmResult) }

@@ -77,7 +77,7 @@ class SectionElementsRepository(
         ): Example? {
             when {
                 // An empty Optional or a null value both count as a cache miss.
-                !example.isNotEmpty() || example.get() == null -> {
+                example.isEmpty() || example.get() == null -> {
                     // Cache is empty. Call the elements api method and save response to the cache.
 
                     val elements = repo.api.getSectionElements(repo.sessionProvider.getSession(), kdSection)

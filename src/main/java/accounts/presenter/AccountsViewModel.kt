@@ -3,6 +3,7 @@ package accounts.presenter
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.Logger
 import app.core.Optional
 import app.navigation.Router
@@ -51,14 +52,14 @@ class AccountsViewModel(
     paymentRedirectPipeline: PaymentRedirectPipeline,
 ) : BaseViewModel2() {
 
-    private val accountsRef = AtomicReference<List<AccountItemType>>()
+    private val accountsRef = AtomicReference<List<ServiceIdentifier>>()
 
     val bannerLiveData = EventLiveData<Optional<BannerLegacy>>()
     val accountsErrorEvent = EventLiveData<Unit>()
     val bannerElementsLiveData = EventLiveData<List<BannerElement>>()
     val redirectErrorLiveData = SingleLiveEvent<String>()
 
-    val accountsLiveData = MutableLiveData<List<AccountItemType>>()
+    val accountsLiveData = MutableLiveData<List<ServiceIdentifier>>()
     val selectedPositionLiveData = ActionLiveData<Int>()
     val redirectUrlLiveData = MutableLiveData<Event<String>>()
     private val addContractEvent = MutableLiveData<Event<Unit>>()
@@ -66,7 +67,24 @@ class AccountsViewModel(
         get() = addContractEvent
     private val bannerActionErrorEvent = EventLiveData<Unit>()
 
-    val selectedItem: AccountItemType?
+    // The names the accounts screen observes
+    val accounts: LiveData<List<ServiceIdentifier>> get() = accountsLiveData
+    val bannerLegacy get() = bannerLiveData
+    val bannerElements get() = bannerElementsLiveData
+    val accountsState get() = accountsErrorEvent
+    val messages get() = redirectErrorLiveData
+    val currentAccountPosition get() = selectedPositionLiveData
+    val openUrlEvent: LiveData<Event<String>> get() = redirectUrlLiveData
+    private val bannerErrorForwarder = Observer<Throwable> { errorEvent.value = Event(it) }
+        .also { bannerActionErrorEvent.error.observeForever(it) }
+    val showAddMenuEvent get() = addContractLiveData
+    val selectedPosition get() = currentIndex
+
+    fun onAccountSelected(position: Int) = setSelectedIndex(position)
+
+    fun onAddAccountClick() = openContractScreen()
+
+    val selectedItem: ServiceIdentifier?
     get() {
         val list = accountsRef.get() ?: emptyList()
         // Returns null for an empty list, before the first load, or when currentIndex is out of
@@ -89,7 +107,7 @@ class AccountsViewModel(
     }
 
     private fun observeAccountChanges(paymentRedirectPipeline: PaymentRedirectPipeline) {
-        val accountsSubject = PublishSubject.create<List<AccountItemType>>()
+        val accountsSubject = PublishSubject.create<List<ServiceIdentifier>>()
         // Each emission clears the list at once, then the latest list is posted at most once per
         // 500 ms, so a burst of updates shows one final list after an empty state.
         addDisposable(accountsSubject
@@ -97,7 +115,7 @@ class AccountsViewModel(
             .sample(500L, TimeUnit.MILLISECONDS)
             .subscribe(::postAccounts))
         // combineLatest emits only after both contracts and accounts have emitted at least once.
-        addDisposable(Observable.combineLatest(contractInteractor.observeContractsChanges(),
+        addDisposable(Observable.combineLatest(contractInteractor.observeContracts(),
             accountInteractor.observeAccountsChanges()) { contracts, accounts ->
                 combineContractsAndAccounts(contracts, accounts)
         }
@@ -117,7 +135,7 @@ class AccountsViewModel(
 
     private fun fetchAccountsAndContracts() {
         val accounts = accountInteractor.fetchAccounts()
-        val contracts= contractInteractor.fetchContracts()
+        val contracts= contractInteractor.getContracts()
 
         addDisposable(accounts
             .zipWith(contracts) { accounts, contracts -> combineAccountsAndContracts(accounts, contracts) }
@@ -128,38 +146,38 @@ class AccountsViewModel(
     private fun combineAccountsAndContracts(
         accounts: List<Account>,
         contracts: List<Contract>
-    ) = mutableListOf<AccountItemType>().apply {
+    ) = mutableListOf<ServiceIdentifier>().apply {
         // Contracts go first here, while combineContractsAndAccounts puts accounts first, so the
         // same data can give different indices depending on which path produced the list.
-        addAll(contracts.map { AccountItemType.ContractItem(it) })
-        addAll(accounts.map { AccountItemType.AccountItem(it) })
+        addAll(contracts.map { ServiceIdentifier.ContractIdentifier(it) })
+        addAll(accounts.map { ServiceIdentifier.AccountIdentifier(it) })
     }.let(::onListAccountsUpdated)
 
     private fun combineContractsAndAccounts(
         contracts: List<Contract>,
         accounts: List<Account>
-    ): List<AccountItemType> = mutableListOf<AccountItemType>().apply {
-        addAll(accounts.map { AccountItemType.AccountItem(it) })
-        addAll(contracts.map { AccountItemType.ContractItem(it) })
+    ): List<ServiceIdentifier> = mutableListOf<ServiceIdentifier>().apply {
+        addAll(accounts.map { ServiceIdentifier.AccountIdentifier(it) })
+        addAll(contracts.map { ServiceIdentifier.ContractIdentifier(it) })
     }
 
-    private fun clearAccountsLiveData(list: List<AccountItemType>) {
+    private fun clearAccountsLiveData(list: List<ServiceIdentifier>) {
         accountsLiveData.value = null
     }
 
-    private fun postAccounts(list: List<AccountItemType>) {
+    private fun postAccounts(list: List<ServiceIdentifier>) {
         accountsLiveData.postValue(list)
     }
 
     private fun handleAccountsUpdate(
-        accountsSubject: PublishSubject<List<AccountItemType>>,
-        list: List<AccountItemType>
+        accountsSubject: PublishSubject<List<ServiceIdentifier>>,
+        list: List<ServiceIdentifier>
     ) {
         onListAccountsUpdated(list)
         accountsSubject.onNext(list)
     }
 
-    private fun onListAccountsUpdated(list: List<AccountItemType>) {
+    private fun onListAccountsUpdated(list: List<ServiceIdentifier>) {
         // The new list replaces the old one before the diff, so selectedItem reads the new list
         // once setSelectedIndex runs. A new selection is picked only when the list did not shrink:
         // the first item absent from the old list is selected, e.g. old [A, B] and new [A, B, C]
@@ -177,11 +195,11 @@ class AccountsViewModel(
         setSelectedIndex(if (selectIdx == -1) currentIndex.coerceAtMost(list.size) else selectIdx)
     }
 
-    private fun updateProviderSettings(list: List<AccountItemType>) {
+    private fun updateProviderSettings(list: List<ServiceIdentifier>) {
         var provider: Provider? = null
         list.forEach { serviceIdentifier ->
             when (serviceIdentifier) {
-                is AccountItemType.AccountItem -> {
+                is ServiceIdentifier.AccountIdentifier -> {
                     // Only account items whose kdProvider lies between the MES and MOE ids count
                     // toward the provider. A second such account sets ALL and returns at once, so
                     // a mixed list never ends on a single provider.
@@ -201,7 +219,7 @@ class AccountsViewModel(
                     // one is seen.
                     accountInteractor.setProvider(provider ?: Provider.ALL)
                 }
-                is AccountItemType.ContractItem -> { }
+                is ServiceIdentifier.ContractIdentifier -> { }
             }
         }
     }
@@ -211,8 +229,8 @@ class AccountsViewModel(
         val intServiceId = serviceId.toIntOrNull() ?: return
         val indexOfFirst = (accountsRef.get() ?: emptyList()).indexOfFirst {
             when (it) {
-                is AccountItemType.AccountItem -> it.account.idService == intServiceId
-                is AccountItemType.ContractItem -> it.contract.idService == intServiceId
+                is ServiceIdentifier.AccountIdentifier -> it.account.idService == intServiceId
+                is ServiceIdentifier.ContractIdentifier -> it.contract.idService == intServiceId
             }
         }.takeIf { it >= 0 }
         if (indexOfFirst != null) {
@@ -228,13 +246,14 @@ class AccountsViewModel(
         // Only account items with a non-null number change the catalog selection; contracts leave
         // it unchanged.
         when (val ls = selectedItem) {
-            is AccountItemType.AccountItem -> {
+            is ServiceIdentifier.AccountIdentifier -> {
                 ls.account.accountNumber?.let { accountNumber ->
                     catalogAccountChanger.selectAccount(accountNumber)
                     catalogAccountChanger.updateCatalog(accountNumber)
                 }
             }
-            is AccountItemType.ContractItem -> { }
+            is ServiceIdentifier.ContractIdentifier -> { }
+            null -> Unit
         }
     }
 
@@ -258,13 +277,13 @@ class AccountsViewModel(
         router.navigateTo(CreateContractScreen)
     }
 
-    private fun isContractAddingAvailable(): Boolean =
+    fun isContractAddingAvailable(): Boolean =
         cacheInteractor.getSettings()?.isContractAddingAvailable == true
 
     fun onBannerClicked(banner: BannerLegacy, accountNumber: String) {
         // Nothing runs while an earlier banner action is still in progress or its progress state
         // is unknown (null).
-        if (banner.actions == null || bannerActionErrorEvent.isInProgress.value != false) return
+        if (banner.actions == null || bannerActionErrorEvent.isInProgress) return
         addDisposable(bannersInteractor.executeBannerAction(banner)
             .subscribeWithError(bannerActionErrorEvent))
         // Action kind 3 only runs the banner action; every other kind also sets the account to act
@@ -281,7 +300,7 @@ class AccountsViewModel(
         addDisposable(bannersInteractor.removeFirstBanner().subscribe(::onFirstBannerRemoved, Logger::e))
     }
 
-    private fun removeCurrentBanner() {
+    fun removeCurrentBanner() {
         addDisposable(bannersInteractor.removeCurrentBannerElement().subscribe(::onCurrentBannerRemoved, Logger::e))
     }
 
@@ -303,6 +322,10 @@ class AccountsViewModel(
         }
     }
 
+    fun onBannerShown(banner: BannerLegacy) {
+        addDisposable(bannersInteractor.sendBannerShown(banner).onErrorComplete().subscribe())
+    }
+
     fun hideBanner(banner: BannerLegacy) {
         addDisposable(bannersInteractor.hideBanner(banner).subscribeWithError(bannerActionErrorEvent))
     }
@@ -319,7 +342,7 @@ class AccountsViewModel(
 
     fun proceedPaymentRedirect(paymentRedirect: PaymentRedirect, callback: () -> Unit = {}) {
         addDisposable(redirectInteractor
-            .proceedPaymentRedirect(paymentRedirect)
+            .resolveRedirectUrl(paymentRedirect)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { callback() }
@@ -329,6 +352,11 @@ class AccountsViewModel(
     private fun logBannerError(it: Throwable): CompletableSource {
         it.logError()
         return Completable.complete()
+    }
+
+    override fun onCleared() {
+        bannerActionErrorEvent.error.removeObserver(bannerErrorForwarder)
+        super.onCleared()
     }
 
     /**

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import account.icon.AccountIconMapper
-import androidx.annotation.DrawableRes
-import androidx.annotation.IdRes
-import androidx.annotation.StringRes
+import ru.valledex.lkcomu_tmk.R.drawable as DrawableRes
+import ru.valledex.lkcomu_tmk.R.id as IdRes
+import ru.valledex.lkcomu_tmk.R.string as StringRes
 import app.utils.DateFormatter
 import app.client.core.common.util.ResourceUtils
 import app.util.extensions.formatAccountNumber

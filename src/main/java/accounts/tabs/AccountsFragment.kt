@@ -14,7 +14,7 @@ import app.remote.config.ConfigValues
 import lkk.client.app.databinding.FragmentAccountsBinding
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker
-import lkk.client.app.presentation.screens.accounts.AccountItem
+import accounts.presenter.ServiceIdentifier
 import accounts.presenter.AccountsViewModel
 import accounts.tabs.pager.AccountsPagerAdapter
 import app.common.core.utils.ext.getDrawableCompat
@@ -59,11 +59,11 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
         // This key must match the one written in newInstance. Without it the redirect is silently
         // skipped.
         arguments?.getParcelable<PaymentRedirect>("arg_payment_redirect")?.let {
-            viewModel.handlePaymentRedirect(it)
+            viewModel.proceedPaymentRedirect(it)
         }
     }
 
-    override fun initViews() {
+    private fun initViews() {
         _binding = FragmentAccountsBinding.bind(requireView())
         pagerAdapter = AccountsPagerAdapter(childFragmentManager)
         binding.accounts.accountsAddTrigger.background = getDrawableCompat(configValues.addButtonBackground)
@@ -73,6 +73,7 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initViews()
         // Listeners are set first and observers after, so page changes caused by observed data
         // already reach onAccountSelected.
         initListeners()
@@ -90,12 +91,12 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
-        binding.accounts.accountsAddTrigger.setOnClickListener { viewModel.onAddTriggerClick() }
+        binding.accounts.accountsAddTrigger.setOnClickListener { viewModel.onAddContractClicked() }
         binding.emptyProfile.emptyProfileAddAccount.setOnClickListener { viewModel.onAddAccountClick() }
         // The add-contract button is hidden whenever the view model reports that contracts can't
         // be added. Its click listener is still set.
-        binding.emptyProfile.emptyProfileAddContract.setGone(!viewModel.isAddContractAvailable())
-        binding.emptyProfile.emptyProfileAddContract.setOnClickListener { viewModel.onAddContractClick() }
+        binding.emptyProfile.emptyProfileAddContract.setGone(!viewModel.isContractAddingAvailable())
+        binding.emptyProfile.emptyProfileAddContract.setOnClickListener { viewModel.openPaymentScreen() }
     }
 
     private fun subscribeResources() {
@@ -157,7 +158,7 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
         })
     }
 
-    private fun showAccounts(accounts: List<AccountItem>) {
+    private fun showAccounts(accounts: List<ServiceIdentifier>) {
         // The empty-profile layout and the accounts layout are mutually exclusive. With zero
         // accounts only the empty profile is visible.
         binding.emptyProfile.emptyProfileLayout.setGone(accounts.isNotEmpty())
@@ -169,7 +170,7 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
         }
         transaction.commitNowAllowingStateLoss()
         pagerAdapter?.let { adapter ->
-            adapter.items = accounts
+            adapter.pages = accounts
             accountsViewPager.adapter = pagerAdapter
             val tabAdapter = AccountTabAdapter(accountsViewPager, requireContext())
             accountsTabLayout.setUpWithAdapter(tabAdapter)
@@ -187,7 +188,7 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
         popupMenu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.menuAddAccount -> viewModel.onAddAccountClick()
-                R.id.menuAddContract -> viewModel.onAddContractClick()
+                R.id.menuAddContract -> viewModel.openPaymentScreen()
             }
             // Returning true marks the click as handled for every item, including ids not listed
             // above.
@@ -216,15 +217,15 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
         viewModel.onBannerShown(banner)
         accountsBannerImageView.setOnClickListener {
             // The click is tied to whichever page is showing when it happens, not the page that
-            // was showing when the banner appeared. A Placeholder page ignores the click, and a
+            // was showing when the banner appeared. A contract page ignores the click, and a
             // null account number is passed on as an empty string.
             val adapter = accountsViewPager.adapter as? AccountsPagerAdapter ?: return@setOnClickListener
-            when (val item = adapter.items[accountsViewPager.currentItem]) {
-                is AccountItem.Account -> viewModel.onBannerClick(banner, item.account.accountNumber ?: "")
-                is AccountItem.Placeholder -> Unit
+            when (val item = adapter.pages[accountsViewPager.currentItem]) {
+                is ServiceIdentifier.AccountIdentifier -> viewModel.onBannerClicked(banner, item.account.accountNumber ?: "")
+                is ServiceIdentifier.ContractIdentifier -> Unit
             }
         }
-        accountsBannerCloseButton.setOnClickListener { viewModel.onBannerCloseClick() }
+        accountsBannerCloseButton.setOnClickListener { viewModel.removeFirstBanner() }
     }
 
     private fun hideBanner() {
@@ -233,11 +234,11 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
 
     private fun showBannerElement(element: BannerElement) {
         bannerElementContainer.setGone(false)
-        bannerElementContainer.bind(
+        bannerElementContainer.bindBanner(
             element,
             getString(R.string.cd_banner_popup),
-            viewModel::onBannerElementClick,
-            viewModel::onBannerElementCloseClick
+            viewModel::openRedirectUrl,
+            viewModel::removeCurrentBanner
         )
     }
 

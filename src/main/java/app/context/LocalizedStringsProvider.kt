@@ -15,4 +15,9 @@ internal class LocalizedStringsProvider(private val context: Context) : SupportI
     override fun getSupportEmail(): String = ResourceUtils.getString(context, R.string.support_email)
     override fun getSupportAddress(): String = ResourceUtils.getString(context, R.string.support_address)
     override fun getSupportHours(): String = ResourceUtils.getString(context, R.string.support_hours)
+    override fun getInvalidPassword(): String = ResourceUtils.getString(context, R.string.profile_invalid_password)
+    override fun getWrongOldPasswordMessage(): String = ResourceUtils.getString(context, R.string.profile_old_password_empty)
+    override fun getNewPasswordEqualOldMessage(): String = ResourceUtils.getString(context, R.string.profile_new_password_equal_old)
+    override fun getDifferentConfirmPasswordMessage(): String = ResourceUtils.getString(context, R.string.set_passwords_dont_match)
+    override fun getUnavailableFingerprintMessage(): String = ResourceUtils.getString(context, R.string.profile_fingerprint_unavailable)
 }

@@ -64,15 +64,23 @@ abstract class ProfileInteractor(
     private val fingerprintAvailabilitySubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     override val passwordSettings: PasswordSettings?
-        get() = authorizationRepo.getSystemSettings().getPasswordSettings()
+        get() = authorizationRepo.systemSettings.passwordSettings
 
-    override val isAuthorized: Boolean
-        get() = authorizationRepo.isAuthorized()
+    override fun isAuthorized(): Boolean = authorizationRepo.isAuthorized()
 
-    override val pagination: Pair<Int, Int?>
-        get() = dateRestrictionsProvider.getDateRange()
+    /** The password counts as set unless the last loaded profile says it still has to be set. */
+    override fun isPasswordSet(): Boolean =
+        componentsAttrs.get()?.pswSetCheck?.value?.firstOrNull()?.needSetPassword != true
+
+    override val pagination: Pair<Int, Int>
+        get() = dateRestrictionsProvider.getDateRestrictions()
 
     private val componentsAttrs = AtomicReference<ProfileComponents>()
+
+    abstract fun isSocialBlockAvailable(): Boolean
+
+    /** The server's per-subscription change permission (fUseChange) is honoured. */
+    protected open fun supportsSubscriptionRestriction(): Boolean = true
 
 
 
@@ -92,7 +100,7 @@ abstract class ProfileInteractor(
         }).subscribeOn(Schedulers.io())
     }
 
-    override fun isPhoneConfirmed(): Single<Boolean> {
+    override fun toggleFingerprint(): Single<Boolean> {
         return Single.defer {
             if (authorizationRepo.isFingerPrintAvailable) {
                 // Toggles the stored flag and publishes the new value to
@@ -110,8 +118,7 @@ abstract class ProfileInteractor(
     /**
      * Reads the stored fingerprint flag on the io scheduler.
      */
-    override val isEmailConfirmed: Single<Boolean>
-        get() = Single.fromCallable { authorizationRepo.isFingerPrintEnabled }
+    override fun isEmailConfirmed(): Single<Boolean> = Single.fromCallable { authorizationRepo.isFingerPrintEnabled }
                 .subscribeOn(Schedulers.io())
 
     /**
@@ -119,22 +126,21 @@ abstract class ProfileInteractor(
      */
     override fun validateAttributes(attrs: List<Attribute>): Single<List<Attribute>> =
             attributesRequiredUseCase
-                    .execute(Pair(attrs, DataValidationExceptionType.PROFILE_FORMS_REQUIRED))
-                    .andThen(attributesDataCorrectUseCase.execute(Pair(attrs, DataValidationExceptionType.PROFILE_FORMS_VALID)))
+                    .checkAttributes(Pair(attrs, DataValidationExceptionType.PROFILE_FORMS_REQUIRED))
+                    .andThen(attributesDataCorrectUseCase.validate(Pair(attrs, DataValidationExceptionType.PROFILE_FORMS_VALID)))
 
-    override val profileName: Single<String>
-        get() = profileRepo.getProfileAttributes().map { attributes ->
+    override fun loadProfilePhoneConfirmation(): Single<String> = profileRepo.getAttributes().map { attributes ->
             attributes.firstOrNull { it.isPhoneDomain() }?.value.orEmpty()
         }
 
-    override fun syncProfile(): Completable {
+    override fun sendPhoneConfirmRepeat(): Completable {
         return Completable.defer {
             // Relies on updateAndGetComponents having stored a snapshot; with no phone attribute
             // there, !! throws NullPointerException inside defer, so it reaches the subscriber as
             // an error.
             val phoneAttr = componentsAttrs.get()?.attrs?.get(arrayListOf())
                     ?.firstOrNull { it.isPhoneDomain() }
-            profileRepo.sendPhoneConfirmRepeat(phoneAttr!!.value ?: "")
+            profileRepo.requestEmailConfirmation(phoneAttr!!.value ?: "")
         }
             .subscribeOn(Schedulers.io())
             .doOnComplete {
@@ -143,14 +149,14 @@ abstract class ProfileInteractor(
             }
     }
 
-    override fun syncLinkedSystems(): Completable {
+    override fun sendEmailConfirmRepeat(): Completable {
 
         return Completable.defer {
             // Like syncProfile, this needs a stored snapshot containing an email attribute, or the
             // returned Completable fails.
             val emailAttr = componentsAttrs.get()?.attrs?.get(arrayListOf())
                     ?.firstOrNull { it.isEmailDomain() }
-            profileRepo.sendEmailConfirmRepeat(emailAttr!!.value ?: "")
+            profileRepo.removePhone(emailAttr!!.value ?: "")
         }
             .subscribeOn(Schedulers.io())
             .doOnComplete {
@@ -158,7 +164,7 @@ abstract class ProfileInteractor(
             }
     }
 
-    override fun updateSubscribeMes(mes: ProfileSubscribeMes, mode: ProfileSubscriptionMode): Single<ProfileSubscribeMes> {
+    override fun saveMesSub(mes: ProfileSubscribeMes, mode: ProfileSubscriptionMode): Single<ProfileSubscribeMes> {
         return Single.defer {
             // With EMAIL mode, a null address or one not matching REGEX_EMAIL fails before any
             // request is made.
@@ -170,7 +176,7 @@ abstract class ProfileInteractor(
             if (supportsSubscriptionRestriction() && mes.fUseChange == false) {
                 return@defer Single.error(SubscriptionRestrictException())
             }
-            profileRepo.changeMesSubSingle(mes, mode)
+            profileRepo.setMesSubscription(mes, mode)
                     .toSingleDefault(mes)
         }
     }
@@ -187,8 +193,8 @@ abstract class ProfileInteractor(
         return add.get(emptyList())
     }
 
-    override fun updateSubscribeAds(ads: ProfileSubscribeAds, mode: ProfileSubscriptionMode): Single<ProfileSubscribeAds> {
-        return profileRepo.changeAdsSubSingle(ads, mode)
+    override fun saveAdsSub(ads: ProfileSubscribeAds, mode: ProfileSubscriptionMode): Single<ProfileSubscribeAds> {
+        return profileRepo.setAdsSubscription(ads, mode)
                 .toSingleDefault(ads)
                 .subscribeOn(Schedulers.io())
     }
@@ -204,7 +210,7 @@ abstract class ProfileInteractor(
         // Email and phone attributes share the confirmation object passed in; they are not given a
         // copy.
         if (profileConfirmation.isPresent()) {
-            val currentConfirmation = profileConfirmation.orNull()!!
+            val currentConfirmation = profileConfirmation.value!!
             attrs.get(arrayListOf())
                     .filter { it.isEmailDomain() || it.isPhoneDomain() }
                     .forEach { it.profileConfirmation = currentConfirmation }
@@ -244,8 +250,8 @@ abstract class ProfileInteractor(
         componentsAttrs.set(ProfileComponents(
                 fullName,
                 otherAttrs.map { it.copy() },
-                email.copy(),
-                phone.copy(),
+                Optional(email.value?.copy()),
+                Optional(phone.value?.copy()),
                 (attrs.get(arrayListOf()).map { it.copy() } as MutableList<Attribute>).toOptional(),
                 add.get(emptyList()).map { it.copy() }.toOptional(),
                 mes.get(emptyList()).map { it.copy() }.toOptional(),
@@ -281,7 +287,7 @@ abstract class ProfileInteractor(
                 }
     }
 
-    override fun observeSubscribeMes(): Maybe<List<ProfileSubscribeMes>> {
+    override fun fetchActualMesSubMaybe(): Maybe<List<ProfileSubscribeMes>> {
         return Maybe.defer {
             // Emits nothing when subscription restriction is not supported, so callers get an
             // empty Maybe, not an error.
@@ -300,7 +306,7 @@ abstract class ProfileInteractor(
 
     fun unbindLinkedSystemIfNeed(system: LinkedSystem?): Completable {
         // A null system completes without a request.
-        return system?.let { profileRepo.removePhone().z() } ?: Completable.complete()
+        return system?.let { profileRepo.getLorlavanUnlinks().ignoreElement() } ?: Completable.complete()
     }
 
 
@@ -385,7 +391,7 @@ abstract class ProfileInteractor(
 
     // removes unchanged attributes from the list and reports what was changed
     fun componentsChangedResult(list: MutableList<Attribute>): ComponentsChangedResult {
-        val oldAttributes = componentsAttrs.get()?.attrs?.orNull()
+        val oldAttributes = componentsAttrs.get()?.attrs?.value
                 ?: ArrayList<Attribute>()
         if (oldAttributes.isEmpty()) {
             log("components is empty")
@@ -447,7 +453,7 @@ abstract class ProfileInteractor(
                     val requiredAttrs = updatedList.toMutableList()
                     // The phone entry is found by column name, not by the phone-domain check used
                     // elsewhere in this class.
-                    val phoneIdx = requiredAttrs.indexOfFirst { it.nmColumn == ru.valledex.lkkcomu.data.api.model.response.Attribute.COLUMN_PHONE }
+                    val phoneIdx = requiredAttrs.indexOfFirst { it.nmColumn == Attribute.COLUMN_PHONE }
                     if (phoneIdx != -1) {
                         // A changed phone is kept in the request and recorded for confirmation;
                         // otherwise the pending phone is cleared and the entry is not sent.
@@ -459,7 +465,7 @@ abstract class ProfileInteractor(
                         }
                     }
 
-                    profileRepo.changePersonalInfo(requiredAttrs).map { listResponseResult ->
+                    profileRepo.saveAttributes(requiredAttrs).map { listResponseResult ->
                         ProfileSaveResult(phoneWasChanged, listResponseResult.data.orEmpty().firstOrNull()?.nmResult.orEmpty())
                     }
                 }

@@ -11,7 +11,7 @@ class CountersHistoryScreen(val contractsData: ContractsData) : ScreenBase() {
 
     val viewControllerName = "CountersHistoryViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = TariffHistoryFragment.newInstance(contractsData)
+    override fun getFragment() = TariffHistoryFragment.newInstance(contractsData)
 }

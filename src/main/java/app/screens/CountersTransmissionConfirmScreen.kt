@@ -11,7 +11,7 @@ class CountersTransmissionConfirmScreen(private val confirmData: ConfirmData) : 
 
     val viewControllerName = "CountersTransmissionConfirmViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = ConfirmFragment.newInstance(confirmData)
+    override fun getFragment() = ConfirmFragment.newInstance(confirmData)
 }

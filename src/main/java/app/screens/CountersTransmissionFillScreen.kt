@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.fragment.app.Fragment
 import app.navigation.screens.ScreenBase
 import counter.transmission.fill.CounterFillFragment
 import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.Counter
@@ -12,9 +13,7 @@ class CountersTransmissionFillScreen(
 ) : ScreenBase() {
     val viewControllerName = "CountersTransmissionFillViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = CounterFillFragment.newInstance(counter)
-
-
+    override fun getFragment(): Fragment = CounterFillFragment.newInstance(counter)
 }

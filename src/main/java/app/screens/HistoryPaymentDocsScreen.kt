@@ -11,7 +11,7 @@ object HistoryPaymentDocsScreen : ScreenBase() {
 
     const val viewControllerName = "HistoryPaymentDocsViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = OperationsHistoryFragment.newInstance(HistoryType.PAYMENT_DOCUMENT)
+    override fun getFragment() = OperationsHistoryFragment.newInstance(HistoryType.PAYMENT_DOCUMENT)
 }

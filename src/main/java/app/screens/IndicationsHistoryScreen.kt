@@ -11,7 +11,7 @@ object IndicationsHistoryScreen : ScreenBase() {
 
     const val viewControllerName = "IndicationsHistoryViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = OperationsHistoryFragment.newInstance(HistoryType.INDICATIONS)
+    override fun getFragment() = OperationsHistoryFragment.newInstance(HistoryType.INDICATIONS)
 }

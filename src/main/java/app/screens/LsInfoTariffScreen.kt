@@ -11,7 +11,7 @@ class LsInfoTariffScreen(val contractsData: ContractsData) : ScreenBase() {
 
     val viewControllerName = "LsInfoTariffViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = TariffHistoryFragment.newInstance(contractsData)
+    override fun getFragment() = TariffHistoryFragment.newInstance(contractsData)
 }

@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.fragment.app.Fragment
 import app.navigation.screens.ScreenBase
 import app.tmk.payment.PaymentContinueFragment
 import ru.valledex.lkkomu.tmk.domain.entity.payment.ContinueParams
@@ -12,7 +13,7 @@ class PaymentContinueScreen(
 ): ScreenBase() {
     val viewControllerName = "PaymentContinueViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = PaymentContinueFragment.newInstance(continueParams)
+    override fun getFragment(): Fragment = PaymentContinueFragment.newInstance(continueParams)
 }

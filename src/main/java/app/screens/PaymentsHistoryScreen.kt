@@ -11,7 +11,7 @@ object PaymentsHistoryScreen : ScreenBase() {
 
     const val viewControllerName = "PaymentsHistoryViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = OperationsHistoryFragment.newInstance(HistoryType.PAYMENTS)
+    override fun getFragment() = OperationsHistoryFragment.newInstance(HistoryType.PAYMENTS)
 }

@@ -11,7 +11,7 @@ class TariffHistoryScreen(val contractsData: ContractsData) : ScreenBase() {
 
     val viewControllerName = "TariffHistoryViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = TariffHistoryFragment.newInstance(contractsData)
+    override fun getFragment() = TariffHistoryFragment.newInstance(contractsData)
 }

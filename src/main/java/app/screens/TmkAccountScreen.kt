@@ -10,8 +10,8 @@ object TmkAccountScreen : ScreenBase() {
      */
     const val viewControllerName = "AccountDetailsViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = AccountInfoPagerFragment.newInstance()
+    override fun getFragment() = AccountInfoPagerFragment.create()
 
 }

@@ -10,8 +10,8 @@ object TmkCounterTransmissionScreen : ScreenBase() {
      */
     const val viewControllerName = "CountersTransmissionListViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = CountersTransmissionFragment.newInstance()
+    override fun getFragment() = CountersTransmissionFragment.create()
 
 }

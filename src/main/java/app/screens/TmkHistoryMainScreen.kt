@@ -9,8 +9,8 @@ object TmkHistoryMainScreen : ScreenBase() {
      */
     const val viewControllerName = "HistoryMainViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = HistoryMainFragment.newInstance()
+    override fun getFragment() = HistoryMainFragment.create()
 
 }

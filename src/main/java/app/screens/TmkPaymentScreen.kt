@@ -10,7 +10,7 @@ class TmkPaymentScreen(private val withCardPayment: Boolean = false) : ScreenBas
 
     val viewControllerName = "PaymentViewController"
 
-    override fun getScreenName() = viewControllerName
+    override val screenName get() = viewControllerName
 
-    override fun createFragment() = TmkPaymentFragment.newInstance(withCardPayment)
+    override fun getFragment() = TmkPaymentFragment.newInstance(withCardPayment)
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.auth.fragment.dialog.CongratulationDialog
 import ru.valledex.lkkcomu.databinding.LkkLoginBinding
 import ru.valledex.lkkcomu.ui.base.BaseFragment
@@ -28,9 +28,7 @@ class LkkLoginFragment : BaseFragment() {
 
     private var binding: LkkLoginBinding? = null
 
-    override fun getLayoutResource(): Int {
-        return layoutRes
-    }
+    override val layoutId: Int get() = layoutRes
 
     override fun onDestroyView() {
         // The binding is cleared here so the fragment does not hold view references after the view
@@ -56,13 +54,13 @@ class LkkLoginFragment : BaseFragment() {
                 it ?: return@Observer
                 // The masked login is passed twice, so the message resource is expected to take it
                 // in two format slots.
-                val message = ResourceUtils.formatString(requireContext(), StringRes.lkk_login_message, it, it)
+                val message = ResourceUtils.formatString(requireContext(), R.string.lkk_login_message, it, it)
                 binding?.messageTextView?.text = ErrorLogger.toDisplayText(message)
             }
         )
         presenter.congratulationEvent.observe(
             viewLifecycleOwner,
-            Observer { if(it?.content != null) showCongratulationDialog() }
+            Observer { if(it?.getContentIfNotHandled() != null) showCongratulationDialog() }
         )
 
         observeEvent(presenter.connectEvent)
@@ -80,12 +78,12 @@ class LkkLoginFragment : BaseFragment() {
     private fun onLoginClick(view: View) {
         // The text may be null if the binding is already cleared; the view model receives it as
         // is.
-        presenter.connectAccount(binding?.loginEditText?.text)
+        presenter.connectAccount(binding?.loginEditText?.text ?: "")
     }
 
     private fun showCongratulationDialog() {
         CongratulationDialog
-            .newInstance(StringRes.lorlavan_bind_success)
+            .newInstance(R.string.lorlavan_bind_success)
             .apply {
                 // Continuing from the dialog starts the check step, whose result arrives through
                 // checkEvent.

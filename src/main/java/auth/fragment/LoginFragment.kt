@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.auth.fragment.dialog.CongratulationDialog
 import ru.valledex.lkkcomu.auth.fragment.dialog.NoAccountDialog
 import ru.valledex.lkkcomu.databinding.LoginBinding
@@ -24,9 +24,7 @@ class LoginFragment : BaseFragment() {
     private val presenter: LorlavanRegistrationViewModel by viewModel()
     private var binding: LoginBinding? = null
 
-    override fun getLayoutResource(): Int {
-        return layoutRes
-    }
+    override val layoutId: Int get() = layoutRes
 
     override fun onDestroyView() {
         this.binding = null
@@ -51,19 +49,19 @@ class LoginFragment : BaseFragment() {
 
         presenter.elementName.observe(
             viewLifecycleOwner,
-            Observer { it?.content?.let(::showNoAccountDialog) }
+            Observer { it?.getContentIfNotHandled()?.let(::showNoAccountDialog) }
         )
         presenter.contentText.observe(
             viewLifecycleOwner,
-            Observer { it?.content?.let(::showMessageDialog) }
+            Observer { it?.getContentIfNotHandled()?.let(::showMessageDialog) }
         )
-        presenter.bindSuccessEvent.observe(
+        presenter.showSuccessBindPopupEvent.observe(
             viewLifecycleOwner,
-            Observer { it?.content?.let { showSuccessDialog() } }
+            Observer { it?.getContentIfNotHandled()?.let { showSuccessDialog() } }
         )
-        presenter.regSuccessEvent.observe(
+        presenter.congratulationEvent.observe(
             viewLifecycleOwner,
-            Observer { it?.content?.let { showCongratulationDialog() } }
+            Observer { it?.getContentIfNotHandled()?.let { showCongratulationDialog() } }
         )
 
         // Navigation events for binding, license, registration and auth are handled by the base
@@ -88,13 +86,13 @@ class LoginFragment : BaseFragment() {
 
     private fun onLoginCLick(view: View) {
         // Login and password are read at click time and may be null once the view is gone.
-        presenter.bindLorlavan(binding?.authInEditTextLogin?.text, binding?.passwordEditText?.text)
+        presenter.bindLorlavan(binding?.authInEditTextLogin?.text ?: "", binding?.passwordEditText?.text ?: "")
     }
 
     private fun showMessageDialog(message: String) {
         showDialog(
             message = message,
-            negativeButton = getString(StringRes.ok) to { }
+            negativeButton = getString(R.string.ok) to { }
         )
     }
 
@@ -111,10 +109,10 @@ class LoginFragment : BaseFragment() {
 
     private fun showCongratulationDialog() {
         CongratulationDialog
-            .newInstance(StringRes.lorlavan_registration_success)
+            .newInstance(R.string.lorlavan_registration_success)
             .apply {
                 setOnContinueClick {
-                    presenter.onCongratulationClosed()
+                    presenter.connectLorlavanProfile()
                 }
             }
             .show(childFragmentManager, "LorlavanCongratulationDialogFragment")
@@ -138,7 +136,7 @@ class LoginFragment : BaseFragment() {
 
     private fun showSuccessDialog() {
         CongratulationDialog
-            .newInstance(StringRes.lorlavan_bind_success)
+            .newInstance(R.string.lorlavan_bind_success)
             .apply {
                 // Navigation starts only after the user confirms the success dialog.
                 setOnContinueClick {

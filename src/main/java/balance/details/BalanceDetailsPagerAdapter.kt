@@ -33,7 +33,7 @@ class BalanceDetailsPagerAdapter(
      */
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> BalanceDetailsFragment.getInstance()
+            0 -> BalanceDetailsFragment.newInstance()
             // The second tab's screen is created for this account.
             1 -> get(ProfileScreenFactory::class.java).createScreen(account)
             else -> {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.annotation.IdRes
+import ru.valledex.lkcomu_tmk.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.Banner
 import ru.valledex.lkkcomu.view.custom.ImageViewSVG
@@ -49,7 +49,7 @@ class BannerAdapter(
             )
             // Clicks report only the banner's link; the listener is set again on every bind, so a
             // recycled view never keeps an old banner's link.
-            view.findViewById<ImageViewSVG>(IdRes.banner_image).setOnClickListener { onBannerClick.invoke(banner.nmLink) }
+            view.findViewById<ImageViewSVG>(IdRes.banner_image).setOnClickListener { onBannerClick.invoke(banner.nmLink.orEmpty()) }
         }
     }
 

@@ -45,8 +45,8 @@ class PromoCodeFragment : BaseFragment() {
         // while loading services goes to the generic error display.
         observeEvent(viewModel.services) {
             when (it) {
-                is PromocodeEmptyResponseException -> textField.setError(getString(R.string.promocode_empty_response_error))
-                is PromocodeAcceptedBusinessException -> textField.setError(it.errorText)
+                is PromocodeEmptyResponseException -> textField.error = getString(R.string.promocode_empty_response_error)
+                is PromocodeAcceptedBusinessException -> textField.error = it.errorText
                 else -> showError(it)
             }
         }
@@ -56,7 +56,7 @@ class PromoCodeFragment : BaseFragment() {
         // empty string.
         viewModel.validationErrorEvent.observe(viewLifecycleOwner, Observer {
             it?.getContentIfNotHandled()?.run {
-                textField?.setError(
+                textField?.error = (
                         when (this) {
                             is PromocodeInputValidationException -> getString(R.string.promocode_validation_error)
                             is PromocodeInputEmptyException -> getString(R.string.promocode_input_empty_error)

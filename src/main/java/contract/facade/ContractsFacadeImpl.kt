@@ -79,7 +79,7 @@ class ContractsFacadeImpl(
                     Contract>(
                     notificationsRepo.getContractLegalEntityNotificationsCount(contract.idService),
                     loadNotificationsWithHeader(contract.idService),
-                    contractRepo.getContractBalance(contract.idService)) { notificationsUnreadCount, notificationsWithHeader,
+                    contractRepo.getContractBalances(contract.idService)) { notificationsUnreadCount, notificationsWithHeader,
                                                                            balance ->
                         attachContractData(contract, notificationsUnreadCount, notificationsWithHeader, balance)
                     }

@@ -110,7 +110,7 @@ class TariffHistoryFragment :
         }
 
         // While loading, both the list and the empty text are hidden
-        observeLoading(viewModel.getLoadingEvents(), onLoading = { isLoading ->
+        observeState(viewModel.getLoadingEvents(), onLoading = { isLoading ->
             showProgress(isLoading)
             if (isLoading) {
                 // Only hidden here; showData decides afterwards whether the list or the empty text
@@ -121,7 +121,7 @@ class TariffHistoryFragment :
         })
 
         // Disposed with the view, so a recreated view subscribes again and receives fresh groups.
-        addViewDisposable(
+        addDisposable(
             viewModel.commonUiNodesSubject.subscribe(::showData)
         )
     }

@@ -43,7 +43,7 @@ class TariffHistoryViewModel(
      * Emits grouped nodes for whichever period was last requested; each load feeds this same
      * stream.
      */
-    val commonUiNodesSubject: Observable<List<List<UiNodeMeta>>> = tariffHistoryInteractor.observeCommonData()
+    val commonUiNodesSubject: Observable<List<List<UiNodeMeta>>> = tariffHistoryInteractor.observeUiNodesMeta()
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
 
@@ -69,7 +69,7 @@ class TariffHistoryViewModel(
         // Bounds widen to the start of the first day and end of the last, so whole days are
         // covered.
         addDisposable(
-            tariffHistoryInteractor.loadDataInitial(
+            tariffHistoryInteractor.loadContractHistory(
                 data,
                 dateFormat.format(dateInfoSubject.value?.dateFrom?.let { DateFormatter.startOfDay(it) }),
                 dateFormat.format(dateInfoSubject.value?.dateTill?.let { DateFormatter.endOfDay(it) })
@@ -91,7 +91,7 @@ class TariffHistoryViewModel(
         dateInfoSubject.value = DateInfo(dateStart, dateEnd, Period.CUSTOM)
 
         addDisposable(
-            tariffHistoryInteractor.onPeriodChanged(
+            tariffHistoryInteractor.loadHistory(
                 dateFormat.format(DateFormatter.startOfDay(dateStart)),
                 dateFormat.format(DateFormatter.endOfDay(dateEnd))
             )
@@ -109,7 +109,7 @@ class TariffHistoryViewModel(
         dateInfoSubject.value = DateInfo(dateFrom, dateTill, period)
 
         addDisposable(
-            tariffHistoryInteractor.onPeriodChanged(
+            tariffHistoryInteractor.loadHistory(
                 dateFormat.format(DateFormatter.startOfDay(dateFrom)),
                 dateFormat.format(DateFormatter.endOfDay(dateTill))
             )

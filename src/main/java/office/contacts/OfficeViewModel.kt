@@ -47,7 +47,7 @@ class OfficeViewModel(
         // Triggers loading only; the offices themselves arrive through stateOffices() below, so
         // the success callback is empty. A failure posts load_error once through errorState.
         addDisposable(
-            officeInteractor.loadOffices(officeInteractor.getProviderType())
+            officeInteractor.loadOffices(officeInteractor.getProvider())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { progressState.value = true }
@@ -64,7 +64,7 @@ class OfficeViewModel(
         // Subscribed separately from the load so later changes to the repository's office state
         // also reach officesState.
         addDisposable(
-            officeInteractor.stateOffices()
+            officeInteractor.getOffices()
                 .observeOn(schedulers.ui())
                 .subscribe(
                     {
@@ -77,20 +77,20 @@ class OfficeViewModel(
 
         // Has no error handler and no observeOn, hence postValue rather than value.
         addDisposable(
-            officeInteractor.locationState().subscribe { location ->
+            officeInteractor.getLocation().subscribe { location ->
                 locationState.postValue(location)
             }
         )
 
         addDisposable(
-            locationController.locationState()
+            locationController.location
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe({ state: Boolean -> locationAvailabilityState.postValue(state) }, { it.logError() })
         )
 
         // Contacts are only cached here; publishContacts() hands them to the UI
-        officeInteractor.getCallCenterContracts()
+        officeInteractor.getCallCenterContacts()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .flatMapCompletable { list ->

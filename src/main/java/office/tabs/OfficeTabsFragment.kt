@@ -35,7 +35,7 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
     var hideNavigation: Boolean = false
 
 
-    override val layoutResource: Int = R.layout.fragment_office_tabs
+    override val layoutId: Int = R.layout.fragment_office_tabs
 
 
     /**
@@ -55,9 +55,9 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
         val profileFragment = Injector.resolve(ProfileScreenFactory::class.java).createFragment().apply {
             (this as? EmbeddedScreen)?.setEmbedded(embedded)
         }
-        val mapFragment = OfficeMapFragment.newInstance()
+        val mapFragment = OfficeMapFragment.create()
             .apply {
-                setEmbedded(embedded)
+                setEnabled(embedded)
             }
 
         listOf<Fragment>(
@@ -98,13 +98,13 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
         }
         fragment_office_tabs_tab_layout.setupWithViewPager(fragment_office_tabs_view_pager)
 
-        viewModel.progressState.observe(viewLifecycleOwner, Observer {
+        viewModel.getProgressState().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 showProgress(it)
             }
         })
 
-        viewModel.errorState.observe(viewLifecycleOwner, Observer {
+        viewModel.getErrorState().observe(viewLifecycleOwner, Observer {
             it?.let {
                 Snackbar.make(fragment_office_tabs_coordinator_layout, it, Snackbar.LENGTH_LONG)
                     .show()
@@ -113,7 +113,7 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
 
         // Updates start only on an explicit true; null or false leaves the location listener
         // untouched.
-        viewModel.locationAvailabilityState.observe(viewLifecycleOwner, Observer { isAvailable ->
+        viewModel.getLocationAvailabilityState().observe(viewLifecycleOwner, Observer { isAvailable ->
             if (isAvailable == true) {
                 startLocationUpdates()
             }
@@ -121,7 +121,7 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
 
         // Each contacts event is consumed once, so a configuration change that re-delivers the
         // value does not reopen the dialog.
-        viewModel.contactsState.observe(viewLifecycleOwner, Observer { contactsEvent ->
+        viewModel.getContactsState().observe(viewLifecycleOwner, Observer { contactsEvent ->
 
             contactsEvent?.getContentIfNotHandled()?.let { contacts ->
                 showCallCenterDialog(contacts)
@@ -129,7 +129,7 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
 
         })
 
-        observeMessages(viewModel.messages)
+        observeEvent(viewModel.getMessages())
 
 
         callCenterImageButton.setOnClickListener {
@@ -175,12 +175,12 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
         val dialog = CallCenterDialogFragment
             .newInstance(contacts)
             .apply {
-                contactSelectedListener = viewModel::onCallCenterContactSelected
+                setOnContactSelectedListener(viewModel::callContact)
             }
         dialog.show(childFragmentManager, "call_center")
     }
 
-    @SuppressLint("MissingPermission")
+    @delegate:SuppressLint("MissingPermission")
     private val locationManager : LocationManager by lazy {
         systemService<LocationManager>("location")
     }

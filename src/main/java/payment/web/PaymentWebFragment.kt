@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 
 class PaymentWebFragment : BaseFragment() {
     companion object Factory {
-        fun create(url: String, accountNumber: String): PaymentWebFragment {
+        fun newInstance(url: String, accountNumber: String): PaymentWebFragment {
             return PaymentWebFragment().apply {
                 arguments = Bundle().apply {
                     putString("url", url)
@@ -33,7 +33,7 @@ class PaymentWebFragment : BaseFragment() {
     private val viewModel: RankingViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The account number from the arguments is passed as the view model's constructor
         // parameter; if "arg_account_number" is absent, null is passed.
-        getViewModel(null, { ViewModelOwner.from(this) }, RankingViewModel::class) {
+        getViewModel(null, RankingViewModel::class) {
             parametersOf(requireArguments().getString("arg_account_number"))
         }
     }
@@ -71,7 +71,7 @@ class PaymentWebFragment : BaseFragment() {
         // consume() yields a value only once per Event, so the dialog is not shown again when the
         // observer re-attaches with the same value.
         viewModel.rankingState.observe(viewLifecycleOwner, Observer {
-            if (it?.consume() != null) {
+            if (it?.getContentIfNotHandled() != null) {
                 showRankDialog()
             }
         })

@@ -34,7 +34,7 @@ class RankingViewModel(
         }
     }
 
-    fun isRankingAvailable() = rankingRepo.isAvailable()
+    fun isRankingAvailable() = rankingRepo.isRankingAvailable()
 
     fun logServicePaymentEvent() {
         appMetricTools.track(AppMetricEvent.ServicePaymentEvent)

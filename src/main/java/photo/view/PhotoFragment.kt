@@ -14,7 +14,7 @@ class PhotoFragment : BaseFragment() {
 
     private var binding: PhotoBinding? = null
 
-    override val layoutResource: Int = LayoutIds.fragment_photo
+    override val layoutId: Int = LayoutIds.fragment_photo
 
     /**
      * Both arguments are read by key and may be null; the fragment must be built with newInstance

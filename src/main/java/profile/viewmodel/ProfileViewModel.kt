@@ -125,7 +125,7 @@ class ProfileViewModel(
     init {
         // The hint is fetched only for users who already have a password set.
         if (profileInteractor.isPasswordSet()) {
-            catalogRepository.getSectionElementsCached(KD_MES, KD_ELEMENT_MES_HINT)
+            catalogRepository.getElementsByIds(KD_MES, KD_ELEMENT_MES_HINT)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { progressLoader.postValue(true) }
@@ -142,7 +142,7 @@ class ProfileViewModel(
 
         // Pin, touch and subscription texts come from one section; an element that is absent posts
         // null.
-        catalogRepository.getSectionElementsCached(KD_PINCODE)
+        catalogRepository.getCatalogElements(KD_PINCODE)
             .observeOn(schedulers.ui())
             .subscribe({ pagination ->
                 val pinContent =
@@ -289,7 +289,7 @@ class ProfileViewModel(
     }
 
     fun extractHint(): String {
-        return profileInteractor.passwordSettings2?.tipText.orEmpty()
+        return profileInteractor.passwordSettings?.tipText.orEmpty()
     }
 
     fun changeAttributeValue(attribute: Attribute?, value: String?) {
@@ -304,8 +304,8 @@ class ProfileViewModel(
             // The copy is the value restored if the save fails. The flags are mutually exclusive:
             // physical delivery turns email off and the reverse.
             val oldValue = mes.copy()
-            mes.physPrSubscr = b
-            mes.emailPrSubscr = !b
+            mes.isPhysPrSubscr = b
+            mes.isEmailPrSubscr = !b
             updateSubscriptionGeneric(
                 profileInteractor.saveMesSub(mes, ProfileSubscriptionMode.PHYSICAL),
                 mesSubscriptions,
@@ -336,7 +336,7 @@ class ProfileViewModel(
 
     fun updateEmailSubscription(emailSubscribe: ProfileSubscribeAds?, isChecked: Boolean) {
         if (emailSubscribe != null) {
-            emailSubscribe.emailPrSubscr = isChecked
+            emailSubscribe.isEmailPrSubscr = isChecked
             updateAdsSubscriptions(profileInteractor.saveAdsSub(emailSubscribe, ProfileSubscriptionMode.EMAIL))
                 .doOnSuccess {
                     if (isChecked) {
@@ -354,7 +354,7 @@ class ProfileViewModel(
 
     fun updatePhoneSubscription(phoneSubscribe: ProfileSubscribeAds?, isChecked: Boolean) {
         if (phoneSubscribe != null) {
-            phoneSubscribe.phonePrSubscr = isChecked
+            phoneSubscribe.isPhonePrSubscr = isChecked
             updateAdsSubscriptions(profileInteractor.saveAdsSub(phoneSubscribe, ProfileSubscriptionMode.PHYSICAL))
                 .doOnSuccess {
                     if (isChecked) {
@@ -372,7 +372,7 @@ class ProfileViewModel(
 
     fun updateViberSubscription(viberSubscribe: ProfileSubscribeAds?, isChecked: Boolean) {
         if (viberSubscribe != null) {
-            viberSubscribe.viberPrSubscr = isChecked
+            viberSubscribe.isViberPrSubscr = isChecked
             updateAdsSubscriptions(profileInteractor.saveAdsSub(viberSubscribe, ProfileSubscriptionMode.VIBER))
                 .doOnSuccess {
                     if (isChecked) {
@@ -390,7 +390,7 @@ class ProfileViewModel(
 
     fun updateWhatsAppSubscription(whatsAppSubscribe: ProfileSubscribeAds?, isChecked: Boolean) {
         if (whatsAppSubscribe != null) {
-            whatsAppSubscribe.whatsappPrSubscr = isChecked
+            whatsAppSubscribe.isWhatsappPrSubscr = isChecked
             updateAdsSubscriptions(profileInteractor.saveAdsSub(whatsAppSubscribe, ProfileSubscriptionMode.WHATSAPP))
                 .doOnSuccess {
                     if (isChecked) {
@@ -410,8 +410,8 @@ class ProfileViewModel(
         if (mes != null) {
             val oldValue = mes.copy()
             // Mirror of updateMesSubscription: choosing email turns physical delivery off.
-            mes.emailPrSubscr = b
-            mes.physPrSubscr = !b
+            mes.isEmailPrSubscr = b
+            mes.isPhysPrSubscr = !b
             updateSubscriptionGeneric(
                 profileInteractor.saveMesSub(mes, ProfileSubscriptionMode.EMAIL),
                 mesSubscriptions,
@@ -439,14 +439,14 @@ class ProfileViewModel(
     }
 
     private fun findEmailValue(profile: ProfileComponents): String? {
-        return profile.attrs.get(emptyList()).firstOrNull { it.isEmailDomain }?.value
+        return profile.attrs.get(mutableListOf()).firstOrNull { it.isEmailDomain() }?.value
     }
 
     private fun withEmailAttribute(profile: ProfileComponents, email: Attribute): ProfileComponents {
         // Replaces every email-domain attribute with the given one, which is appended at the end
         // of the list.
         val originalAttributes = profile.attrs.data.orEmpty()
-        val newAttributes = originalAttributes.filter { !it.isEmailDomain }.toMutableList()
+        val newAttributes = originalAttributes.filter { !it.isEmailDomain() }.toMutableList()
         newAttributes.add(email)
         return profile.copy(attrs = newAttributes.toOptional())
     }
@@ -653,7 +653,7 @@ class ProfileViewModel(
                 val attrs = original.attrs
                     .data
                     .orEmpty()
-                    .filter { it.isPhoneDomain || it.isEmailDomain }
+                    .filter { it.isPhoneDomain() || it.isEmailDomain() }
                     .toMutableList()
 
                 attrs.addAll(personalAttributes)
@@ -663,7 +663,7 @@ class ProfileViewModel(
             if (newPhoneAttribute != null) {
                 // The existing phone-domain attributes are kept and the new one is appended. All
                 // other attributes are dropped from the request.
-                val attrs = original.attrs.data.orEmpty().filter { it.isPhoneDomain }.toMutableList()
+                val attrs = original.attrs.data.orEmpty().filter { it.isPhoneDomain() }.toMutableList()
 
                 attrs.add(newPhoneAttribute)
 
@@ -675,7 +675,7 @@ class ProfileViewModel(
             } else original
         }
 
-        profileInteractor.saveProfile(
+        profileInteractor.changePassword(
             adjustedProfile,
             passwordChange,
             passwordSet,
@@ -720,7 +720,7 @@ class ProfileViewModel(
                     updateSubscriptionsError.postValue(result.error)
                 }
 
-                profileInteractor.loadAdSubsProfile()
+                profileInteractor.getSubscribeAds()
             }
             .toOptional(true)
             .flatMap { result ->

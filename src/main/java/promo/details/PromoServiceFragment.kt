@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 
 class PromoServiceFragment : BaseFragment() {
     companion object {
-        fun create(
+        fun newInstance(
             serviceId: String?,
             crmPromoService20: CrmServicePromo20
         ): PromoServiceFragment {
@@ -32,7 +32,7 @@ class PromoServiceFragment : BaseFragment() {
 
     // resolved from the DI container with the screen's arguments as parameters
     private val viewModel: PinStore by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, { ViewModelOwner.from(this) }, PinStore::class) {
+        getViewModel(null, PinStore::class) {
             // Both values are passed as nullable constructor parameters, so a missing service id
             // or promo reaches the view model as null.
             parametersOf(arguments?.getString("arg_service_id"),
@@ -83,7 +83,7 @@ class PromoServiceFragment : BaseFragment() {
             it?.let(::enablePromoButton)
         })
 
-        observeErrors(viewModel.errors)
+        viewModel.errors.observe(viewLifecycleOwner, Observer { it?.let(::showError) })
     }
 
     private fun bindPromo(promo: CrmServicePromo20) {

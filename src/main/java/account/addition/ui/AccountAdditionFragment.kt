@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.activity.main.ProgressHost
 import app.databinding.AccountAdditionBinding
-import app.domain.errors.AccountAdditionErrorType
+import app.core.api.errors.type.ErrorType as AccountAdditionErrorType
 import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 import app.ui.common.base.FragmentPresenter
 import ru.valledex.lkkcomu.utils.extensions.show
@@ -27,7 +27,7 @@ class AccountAdditionFragment : FragmentPresenter(), ChangeListener {
 
     private val adapter = AccountAdditionAdapter()
 
-    override val layoutResource = R.layout.fragment_account_addition
+    override val layoutId = R.layout.fragment_account_addition
 
     /**
      * Held only between onViewCreated and onDestroyView, so every access goes through a safe call.
@@ -43,7 +43,7 @@ class AccountAdditionFragment : FragmentPresenter(), ChangeListener {
      * came from.
      */
     override fun onSelectionChanged(id: Int, index: Int, isChecked: Boolean) {
-        presenter.setEmailSubscribed(isChecked)
+        presenter.isEmailSubscribed = isChecked
     }
 
     override fun onItemClicked(id: Int, value: String?) {
@@ -100,7 +100,7 @@ class AccountAdditionFragment : FragmentPresenter(), ChangeListener {
                         adapter.showValidationErrors()
                     }
                     AccountAdditionErrorType.ERROR_SYSTEM -> {
-                        val text = e.errorText ?: getString(R.string.account_addition_unknown_error)
+                        val text = e.message ?: getString(R.string.account_addition_unknown_error)
                         showMessage(text)
                     }
                     AccountAdditionErrorType.ERROR_WRONG_ACCOUNT_NUMBER -> {

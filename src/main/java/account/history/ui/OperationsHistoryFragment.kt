@@ -23,6 +23,7 @@ import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.question.Period
 import ru.valledex.lkkomu.tmk.domain.entity.OperationsHistory
+import ru.valledex.lkkomu.tmk.domain.entity.HistoryTypeListItem
 
 /**
  * Shows the operation history for one HistoryType. The type also chooses the toolbar title and
@@ -47,7 +48,7 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
     }
 
     @LayoutRes
-    private val layoutId = R.layout.fragment_common_history
+    override val layoutId = R.layout.fragment_common_history
 
     private var binding: OperationsHistoryBinding? = null
 
@@ -64,7 +65,7 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
      */
     private val adapter: PaymentHistoryAdapter by lazy {
         PaymentHistoryAdapter(
-            viewModel::onOpenPaymentItem
+            viewModel::openHistoryItem
         )
     }
 
@@ -118,10 +119,10 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
                 }
             }
         })
-        observeData(viewModel.loadingState)
+        observeEvent(viewModel.loadingState)
         // This subscription is registered alongside the other view subscriptions, and every
         // history update is routed by its subtype.
-        addViewDisposable(viewModel.dataSubject.subscribe(this::showOperationsHistory))
+        addDisposable(viewModel.commonData.subscribe(this::showOperationsHistory))
     }
 
     private fun createItemDivider(): DividerItemDecoration {
@@ -159,7 +160,7 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
     private fun showIndicationsHistory(history: OperationsHistory.IndicationsHistory) {
         // Both lists are merged into one: view history entries first, then account entries. A null
         // list adds nothing, so the adapter is updated only when at least one entry exists.
-        val items = ArrayList<Any>()
+        val items = ArrayList<HistoryTypeListItem>()
         history.viewHistoryData?.let { items.addAll(it) }
         history.lsInfoIndicationsData?.let { items.addAll(it) }
         if (items.isNotEmpty()) {
@@ -180,7 +181,7 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
     private fun showPaymentDocuments(documents: OperationsHistory.PaymentDocuments) {
         // Only viewInfoFormed is shown. The adapter is attached again here, unlike in the other
         // two branches.
-        val items = ArrayList<Any>()
+        val items = ArrayList<HistoryTypeListItem>()
         documents.viewInfoFormed?.let { items.addAll(it) }
         if (items.isNotEmpty()) {
             adapter.setItems(items)
@@ -191,7 +192,7 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
     }
 
     private fun showPaymentsHistory(history: OperationsHistory.PaymentsHistory) {
-        val items = ArrayList<Any>()
+        val items = ArrayList<HistoryTypeListItem>()
         history.viewLsData?.let { items.addAll(it) }
         history.lsInfoData?.let { items.addAll(it) }
         if (items.isNotEmpty()) {
@@ -212,7 +213,7 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
         }
     }
 
-    override fun onCustomPeriodSet(dateStart: Date, dateEnd: Date) {
+    override fun onCustomPeriodSelected(dateStart: Date, dateEnd: Date) {
         viewModel.setCustomPeriod(dateStart, dateEnd)
     }
 }

@@ -36,7 +36,7 @@ class OperationsHistoryViewModel(
     /**
      * Subscribed by the screen; work runs on io and results are delivered on the ui scheduler.
      */
-    val commonData = operationsHistoryInteractor.observeCommonData()
+    val commonData = operationsHistoryInteractor.getOperationsHistory()
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
 
@@ -51,7 +51,7 @@ class OperationsHistoryViewModel(
         dateFromString = formatDate(dateInfo.value?.dateFrom?.let { DateFormatter.startOfDay(it) })
         dateTillString = formatDate(dateInfo.value?.dateTill?.let { DateFormatter.endOfDay(it) })
         addDisposable(
-            operationsHistoryInteractor.loadDataInitial(type, dateFromString, dateTillString)
+            operationsHistoryInteractor.getHistoryByTypeAndPeriod(type, dateFromString, dateTillString)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnError { errorHappened = true }
@@ -76,7 +76,7 @@ class OperationsHistoryViewModel(
 
     fun openHistoryItem(item: HistoryTypeListItem) {
         addDisposable(
-            operationsHistoryInteractor.onOpenOperationHistoryItem(item)
+            operationsHistoryInteractor.getHistoryByType(item)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .bindLoading(loadingState)
@@ -101,7 +101,7 @@ class OperationsHistoryViewModel(
             dateFromString = newDateFrom
             dateTillString = newDateTill
             addDisposable(
-                operationsHistoryInteractor.onPeriodChanged(dateFromString, dateTillString)
+                operationsHistoryInteractor.getHistoryByPeriod(dateFromString, dateTillString)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .bindLoading(loadingState)

@@ -8,11 +8,11 @@ import io.reactivex.Observable
  */
 interface AccountDataStreams {
 
-    fun observeAccounts(): Observable<AccountsInfo>
+    fun observeMesAccountInfo(): Observable<MesAccountInfo>
 
-    fun observeDetails(): Observable<AccountDetailsInfo>
+    fun observeMoeAccountInfo(): Observable<MoeAccountInfo>
 
-    fun observeStatus(): Observable<AccountStatusInfo>
+    fun observeTkoAccountInfo(): Observable<TkoAccountInfo>
 
     fun refresh(): Completable
 

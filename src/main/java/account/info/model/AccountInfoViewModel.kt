@@ -5,7 +5,7 @@ import app.account.interactor.AccountInteractor
 import app.account.remove.RemoveAccountUseCase
 import app.auth.AccountRepository
 import app.Logger
-import app.core.OptionalKt
+import app.core.toOptional
 import app.counters.transmit.CountersRepository
 import app.profile.update.ProfileUpdatePipeline
 import app.mobile.core.utils.extensions.JsonNodeUtils
@@ -268,9 +268,7 @@ class AccountInfoViewModel(
         account: Account
     ): TkoAccountInfo {
         val accountMetadata = accountInfoMetadata.data?.firstOrNull()
-        val contractsMetadata = OptionalKt.toOptional(
-            contractsMetadataExample.data?.firstOrNull()
-        )
+        val contractsMetadata = contractsMetadataExample.data?.firstOrNull().toOptional()
         // Contracts are filled through the counters repository; on failure an empty list is used
         val contractsInfoData = contractsInfo.data?.let {
             // An empty or null contract list skips the repository call altogether.
@@ -308,15 +306,15 @@ class AccountInfoViewModel(
     /**
      * Returns the subject itself, so subscribers see values emitted by every later refresh.
      */
-    override fun observeAccounts(): Observable<MesAccountInfo> {
+    override fun observeMesAccountInfo(): Observable<MesAccountInfo> {
         return mesInfoSubject
     }
 
-    override fun observeStatus(): Observable<TkoAccountInfo> {
+    override fun observeTkoAccountInfo(): Observable<TkoAccountInfo> {
         return tkoInfoSubject
     }
 
-    override fun observeDetails(): Observable<MoeAccountInfo> {
+    override fun observeMoeAccountInfo(): Observable<MoeAccountInfo> {
         return moeInfoSubject
     }
 

@@ -41,9 +41,9 @@ class AccountInfoFragment : BaseFragment() {
 
         binding?.deleteButton?.setOnClickListener { showDeleteConfirmDialog() }
 
-        observeWith(
+        observeState(
                 viewModel.loadStatus,
-                onProgress = { binding?.progressBar?.setVisible(!it) }
+                onLoading = { binding?.progressBar?.setVisible(!it) }
         )
 
         val deleteStatus = viewModel.deleteStatus
@@ -52,7 +52,7 @@ class AccountInfoFragment : BaseFragment() {
             if (it != null) showProgress(it)
         })
         deleteStatus.error.observe(viewLifecycleOwner, Observer {
-            if (it != null) handleError(it)
+            if (it != null) showError(it)
         })
         deleteStatus.success.observe(viewLifecycleOwner, Observer {
             if (it != null) showAccountDeletedDialog()
@@ -94,8 +94,8 @@ class AccountInfoFragment : BaseFragment() {
         showConfirmDialog(
                 title = getString(R.string.account_info_delete_message_confirm_title),
                 message = getString(R.string.account_info_delete_message_confirm),
-                positiveButtonData = getString(R.string.account_info_delete_message_confirm_pos) to { viewModel.deleteAccount() },
-                negativeButtonData = getString(R.string.account_info_delete_message_confirm_neg) to {}
+                positiveButton = getString(R.string.account_info_delete_message_confirm_pos) to { viewModel.deleteAccount() },
+                negativeButton = getString(R.string.account_info_delete_message_confirm_neg) to {}
         )
     }
 
@@ -106,7 +106,7 @@ class AccountInfoFragment : BaseFragment() {
         showConfirmDialog(
                 title = "",
                 message = getString(R.string.account_info_delete_message),
-                positiveButtonData = getString(R.string.account_info_delete_button_messge) to { viewModel.navigateBack() }
+                positiveButton = getString(R.string.account_info_delete_button_messge) to { viewModel.navigateBack() }
         )
     }
 

@@ -19,14 +19,14 @@ class AccountInfoViewModel(
      * The info stream is built once per view model, so a recreated fragment subscribes to the same
      * source.
      */
-    val tomskAccountInfoSubject = accountInfoInteractor.observeTomskAccountInfo()
+    val tomskAccountInfoSubject = accountInfoInteractor.observeState()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
 
     init {
         // Loading starts when the view model is made, not when a view appears, so a rotation does
         // not reload.
-        disposeOnCleared(accountInfoInteractor.loadAccountInfo()
+        addDisposable(accountInfoInteractor.load()
                 .subscribeOn(schedulers.io())
                 .bindStatus(loadStatus))
     }
@@ -37,7 +37,7 @@ class AccountInfoViewModel(
 
     fun deleteAccount() {
         // This chain is not passed to disposeOnCleared, unlike the load in init.
-        accountInfoInteractor.deleteAccount()
+        accountInfoInteractor.observeContracts()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .bindStatus(deleteStatus)

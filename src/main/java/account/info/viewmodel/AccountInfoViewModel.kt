@@ -39,7 +39,7 @@ class AccountInfoViewModel(
     init {
         // The load starts as soon as the view model is created, and its result is sent to
         // accountInfoLoadResult.
-        subscribe(accountInfoInteractor.refresh()
+        addDisposable(accountInfoInteractor.refresh()
                 .bindTo(accountInfoLoadResult))
     }
 

@@ -1,7 +1,9 @@
 package app.account.interactor
 
 import app.auth.AccountRepository
+import app.auth.AuthRepository
 import app.tmk.balance.TmkBalanceDetailsInteractor
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function3
@@ -11,7 +13,9 @@ import app.core.cache.CacheInteractor
 import app.base.common.core.repository.notice.LkkRepository
 import app.domain.notifications.NotificationsUpdatesPipeline
 import app.core.toOptional
+import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.exceptions.AccountException
+import ru.valledex.lkkcomu.model.pojo.`in`.bills_and_payments_history.mes.bills.IndicatorAndPayAvailData
 import ru.valledex.lkkcomu.domain.interactor.account.balance.BalanceDetailsTmk
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.NotificationsHeader
@@ -19,6 +23,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.Notificatio
 import java.util.concurrent.TimeUnit
 
 open class AccountInteractorImpl(
+    private val authRepository: AuthRepository,
     private val userAccountRepo: AccountRepository,
     private val tmkBalanceUseCase: TmkBalanceDetailsInteractor,
     private val cacheInteractor: CacheInteractor,
@@ -31,6 +36,15 @@ open class AccountInteractorImpl(
         // unchanged.
         return cacheAccounts(userAccountRepo.lsList)
     }
+
+    override fun fetchAccounts(): Single<List<Account>> = getAccounts()
+
+    override fun waitAndSetAccountToAct(idService: Int): Completable =
+        cacheInteractor.observeAccounts()
+            .filter { accounts -> accounts.any { it.idService == idService } }
+            .firstOrError()
+            .flatMap { accounts -> setAndGetAccountToAct(accounts.first { it.idService == idService }) }
+            .ignoreElement()
 
     override fun setAccountToAct(accountToAct: Account) = setAndGetAccountToAct(accountToAct).ignoreElement()
 
@@ -47,6 +61,50 @@ open class AccountInteractorImpl(
     }
 
     override fun getAccountToAct(): Account = userAccountRepo.getAccountToAct()
+
+    private var provider: Provider = Provider.ALL
+
+    override fun observeAccountsChanges(): Observable<List<Account>> = cacheInteractor.observeAccounts()
+
+    override fun loadAccounts(): Single<List<Account>> = getAccounts()
+
+    override fun getAccount(accountNumber: String): Single<Account> = Single.defer {
+        val account = cacheInteractor.getAccount { it.accountNumber == accountNumber }
+        if (account == null) Single.error(AccountException("Account not found"))
+        else Single.just(account)
+    }
+
+    override fun loadAccount(accountNumber: String): Single<Account> =
+        getAccounts().flatMap { getAccount(accountNumber) }
+
+    override fun setAccountToAct(accountNumber: String): Completable =
+        getAccount(accountNumber).flatMap { setAndGetAccountToAct(it) }.ignoreElement()
+
+    override fun updateAndGetAccountObservable(accountNumber: String, onLoadingStart: () -> Unit): Observable<Account> =
+        getAccount(accountNumber).flatMapObservable { observeAccountUpdates(it, onLoadingStart) }
+
+    override fun loadIndicationAndPayAvail(kdProvider: Int): Single<IndicatorAndPayAvailData> =
+        userAccountRepo.getIndicationAndPayAvail(kdProvider)
+
+    override fun setProvider(provider: Provider) {
+        this.provider = provider
+    }
+
+    override fun getProvider(): Provider = provider
+
+    /**
+     * Signs out: the cached accounts are dropped, the session is closed on the server (ProfileExit),
+     * then the saved login, token and PIN are forgotten and the signed-in state is left.
+     */
+    override fun logout(): Completable = Completable.defer {
+        cacheInteractor.clearAccounts()
+        userAccountRepo.setAccountToAct(null)
+        authRepository.logout()
+    }.andThen(Completable.defer {
+        userAccountRepo.setFirstAccountsScreenLaunch(true)
+        authRepository.clearAutoAuthData()
+        authRepository.appExit()
+    })
 
     // Notification updates re-emit the cached accounts so that the account data gets reloaded
     private fun mergeObservers(
@@ -68,9 +126,9 @@ open class AccountInteractorImpl(
     private fun zipAccountData(account: Account): Single<Account> {
         // Balance errors are mapped through toOptional instead of propagating, so a failed balance
         // load does not fail the zip.
-        val balance = tmkBalanceUseCase.execute(account)
+        val balance = tmkBalanceUseCase.getBalanceDetails(account)
             .map { it.toOptional() }
-            .onErrorReturn { it.toOptional() }
+            .onErrorReturn { Optional.empty() }
 
         // Unlike the balance, an error from notifications or the unread count fails the combined
         // result.
@@ -126,10 +184,10 @@ open class AccountInteractorImpl(
             notifications: Pair<List<Notification>, Optional<NotificationsHeader>>,
             count: Int
         ): Account = account.copy(
-            notificationsList = notifications.first,
-            notificationHeader = notifications.second.value,
-            balanceDetails = balance.value,
-            unreadCount = count
+            notifications = notifications.first,
+            notificationsHeader = notifications.second.value,
+            detailsTmk = balance.value,
+            notificationsUnreadCount = count
         )
     }
 }

@@ -5,9 +5,9 @@ import io.reactivex.Single
 import app.core.Optional
 import app.client.common.domain.SessionProvider
 import app.core.toOptional
-import app.base.tmk.feature.data.model.mapper.toCurrentBalance
-import app.base.tmk.feature.data.model.mapper.toTmkBytCheckLs
-import app.base.tmk.feature.data.model.mapper.toViewBalance
+import app.data.mapper.toCurrentBalance
+import app.data.mapper.toTmkCheckBytLs
+import app.data.mapper.toViewBalance
 import tmk.data.account.TmkAccountRepository
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
@@ -176,8 +176,8 @@ class AccountInfoRepository(
     ): Single<Optional<ActualSettingsAccrualsSubscriberResponse>> =
         accountInfoService.getActualSettingsAccrualsSubscriber(
             sessionId,
-            vlProvider,
-            idService,
+            vlProvider.orEmpty(),
+            idService.orEmpty(),
             idServiceProvider
         ).compose(BaseResponse.fetchResult())
             .map { list -> list.firstOrNull().toOptional() }
@@ -193,8 +193,8 @@ class AccountInfoRepository(
     ): Single<List<HistoryTariffRateSubscriberResponse>> =
         accountInfoService.getHistoryTariffRateSubscriber(
             sessionId,
-            codeTariff,
-            vlProvider,
+            codeTariff.orEmpty(),
+            vlProvider.orEmpty(),
             kdProvider
         ).compose(BaseResponse.fetchResult())
 
@@ -223,11 +223,11 @@ class AccountInfoRepository(
     ): Single<List<ViewHistoryCounterResponse>> =
         accountInfoService.getViewHistoryCounter(
             session = sessionId,
-            vlProvider = vlProvider,
-            idService = idService,
+            vlProvider = vlProvider.orEmpty(),
+            idService = idService.orEmpty(),
             idServiceProvider = idServiceProvider,
-            dateStart = dtStart,
-            dateEnd = dtEnd
+            dtStart = dtStart,
+            dtEnd = dtEnd
         ).compose(BaseResponse.fetchResult())
 
     override fun getBalances(vlProvider: String): Single<List<ViewBalance>> =
@@ -248,7 +248,7 @@ class AccountInfoRepository(
         ).compose(BaseResponse.fetchResult())
             .map { list ->
                 if (list.isNotEmpty()) {
-                    list.map { response -> response.toTmkBytCheckLs() }
+                    list.map { response -> response.toTmkCheckBytLs() }
                 } else {
                     emptyList()
                 }

@@ -57,12 +57,12 @@ class HistoryRepository(
     }
 
     override fun getIndicationsCounterHistory(vlProvider: String?, idCounter: String?, dateFrom: String, dateTill: String): Single<List<ViewHistoryIndicationsCounterResponse>> {
-        return historyService.getViewHistoryIndicationsCounter(getSession(), vlProvider, idCounter, dateFrom, dateTill)
+        return historyService.getViewHistoryIndicationsCounter(getSession(), vlProvider.orEmpty(), idCounter.orEmpty(), dateFrom, dateTill)
             .compose(BaseResponse.fetchResult())
     }
 
     override fun getFormedAccountsDetails(vlProvider: String?, dtPeriod: String?): Single<List<ViewInfoFormedAccountsDetailsResponse>> {
-        return historyService.getViewInfoFormedAccountsDetails(getSession(), vlProvider, dtPeriod)
+        return historyService.getViewInfoFormedAccountsDetails(getSession(), vlProvider.orEmpty(), dtPeriod.orEmpty())
             .compose(BaseResponse.fetchResult())
     }
 
@@ -106,7 +106,7 @@ class HistoryRepository(
             .map { it.data.first() }
     }
 
-    override fun getRequestMetaData(kdProvider: Int): Single<UiMetaData> {
+    override fun getInfoMetaData(kdProvider: Int): Single<UiMetaData> {
         return uiMetadataApi.getSectionMetadata(getSession(), KD_SECTION, ViewLSInfoSubscriberSectionName, kdProvider)
             .map { it.data.first() }
     }
@@ -115,18 +115,18 @@ class HistoryRepository(
      * Section 15 serves both the formed accounts details and list metadata (see
      * getCounterMetaData).
      */
-    override fun getReportMetaData(kdProvider: Int): Single<UiMetaData> {
+    override fun getAccountMetaData(kdProvider: Int): Single<UiMetaData> {
         return uiMetadataApi.getSectionMetadata(getSession(), PAYMENT_DOCUMENTS_KD_SECTION, ViewInfoFormedAccountsDetailsSectionName, kdProvider)
             .map { it.data.first() }
     }
 
     override fun getPaysList(vlProvider: String?, dateFrom: String, dateTill: String): Single<List<PaysResponse>> {
-        return historyService.getPays(getSession(), vlProvider, dateFrom, dateTill)
+        return historyService.getPays(getSession(), vlProvider.orEmpty(), dateFrom, dateTill)
             .compose(BaseResponse.fetchResult())
     }
 
     override fun getFormedAccounts(vlProvider: String?, dateFrom: String, dateTill: String): Single<List<ViewInfoFormedAccountsResponse>> {
-        return historyService.getViewInfoFormedAccounts(getSession(), vlProvider, dateFrom, dateTill)
+        return historyService.getViewInfoFormedAccounts(getSession(), vlProvider.orEmpty(), dateFrom, dateTill)
             .compose(BaseResponse.fetchResult())
     }
 

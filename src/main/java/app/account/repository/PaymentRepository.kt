@@ -1,8 +1,8 @@
 package app.account.repository
 
 import app.client.common.domain.SessionProvider
-import app.client.tmk.feature.data.api.mapper.toTmkCheckPayAvail
-import app.client.tmk.feature.data.api.mapper.toTmkPayAddress
+import app.data.mapper.toTmkCheckPayAvail
+import app.data.mapper.toTmkPayAddress
 import tmk.data.payment.TmkPaymentRepository
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
@@ -23,16 +23,23 @@ class PaymentRepository(
 ) : TmkPaymentRepository {
 
     /**
-     * Mutable state held by the repository instance; nothing in this class reads or writes it.
+     * The screen elements of the payment, kept by the instance between the availability check and
+     * the payment screen.
      */
-    override var elements: List<Element> = emptyList()
+    private var elements: List<Element> = emptyList()
+
+    override fun getElements(): List<Element> = elements
+
+    override fun saveElements(elements: List<Element>) {
+        this.elements = elements
+    }
 
     override fun getInfoPayments(vlProvider: String?): Single<List<InfoPayment>> {
-        return paymentService.getInfoPaymentByt(getSession(), vlProvider)
+        return paymentService.getInfoPaymentByt(getSession(), vlProvider.orEmpty())
             .compose(BaseResponse.fetchResult())
     }
 
-    override fun getInfoPaymentBilling(vlProvider: String): Single<List<InfoPayment>> {
+    override fun getPaymentInfo(vlProvider: String): Single<List<InfoPayment>> {
         return paymentService.getInfoPaymentBilling(getSession(), vlProvider)
             .compose(BaseResponse.fetchResult())
     }
@@ -60,20 +67,20 @@ class PaymentRepository(
             idService,
             kdProvider,
             smTotal,
-            nnPhone,
-            nmEmail,
+            nnPhone.orEmpty(),
+            nmEmail.orEmpty(),
             paymentInfo
         )
             .compose(BaseResponse.fetchResult())
     }
 
     /**
-     * Only the first entry is mapped; an empty result emits null rather than an error.
+     * Only the first entry is mapped; an empty result fails the Single.
      */
-    override fun checkPayAvailable(idService: Int): Single<TmkCheckPayAvail?> {
+    override fun checkPayAvailable(idService: Int): Single<TmkCheckPayAvail> {
         return paymentService.getTmkCheckPayAvail(getSession(), idService)
             .compose(BaseResponse.fetchResult())
-            .map { it.firstOrNull()?.toTmkCheckPayAvail() }
+            .map { it.first().toTmkCheckPayAvail() }
     }
 
     private fun getSession(): String {

@@ -6,7 +6,13 @@ import app.client.common.domain.SessionProvider
 import app.question.validation.ElementApi
 import app.remote.config.SupportInfo
 import app.auth.prefs.AppPrefsManager
+import app.core.rx.flatMapExampleSuccess
+import io.reactivex.Completable
 import io.reactivex.Single
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.data.api.model.response.lorlavan.LorlavanUnLinkUserResponse
+import ru.valledex.lkkcomu.data.api.service.VerificationService
+import ru.valledex.lkkcomu.data.api.service.lorlavan.LorlavanInternalService
 import ru.valledex.lkkcomu.data.api.service.ProfileService
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 import ru.valledex.lkkomu.tmk.data.api.service.TmkLkkApi
@@ -16,6 +22,8 @@ import ru.valledex.lkkomu.tmk.data.api.service.TmkLkkApi
  * passed dependencies.
  */
 class ProfileSubscribesRepository(
+        private val lorlavanService: LorlavanInternalService,
+        private val verificationService: VerificationService,
         private val tmkLkkApi: TmkLkkApi,
         profileService: ProfileService,
         uiMetadataCachedRepo: ElementApi,
@@ -37,7 +45,25 @@ class ProfileSubscribesRepository(
      * BaseResponse.fetchResult is not applied here, so server error fields are not checked.
      */
     override fun getMesSubscriptions(): Single<List<ProfileSubscribeMes>> {
-        return tmkLkkApi.getTmkSubsProfile(sessionId)
+        return tmkLkkApi.getTmkSubsProfile(getSessionId())
                 .map { it.data ?: emptyList() }
     }
+
+    /** Confirms the contact with the code that requestEmailConfirmation had sent (PhoneConfirm). */
+    override fun confirmEmail(code: String): Completable =
+        Single.defer {
+            verificationService.phoneConfirmCodeSend(
+                hashMapOf<String?, String?>("id_profile" to getProfileId(), "nn_code" to code), getApiVersion())
+        }.flatMapExampleSuccess()
+            .ignoreElement()
+
+    override fun getPswSet(password: String?): Completable =
+        Single.defer { lorlavanService.getPswSet(getSessionId(), password.orEmpty()) }
+            .flatMap { it.handleError() }
+            .ignoreElement()
+
+    /** Unlinks the profile from the external (Lorlavan) account (LorlavanUnLinkUser). */
+    override fun getLorlavanUnlinks(): Single<List<LorlavanUnLinkUserResponse>> =
+        Single.defer { lorlavanService.getLorlavanUnLinkUser(getSessionId()) }
+            .compose(BaseResponse.fetchResult())
 }

@@ -57,7 +57,7 @@ class TmkCountersRepo(
     override fun getContactPhoneNumber() = session
 
     override fun getMeters(vlProvider: String?): Single<List<TmkMeters>> =
-        countersService.getMesCounters(sessionId, vlProvider)
+        countersService.getMesCounters(sessionId, vlProvider.orEmpty())
             .compose(BaseResponse.fetchResult())
             .map { toTmkMeters(vlProvider, it) }
 
@@ -115,7 +115,7 @@ class TmkCountersRepo(
         response.data!![0].toEntity()
 
     override fun getCounterHistory(vlProvider: String?): Single<List<TmkViewHistoryCounter>> =
-        countersService.getViewHistoryCounter(sessionId, vlProvider)
+        countersService.getViewHistoryCounter(sessionId, vlProvider.orEmpty())
             .compose(BaseResponse.fetchResult())
             .map { toViewHistoryCounters(vlProvider, it) }
 

@@ -22,16 +22,16 @@ open abstract class BaseViewHolder<T>(val binding: ContractsBaseHolderBinding) :
 
     // Expands or collapses the inner fields block and turns the arrow to match
     private fun onTitleClick(binding: ContractsBaseHolderBinding, holder: BaseViewHolder<T>, v: View?) {
-        if (isVisible(binding.innerFieldsCl)) {
-            hide(binding.innerFieldsCl)
+        if (binding.innerFieldsContainer.isVisible) {
+            binding.innerFieldsContainer.hide()
         } else {
-            show(binding.innerFieldsCl)
+            binding.innerFieldsContainer.show()
         }
         holder.updateArrowRotation()
     }
 
     fun updateArrowRotation() {
         // 90 degrees while the inner block is visible, 0 while hidden.
-        binding.arrow.rotation = if (isVisible(binding.innerFieldsCl)) 90F else 0F
+        binding.arrow.rotation = if (binding.innerFieldsContainer.isVisible) 90F else 0F
     }
 }

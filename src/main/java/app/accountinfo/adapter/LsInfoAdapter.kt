@@ -61,16 +61,16 @@ class LsInfoAdapter(
             }
 
             // Подготовка полей вложенного списка контрактов
-            show(itemBinding.historyTariffBtn)
+            itemBinding.historyTariffButton.show()
             // The listeners capture this item and are set again on every bind, so a recycled
             // holder never calls back with a stale item.
-            itemBinding.historyTariffBtn.setOnClickListener { v -> onTariffClick(item) }
+            itemBinding.historyTariffButton.setOnClickListener { v -> onTariffClick(item) }
             itemBinding.countersButton.setOnClickListener { v -> onCountersClick(item) }
 
             val innerFields = item.innerUiNodeMetaFields
             // With no inner fields the block keeps whatever a previous bind put in it.
             if (innerFields.isNotEmpty()) {
-                show(itemBinding.innerFieldsTitle)
+                itemBinding.innerFieldsTitle.show()
                 itemBinding.innerFieldsTitle.text = item.innerTitle
                 // A new nested adapter and layout manager are made on each bind, so no nested
                 // state carries over between items.

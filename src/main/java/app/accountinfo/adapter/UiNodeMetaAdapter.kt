@@ -58,13 +58,13 @@ internal class UiNodeMetaAdapter() : RecyclerView.Adapter<UiNodeMetaAdapter.UiNo
             // holder keeps earlier visibility.
             if (title.isNotEmpty()) {
                 titleView.text = title
-                show(titleView)
+                titleView.show()
             }
             val value = second.toText()
             // Same rule as the title: an empty value leaves the view untouched.
             if (value.isNotEmpty()) {
                 valueView.text = value
-                show(valueView)
+                valueView.show()
             }
         }
     }

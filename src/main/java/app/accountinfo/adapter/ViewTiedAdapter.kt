@@ -84,9 +84,9 @@ class ViewTiedAdapter(
             // recycled holder may keep an earlier one.
             if (actualSettingsComposed != null) {
                 // History tariff button
-                show(itemBinding.historyTariffBtn)
+                itemBinding.historyTariffButton.show()
                 // Passes the actual settings held by this element.
-                itemBinding.historyTariffBtn.setOnClickListener { v -> onTariffClick(actualSettingsComposed.actualSettings) }
+                itemBinding.historyTariffButton.setOnClickListener { v -> onTariffClick(actualSettingsComposed.actualSettings) }
 
                 innerFields.addAll(actualSettingsComposed.tariffInfoUiNodeMetaFields)
             }

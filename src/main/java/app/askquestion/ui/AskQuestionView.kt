@@ -9,8 +9,8 @@ import moxy.viewstate.strategy.StateStrategyType
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
-import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
-import ru.valledex.lkkcomu.domain.entity.question.CrmService
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmProvider
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmService
 
 /**
  * With AddToEndSingleStrategy, each command replaces its own earlier copy in the view state, and
@@ -60,9 +60,39 @@ interface AskQuestionView : MvpView {
 
     fun hideLoading()
 
-    fun showLoading()
+    fun showFilePicker()
 
     fun showProgress()
 
     fun navigateBack()
+
+    fun hideAccountsError()
+
+    /** A failure without a message of its own. */
+    fun showError()
+
+    fun showError(message: String) = showMessage(message)
+
+    // The presenter's names for the commands the fragment carries out under its own names.
+
+    fun setProviderChooser(providers: ArrayList<CrmProvider>) = showProviders(providers)
+
+    fun setAccountChooser(accounts: ArrayList<Account>) = showAccounts(accounts)
+
+    fun setThemeChooser(services: ArrayList<CrmService>) = showServices(services)
+
+    fun setAttrs(attributes: ArrayList<CrmAttribute>) = showAttributes(attributes)
+
+    /** Shows the fields list (the fragment's hideDocuments makes it visible). */
+    fun showAttrList() = hideDocuments()
+
+    /** Shows the send button (the fragment's showEmptyState makes it visible). */
+    fun showAskButton() = showEmptyState()
+
+    /** Shows the attach-file link, tv_accounts_error in the fragment's layout. */
+    fun showFileOpenButton() = hideAccounts()
+
+    fun hideFileOpenButton() = hideAccountsError()
+
+    fun showSentFiles(documents: ArrayList<DocumentToSend>) = showDocuments(documents)
 }

@@ -3,7 +3,7 @@ package app.askquestion.ui
 import android.view.View
 import android.widget.TextView
 
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute

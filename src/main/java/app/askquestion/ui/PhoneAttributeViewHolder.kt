@@ -11,8 +11,8 @@ import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
 
-import androidx.annotation.IdRes
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R.id as IdRes
+import ru.valledex.lkkcomu.R.string as StringRes
 import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute

@@ -2,7 +2,7 @@ package app.attribute.field;
 
 import android.view.View;
 
-import androidx.annotation.IdRes;
+import app.R;
 
 public class SecondaryTextAttributeViewHolder extends TextAttributeViewHolder {
     public SecondaryTextAttributeViewHolder(View view) {
@@ -12,6 +12,6 @@ public class SecondaryTextAttributeViewHolder extends TextAttributeViewHolder {
     @Override
     public void bindViews() {
         super.bindViews();
-        inputLayout = containerView.findViewById(IdRes.inputLayoutSecondary);
+        inputLayout = itemView.findViewById(R.id.inputLayoutSecondary);
     }
 }

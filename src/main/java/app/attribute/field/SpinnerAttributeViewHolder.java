@@ -10,7 +10,7 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.annotation.IdRes;
+import app.R;
 import app.attribute.AttributeViewHolder;
 import app.ui.callback.ChangeListener;
 import app.client.cabinet.util.AdapterViewBinder;
@@ -32,8 +32,8 @@ public class SpinnerAttributeViewHolder extends AttributeViewHolder {
 
     public SpinnerAttributeViewHolder(View view) {
         super(view);
-        spinner = view.findViewById(IdRes.attribute_spinner);
-        errorView = view.findViewById(IdRes.attribute_error);
+        spinner = view.findViewById(R.id.attribute_spinner);
+        errorView = view.findViewById(R.id.attribute_error);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SpinnerAttributeViewHolder extends AttributeViewHolder {
             valuesString[dictionary.indexOf(item)] = item.getNmValue();
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                containerView.getContext(),
+                itemView.getContext(),
                 getItemLayoutRes(),
                 valuesString
         );
@@ -83,9 +83,9 @@ public class SpinnerAttributeViewHolder extends AttributeViewHolder {
     private Unit onItemSelected(ChangeListener listener, List<VlDict> dictionary, Integer index) {
         // A negative index means nothing is selected, and null is reported.
         if (index >= 0) {
-            listener.onItemClicked(m(), dictionary.get(index).getNnCode());
+            listener.onItemClicked(getAdapterPosition(), dictionary.get(index).getNnCode());
         } else {
-            listener.onItemClicked(m(), null);
+            listener.onItemClicked(getAdapterPosition(), null);
         }
         return Unit.INSTANCE;
     }

@@ -11,8 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Arrays;
 
-import androidx.annotation.IdRes;
-import androidx.annotation.StyleRes;
+import app.R;
 import app.attribute.AttributeViewHolder;
 import app.ui.callback.ChangeListener;
 import app.client.cabinet.util.validation.ValidationRule;
@@ -54,16 +53,16 @@ public class TextAttributeViewHolder extends AttributeViewHolder {
 
     //нужно, чтобы наследники могли добавить свой дочерний элемент или просто в другую вью
     public void bindViews() {
-        K(false);
-        inputLayout = containerView.findViewById(IdRes.attribute_input_layout);
-        anchorView = containerView.findViewById(IdRes.attribute_anchor);
+        setIsRecyclable(false);
+        inputLayout = itemView.findViewById(R.id.attribute_input_layout);
+        anchorView = itemView.findViewById(R.id.attribute_anchor);
     }
 
     @Override
     public void bindAttribute(Attribute attribute, ChangeListener listener) {
         inputLayout.setHintAnimationEnabled(false);
         inputLayout.setHint(attribute.getNmAttribute());
-        inputLayout.setErrorTextAppearance(StyleRes.MaterialThemeError);
+        inputLayout.setErrorTextAppearance(R.style.MaterialThemeError);
 
         EditText et = inputLayout.getEditText();
 
@@ -128,7 +127,7 @@ public class TextAttributeViewHolder extends AttributeViewHolder {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 inputLayout.setErrorEnabled(false);
                 // Every keystroke sends the trimmed text to the listener and hides any error.
-                listener.onItemClicked(m(), s.toString().trim());
+                listener.onItemClicked(getAdapterPosition(), s.toString().trim());
             }
 
             @Override
@@ -160,23 +159,23 @@ public class TextAttributeViewHolder extends AttributeViewHolder {
 
     private void onTextValueChanged(ChangeListener listener, boolean b, String value) {
         inputLayout.setErrorEnabled(false);
-        listener.onItemClicked(m(), value.trim());
+        listener.onItemClicked(getAdapterPosition(), value.trim());
     }
 
     private void onPhoneValueChanged(ChangeListener listener, boolean b, String value) {
         inputLayout.setErrorEnabled(false);
         // The masked phone value is reported with a leading 8.
-        listener.onItemClicked(m(), "8"+value);
+        listener.onItemClicked(getAdapterPosition(), "8"+value);
     }
 
 
     private void onSecondaryActionClicked(ChangeListener listener, View view) {
         // Codes 8 and 7 tell the listener which of the anchor's two actions was tapped.
-        listener.onValueChanged(8, m(), null);
+        listener.onValueChanged(8, getAdapterPosition(), null);
     }
 
     private void onPrimaryActionClicked(ChangeListener listener, View view) {
-        listener.onValueChanged(7, m(), null);
+        listener.onValueChanged(7, getAdapterPosition(), null);
     }
 
     public final void setMaxLength(EditText et, int maxLength) {

@@ -31,14 +31,14 @@ class AuthLoginFragment : BaseFragment() {
     // The view model is shared with the hosting activity
     private val viewModel: AuthViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoping to the activity lets other screens of the same flow see the same login state.
-        getViewModel(null, { ViewModelOwner.from(requireActivity()) }, AuthViewModel::class, null)
+        requireActivity().getViewModel(null, AuthViewModel::class, null)
     }
 
     private val layoutRes = R.layout.auth_login
 
     private var binding: AuthLoginBinding? = null
 
-    override fun getLayoutResource(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
     private val themeLazy: Lazy<ConfigValues> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<ConfigValues>()
@@ -135,7 +135,7 @@ class AuthLoginFragment : BaseFragment() {
 
     private fun showCallCenterDialog(contacts: List<TmkCallCenterContact>) {
         val dialog = ContactPickerDialog.newInstance(contacts)
-        dialog.setOnContactSelectedListener(viewModel::onCallCenterContactSelected)
+        dialog.setOnContactSelectedListener(viewModel::callCallCenter)
         // The tag lets the child fragment manager find this dialog.
         dialog.show(childFragmentManager, "tomsk_call_center")
     }
@@ -193,9 +193,9 @@ class AuthLoginFragment : BaseFragment() {
 
         // The image, logo and title come from config values read by Koin on first use; the values
         // are passed as resource ids, so they must hold valid ids.
-        binding?.authInBackgroundIv?.setImageResource(themeProvider.maxRetries)
-        binding?.authInLogoIv?.setImageResource(themeProvider.connectTimeout)
-        binding?.authInTitleTv?.setText(themeProvider.readTimeout)
+        binding?.authInBackgroundIv?.setImageResource(themeProvider.getMaxRetries())
+        binding?.authInLogoIv?.setImageResource(themeProvider.getConnectTimeout())
+        binding?.authInTitleTv?.setText(themeProvider.getReadTimeout())
 
         binding?.authInBtnLogin?.setOnClickListener { onLoginClick(it) }
         binding?.authInRecoveryTv?.setOnClickListener { onRecoveryClick(it) }
@@ -225,7 +225,7 @@ class AuthLoginFragment : BaseFragment() {
             }
         )
 
-        viewModel.progressVisibility.observe(this.viewLifecycleOwner, Observer { visible ->
+        viewModel.showOneTimeButton.observe(this.viewLifecycleOwner, Observer { visible ->
             visible?.let {
                 setLoadingHintVisible(it)
             }
@@ -251,7 +251,7 @@ class AuthLoginFragment : BaseFragment() {
             })
         }
 
-        viewModel.loadingStates.also { loading ->
+        viewModel.loginStatesBunch.also { loading ->
             loading.loading.observe(this.viewLifecycleOwner, Observer { l ->
                 l?.let {
                     showProgress(it)
@@ -280,7 +280,7 @@ class AuthLoginFragment : BaseFragment() {
         // Call-center and logout needs arrive as exceptions on this event stream and are handled
         // as dialogs rather than shown as errors.
         observeEvent(
-            viewModel.confirmStates,
+            viewModel.lorlavanAuthStatesBunch,
             onEvent = { e ->
                 when (e) {
                     is LorlavanNeedCallCenterException -> showCallCenterPrompt()
@@ -293,7 +293,7 @@ class AuthLoginFragment : BaseFragment() {
         observeEvent(viewModel.logoutStates)
 
         // Any non-null value opens the verify dialog; confirming resets the account.
-        viewModel.errorEvents.observe(this.viewLifecycleOwner, Observer {
+        viewModel.showConfirmDialog.observe(this.viewLifecycleOwner, Observer {
             it?.let {
                 val title = getString(R.string.auth_in_error_dialog_verify_ttl)
                 val subtitle = getString(R.string.auth_in_error_dialog_verify_msg)
@@ -309,8 +309,8 @@ class AuthLoginFragment : BaseFragment() {
                 // getContentIfNotHandled keeps the dialog from reopening when the observer
                 // re-attaches after a view recreation.
                 it.getContentIfNotHandled()?.let { list ->
-                    val dialog = OfficialSitesDialog.newInstance(list)
-                    dialog.setOnSiteClickListener(viewModel::onSiteClick)
+                    val dialog = SiteChooserDialog.newInstance(list)
+                    dialog.setSiteAction(viewModel::openSite)
                     dialog.show(childFragmentManager, "official_sites")
                 }
             }

@@ -17,16 +17,15 @@ import app.personal.cabinet.presentation.base.injectLazy
 import app.personal.cabinet.presentation.base.subscribeTo
 import app.personal.cabinet.presentation.navigation.browser.ExternalBrowserHelper
 import app.navigation.screens.CallCenterScreen
-import app.personal.cabinet.presentation.navigation.screens.FillEmptyFieldsScreen
+import app.navigation.screens.FillEmptyProfileFieldsScreen
 import app.navigation.screens.HomeScreen
 import app.navigation.screens.NewPasswordScreen
 import app.navigation.screens.OfficialSiteScreen
 import app.navigation.screens.PassResScreen
 import app.navigation.screens.RegistrationScreen
 import app.navigation.screens.RestoreCodeScreen2
-import app.personal.cabinet.presentation.navigation.screens.LorlavanConnectExitingAccountScreen
+import app.navigation.screens.LorlavanBindExistingAccountScreen
 import app.navigation.screens.LorlavanConnectRegisterAccountScreen
-import app.personal.cabinet.presentation.navigation.screens.LorlavanDialogScreen
 import app.navigation.screens.LorlavanUpdateProfileScreen
 import app.navigation.screens.TechSupportEmailScreen
 import ru.valledex.lkkcomu.utils.Event
@@ -104,7 +103,7 @@ abstract class AuthViewModel(
                         } else if (it is LorlavanNeedConnectUserAfterAuthException) {
                             // The existing login carried by the exception is passed on, so the
                             // connect screen can show which account will be linked.
-                            router.navigateTo(LorlavanConnectExitingAccountScreen(it.loginLkk))
+                            router.navigateTo(LorlavanBindExistingAccountScreen(it.loginLkk))
                         } else if (it is LorlavanNeedUpdateProfileDataException) {
                             router.navigateTo(LorlavanUpdateProfileScreen(it.updateFields))
                         } else {
@@ -125,6 +124,10 @@ abstract class AuthViewModel(
      * Sending the support email goes through the same flow as a login: on success the app opens
      * the home screen as the new root.
      */
+    fun login(login: CharSequence?, password: CharSequence?) {
+        observeLogin(authInteractor.loginWithPassword(login ?: "", password ?: ""))
+    }
+
     fun sendEmail(number: CharSequence, theme: CharSequence) {
         observeLogin(authInteractor.sendSupportEmail(number, theme))
     }
@@ -143,7 +146,7 @@ abstract class AuthViewModel(
 
     fun openAuthScreen() = router.navigateTo(NewPasswordScreen)
 
-    open fun openLorlavanDialog() = router.navigateTo(LorlavanDialogScreen)
+    open fun openLorlavanDialog() = router.navigateTo(CallCenterScreen(""))
 
     fun loadSites() {
         sites.value = Event(officialSitesProvider.getSites())
@@ -205,7 +208,7 @@ abstract class AuthViewModel(
                     // generic error branch.
                     showConfirmDialog.postValue(Unit)
                 } else if ((e as? ApiException)?.errorCode == "192")
-                    router.navigateTo(FillEmptyFieldsScreen(FillEmptyFieldsMode.FROM_AUTH))
+                    router.navigateTo(FillEmptyProfileFieldsScreen(FillEmptyFieldsMode.FROM_AUTH))
                 else {
                     (loginStatesBunch.error as ActionLiveData).postValue(e)
                 }

@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.domain.resources.Site
 
 class SiteChooserDialog : BaseDialogFragment() {
 
-    override val layoutResId = R.layout.dialog_choose_site
+    override val layoutId = R.layout.dialog_choose_site
 
     private lateinit var action: (Site) -> Unit
 

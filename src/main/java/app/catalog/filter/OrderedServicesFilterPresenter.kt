@@ -93,12 +93,12 @@ abstract class OrderedServicesFilterPresenter(
     /**
      * Default accounts.
      */
-    protected var defaultAccounts: List<CatalogAccount> = cacheInteractor.getCachedAccounts()
+    protected var defaultAccounts: List<CatalogAccount> = cacheInteractor.catalogAccounts
 
     /**
      * Default providers.
      */
-    protected var defaultProviders: List<Provider> = cacheInteractor.getCachedProviders()
+    protected var defaultProviders: List<Provider> = cacheInteractor.providers
 
     /**
      * LiveData with the loading state.
@@ -139,6 +139,12 @@ abstract class OrderedServicesFilterPresenter(
      * Livedata for errors
      */
     val errorState = MutableLiveData<String>()
+
+    /**
+     * LiveData for the text (a string resource) and progress shown above the list.
+     */
+    val loadingServicesMessageState = MutableLiveData<Int>()
+    val loadingServicesVisibilityState = MutableLiveData<Boolean>()
 
     /**
      * Current period type.
@@ -246,6 +252,13 @@ abstract class OrderedServicesFilterPresenter(
         dogovorInfo.payUrl?.let {
             router.navigateTo(PayScreenWebView(it, filter.accountNumber ?: ""))
         }
+    }
+
+    /**
+     * A service was paid: the list is loaded again to show its new state.
+     */
+    protected fun onServicePaid() {
+        loadServices()
     }
 
     fun reloadIfInited() {

@@ -22,7 +22,7 @@ abstract class OrderedServicesFragment : BaseFragment(), ServicesView {
     abstract val viewModel: OrderedServicesFilterPresenter
     abstract val isMultiProvider: Boolean
 
-    private val layoutId = R.layout.f_catalog
+    override val layoutId = R.layout.f_catalog
 
     /**
      * Adapters are built lazily because requireContext() only works once the fragment is attached.
@@ -53,7 +53,7 @@ abstract class OrderedServicesFragment : BaseFragment(), ServicesView {
             it?.let { this.pageTitleTv.setText(it) }
         })
 
-        viewModel.providersState.observe(viewLifecycleOwner, Observer {
+        viewModel.providerState.observe(viewLifecycleOwner, Observer {
             it?.let { showProviders(it) }
         })
 
@@ -76,7 +76,7 @@ abstract class OrderedServicesFragment : BaseFragment(), ServicesView {
         // cannot be told apart.
         providersBinder.bind { viewModel.selectProviderByName((ordered_services_organizations.selectedItem as String)) }
 
-        periodBinder.bind { viewModel.setPeriodIndex(it) }
+        periodBinder.bind { viewModel.changePeriod(it) }
 
         // Index observers are registered after binding, so a restored selection also reaches the
         // presenter through the binders.
@@ -88,7 +88,7 @@ abstract class OrderedServicesFragment : BaseFragment(), ServicesView {
             it?.let { this.ordered_services_organizations.setSelection(it) }
         })
 
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer {
             it?.let { setLoading(it) }
         })
 

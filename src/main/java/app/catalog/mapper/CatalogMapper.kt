@@ -51,11 +51,11 @@ fun VlDataOrderedResponse.toVlData() = VlData(
     nmFirst = nmFirst,
     nmMiddle = nmMiddle,
     idRequest = idRequest,
-    dtRequest = DateFormatter.parseDate(dtRequest),
+    dtRequest = requireNotNull(DateFormatter.parseDate(dtRequest)) { "The request $idRequest has no dt_request" },
     tpRequest = tpRequest,
-    statuses = curStatusResponse.toVlDataStatus(),
+    currStatus = curStatusResponse.toVlDataStatus(),
     // every contract gets the promos and presents of the whole request
-    dogovorInfos = dogovorOrderedInfoResponse.map { dogovorInfo ->
+    dogovorInfo = dogovorOrderedInfoResponse.map { dogovorInfo ->
         dogovorInfo.toDogovorInfo(
             promos = vlPromoResponseList?.map { it.toVlPromo() },
             presents = vlPresentResponseList?.map { it.toVlPresent() }

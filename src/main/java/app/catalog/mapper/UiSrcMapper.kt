@@ -13,8 +13,8 @@ fun UISrc.toUiSrcElement(): UiSrcElement {
     // the second constructor parameter keeps its default value
     return UiSrcElement(
         key,
-        type = ElementType.fromValue(type),
-        format = FormatType.fromValue(format),
+        uiSrcType = ElementType.fromValue(type),
+        uiSrcFormat = FormatType.fromValue(format),
         precision = precision
     )
 }

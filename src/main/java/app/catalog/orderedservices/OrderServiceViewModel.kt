@@ -2,9 +2,9 @@ package app.catalog.orderedservices
 
 import androidx.lifecycle.MutableLiveData
 import app.R
-import app.catalog.order.service.GooglePayRequestParams
+import app.catalog.order.service.GooglePaymentRequestParams
 import app.catalog.orderedservices.OrderedServicesViewModel
-import app.catalog.orderedservices.OrderedServicesViewModel.Period2
+import app.catalog.filter.OrderedServicesFilterPresenter.Period2
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
 import ru.valledex.lkkcomu.ui.base.EventLiveData
@@ -12,11 +12,11 @@ import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import ru.valledex.lkkcomu.ui.base.bindToStatesBatch
 import app.navigation.Router
 import app.core.cache.CacheInteractor
-import app.googlepay.GooglePayState
+import common.core.app.service.ConfigProvider
 import app.googlepay.GooglePaymentHelper
 import ru.valledex.lkkcomu.analytics.AppMetricEvent
 import app.metrics.AppMetricTools
-import app.navigation.screens.PayLinkScreen
+import app.navigation.screens.GooglePaymentScreen
 import ru.valledex.lkkcomu.utils.Event
 import app.util.ext.logError
 import io.reactivex.Single
@@ -32,7 +32,7 @@ class OrderServiceViewModel(
     cacheInteractor: CacheInteractor,
     catalogInteractor: CatalogInteractor,
     catalogAccountChanger: CatalogAccountChanger,
-    googlePayState: GooglePayState,
+    googlePayState: ConfigProvider,
     schedulers: SchedulerProvider,
     router: Router,
     private val appMetricTools: AppMetricTools
@@ -46,7 +46,7 @@ class OrderServiceViewModel(
 
     var isLoadingInProgress: Boolean = false
 
-    val orderedServiceState = MutableLiveData<List<OrderedService20Item>>()
+    val orderedService20State = MutableLiveData<List<OrderedService20Item>>()
 
     //CRM
     val printBillState = MutableLiveData<DownloadedBill>()
@@ -60,7 +60,7 @@ class OrderServiceViewModel(
      */
     private lateinit var tempDogovorInfoStored: Pair<VlData, DogovorInfo>
 
-    val paymentEvent = MutableLiveData<Event<GooglePayRequestParams>>()
+    val paymentEvent = MutableLiveData<Event<GooglePaymentRequestParams>>()
     val paymentErrorCodeEvent = MutableLiveData<Event<Int>>()
 
     init {
@@ -105,15 +105,15 @@ class OrderServiceViewModel(
             .disposeOnCleared()
     }
 
-    override fun reloadServices() {
+    override fun loadServices() {
         // Clears earlier loads so a slow previous request cannot overwrite the state of this one.
         subscriptions.clear()
-        orderedServiceState.value = emptyList()
+        orderedService20State.value = emptyList()
         loadingLiveData.value = false
         // A null or empty account number, or a missing provider, ends the load with the "account
         // not selected" message.
         if (filter.accountNumber == null || filter.provider == null || filter.accountNumber.isNullOrEmpty()) {
-            orderedServiceState.value = emptyList()
+            orderedService20State.value = emptyList()
             loadingServicesMessageState.value = R.string.services_account_not_selected
             return
         }
@@ -130,7 +130,7 @@ class OrderServiceViewModel(
                 loadingLiveData.value = true
                 loadingServicesMessageState.value = R.string.services_loading_services
                 loadingServicesVisibilityState.value = true
-                orderedServiceState.value = emptyList()
+                orderedService20State.value = emptyList()
             }
             .doFinally {
                 loadingLiveData.value = false
@@ -141,9 +141,9 @@ class OrderServiceViewModel(
             .subscribe({ services ->
                 errorState.value = null
                 if (services.isNotEmpty()) {
-                    orderedServiceState.value = services
+                    orderedService20State.value = services
                 } else {
-                    orderedServiceState.value = emptyList()
+                    orderedService20State.value = emptyList()
                 }
                 // An empty result shows a message naming the selected period; the when covers
                 // every Period2 value, so it needs no else.
@@ -159,8 +159,8 @@ class OrderServiceViewModel(
                 }
             }, {
                 it.logError()
-                orderedServiceState.value = emptyList()
-                errorState.value = errorMessage
+                orderedService20State.value = emptyList()
+                errorState.value = serviceUnavailableMessage
             })
         )
 
@@ -194,7 +194,7 @@ class OrderServiceViewModel(
             } else {
                 onServicePaid()
                 // The pay link screen opens only when the response carries a link.
-                response.nmPayLink?.let { router.navigateTo(PayLinkScreen(it)) }
+                response.nmPayLink?.let { router.navigateTo(GooglePaymentScreen(it)) }
                 appMetricTools.reportEvent(AppMetricEvent.ServicePaymentEvent)
             }
         }
@@ -214,9 +214,9 @@ class OrderServiceViewModel(
             val smContract = tempDogovorInfoStored.second.smContract
             paymentEvent.postValue(
                 Event(
-                    GooglePayRequestParams(
+                    GooglePaymentRequestParams(
                         smContract,
-                        GooglePaymentHelper.paymentConfigFor(Provider.MES),
+                        GooglePaymentHelper.getGatewayMerchantId(Provider.MES),
                         119
                     )
                 )

@@ -8,13 +8,13 @@ import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.catalog.filter.OrderedServicesFilterPresenter
-import app.catalog.filter.OrderedServicesFilterPresenter.OrderedServicesPeriod
+import app.catalog.filter.OrderedServicesFilterPresenter.Period2 as OrderedServicesPeriod
 import app.util.ext.logError
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService
 
-class OrderedServicesViewModel(
+open class OrderedServicesViewModel(
 	cacheInteractor: CacheInteractor,
 	catalogInteractor: CatalogInteractor,
 	catalogAccountChanger: CatalogAccountChanger,
@@ -23,7 +23,7 @@ class OrderedServicesViewModel(
 ) : OrderedServicesFilterPresenter(cacheInteractor, catalogInteractor, catalogAccountChanger, schedulers, router) {
 	private val orderedServiceState = MutableLiveData<List<OrderedService>>()
 
-	override fun reloadServices() {
+	override fun loadServices() {
 		// Cancels any load still in flight, so a late result for an old filter cannot overwrite
 		// the state for the new one.
 		subscriptions.clear()
@@ -76,7 +76,7 @@ class OrderedServicesViewModel(
 		// The list is cleared on failure so a stale result is not shown next to the error.
 		orderedServiceState.value = ArrayList()
 
-		errorState.value = errorMessage
+		errorState.value = serviceUnavailableMessage
 	}
 
 	private fun onLoadingStarted(disposable: Disposable) {

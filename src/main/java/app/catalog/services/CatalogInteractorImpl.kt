@@ -46,6 +46,12 @@ class CatalogInteractorImpl(
 
     private var lastRefreshTime = 0L
 
+    private var lastBillDownloadTime = 0L
+
+    private var loading = false
+
+    private var googlePayAvailable = false
+
     // Allows a refresh at most once every 10 seconds.
     override fun isRefreshAllowed(): Boolean {
         val currentTime = Calendar.getInstance().timeInMillis
@@ -63,7 +69,7 @@ class CatalogInteractorImpl(
         return catalogRepository.getPromocodeAvailable()
     }
 
-    override fun sendGooglePayment(googlePaymentRequest: GooglePaymentRequest): Single<MesMobPayAddServiceResponse?> {
+    override fun sendGooglePaymentTokenToBackend(googlePaymentRequest: GooglePaymentRequest): Single<MesMobPayAddServiceResponse> {
         return catalogRepository.payWithGooglePay(googlePaymentRequest)
     }
 
@@ -71,11 +77,11 @@ class CatalogInteractorImpl(
         return catalogRepository.resetCatalog()
     }
 
-    override fun getCrmPromoServices(promocode: String?, kdProvider: Long?): Single<List<CrmServicePromo20>> {
+    override fun getCrmPromos(promocode: String?, kdProvider: Long?): Single<List<CrmServicePromo20>> {
         return catalogRepository.getPromoServices(promocode, kdProvider)
     }
 
-    override fun getPaidServiceRekv(idService: Long): Single<PaidServiceRekv> {
+    override fun getService20PaidServiceRekv(idService: Long): Single<PaidServiceRekv> {
         return catalogRepository.getPaidServiceRekv(idService)
     }
 
@@ -85,20 +91,22 @@ class CatalogInteractorImpl(
 
     override fun hasAccounts(): Boolean = catalogRepository.hasCachedCatalog()
 
-    override fun getCatalogAccount(): CatalogAccount = catalogRepository.currentAccount
+    override fun getAccount(): CatalogAccount? = catalogRepository.getCurrentAccount()
 
     override fun setLoading(value: Boolean) {
         // setLoading writes to isAutoPayEnabled on the repository.
-        catalogRepository.isAutoPayEnabled = value
+        catalogRepository.setAutoPayEnabled(value)
+        loading = value
     }
 
     override fun isCacheEmpty(): Boolean = catalogRepository.isCatalogEmpty()
 
-    override fun getPendingCount(): Single<Int> = catalogRepository.catalogCount
-    override fun getService20s(filter: FilterServices): Single<List<Service20>> = catalogRepository.getService20s(filter)
+    override fun getPendingCount(): Single<Int> = catalogRepository.getCatalogCount()
+    override fun getServices20(filter: FilterServices): Single<List<Service20>> =
+        catalogRepository.getService20s(filter)
     override fun getServices(filter: FilterServices): Single<List<Service>> = catalogRepository.getServices(filter)
 
-    override fun getProviders2(): Single<List<Provider>> {
+    override fun getProviders(): Single<List<Provider>> {
         // On success the providers list replaces the cached one; on failure the error is logged
         // and still passed on to the subscriber, and the cache keeps its previous value.
         return catalogRepository.getProviders()
@@ -112,7 +120,7 @@ class CatalogInteractorImpl(
         return catalogRepository.getLsPaidParams(getLsPaidParams).subscribeOn(Schedulers.io())
     }
 
-    override fun getCatalogAccounts(kdProvider: Long?): Single<List<CatalogAccount>> {
+    override fun getAccounts(kdProvider: Long?): Single<List<CatalogAccount>> {
         // Same pattern as providers: success overwrites the cached accounts, and errors are logged
         // without being swallowed.
         return catalogRepository.getAccounts(kdProvider)
@@ -120,15 +128,17 @@ class CatalogInteractorImpl(
             .doOnError { err -> logAccountsError(err) }
     }
 
-    override fun saveCatalogAccount(account: CatalogAccount?) = catalogRepository.saveAccount(account)
+    override fun selectAccount(account: CatalogAccount?) {
+        catalogRepository.saveAccount(account)
+    }
 
-    override fun getCrmServiceAttributes(idService: String): Single<CrmServiceAttributes?> = catalogRepository.getServiceAttributes(idService)
+    override fun getPaidServiceAttributes(idService: String): Single<CrmServiceAttributes> = catalogRepository.getServiceAttributes(idService)
 
     override fun getOrderedServices(filter: FilterOrderedServices): Single<List<OrderedService>> = catalogRepository.getOrderedServices(filter)
 
-    override fun getOrderedServicesHistory(filter: FilterOrderedServices): Single<List<PaidServiceHistory>> {
+    override fun getOrderedServices20(filter: FilterOrderedServices): Single<List<PaidServiceHistory>> {
         // Each history item's vlData is re-sorted newest request first; a null vlData stays null.
-        return catalogRepository.getOrderedServices20(filter)
+        return catalogRepository.getPaidServiceHistory(filter)
             .map { historyItems ->
                 historyItems.map { item ->
                     item.copy(vlData = item.vlData?.sortedByDescending { it.dtRequest })
@@ -136,11 +146,11 @@ class CatalogInteractorImpl(
             }
     }
 
-    override fun getRegions(): Single<List<Region>?> {
+    override fun getRegions(): Single<List<Region>> {
         return catalogRepository.getRegions()
     }
 
-    override fun getOrderService20Result(filter: FilterOrderService20, promocode: String): Single<OrderService20Result> {
+    override fun orderService20(filter: FilterOrderService20, promocode: String): Single<OrderService20Result> {
         return catalogRepository.orderService20(filter, promocode)
     }
 
@@ -148,7 +158,7 @@ class CatalogInteractorImpl(
         return catalogRepository.getService20Promo(promocode, crmServicePromo20)
     }
 
-    override fun createOrder(orderService: OrderService): Single<OrderResult> {
+    override fun createOrderService(orderService: OrderService): Single<OrderResult> {
         return catalogRepository.submitOrder(orderService)
     }
 
@@ -164,11 +174,11 @@ class CatalogInteractorImpl(
         return catalogRepository.getPaidParams(idService)
     }
 
-    override fun calculatePromoCrm(catalogPromocodeParams: CatalogPromoParams): Single<CrmPreCalc?> {
+    override fun usePromocode(catalogPromocodeParams: CatalogPromoParams): Single<CrmPreCalc> {
         return catalogRepository.calculateCrmPreCalc(catalogPromocodeParams)
     }
 
-    override fun mapToOrderedService20Items(listData: Single<List<VlData>>): Single<List<OrderedService20Item>> {
+    override fun groupOrderedServices20ByDate(listData: Single<List<VlData>>): Single<List<OrderedService20Item>> {
         // A new SimpleDateFormat is made per call because the class is not thread-safe and the
         // mapping may run on any scheduler.
         val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.US)
@@ -177,7 +187,33 @@ class CatalogInteractorImpl(
 
     override fun getPageSize(): Int = pageSize
 
+    override fun loadingState(): Boolean = loading
+
+    /** The catalog 2.0 (ordering through the CRM) is on when the system settings turn on the CRM 2.0 integration. */
+    override fun isOrderService20Enabled(): Boolean = cacheInteractor.settings?.isCRM20Integration == true
+
+    // Allows a bill download at most once every BILL_DOWNLOAD_INTERVAL_SECONDS, like isRefreshAllowed.
+    override fun isBillDownloadAllowed(): Boolean {
+        val currentTime = Calendar.getInstance().timeInMillis
+        if (currentTime - lastBillDownloadTime < BILL_DOWNLOAD_INTERVAL_SECONDS * 1000L) return false
+        lastBillDownloadTime = currentTime
+        return true
+    }
+
+    override fun getBillDownloadIntervalSeconds(): Int = BILL_DOWNLOAD_INTERVAL_SECONDS
+
+    override fun getCRMPrintLink(idContract: Long): Single<String> = catalogRepository.getCrmPrintLink(idContract)
+
+    override fun fetchAndSaveGooglePayAvailable(): Completable =
+        catalogRepository.isGooglePayAvailable()
+            .doOnSuccess { googlePayAvailable = it }
+            .ignoreElement()
+
+    override fun isGooglePayAvailable(): Boolean = googlePayAvailable
+
     companion object {
+        private const val BILL_DOWNLOAD_INTERVAL_SECONDS = 30
+
         // Groups the entries by the calendar day of their request date.
         private fun groupVlDataByDate(simpleDateFormat: SimpleDateFormat, listData: List<VlData>): List<OrderedService20Item> {
             val orderedService20ItemList = mutableListOf<OrderedService20Item>()

@@ -23,13 +23,13 @@ class PromocodeInteractorImpl(private val catalogRepository: CatalogApi) : Promo
     }
 
     override fun getPromocodeServices(promocode: String): Single<List<Service20>> {
-        return catalogRepository.getCrmPromocodeFilter(promocode)
+        return catalogRepository.findPromocodeFilters(promocode)
                 .flatMap { filters ->
                     if (filters.isNotEmpty()) {
                         // blockingGet waits on the current thread inside flatMap, so this thread
                         // is held until the second request finishes, and an error there is thrown
                         // into flatMap and reaches onErrorResumeNext like any other.
-                        val services = catalogRepository.getService20Promocode(filters)
+                        val services = catalogRepository.mapToServices(filters)
                                 .blockingGet()
 
                         if (services.isNotEmpty()) {
@@ -43,16 +43,16 @@ class PromocodeInteractorImpl(private val catalogRepository: CatalogApi) : Promo
                         Single.error(PromocodeEmptyResponseException())
                     }
                 }
-                .onErrorResumeNext { error ->
+                .onErrorResumeNext { error: Throwable ->
                     (error as? ApiException)?.let { apiException ->
                         when (apiException.errorCode) {
                             PROMOCODE_BUSINESS_ACCEPTED_EXCEPTION ->
                                 Single.error(
                                         PromocodeAcceptedBusinessException(
-                                                error = apiException.errorCode
-                                                        ?: String(),
-                                                text = apiException.errorText
-                                                        ?: String()
+                                                errorCode = apiException.errorCode
+                                                        ?: "",
+                                                errorText = apiException.errorText
+                                                        ?: ""
                                         )
                                 )
 

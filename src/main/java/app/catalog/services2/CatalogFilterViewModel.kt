@@ -39,22 +39,25 @@ abstract class CatalogFilterViewModel constructor(
     val filter = FilterServices()
     var accountNumber: String = ""
 
-    val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     val accountsState = MutableLiveData<List<CatalogAccount>>()
-    val providerState = MutableLiveData<List<Provider>>()
+    val providersState = MutableLiveData<List<Provider>>()
     val regionsState = MutableLiveData<List<Region>>()
     val regionIdState = MutableLiveData<Int>()
     val updatingState = MutableLiveData<Boolean>()
     val regionVisibilityState = MutableLiveData<Boolean>()
     val selectionState = MutableLiveData<PayloadSelection>()
     val selectedIndexState = MutableLiveData<Int>()
-    val servicesState = MutableLiveData<Event<Unit>>()
+    val rankingEvent = MutableLiveData<Event<Unit>>()
+    /** The text (a string resource) and progress shown above the services list. */
+    val loadingServicesMessageState = MutableLiveData<Int>()
+    val loadingServicesVisibilityState = MutableLiveData<Boolean>()
 
     /**
      * Starts from the cached lists so that selectProviderByName can match names before any network
      * load has finished.
      */
-    private var defaultAccounts: List<CatalogAccount> = cacheInteractor.accounts
+    private var defaultAccounts: List<CatalogAccount> = cacheInteractor.catalogAccounts
     private var defaultProviders: List<Provider> = cacheInteractor.providers
 
     /**
@@ -68,7 +71,7 @@ abstract class CatalogFilterViewModel constructor(
         accountsState.value = it
 
         val accounts = accountsState.value.orEmpty()
-        val providers = providerState.value.orEmpty()
+        val providers = providersState.value.orEmpty()
 
         // A missing provider is passed as -1, which matches no real provider, so the provider
         // selection index becomes -1.
@@ -87,7 +90,7 @@ abstract class CatalogFilterViewModel constructor(
             val account = getAccountByNumber(accountNumber)
             filter.idService = account?.idService
             filter.paidServiceGroup = paidServiceGroup
-            getServices()
+            loadServices()
         }
     }
 
@@ -108,11 +111,11 @@ abstract class CatalogFilterViewModel constructor(
     }
 
     private fun showLoadingForZip(d: Disposable) {
-        loadingLiveData.value = true
+        loadingState.value = true
     }
 
     private fun hideLoadingForZip() {
-        loadingLiveData.value = false
+        loadingState.value = false
     }
 
     private fun onProvidersAndAccountsLoaded(it: Pair<List<Provider>, List<CatalogAccount>>) {
@@ -126,7 +129,7 @@ abstract class CatalogFilterViewModel constructor(
         // with !! and would throw on a null value.
         observeServiceCatalogAccount()
         defaultProviders = providers
-        providerState.value = providers
+        providersState.value = providers
         defaultAccounts = accounts
         accountsState.value = accounts
 
@@ -135,7 +138,7 @@ abstract class CatalogFilterViewModel constructor(
         val selectProvider = provider?.kdProvider
         val account = getAccountByNumber(accountNumber)
 
-        selectPaidServices(selectProvider, account?.idService)
+        selectPaidServices2(selectProvider, account?.idService)
     }
 
     private fun logProvidersError(it: Throwable) {
@@ -166,7 +169,7 @@ abstract class CatalogFilterViewModel constructor(
         addDisposable(d)
 
         // A locked filter cannot change region, so regions are not fetched.
-        if (!isFilterLocked()) {
+        if (!isFilterLocked) {
             val d2 = catalogInteractor.getRegions()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
@@ -175,11 +178,11 @@ abstract class CatalogFilterViewModel constructor(
         }
 
         if (hasRanking()) {
-            servicesState.postValue(Event(Unit))
+            rankingEvent.postValue(Event(Unit))
         }
     }
 
-    abstract fun isFilterLocked(): Boolean
+    abstract val isFilterLocked: Boolean
 
     fun observeServiceCatalogAccount() {
         catalogAccountChanger.observeServiceCatalogAccount()
@@ -197,11 +200,11 @@ abstract class CatalogFilterViewModel constructor(
     }
 
     private fun showLoadingForChanger(disposable: Disposable) {
-        loadingLiveData.value = true
+        loadingState.value = true
     }
 
     private fun hideLoadingForChanger() {
-        loadingLiveData.value = false
+        loadingState.value = false
     }
 
     private fun onAccountChanged(it: String) {
@@ -239,19 +242,19 @@ abstract class CatalogFilterViewModel constructor(
 
     }
 
-    abstract fun getServices()
+    abstract fun loadServices()
 
     fun applyAccount(account: CatalogAccount?) {
         accountNumber = account?.number.orEmpty()
         filter.idService = account?.idService
         val accounts = accountsState.value.orEmpty()
-        val providers = providerState.value.orEmpty()
+        val providers = providersState.value.orEmpty()
         updateSelections(accounts, providers, filter.kdProvider ?: -1)
 
         if (account?.vlProvider == null) {
             regionVisibilityState.value = true
             updateParams(filter)
-            getServices()
+            loadServices()
             return
         }
         // Provider 6 leaves the filter and services unchanged; provider 1 takes region, meter type
@@ -260,7 +263,7 @@ abstract class CatalogFilterViewModel constructor(
         // choice.
         when (account.kdProvider) {
             6L -> Unit
-            1L -> if (!isFilterLocked()) {
+            1L -> if (!isFilterLocked) {
                 // No subscribeOn is set, so the request runs on whatever scheduler getLsPaidParams
                 // already uses.
                 val d = catalogInteractor.getLsPaidParams(account.vlProvider)
@@ -273,19 +276,19 @@ abstract class CatalogFilterViewModel constructor(
             2L -> {
                 regionVisibilityState.value = false
                 updateParams(filter, 2L)
-                getServices()
+                loadServices()
             }
             else -> {
                 regionVisibilityState.value = true
                 updateParams(filter)
-                getServices()
+                loadServices()
             }
         }
     }
 
     private fun onLsParamsLoaded(account: CatalogAccount, it: LsPaidParams) {
         updateParams(filter, it.kdRegion, it.idMeterType, it.idDepartment)
-        getServices()
+        loadServices()
         // The region stays visible only when the account has no service id.
         regionVisibilityState.value =
             account.idService.isNullOrEmpty()
@@ -302,7 +305,7 @@ abstract class CatalogFilterViewModel constructor(
         return accountsState.value!!.find { it.number == accountNumber }
     }
 
-    abstract fun selectPaidServices(kdProvider: Long?, idService: String?)
+    abstract fun selectPaidServices2(kdProvider: Long?, idService: String?)
 
     fun loadAccounts(kdProvider: Long?) {
         val d = catalogInteractor.getAccounts(kdProvider)
@@ -319,7 +322,7 @@ abstract class CatalogFilterViewModel constructor(
         if (isFilterUpdated) {
             filter.kdProvider = kdProvider
             loadAccounts(kdProvider)
-            selectPaidServices(kdProvider, filter.idService)
+            selectPaidServices2(kdProvider, filter.idService)
         }
         // A null provider, or a switch to another provider, clears the chosen account, because
         // that account may not belong to the new provider.
@@ -338,7 +341,7 @@ abstract class CatalogFilterViewModel constructor(
 
     fun updateRegion(kdRegion: Long?) {
         filter.kdRegion = kdRegion
-        getServices()
+        loadServices()
     }
 
     fun clearDisposables() {
@@ -374,6 +377,6 @@ abstract class CatalogFilterViewModel constructor(
     }
 
     fun hasRanking(): Boolean {
-        return rankingRepo.hasRanking()
+        return rankingRepo.isRankingAvailable()
     }
 }

@@ -29,7 +29,7 @@ import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
  * reloads everything through loadData.
  */
 abstract class ServicesCatalogFragment : BaseFragment(), FilterUpdateListener {
-    override val layoutResource: Int get() = R.layout.fragment_services2
+    override val layoutId: Int get() = R.layout.fragment_services2
 
     abstract val presenter: CatalogFilterViewModel
 
@@ -85,7 +85,7 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterUpdateListener {
         // The event content is consumed on read, so the dialog opens once per event even if the
         // observer is called again.
         presenter.rankingEvent.observe(viewLifecycleOwner, Observer {
-            if (it?.contentIfNotHandled != null) {
+            if (it?.getContentIfNotHandled() != null) {
                 showRankingDialog()
             }
         })

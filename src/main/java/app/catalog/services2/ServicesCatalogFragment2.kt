@@ -19,7 +19,7 @@ internal class ServicesCatalogFragment2 : ServicesCatalogFragment(), LifecycleMa
         /**
          * Создание экземпляра экрана
          */
-        fun create(): ServicesCatalogFragment2 {
+        fun newInstance(): ServicesCatalogFragment2 {
             return ServicesCatalogFragment2()
         }
     }
@@ -42,9 +42,9 @@ internal class ServicesCatalogFragment2 : ServicesCatalogFragment(), LifecycleMa
 
         // The view must already exist here, since view!! throws if onViewReady runs before the
         // view is created or after it is destroyed.
-        view!!.findViewById<RecyclerView>(R.id.services_catalog_list).adapter = servicesAdapter
+        view!!.findViewById<RecyclerView>(R.id.services_list).adapter = servicesAdapter
 
-        presenter.groupsState.observe(viewLifecycleOwner, { groupsState ->
+        presenter.paidServiceGroupState.observe(viewLifecycleOwner, { groupsState ->
             groupsState?.let { showPaidServiceGroups(it) }
         })
 
@@ -76,9 +76,9 @@ internal class ServicesCatalogFragment2 : ServicesCatalogFragment(), LifecycleMa
                 // groups[position - 1], so position 2 selects groups[1]. The raw position is
                 // forwarded as well.
                 if (position == 0) {
-                    presenter.onGroupSelected(null, position)
+                    presenter.changeAccountIndex(null, position)
                 } else {
-                    presenter.onGroupSelected(groups[position - 1].id, position)
+                    presenter.changeAccountIndex(groups[position - 1].id, position)
                 }
             }
 

@@ -28,7 +28,7 @@ class ContractPresenter(
     }
 
     fun loadContract() {
-        val single = contractInteractor.setUpAndGetContract(_contract)
+        val single = contractInteractor.loadContractDetails(_contract)
                 .subscribeOn(schedulers.io())
                 .subscribeOn(schedulers.ui())
         // The subscription is registered with the base class, so it is disposed along with the

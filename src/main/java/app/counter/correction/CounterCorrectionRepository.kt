@@ -1,6 +1,6 @@
 package app.counter.correction
 
-import app.base.tmk.feature.data.model.mapper.toEntity
+import app.counter.mapper.toEntity
 import app.di.definitions.ApiVersionProvider
 import app.client.common.domain.SessionProvider
 import app.remote.api.counter.CounterApi
@@ -96,7 +96,7 @@ internal class CounterCorrectionRepository(
     override fun getCorrectionRequests(
         idService: Int,
         params: CounterCorrectionParams
-    ): Single<List<CrmCheckCorrRequestEntity>> {
+    ): Single<MutableList<CrmCheckCorrRequestEntity>> {
         val listIndications = mutableListOf<VlIndication>()
         val listDoc = mutableListOf<VlDoc>()
 
@@ -155,18 +155,18 @@ internal class CounterCorrectionRepository(
             )
         val bodyOfParams = QueryMapper(params, gson).toHashMap()
 
-        // The current counter is passed to the mapper even when none has been set.
+        // Without a current counter the request names no meter.
         val vlCounterWrapper =
-            VlCounterWrapper(counterCorrectionMapper.toCounterRequests(counter))
+            VlCounterWrapper(counter?.let { counterCorrectionMapper.toCounterRequests(it) } ?: arrayListOf())
         val jsonOfCounterDto = gson.toJson(vlCounterWrapper)
 
         return counterCorrectionService.getCrmCheckCorrRequest(
             session = session,
             idService = idService,
             vlCounter = JSONObject(jsonOfCounterDto),
-            counterCorrectionParams = bodyOfParams,
-            apiVer = apiVersionProvider.apiVersion,
-        ).compose(BaseResponse.fetchResult()).map { it.map { response -> response.toEntity() } }
+            map = bodyOfParams,
+            apiVersion = apiVersionProvider.apiVersion,
+        ).compose(BaseResponse.fetchResult()).map { it.map { response -> response.toEntity() }.toMutableList() }
     }
 
     override fun setCurrentCounter(counter: MesCounter?) {

@@ -20,11 +20,11 @@ class MesCountersAdapter : BaseListAdapter2<MesCounter, MesCounterHolder>() {
      * The item and the presenter are both force-unwrapped, so presenter must be set before the
      * first bind or binding throws.
      */
-    override fun bindItem(holder: MesCounterHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: MesCounterHolder, position: Int, payloads: List<Any>) {
         holder.bind(getItem(position)!!, presenter!!)
     }
 
-    override fun createHolder(parent: ViewGroup, viewType: Int): MesCounterHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MesCounterHolder {
         return when (viewType) {
             InputCount.ONE -> {
                 val view: View = parent.inflate(LayoutIds.row_account_counter)
@@ -45,7 +45,7 @@ class MesCountersAdapter : BaseListAdapter2<MesCounter, MesCounterHolder>() {
         }
     }
 
-    override fun itemViewType(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         val inputCount = getItem(position)!!.inputCount
         // An input count of 2 uses view type 2 (dual tariff) and 3 uses view type 1
         // (row_account_counter_v2). Every other count, including 1 and 0, falls back to the

@@ -16,14 +16,14 @@ class MoeCountersAdapter : BaseListAdapter2<MoeCountersInfo, MoeCounterViewHolde
     /**
      * The presenter must be assigned before binding; a null presenter or item throws here.
      */
-    override fun bindItem(holder: MoeCounterViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: MoeCounterViewHolder, position: Int, payloads: List<Any>) {
         holder.bind(getItem(position)!!, presenter!!)
     }
 
     /**
      * Every row uses the same layout and holder, so no view type override is needed.
      */
-    override fun createHolder(parent: ViewGroup, viewType: Int): MoeCounterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MoeCounterViewHolder {
         val view: View = parent.inflate(LayoutIds.row_account_counter_moe)
         return MoeCounterViewHolder(view, parent.context)
     }

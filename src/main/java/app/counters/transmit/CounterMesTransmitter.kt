@@ -15,7 +15,7 @@ class CounterMesTransmitter(
 ) {
 
     private fun dataValidationException(): DataValidationException =
-            DataValidationException(countersResources.appVersion,
+            DataValidationException(countersResources.getAppVersion(),
                     DataValidationExceptionType.MES_EMPTY_TRANSACTION)
 
     fun transmitMesIndication(params: CounterMesTransmissionParams): Single<CounterTransactionResult> {

@@ -13,8 +13,8 @@ import app.core.toOptional
 import account.info.model.AccountDisplay
 import account.info.model.AccountDisplayMapper
 import app.core.cache.CacheInteractor
-import app.counters.transmit.UiMetadataRepository
-import app.portal.client.core.errors.ValidationErrorType.MES_EMPTY_TRANSACTION
+import app.question.validation.ElementApi
+import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType.MES_EMPTY_TRANSACTION
 import app.remote.config.ClientInfo
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertiesEntity
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertyDecimalEntity
@@ -36,7 +36,7 @@ import timber.log.Timber
 import java.util.Calendar
 
 class CountersInteractor constructor(
-    private val uiMetadataRepo: UiMetadataRepository,
+    private val uiMetadataRepo: ElementApi,
     private val countersHintProvider: CountersHintProvider,
     private val countersRepo: CountersRepository,
     private val countersResources: ClientInfo,
@@ -64,7 +64,7 @@ class CountersInteractor constructor(
     private val tkoCounterSubject: BehaviorSubject<CounterPropertiesEntity<TkoCountersInfo>> = BehaviorSubject.create()
 
     override fun getCounterInfo(account: Account): Single<AccountDisplay> {
-        return Single.fromCallable { accountInfoFormatterUseCase.execute(account) }
+        return Single.fromCallable { accountInfoFormatterUseCase.createAccountDisplay(account) }
                 .subscribeOn(Schedulers.io())
     }
 
@@ -99,12 +99,12 @@ class CountersInteractor constructor(
      * NullPointerException.
      */
     override fun observeCounters(agreed: Boolean) = Single
-            .fromCallable { mesTransmissionQueue.peek()!! }
-            .flatMap { counterMesTransmissionUseCase.execute(CounterMesTransmissionParams(it, agreed)) }
+            .fromCallable { mesTransmissionQueue.peekHead()!! }
+            .flatMap { counterMesTransmissionUseCase.transmitMesIndication(CounterMesTransmissionParams(it, agreed)) }
             .doOnSuccess { result ->
                 when (result) {
                     is MesChargeNeedToAgree -> {
-                        counterCorrectionInteractor.getCounterToCorrect()?.let {
+                        counterCorrectionInteractor.getCounter()?.let {
                             it.prCorrect = result.prCorrect
                         }
                     }
@@ -120,13 +120,13 @@ class CountersInteractor constructor(
         return Completable.defer {
             // Only room counters are kept as the correction target; any other counter clears it,
             // so a later MesChargeNeedToAgree result updates nothing.
-            counterCorrectionInteractor.setCounterToCorrect(if (mesCounter.isRoomCounter()) mesCounter else null)
+            counterCorrectionInteractor.setCounter(if (mesCounter.isRoomCounter()) mesCounter else null)
             // Matching is by reference (===), so only an instance taken from the last emitted MES
             // list is accepted; an equal copy made elsewhere is rejected as an empty transaction.
             return@defer when (val transaction = mesCounterSubject.value?.counters?.firstOrNull { it === mesCounter }) {
                 null -> Completable.error(DataValidationException(countersResources.getEmptyTransactionMessage(), MES_EMPTY_TRANSACTION))
                 else -> {
-                    mesTransmissionQueue.submit(listOf(transaction))
+                    mesTransmissionQueue.replaceItems(listOf(transaction))
                     Completable.complete()
                 }
             }
@@ -136,7 +136,7 @@ class CountersInteractor constructor(
     private fun loadSectionElements(kdSection: Int): Single<MutableList<Element>> {
 
         return uiMetadataRepo
-                .getSectionElementCached(kdSection)
+                .getExample(kdSection)
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     // A response with no data block is treated as an error and carries the
@@ -185,7 +185,7 @@ class CountersInteractor constructor(
             cacheInteractor.mesCounterExample?.let {
                 return@defer Single.just(it)
             }
-            countersRepo.getMesContractCountersInfo(account.vlProviderCleared)
+            countersRepo.getMesCounters(account.getVlProviderCleared())
         }
     }
 
@@ -196,7 +196,7 @@ class CountersInteractor constructor(
             cacheInteractor.mesIndicationCounter?.let {
                 return@defer Single.just(it)
             }
-            countersRepo.getMesIndicationCounter(account.vlProviderCleared)
+            countersRepo.getIndicationCounter(account.getVlProviderCleared())
         }
     }
 
@@ -207,10 +207,10 @@ class CountersInteractor constructor(
         val isProviderMes = account.kdProvider == 1
         return Singles
                 .zip(loadSectionElements(25),
-                        countersRepo.getCounterDecimalProperty(account.idService.toString()),
+                        countersRepo.getCounterProperty(account.idService.toString()),
                         mesIndicationCounterSingle(account).toOptional(true),
                         mesCountersSingle(account),
-                        uiMetadataRepo.getSectionElementCached(countersHintProvider.KD_SECTION_HELP_TEXT)
+                        uiMetadataRepo.getExample(countersHintProvider.parentElementId())
                 ) { elements,
                     counterDecimalPropertyEntity,
                     indicationCounter,
@@ -232,9 +232,9 @@ class CountersInteractor constructor(
                             // only; an empty list means integer mode.
                             val isDecimal = listCounters.firstOrNull()?.decimalProperty?.isDecimal ?: false
 
-                            val integerHint = getCounterHint(helpTextExample, countersHintProvider.KD_SECTION_COUNTER_INTEGER_HINT)
-                            val decimalHint = getCounterHint(helpTextExample, countersHintProvider.KD_SECTION_COUNTER_DECIMAL_HINT)
-                            setProvider(getCounterHint(helpTextExample, countersHintProvider.KD_SECTION_COUNTER_CHECKBOX_HINT))
+                            val integerHint = getCounterHint(helpTextExample, countersHintProvider.integerHintId())
+                            val decimalHint = getCounterHint(helpTextExample, countersHintProvider.decimalHintId())
+                            setProvider(getCounterHint(helpTextExample, countersHintProvider.meterHintId()))
 
                             updateCounterProperties(counterDecimalPropertyEntity, listCounters, integerHint, decimalHint)
 
@@ -256,7 +256,7 @@ class CountersInteractor constructor(
                                     // first emission and then re-emits the whole list through the
                                     // consumer, and errors are swallowed by NoOpErrorConsumer.
                                     countersRepo
-                                            .getCrmCheckCorrRequestAvailability(account.idService)
+                                            .getMesCorrectionAvailable(account.idService)
                                             .subscribe(CorrectionAvailabilityConsumer(
                                                     counter,
                                                     this,
@@ -314,7 +314,7 @@ class CountersInteractor constructor(
             val isDecimalAvailable = isFullBox && isIntegerPartEnabled && isDecimalEnabled
             listCounter.decimalProperty = decimalProperty.copy(decimalProperty.isDecimal,
                     splitDecimal[0], splitDecimal[1])
-            listCounter.decimalAvailable = isDecimalAvailable
+            listCounter.isDecimalAvailable = isDecimalAvailable
             listCounter.integerHint = integerHint
             listCounter.decimalHint = decimalHint
         }
@@ -359,7 +359,7 @@ class CountersInteractor constructor(
             }
 
             // A null vlProvider is sent as an empty string rather than failing.
-            countersRepo.getMoeContractCountersInfo(account.vlProvider ?: "")
+            countersRepo.getMoeCounters(account.vlProvider ?: "")
         }
     }
 
@@ -367,9 +367,9 @@ class CountersInteractor constructor(
 
         return Singles.zip(
                 loadSectionElements(35),
-                countersRepo.getCounterDecimalProperty(account.idService.toString()),
+                countersRepo.getCounterProperty(account.idService.toString()),
                 moeCountersSingle(account),
-                uiMetadataRepo.getSectionElementCached(107)
+                uiMetadataRepo.getExample(107)
         ) { elements,
             counterDecimalPropertyEntity,
             moeCountersInfoResponse,
@@ -404,16 +404,16 @@ class CountersInteractor constructor(
                 return@defer Single.just(it)
             }
 
-            countersRepo.getTkoContractCountersInfo(account.vlProvider ?: "")
+            countersRepo.getTkoCounters(account.vlProvider ?: "")
         }
     }
 
     private fun loadTkoCountersCompletable(account: Account): Completable {
         return Singles.zip(
                 loadSectionElements(45),
-                countersRepo.getCounterDecimalProperty(account.idService.toString()),
+                countersRepo.getCounterProperty(account.idService.toString()),
                 tkoCountersSingle(account),
-                uiMetadataRepo.getSectionElementCached(107)
+                uiMetadataRepo.getExample(107)
 
         ) { elements, counterDecimalPropertyEntity, moeCountersInfoResponse, helpTextExample ->
 

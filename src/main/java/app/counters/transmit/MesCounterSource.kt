@@ -13,7 +13,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
  * Source of counter data and actions for one account, shown under a title.
  */
 interface MesCounterSource {
-    fun getTitle(): String
+    fun getTitle(): String?
 
     fun getCounterInfo(account: Account): Single<AccountDisplay>
     fun sendCounterUpdate(account: Account): Completable

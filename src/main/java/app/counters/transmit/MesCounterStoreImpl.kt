@@ -36,9 +36,9 @@ class MesCounterStoreImpl(
 
         // Uses the idService of the current account, read when this method is called, not at
         // subscription.
-        val idService = userAccountRepo.account.idService
+        val idService = userAccountRepo.accountToAct.idService
         return counterCorrectRepo
-                .getCrmCheckCorrRequest(idService, params)
+                .getCorrectionRequests(idService, params)
                 .flatMap { entities -> afterCorrection(mesCounter, entities)
                 }
 

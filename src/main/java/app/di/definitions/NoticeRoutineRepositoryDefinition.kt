@@ -8,6 +8,6 @@ val NoticeRoutineRepositoryDefinition: KoinDefinition<NoticeRepo> = {
     NoticeRoutineRepository(
         context = get(),
         sessionProvider = get(),
-        api = get(),
+        service = get(),
     )
 }

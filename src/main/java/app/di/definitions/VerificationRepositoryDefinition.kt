@@ -6,11 +6,11 @@ import app.domain.interactor.verification.PhoneVerificationContract
 /** Репозиторий подтверждения номера телефона. */
 val VerificationRepositoryDefinition: KoinDefinition<PhoneVerificationContract> = {
     PhoneConfirmInteractor(
-        authRepo = get(),
+        repo = get(),
         verificationService = get(),
         sessionProvider = get(),
         appPrefsManager = get(),
-        resourcesProvider = get(),
+        resources = get(),
         apiVersionProvider = get(),
     )
 }

@@ -12,13 +12,13 @@ internal object AccountViewModelFactory : Function2<Scope, ParametersHolder, Acc
     override fun invoke(p1: Scope, p2: ParametersHolder): AccountDetailsViewModel =
         AccountDetailsViewModel(
                 accountNumber = p2.component1(),
-                type = p2.component2(),
+                accountKdProvider = p2.component2(),
                 cacheInteractor = p1.get(),
-                accInteractor = p1.get(),
-                accQuestionTipInteractor = p1.get(),
-                mesCounterSourceImpl = p1.get(),
-                resourceManager = p1.get(),
+                accountInteractor = p1.get(),
+                bannerInteractor = p1.get(),
+                countersTransmissionInteractor = p1.get(),
+                balanceParamsProvider = p1.get(),
                 router = p1.get(),
-                giftButtonSource = p1.get(),
+                giftButtonInteractor = p1.get(),
         )
 }

@@ -10,9 +10,9 @@ import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
  */
 internal object AskQuestionPresenterFactory : Function2<Scope, ParametersHolder, AskQuestionPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AskQuestionPresenter = AskQuestionPresenter(
-        authInteractor = p1.get(),
-        rankingInteractor = p1.get(),
+        repo = p1.get(),
+        rankingRepo = p1.get(),
         router = p1.get(),
-        cacheInteractor = p1.get()
+        cacheInteractor = p1.get(),
     )
 }

@@ -11,10 +11,10 @@ import ru.valledex.lkkcomu.presenter.balance_details_and_stats.BalanceStatsPrese
 internal object BalanceStatsPresenterFactory : Function2<Scope, ParametersHolder, BalanceStatsPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BalanceStatsPresenter =
         BalanceStatsPresenter(
-                p1.get(),
-                p1.get(),
-                p1.get(),
-                p1.get(),
-                p1.get()
+                repo = p1.get(),
+                statsRepo = p1.get(),
+                balancePeriodInteractor = p1.get(),
+                schedulers = p1.get(),
+                router = p1.get(),
         )
 }

@@ -12,12 +12,12 @@ internal object BillsIndicationsHistoryPresenterFactory :
         Function2<Scope, ParametersHolder, BillsPaymentsIndicationsHistoryPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BillsPaymentsIndicationsHistoryPresenter =
         BillsPaymentsIndicationsHistoryPresenter(
-                accountRepository = p1.get(),
+                repository = p1.get(),
                 statsRepository = p1.get(),
-                showingStatsRepo = p1.get(),
-                metaStore = p1.get(),
+                balancePeriodInteractor = p1.get(),
+                uiFormsRepository = p1.get(),
                 countersRepository = p1.get(),
-                resourceManager = p1.get(),
+                schedulers = p1.get(),
                 router = p1.get(),
         )
 

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
 internal object ContractViewModelFactory : Function2<Scope, ParametersHolder, ContractPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ContractPresenter =
         ContractPresenter(
-                p2.component1(),
-                p1.get(),
-                p1.get(),
-                p1.get(),
+                _contract = p2.component1(),
+                contractInteractor = p1.get(),
+                router = p1.get(),
+                schedulers = p1.get(),
         )
 
 }

@@ -10,14 +10,14 @@ import org.koin.core.scope.Scope
  */
 internal object EmailCheckboxViewModelFactory : Function2<Scope, ParametersHolder, LsQuestionPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): LsQuestionPresenter = LsQuestionPresenter(
-            first = p2.component1(),
-            additionInteractor = p1.get(),
+            isLsEnabled = p2.component1(),
+            accountAdditionInteractor = p1.get(),
             lsSubscriptionInteractor = p1.get(),
             accountInteractor = p1.get(),
-            resourceManager = p1.get(),
+            schedulers = p1.get(),
             router = p1.get(),
             lsQuestionInteractor = p1.get(),
-            appMetricTools = p1.get()
+            appMetricTools = p1.get(),
     )
 
 }

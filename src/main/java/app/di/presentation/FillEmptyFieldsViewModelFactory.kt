@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal object FillEmptyFieldsViewModelFactory : Function2<Scope, ParametersHolder, EmptyFieldsViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): EmptyFieldsViewModel = EmptyFieldsViewModel(
             mode = p2.component1(),
-            useCase = p1.get(),
-            authInteractor = p1.get(),
-            resourceManager = p1.get(),
+            emptyFieldsInteractor = p1.get(),
+            authRepo = p1.get(),
+            schedulers = p1.get(),
             router = p1.get(),
     )
 }

@@ -14,12 +14,12 @@ internal object MesCounterViewModelDefinition :
         scope: Scope,
         parameters: ParametersHolder,
     ): MesCounterViewModel = MesCounterViewModel(
-        accountRepository = scope.get(),
+        repo = scope.get(),
         rankingRepo = scope.get(),
         router = scope.get(),
-        source = scope.get(),
         interactor = scope.get(),
+        accountInteractor = scope.get(),
         schedulers = scope.get(),
-        metricTools = scope.get(),
+        appMetricTools = scope.get(),
     )
 }

@@ -14,12 +14,12 @@ internal object NotificationPresenterFactory :
         scope: Scope,
         params: ParametersHolder,
     ): NotificationPresenter = NotificationPresenter(
-        interactor = scope.get(),
-        accountRepository = scope.get(),
-        facade = scope.get(),
-        questionApi = scope.get(),
-        profileRepository = scope.get(),
-        pipeline = scope.get(),
+        notificationInteractor = scope.get(),
+        accountRepo = scope.get(),
+        contractInteractor = scope.get(),
+        questionInteractor = scope.get(),
+        profileInteractor = scope.get(),
+        profileUpdatePipeline = scope.get(),
         schedulers = scope.get(),
         router = scope.get(),
     )

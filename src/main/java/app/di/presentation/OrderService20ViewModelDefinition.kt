@@ -15,12 +15,12 @@ internal object OrderService20ViewModelDefinition :
         scope: Scope,
         parameters: ParametersHolder,
     ): OrderService20ViewModel = OrderService20ViewModel(
-        args = parameters.component1<OrderService20Args>(),
-        questionApi = scope.get(),
-        interactor = scope.get(),
+        params = parameters.component1(),
+        questionInteractor = scope.get(),
+        catalogInteractor = scope.get(),
         promocodeInteractor = scope.get(),
         schedulers = scope.get(),
         router = scope.get(),
-        metricTools = scope.get(),
+        appMetricTools = scope.get(),
     )
 }

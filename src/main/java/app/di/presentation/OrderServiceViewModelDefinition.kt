@@ -15,11 +15,11 @@ internal object OrderServiceViewModelDefinition :
         parameters: ParametersHolder,
     ): OrderServiceViewModel = OrderServiceViewModel(
         cacheInteractor = scope.get(),
-        interactor = scope.get(),
+        catalogInteractor = scope.get(),
         schedulers = scope.get(),
         rankingRepo = scope.get(),
-        accountChanger = scope.get(),
+        catalogAccountChanger = scope.get(),
         router = scope.get(),
-        cardViewModel = scope.get(),
+        listener = scope.get(),
     )
 }

@@ -15,11 +15,11 @@ internal object OrderedServicesOrderViewModelDefinition :
         parameters: ParametersHolder,
     ): OrderServiceViewModel = OrderServiceViewModel(
         cacheInteractor = scope.get(),
-        interactor = scope.get(),
-        accountChanger = scope.get(),
-        configProvider = scope.get(),
+        catalogInteractor = scope.get(),
+        catalogAccountChanger = scope.get(),
+        googlePayState = scope.get(),
         schedulers = scope.get(),
         router = scope.get(),
-        metricTools = scope.get(),
+        appMetricTools = scope.get(),
     )
 }

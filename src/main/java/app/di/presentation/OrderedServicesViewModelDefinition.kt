@@ -15,8 +15,8 @@ internal object OrderedServicesViewModelDefinition :
         parameters: ParametersHolder,
     ): OrderedServicesViewModel = OrderedServicesViewModel(
         cacheInteractor = scope.get(),
-        interactor = scope.get(),
-        accountChanger = scope.get(),
+        catalogInteractor = scope.get(),
+        catalogAccountChanger = scope.get(),
         schedulers = scope.get(),
         router = scope.get(),
     )

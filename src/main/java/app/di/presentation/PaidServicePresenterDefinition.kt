@@ -14,15 +14,15 @@ internal object PaidServicePresenterDefinition :
         scope: Scope,
         parameters: ParametersHolder,
     ): PaidServicePresenter = PaidServicePresenter(
-        serviceId = parameters.component1<Long>(),
-        type = parameters.component2<Int>(),
-        account = parameters.component3<String>(),
-        interactor = scope.get(),
-        cardViewModel = scope.get(),
-        accountChanger = scope.get(),
+        idService = parameters.component1(),
+        serviceId = parameters.component2(),
+        accountNumber = parameters.component3(),
+        catalogInteractor = scope.get(),
+        catalogPagerListener = scope.get(),
+        catalogAccountChanger = scope.get(),
         schedulers = scope.get(),
-        configProvider = scope.get(),
+        googlePayState = scope.get(),
         router = scope.get(),
-        metricTools = scope.get(),
+        appMetricTools = scope.get(),
     )
 }

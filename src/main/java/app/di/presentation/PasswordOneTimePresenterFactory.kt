@@ -14,10 +14,10 @@ internal object PasswordOneTimePresenterFactory :
         scope: Scope,
         params: ParametersHolder,
     ): PasswordOneTimePresenter = PasswordOneTimePresenter(
-        authRepository = scope.get(),
+        repo = scope.get(),
         router = scope.get(),
-        interactor = scope.get(),
-        resourceProvider = scope.get(),
+        verificationCodeTimer = scope.get(),
+        verificationResources = scope.get(),
         schedulers = scope.get(),
     )
 }

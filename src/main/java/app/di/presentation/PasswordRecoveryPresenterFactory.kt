@@ -15,9 +15,9 @@ internal object PasswordRecoveryPresenterFactory :
         params: ParametersHolder,
     ): PasswordRecoveryPresenter = PasswordRecoveryPresenter(
         router = scope.get(),
-        authRepository = scope.get(),
-        interactor = scope.get(),
-        resourceProvider = scope.get(),
-        passwordValidator = scope.get(),
+        repo = scope.get(),
+        verificationCodeInteractor = scope.get(),
+        verificationEmailInteractor = scope.get(),
+        infoWriteUseCase = scope.get(),
     )
 }

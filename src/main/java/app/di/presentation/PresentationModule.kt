@@ -1,7 +1,5 @@
 package app.di.presentation
 
-import app.common.dialogs.CommonDialogViewModel
-import app.data.local.LocalStorage
 import accounts.presenter.AccountsViewModel
 import account.addition.ui.AccountAdditionViewModel
 import app.contract.email.ui.AddContractViewModel
@@ -10,19 +8,15 @@ import app.contract.presenter.ContractPresenter
 import accounts.tabs.pager.details.AccountDetailsViewModel
 import account.info.viewmodel.AccountInfoViewModel
 import photo.view.PhotoViewModel
-import app.di.presentation.screens.contract.data.ContractStore
 import app.presentation.screens.counters.MesCounterViewModel
 import ru.velvidex.counters.correction.CounterCorrectionViewModel
-import app.di.presentation.screens.counters.limit.LimitDetailsViewModel
 import counter.correction.LimitViewModel
-import app.di.presentation.screens.feedback.FeedbackViewModel
 import app.emptyfields.vm.EmptyFieldsViewModel
 import app.emptyfields.ui.LsQuestionPresenter
 import app.presentation.notificationhistory.NotificationHistoryPresenter
 import office.contacts.OfficeViewModel
 import app.presentation.phoneconfirm.PhoneConfirmationPresenter
 import profile.viewmodel.ProfileViewModel
-import app.di.presentation.screens.profile.home.ProfileHomeSettingsViewModel
 import feature.profile.home.ProfileHomeViewModel
 import ui.profile.security.lorlavan.SecuritySettingsViewModel
 import app.question.email.EmailQuestionViewModel
@@ -32,27 +26,18 @@ import app.question.history2.QuestionHistoryViewModel
 import app.question.category.MeterInteractor
 import app.registration.forms.RegistrationViewModel
 import app.catalog.services2.PaidServiceCategoriesViewModel
-import app.di.presentation.screens.services.categories.PaidServiceDetailsViewModel
-import app.di.presentation.screens.services.categories.PaidServicesViewModel
+import app.catalog.services2.ServicesCatalogViewModel
+import promo.details.PinStore
 import app.catalog.order.service.OrderService20ViewModel
-import app.di.presentation.screens.services.order.OrderServiceFormViewModel
-import app.di.presentation.screens.services.order.OrderServiceSummaryViewModel
 import app.catalog.orderedservices.OrderServiceViewModel
 import app.catalog.orderedservices.OrderedServicesViewModel
-import app.di.presentation.screens.services.payment.ServicePaymentViewModel
-import promo.details.PinStore
 import catalog.promocode.PromoCodeViewModel
-import app.di.presentation.screens.services.question.QuestionStore
 import payment.web.RankingViewModel
-import app.di.presentation.screens.services.recovery.RecoveryInteractor
-import app.di.presentation.screens.services.recovery.RecoveryStateHolder
 import app.lorlavan.bind.LorlavanConnectViewModel
 import app.lorlavan.bind.LorlavanProfileUpdateViewModel
 import app.lorlavan.bind.LorlavanRegistrationViewModel
 import verification.EmailVerificationViewModel
 import verification.ReadingInteractor
-import app.di.presentation.shared.ScreenEventBus
-import app.di.presentation.shared.ScreenStateHolder
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ru.valledex.lkkcomu.presentation.screen.question.history.QuestionAccountsListViewModel
@@ -75,159 +60,122 @@ import ru.valledex.lkkcomu.presenter.splash_screen.SplashScreenPresenter
  * loaded with this one; a type with no definition there fails only when the entry is first
  * requested, not at startup.
  */
-val PresentationModule = module {
-
-    // single gives one instance per Koin container, so every screen that injects ScreenStateHolder
-    // shares the same state for the app's lifetime.
-    single { ScreenStateHolder() }
-
-    // Shared as a single so that publishers and subscribers on different screens reach the same
-    // bus; a factory here would give each caller its own, unconnected bus.
-    single { ScreenEventBus() }
-
-    // Built once; its one dependency is resolved from the other loaded modules the first time
-    // LocalStorage is requested.
-    single { LocalStorage(get()) }
-
-    // Kept as a single so that recovery state outlives any one screen, unlike the viewModel
-    // entries below, which are cleared with their owner.
-    single { RecoveryStateHolder(get()) }
+val PresentationModule = module(override = true) {
 
     // factory builds a new presenter on every injection, so no presenter state carries over
     // between screens or between visits to the same screen.
-    factory { SplashScreenPresenter(get(), get()) }
+    factory(definition = SplashScreenPresenterFactory)
 
-    factory { PasswordRecoveryPresenter(get(), get()) }
+    factory(definition = PasswordRecoveryPresenterFactory)
 
-    factory { PasswordOneTimePresenter(get(), get()) }
+    factory(definition = PasswordOneTimePresenterFactory)
 
-    factory { NotificationPresenter(get(), get()) }
+    factory(definition = NotificationPresenterFactory)
 
-    factory { MainUserPresenter(get(), get()) }
+    factory(definition = MainUserPresenterFactory)
 
-    // Four dependencies, all resolved by type; adding a constructor parameter means adding a get()
-    // here, or the call no longer compiles.
-    factory { BalanceStatsPresenter(get(), get(), get(), get()) }
+    factory(definition = BalanceStatsPresenterFactory)
 
-    factory { BalanceDetailsAndStatsPresenter(get(), get(), get()) }
+    factory(definition = BalanceDetailsAndStatsPresenterFactory)
 
-    factory { BalanceDetailsPresenter(get(), get()) }
+    factory(definition = BalanceDetailsPresenterFactory)
 
-    factory { BillsPaymentsIndicationsHistoryPresenter(get(), get()) }
+    factory(definition = BillsIndicationsHistoryPresenterFactory)
 
-    factory { AskQuestionPresenter(get(), get()) }
+    factory(definition = AskQuestionPresenterFactory)
 
-    factory { RankingPresenter(get(), get()) }
+    factory(definition = RankingPresenterFactory)
 
     factory { NewPasswordPresenter(get(), get()) }
 
-    factory { PinPresenter(get(), get()) }
+    factory { PinPresenter(get(), get(), get(), get(), get()) }
 
     // viewModel ties the instance to the requesting Android ViewModelStoreOwner, so it survives
     // configuration changes and is cleared with that owner. Koin's viewModel DSL is for androidx
     // ViewModel subclasses, so each class registered this way is expected to be one, whatever its
     // name.
-    viewModel { RecoveryInteractor(get(), get()) }
-
     // Constructor arguments are matched by position and type, so each get() must resolve to the
     // parameter type in that slot.
-    viewModel { PaidServicesViewModel(get(), get(), get(), get()) }
+    viewModel { PaidServiceCategoriesViewModel(get(), get(), get(), get(), get(), get()) }
 
-    viewModel { PaidServiceCategoriesViewModel(get()) }
+    viewModel { p -> ServicesCatalogViewModel(p.component1(), p.component2(), p.component3(), p.component4(), get(), get(), get()) }
 
-    viewModel { OrderServiceFormViewModel(get()) }
+    viewModel { p -> PinStore(p.component1(), p.component2(), get(), get(), get()) }
 
-    viewModel { OrderService20ViewModel(get(), get()) }
+    viewModel(definition = OrderService20ViewModelDefinition)
 
-    viewModel { OrderServiceSummaryViewModel(get(), get(), get(), get()) }
+    viewModel(definition = OrderedServicesViewModelDefinition)
 
-    viewModel { OrderedServicesViewModel(get(), get()) }
+    viewModel(definition = OrderedServicesOrderViewModelDefinition)
 
-    viewModel { OrderServiceViewModel(get()) }
+    viewModel(definition = OrderServiceViewModelDefinition)
 
-    viewModel { PromoCodeViewModel(get()) }
+    viewModel(definition = PaidServicePresenterDefinition)
 
-    viewModel { QuestionStore(get()) }
+    viewModel { PromoCodeViewModel(get(), get(), get()) }
 
-    // Koin keys definitions by type with no qualifier here, so registering the same class twice in
-    // the loaded modules would clash.
-    viewModel { PinStore(get()) }
+    viewModel { params -> RankingViewModel(params.component1(), get(), get(), get(), get(), get()) }
 
-    viewModel { PaidServiceDetailsViewModel(get()) }
+    viewModel { OfficeViewModel(get(), get(), get(), get(), get()) }
 
-    viewModel { ServicePaymentViewModel(get()) }
+    viewModel { MeterInteractor(get(), get(), get()) }
 
-    viewModel { RankingViewModel(get()) }
+    viewModel(definition = ReportViewModelFactory)
 
-    viewModel { OfficeViewModel(get()) }
+    viewModel(definition = EmailCheckboxViewModelFactory)
 
-    viewModel { MeterInteractor(get()) }
+    viewModel(definition = AccountViewModelFactory)
 
-    viewModel { EmailQuestionViewModel(get()) }
+    viewModel(definition = ContractViewModelFactory)
 
-    viewModel { LsQuestionPresenter(get()) }
+    viewModel(definition = ServiceViewModelFactory)
 
-    viewModel { AccountDetailsViewModel(get()) }
+    viewModel { AccountsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
-    viewModel { ContractPresenter(get()) }
+    viewModel { AccountAdditionViewModel(get(), get(), get(), get(), get(), get()) }
 
-    viewModel { AccountPresenter(get()) }
+    viewModel { AddContractViewModel(get(), get(), get()) }
 
-    viewModel { AccountsViewModel(get()) }
+    viewModel { AccountInfoViewModel(get(), get(), get()) }
 
-    viewModel { AccountAdditionViewModel(get()) }
+    viewModel { params -> PhotoViewModel(params.component1(), params.component2(), get()) }
 
-    viewModel { AddContractViewModel(get()) }
+    viewModel(definition = RegistrationViewModelDefinition)
 
-    viewModel { AccountInfoViewModel(get()) }
+    viewModel(definition = ProfileViewModelDefinition)
 
-    viewModel { PhotoViewModel(get()) }
+    viewModel(definition = VerificationTypeViewModelDefinition)
 
-    viewModel { RegistrationViewModel(get()) }
+    viewModel(definition = EmailVerificationViewModelDefinition)
 
-    viewModel { ProfileViewModel(get()) }
+    viewModel(definition = MesCounterViewModelDefinition)
 
-    viewModel { ReadingInteractor(get()) }
+    viewModel(definition = LimitViewModelDefinition)
 
-    viewModel { EmailVerificationViewModel(get()) }
+    viewModel { CounterCorrectionViewModel(get(), get()) }
 
-    viewModel { MesCounterViewModel(get()) }
-
-    viewModel { LimitViewModel(get()) }
-
-    viewModel { LimitDetailsViewModel(get()) }
-
-    viewModel { CounterCorrectionViewModel(get()) }
-
-    viewModel { ProfileHomeSettingsViewModel(get()) }
-
-    viewModel { SecuritySettingsViewModel(get()) }
+    viewModel { SecuritySettingsViewModel(get(), get(), get(), get(), get()) }
 
     viewModel { ProfileHomeViewModel(get()) }
 
-    viewModel { FeedbackViewModel(get()) }
+    viewModel { params -> QuestionHistoryViewModel(params.component1(), get(), get(), get()) }
 
-    viewModel { CommonDialogViewModel(get()) }
+    viewModel(definition = ComposedServiceViewModelFactory)
 
-    viewModel { QuestionHistoryViewModel(get()) }
+    viewModel(definition = QuestionAccountsListViewModelFactory)
 
-    viewModel { MeterReadingMapper(get()) }
+    viewModel(definition = AssessmentViewModelFactory)
 
-    viewModel { QuestionAccountsListViewModel(get()) }
+    viewModel(definition = FillEmptyFieldsViewModelFactory)
 
-    viewModel { AssessmentViewModel(get()) }
+    viewModel { params -> NotificationHistoryPresenter(params.component1(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
-    viewModel { EmptyFieldsViewModel(get()) }
+    viewModel { PhoneConfirmationPresenter(get(), get(), get(), get()) }
 
-    viewModel { NotificationHistoryPresenter(get()) }
+    viewModel { LorlavanRegistrationViewModel(get(), get(), get(), get()) }
 
-    viewModel { PhoneConfirmationPresenter(get()) }
+    viewModel { params -> LorlavanProfileUpdateViewModel(params.component1(), params.component2(), get(), get(), get(), get()) }
 
-    viewModel { LorlavanRegistrationViewModel(get()) }
+    viewModel { params -> LorlavanConnectViewModel(params.component1(), get(), get(), get()) }
 
-    viewModel { LorlavanProfileUpdateViewModel(get()) }
-
-    viewModel { LorlavanConnectViewModel(get()) }
-
-    viewModel { ContractStore(get()) }
 }

@@ -12,13 +12,13 @@ internal object ProfileViewModelDefinition :
     Function2<Scope, ParametersHolder, ProfileViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel =
         ProfileViewModel(
-            repository = scope.get(),
-            formsRepo = scope.get(),
-            confirmationGateway = scope.get(),
-            catalogApi = scope.get(),
+            profileInteractor = scope.get(),
+            authInteractor = scope.get(),
+            lorlavanProfileBindPipeline = scope.get(),
+            catalogRepository = scope.get(),
             router = scope.get(),
             schedulers = scope.get(),
-            pipeline = scope.get(),
-            metricTools = scope.get(),
+            profileUpdatePipeline = scope.get(),
+            appMetricTools = scope.get(),
         )
 }

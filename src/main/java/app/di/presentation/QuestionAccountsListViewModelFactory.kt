@@ -11,8 +11,8 @@ import ru.valledex.lkkcomu.presentation.screen.question.history.QuestionAccounts
 internal object QuestionAccountsListViewModelFactory : Function2<Scope, ParametersHolder, QuestionAccountsListViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): QuestionAccountsListViewModel =
         QuestionAccountsListViewModel(
-            p1.get(),
-            p1.get()
+            questionsInteractor = p1.get(),
+            router = p1.get(),
         )
 
 }

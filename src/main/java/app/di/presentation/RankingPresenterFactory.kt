@@ -9,8 +9,8 @@ import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
  */
 internal object RankingPresenterFactory : Function2<Scope, ParametersHolder, RankingPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RankingPresenter = RankingPresenter(
-        p1.get(),
-        p1.get(),
-        p1.get(),
+        router = p1.get(),
+        rankingRepo = p1.get(),
+        authorizationRepo = p1.get(),
     )
 }

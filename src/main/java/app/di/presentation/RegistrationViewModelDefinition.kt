@@ -14,7 +14,7 @@ internal object RegistrationViewModelDefinition :
         scope: Scope,
         parameters: ParametersHolder,
     ): RegistrationViewModel = RegistrationViewModel(
-        formsSource = scope.get(),
+        registrationInteractor = scope.get(),
         router = scope.get(),
         schedulers = scope.get(),
     )

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
 internal object ReportViewModelFactory : Function2<Scope, ParametersHolder, EmailQuestionViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): EmailQuestionViewModel =
         EmailQuestionViewModel(
-            p1.get(),
-            p1.get(),
-            p1.get()
+            questionInteractor = p1.get(),
+            schedulers = p1.get(),
+            router = p1.get(),
         )
 
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal object ServiceViewModelFactory : Function2<Scope, ParametersHolder, AccountPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AccountPresenter = AccountPresenter(
-            p1.get(),
-            p1.get(),
-            p1.get(),
+            accountInteractor = p1.get(),
+            removeAccountUserCase = p1.get(),
+            schedulers = p1.get(),
     )
 
 }

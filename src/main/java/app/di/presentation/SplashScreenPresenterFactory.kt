@@ -10,14 +10,14 @@ import ru.valledex.lkkcomu.presenter.splash_screen.SplashScreenPresenter
  */
 internal object SplashScreenPresenterFactory : Function2<Scope, ParametersHolder, SplashScreenPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SplashScreenPresenter = SplashScreenPresenter(
+            authorizationRepo = p1.get(),
             authInteractor = p1.get(),
-            registrationFormsRepo = p1.get(),
-            rankingInteractor = p1.get(),
+            rankingRepo = p1.get(),
             lorlavanAuthPipeline = p1.get(),
-            confirmationGateway = p1.get(),
+            lorlavanProfileBindPipeline = p1.get(),
             paymentRedirectPipeline = p1.get(),
             router = p1.get(),
-            resourceManager = p1.get()
+            schedulers = p1.get(),
     )
 
 }

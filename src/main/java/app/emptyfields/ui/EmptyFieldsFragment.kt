@@ -60,7 +60,7 @@ class EmptyFieldsFragment : PresenterFragment() {
 
 
 
-    private fun showError(e: Throwable) {
+    override fun showError(e: Throwable) {
         binding?.apply {
             errorView.show()
             errorView.text = e.message
@@ -90,14 +90,14 @@ class EmptyFieldsFragment : PresenterFragment() {
 
         })
         // A missing service id is passed on as an empty string.
-        presenter.setServiceId(requireArguments().getString(ARG_SERVICE_ID) ?: "")
-        presenter.setEmailSubscribed(requireArguments().getBoolean(ARG_KEY_IS_EMAIL_SUBSCRIBED))
+        presenter.serviceId = requireArguments().getString(ARG_SERVICE_ID) ?: ""
+        presenter.isEmailSubscribed = requireArguments().getBoolean(ARG_KEY_IS_EMAIL_SUBSCRIBED)
         binding?.spinner?.adapter = adapter
-        presenter.getQuestionsLive().apply {
+        presenter.questionsLive.apply {
             // Both the question request and the bottom-view update drive the progress indicator on
             // the same continue button.
-            progress().observe(viewLifecycleOwner, { if (it != null) binding?.continueButton?.setProgressVisible(it) })
-            error().observe(viewLifecycleOwner, { if (it != null) showRequestError(it) })
+            loading().observe(viewLifecycleOwner, { if (it != null) binding?.continueButton?.setProgressVisible(it) })
+            error().observe(viewLifecycleOwner, { if (it != null) showError(it) })
             success().observe(viewLifecycleOwner, {
                 if (it != null) {
                     val items = it
@@ -113,8 +113,8 @@ class EmptyFieldsFragment : PresenterFragment() {
                 }
             })
         }
-        presenter.getUpdateBottomViewLive().apply {
-            progress().observe(viewLifecycleOwner, { if (it != null) binding?.continueButton?.setProgressVisible(it) })
+        presenter.confirmResultLive.apply {
+            loading().observe(viewLifecycleOwner, { if (it != null) binding?.continueButton?.setProgressVisible(it) })
             error().observe(viewLifecycleOwner, { if (it != null) showError(it) })
             success().observe(viewLifecycleOwner) {
                 if (it != null) {
@@ -128,7 +128,7 @@ class EmptyFieldsFragment : PresenterFragment() {
         binding?.continueButton?.setOnClickListener(this::onContinueClick)
         // Reports the update to the host activity only when it implements EmptyFieldsHost; any
         // other host ignores it.
-        presenter.getFieldsUpdatedLive().observe(viewLifecycleOwner) {
+        presenter.updateBottomViewLive.observe(viewLifecycleOwner) {
             if (it != null) {
                 val dialogFragment = requireActivity() as? EmptyFieldsHost
                 dialogFragment?.onFieldsUpdated()
@@ -138,11 +138,11 @@ class EmptyFieldsFragment : PresenterFragment() {
 
     class Adapter(context: Context) : BaseAdapter<LsQuestionEntity, ViewHolder>(context, R.layout.item_with_icon, R.layout.item_with_icon_dropdown) {
 
-        override fun bindView(vh: ViewHolder, item: LsQuestionEntity) {
+        override fun bindView(vh: EmptyFieldsFragment.ViewHolder, item: LsQuestionEntity) {
             vh.containerView.findViewById<TextView>(android.R.id.text1).text = item.title
         }
 
-        override fun createViewHolder(view: View): ViewHolder = ViewHolder(view)
+        override fun createViewHolder(view: View): EmptyFieldsFragment.ViewHolder = EmptyFieldsFragment.ViewHolder(view)
     }
 
     class ViewHolder(rootView: View) : BaseAdapter.ViewHolder<LsQuestionEntity>(rootView)
@@ -154,7 +154,7 @@ class EmptyFieldsFragment : PresenterFragment() {
     private fun onContinueClick(v: View) {
         val item = binding?.spinner?.selectedItem
         val answer = binding?.answerField?.text
-        presenter.confirmAnswer(item, answer)
+        presenter.confirm(item, answer)
     }
 
     /**

@@ -53,7 +53,7 @@ class EmptyFieldsViewModel(
      */
     init {
         addDisposable(
-            emptyFieldsInteractor.getEmptyFieldsElements(mode)
+            emptyFieldsInteractor.getForms(mode)
                     .doOnSuccess { f -> onEmptyFieldsLoaded(f) }
                     .bind(emptyFieldsData)
         )
@@ -62,8 +62,8 @@ class EmptyFieldsViewModel(
     /**
      * Bounds are read once here and stay fixed for the life of this view model.
      */
-    private val lowerBound = emptyFieldsInteractor.getBounds().first.toInt()
-    private var upperBound = emptyFieldsInteractor.getBounds().second.toInt()
+    private val lowerBound = emptyFieldsInteractor.getDateRestrictions().first
+    private var upperBound = emptyFieldsInteractor.getDateRestrictions().second
 
     fun getLowerBound() = lowerBound
     fun getUpperBound() = upperBound
@@ -79,9 +79,9 @@ class EmptyFieldsViewModel(
         val isFromSms = mode == FillEmptyFieldsMode.FROM_SMS
         addDisposable(
             Single.defer { fillEmptyFields(isFromSms) }
-                    .subscribeOn(schedulers.getIoScheduler())
+                    .subscribeOn(schedulers.io())
                     .flatMap { loginWithPhone(isFromSms, it) }
-                    .observeOn(schedulers.getMainScheduler())
+                    .observeOn(schedulers.ui())
                     .doOnSuccess(this::onLoginResult)
                     .ignoreElement()
                     .bindCompletable(fillResult)
@@ -93,9 +93,9 @@ class EmptyFieldsViewModel(
      * when either is missing. The stored email is used as the token and must not be null here.
      */
     private fun loginWithPhone(isFromSms: Boolean, it: FillEmptyFieldsResult): Single<Example> {
-        val userLogin = if (isFromSms) authRepo.getUser().phoneNumber.orEmpty() else authRepo.getDeviceId().orEmpty()
-        val userToken = authRepo.getEmail()!!
-        return authRepo.authByLogin(userLogin, userToken)
+        val userLogin = if (isFromSms) authRepo.userData.phoneNumber.orEmpty() else authRepo.userLogin.orEmpty()
+        val userToken = authRepo.userToken!!
+        return authRepo.loginByPhoneAndToken(userLogin, userToken)
     }
 
     /**
@@ -106,8 +106,8 @@ class EmptyFieldsViewModel(
         when (example?.isSuccess ?: false) {
             true -> {
                 example?.data?.firstOrNull()?.let {
-                    authRepo.setAuthResponse(authRepo.mapAuthResponse(it))
-                    processResponse(authRepo.getAuthResponse()!!)
+                    authRepo.authResponse = authRepo.mapAuthResponse(it)
+                    processResponse(authRepo.authResponse!!)
                 }
             }
             false -> {
@@ -121,7 +121,7 @@ class EmptyFieldsViewModel(
      */
     private fun fillEmptyFields(isFromSms: Boolean): Single<FillEmptyFieldsResult> {
         val forms = emptyFieldsData.success().value ?: return Single.never()
-        return emptyFieldsInteractor.fillEmptyFields(forms.getAttributes(), forms.getElements(), isFromSms)
+        return emptyFieldsInteractor.fillEmptyFields(forms.attrs, forms.elements, isFromSms)
     }
 
     /**
@@ -129,11 +129,11 @@ class EmptyFieldsViewModel(
      * record which contact fields were among the empty ones.
      */
     private fun onEmptyFieldsLoaded(forms: RegistrationUiForms) {
-        if (forms.getAttributes().isEmpty()) {
+        if (forms.attrs.isEmpty()) {
             areAllProfileAttributesFiled.toMutableLiveData().postValue(true)
         }
-        needConfirmEmail = forms.getAttributes().any { it.nmColumn == "NM_EMAIL" }
-        needConfirmPhone = forms.getAttributes().any { it.nmColumn == "NN_PHONE" }
+        needConfirmEmail = forms.attrs.any { it.nmColumn == "NM_EMAIL" }
+        needConfirmPhone = forms.attrs.any { it.nmColumn == "NN_PHONE" }
     }
 
     fun navigateNext() {
@@ -147,8 +147,8 @@ class EmptyFieldsViewModel(
      */
     fun processResponse(response: AuthResponse) {
         if (response.kdResult == 0) {
-            authRepo.setPhone2(response.newToken!!)
-            authRepo.setAuthResponse(response)
+            authRepo.userToken = response.newToken!!
+            authRepo.authResponse = response
             if (needConfirmEmail) {
                 allFieldsFilled.postValue(Unit)
             } else {
@@ -170,11 +170,11 @@ class EmptyFieldsViewModel(
     fun updateAttributeValue(attribute: Attribute, value: String?) {
         val forms = emptyFieldsData.success().value ?: return
         // Only attributes present in the loaded forms are updated
-        val item = forms.getAttributes().firstOrNull { it.areItemsTheSame(attribute) } ?: return
+        val item = forms.attrs.firstOrNull { it.areItemsTheSame(attribute) } ?: return
         if (attribute.isPhoneDomain()) {
-            attribute.setValue(value?.normalizePhone())
+            attribute.value = value?.normalizePhone()
         } else {
-            attribute.setValue(value)
+            attribute.value = value
         }
     }
 
@@ -189,8 +189,8 @@ class EmptyFieldsViewModel(
 
     fun updateElementValue(element: Element, value: String) {
         val forms = emptyFieldsData.success().value ?: return
-        val item = forms.getElements().firstOrNull { it.areItemsTheSame(element) } ?: return
-        item.setValue(value)
+        val item = forms.elements.firstOrNull { it.areItemsTheSame(element) } ?: return
+        item.value = value
     }
 
     /**

@@ -5,19 +5,18 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import app.question.history2.QuestionHistoryViewModel
 import app.util.ext.logError
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 
 /**
  * Bottom-sheet list of accounts; choosing one passes its number to the parent's
  * QuestionHistoryViewModel and closes the dialog.
  */
-class AccountPickerDialog : BaseDialogFragment() {
+class AccountPickerDialog : BaseBottomSheetDialog() {
 
     companion object {
 
@@ -28,7 +27,7 @@ class AccountPickerDialog : BaseDialogFragment() {
         get() = LayoutIds.dialog_account_picker
 
     // Shares the view model of the parent fragment
-    private val viewModel by viewModel<QuestionHistoryViewModel>(owner = { ViewModelOwner.from(requireParentFragment()) })
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { requireParentFragment().getViewModel<QuestionHistoryViewModel>() }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
@@ -56,7 +55,7 @@ class AccountPickerDialog : BaseDialogFragment() {
     private fun logError(error: Throwable) = error.logError()
 
     private fun onAccountSelected(list: List<CrmLS>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        viewModel.selectAccountToFilter(list[position].number)
+        viewModel.selectAccount(list[position].number)
         this@AccountPickerDialog.dismiss()
     }
 

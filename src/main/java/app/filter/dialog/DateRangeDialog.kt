@@ -6,13 +6,12 @@ import android.widget.Button
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.annotation.ColorRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.color as ColorRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import app.question.history2.QuestionHistoryViewModel
 import app.utils.DateFormatter
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Calendar
 import java.util.Date
 
@@ -20,7 +19,7 @@ import java.util.Date
  * Picks a custom period and writes it to the parent's QuestionHistoryViewModel. One DatePicker is
  * shared and switched between editing the start date and editing the end date.
  */
-class DateRangeDialog : BaseDialogFragment() {
+class DateRangeDialog : BaseBottomSheetDialog() {
 
     companion object {
 
@@ -31,7 +30,7 @@ class DateRangeDialog : BaseDialogFragment() {
         get() = LayoutIds.dialog_date_range
 
     // Shares the view model of the parent fragment
-    private val viewModel by viewModel<QuestionHistoryViewModel>(owner = { ViewModelOwner.from(requireParentFragment()) })
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { requireParentFragment().getViewModel<QuestionHistoryViewModel>() }
 
     private var startDateText: TextView? = null
     private var startHintText: TextView? = null

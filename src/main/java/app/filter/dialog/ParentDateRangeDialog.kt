@@ -6,8 +6,8 @@ import android.widget.Button
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.annotation.ColorRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.color as ColorRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import app.utils.DateFormatter
 import java.util.Calendar
@@ -17,7 +17,7 @@ import java.util.Date
  * Same start/end picker as DateRangeDialog, but the chosen range goes to the parent fragment
  * through DateRangeListener instead of a view model.
  */
-class ParentDateRangeDialog : BaseDialogFragment() {
+class ParentDateRangeDialog : BaseBottomSheetDialog() {
 
     companion object {
 

@@ -19,7 +19,7 @@ class AccountInfoPagerFragment : BaseFragment() {
     private var binding: AccountInfoBinding2? = null
     private lateinit var adapter: AccountInfoPagerAdapter
 
-    override val layoutResource: Int
+    override val layoutId: Int
         get() = R.layout.fragment_tmk_account_info_pager
 
     companion object {
@@ -37,11 +37,11 @@ class AccountInfoPagerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding = AccountInfoBinding2.bind(requireView())
-        binding?.toolbar?.setNavigationOnClickListener(::onBackClicked)
+        binding?.accountInfoPagerToolbar?.setNavigationOnClickListener(::onBackClicked)
         // Tied to viewLifecycleOwner so updates stop once the binding is cleared; a null title
         // leaves the toolbar title unchanged.
         viewModel.accountTitle.observe(viewLifecycleOwner, Observer { title ->
-            title?.let { binding?.toolbar?.title=it }
+            title?.let { binding?.accountInfoPagerToolbar?.title=it }
         })
         // Runs after bind, since setupViewPager does nothing while binding is null.
         setupViewPager()
@@ -58,11 +58,11 @@ class AccountInfoPagerFragment : BaseFragment() {
 
     private fun setupViewPager() {
         binding?.apply {
-            tabLayout.tabMode = TabLayout.MODE_FIXED
-            viewPager.adapter = adapter
+            infoAndContractsTabLayout.tabMode = TabLayout.MODE_FIXED
+            infoAndContractsViewPager.adapter = adapter
             // Must follow setting the adapter, because the tabs are built from the adapter's
             // pages.
-            tabLayout.setupWithViewPager(viewPager)
+            infoAndContractsTabLayout.setupWithViewPager(infoAndContractsViewPager)
         }
     }
 

@@ -20,7 +20,7 @@ class AccountInfoViewModel(accountInteractor: AccountInteractor,
      * reflected.
      */
     init{
-        (accountTitle as MutableLiveData<String>).value = accountInteractor.accountToAct.nmLsGroup
+        (accountTitle as MutableLiveData<String>).value = accountInteractor.getAccountToAct()?.nmLsGroup
     }
 
     fun goBack() {

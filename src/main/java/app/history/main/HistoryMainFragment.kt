@@ -16,7 +16,7 @@ class HistoryMainFragment : BaseFragment() {
 
     private var binding: HistoryMainBinding? = null
 
-    override val layoutResource: Int
+    override val layoutId: Int
         get() = R.layout.fragment_history_main
 
     companion object {

@@ -45,7 +45,7 @@ class LorlavanRegistrationViewModel(
      * report their progress independently, and their order is not fixed.
      */
     init {
-        addDisposable(observeCompletable(registrationInteractor.getLorlavanLicenseUiElement()
+        addDisposable(observeCompletable(registrationInteractor.getAgreementElements()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSuccess {

@@ -10,8 +10,8 @@ import ru.valledex.lkkcomu.auth.fragment.dialog.CongratulationDialog
 import app.client.core.databinding.FragmentSudirLinkedSystemsBinding
 import app.di.presentation.ScreenConfigurator
 import app.navigation.tabs.browser.BrowserLauncher
-import app.client.core.ui.screens.common.decoration.DividerDecoration
-import ru.valledex.lkkcomu.ui.base.BaseFragment
+import app.ui.sites.DividerItemDecoration
+import profile.viewmodel.BaseFragment
 import ui.profile.lorlavan.adapter.LinkedSystemAdapter
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedCallCenterException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedLogoutException
@@ -20,18 +20,18 @@ import ru.valledex.lkkcomu.domain.exceptions.LorlavanNotAvailableToBindProfile
 class LorlavanLinkedSystemsFragment : BaseFragment() {
 
     companion object {
-        fun create() = LorlavanLinkedSystemsFragment()
+        fun newInstance() = LorlavanLinkedSystemsFragment()
     }
 
     private var binding: FragmentSudirLinkedSystemsBinding? = null
 
-    override val layoutResource = R.layout.fragment_lorlavan_linked_systems
+    override val layoutId = R.layout.fragment_lorlavan_linked_systems
 
     /**
      * Lazy so the adapter is built after viewModel is available and is reused across view
      * recreations of this fragment.
      */
-    private val adapter by lazy { LinkedSystemAdapter(viewModel::onUnBindItemClick, viewModel::onBindItemClick) }
+    private val adapter by lazy { LinkedSystemAdapter(viewModel::setLinkedSystem, viewModel::getLorlavanBindUrl) }
 
     /**
      * Registers the screen configuration at construction; exitTransition is cleared so leaving
@@ -59,7 +59,7 @@ class LorlavanLinkedSystemsFragment : BaseFragment() {
         showConfirmDialog(
             getString(R.string.lorlavan_call_center_title),
             getString(R.string.lorlavan_call_center_message),
-            negativeAction = getString(R.string.lorlavan_call_center_ok) to { /* no-op */ }
+            negativeButton = getString(R.string.lorlavan_call_center_ok) to { /* no-op */ }
         )
     }
 
@@ -80,8 +80,8 @@ class LorlavanLinkedSystemsFragment : BaseFragment() {
 
     private fun showCongratulationsDialog() {
         CongratulationDialog
-            .create(R.string.lorlavan_congratulation_message)
-            .apply { setContinueCallback { viewModel.goBackDelayed() } }
+            .newInstance(R.string.lorlavan_congratulation_message)
+            .apply { setOnContinueClick { viewModel.exitScreen() } }
             .show(childFragmentManager, "LorlavanCongratulationDialogFragment")
     }
 
@@ -119,60 +119,60 @@ class LorlavanLinkedSystemsFragment : BaseFragment() {
         binding?.toolbar?.setNavigationOnClickListener(::onNavigationClick)
         // The subscription is tied to the view's lifetime through addViewDisposable, so it is
         // disposed with the view and not duplicated on recreation.
-        viewModel.profileSavedAction.subscribe { viewModel.onBackClick() }.let(::addViewDisposable)
+        viewModel.profileSavedAction.subscribe { viewModel.navigateBack() }.let(::addDisposable)
         binding?.recycler?.layoutManager = LinearLayoutManager(requireContext())
         binding?.recycler?.adapter = adapter
 
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.list_divider)
-        val divider = DividerDecoration(drawable, false, true)
+        val divider = DividerItemDecoration(drawable, false, true)
         binding?.recycler?.addItemDecoration(divider)
         // Fills the list from the last state already held by the view model, so a recreated view
         // shows items at once instead of waiting for the next emission.
-        viewModel.componentsStatesBatch.liveData.value?.linkedSystems?.value?.let(adapter::setItems)
+        viewModel.componentsStatesBatch.liveData.value?.linkedSystems?.value?.let { adapter.items = it }
 
         // Only a non-null event value shows the dialog; an empty or already consumed event is
         // ignored.
         viewModel.unlinkEnabledEvent.observe(viewLifecycleOwner, Observer { event ->
-            if (event?.getValue() != null) {
+            if (event?.value != null) {
                 showFirstConfirmDialog()
             }
         })
 
         viewModel.unlinkDisabledEvent.observe(viewLifecycleOwner, Observer { event ->
-            if (event?.getValue() != null) {
+            if (event?.value != null) {
                 showSecondConfirmDialog()
             }
         })
 
         viewModel.lorlavanBindEvent.observe(viewLifecycleOwner, Observer { event ->
-            if (event?.getValue() != null) {
+            if (event?.value != null) {
                 showCongratulationsDialog()
             }
         })
         // A successful bind-user result is a URL, which is opened in the browser rather than shown
         // as a message.
-        subscribeTo(
-            sm = viewModel.lorlavanBindUserStatesBatch,
+        observeState(
+            viewModel.lorlavanBindLoader,
             onSuccess = ::showMessageDialog
         )
 
-        subscribeTo(viewModel.componentsStatesBatch)
+        observeState(viewModel.componentsStatesBatch)
 
         // Only bind errors are mapped to dialogs here; any other throwable goes to the generic
         // showError.
-        subscribeTo(
-            sm = viewModel.lorlavanBindLoader,
+        observeState(
+            viewModel.lorlavanBindUserStatesBatch,
             onError = { throwable ->
                 when (throwable) {
                     is LorlavanNotAvailableToBindProfile -> showProfileNotAvailableDialog()
                     is LorlavanNeedCallCenterException -> showCallCenterDialog()
-                    is LorlavanNeedLogoutException -> showLogoutDialog(throwable.b())
+                    is LorlavanNeedLogoutException -> showLogoutDialog(throwable.logoutMessage.orEmpty())
                     else -> showError(throwable)
                 }
             })
     }
 
     private fun onNavigationClick(view: View) {
-        viewModel.onBackClick()
+        viewModel.navigateBack()
     }
 }

@@ -12,5 +12,5 @@ class AccountNumberHelpScreen(
     /**
      * Both values may be null and are passed on unchanged to the fragment.
      */
-    override fun getFragment() = PhotoFragment.factory.newInstance(accountNumber, helpText)
+    override fun getFragment() = PhotoFragment.newInstance(accountNumber, helpText)
 }

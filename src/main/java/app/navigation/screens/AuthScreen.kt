@@ -10,7 +10,7 @@ object AuthScreen : ScreenBase() {
     /**
      * A new login fragment is created on every call.
      */
-    override  fun d() = AuthLoginFragment()
+    override fun getFragment() = AuthLoginFragment()
 
     override val screenName = "AuthViewController"
 }

@@ -16,7 +16,7 @@ class CatalogService20Screen(
 
     override val screenName: String = "CatalogService20ViewController"
 
-    override fun createScreen() =
+    override fun getFragment() =
         CatalogService20Fragment.newInstance(filterServices, defaultSelectedCategoryId, filterText, filterTag)
 
 }

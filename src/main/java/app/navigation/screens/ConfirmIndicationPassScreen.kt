@@ -14,6 +14,6 @@ class ConfirmIndicationPassScreen(
      * The declared BaseFragment return type narrows what callers receive from the generic screen
      * factory.
      */
-    override fun createScreen(): BaseFragment = CounterCorrectionFragment.newInstance(message, switchText)
+    override fun getFragment(): BaseFragment = CounterCorrectionFragment.create(message, switchText)
 
 }

@@ -9,6 +9,6 @@ object CounterCorrectCheckNumberScreen : ScreenBase() {
     /**
      * A singleton screen, yet every creation call still returns a new fragment.
      */
-    override fun createScreen() = CounterCorrectCheckNumberFragment.newInstance()
+    override fun getFragment() = CounterCorrectCheckNumberFragment.newInstance()
 
 }

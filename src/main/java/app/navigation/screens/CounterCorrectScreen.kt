@@ -9,6 +9,6 @@ object CounterCorrectScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = CounterCorrectionFragment.newInstance()
+    override fun getFragment() = CounterCorrectionFragment.create("", null)
 
 }

@@ -9,6 +9,6 @@ object CreateContractScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = AddContractFragment.newInstance()
+    override fun getFragment() = AddContractFragment.newInstance()
 
 }

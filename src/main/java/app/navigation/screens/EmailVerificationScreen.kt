@@ -12,6 +12,6 @@ class EmailVerificationScreen(
     /**
      * The code length is passed through so the fragment can size its input to it.
      */
-    override fun createScreen() = EmailVerificationFragment.newInstance(codeLength, email)
+    override fun getFragment() = EmailVerificationFragment.newInstance(codeLength, email)
 
 }

@@ -7,7 +7,7 @@ object EntryNewPasswordScreen : ScreenBase() {
     /**
      * A new fragment is created on every call.
      */
-    override  fun d() = NewPasswordFragment.newInstance()
+    override fun getFragment() = NewPasswordFragment.newInstance()
 
     override val screenName = "EntryNewPasswordViewController"
 }

@@ -10,6 +10,6 @@ class FillEmptyProfileFieldsScreen(private val mode: FillEmptyFieldsMode) : Scre
     /**
      * The mode value decides how the form fragment behaves and is passed through unchanged.
      */
-    override fun createScreen() = FillEmptyFormFragment.newInstance(mode)
+    override fun getFragment() = FillEmptyFormFragment.newInstance(mode)
 
 }

@@ -10,6 +10,6 @@ class GooglePaymentScreen(private val url: String) : ScreenBase() {
     /**
      * The URL is shown in an in-app web view, not opened in an external browser.
      */
-    override fun createScreen(): Fragment = WebViewFragment.newInstance(url)
+    override fun getFragment(): Fragment = WebViewFragment.newInstance(url)
 
 }

@@ -11,25 +11,17 @@ object HomeScreen : BaseScreenWithServices() {
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName(): String {
-        return screenName
-    }
+    override val screenName = "HomeScreen"
 
     /**
      * @return Интент активности из [sessionStore], запускаемой в новой задаче.
      * @param context контекст.
      */
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         return Intent(context, sessionStore.activityClass()).apply {
             // CLEAR_TASK takes effect only together with NEW_TASK, so the activity starts as the
             // root of a fresh task with no back stack.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
-
-    /**
-     * This value is what getScreenName returns, so other screens and the navigator identify this
-     * screen by it.
-     */
-    private val screenName = "HomeScreen"
 }

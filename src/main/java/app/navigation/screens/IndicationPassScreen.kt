@@ -10,7 +10,7 @@ object IndicationPassScreen : BaseScreenWithServices() {
     /**
      * @return Фрагмент экрана ввода показаний.
      */
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // The fragment comes from the configuration provider, so which implementation is shown
         // depends on the current configuration.
         return configProvider.value.createIndicationPassFragment()
@@ -19,7 +19,5 @@ object IndicationPassScreen : BaseScreenWithServices() {
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    private val screenName = "IndicationPassViewController"
+    override val screenName = "IndicationPassViewController"
 }

@@ -10,20 +10,18 @@ object IndicationsHistoryScreen : ScreenBase() {
     /**
      * @return Фрагмент истории показаний [BillsPaymentsIndicationsHistoryFragment].
      */
-    override fun createContent(): BillsPaymentsIndicationsHistoryFragment {
+    override fun getFragment(): BillsPaymentsIndicationsHistoryFragment {
         // Each call builds a new fragment instance, so no state is carried over between
         // navigations.
         return BillsPaymentsIndicationsHistoryFragment().apply {
             // The period index is fixed here, so every opening of this screen starts with the same
             // period selected.
-            setPeriodIndex(2)
+            periodIndex = 2
         }
     }
 
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    private val screenName = "IndicationsViewController"
+    override val screenName = "IndicationsViewController"
 }

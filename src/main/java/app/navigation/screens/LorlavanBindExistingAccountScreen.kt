@@ -9,6 +9,6 @@ class LorlavanBindExistingAccountScreen(private val lkkLogin: String) : ScreenBa
     /**
      * The login is passed on so the login fragment opens with it already known.
      */
-    override fun createScreen() = LkkLoginFragment.newInstance(lkkLogin)
+    override fun getFragment() = LkkLoginFragment.newInstance(lkkLogin)
 
 }

@@ -9,6 +9,6 @@ object LorlavanConnectRegisterAccountScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = LoginFragment.newInstance()
+    override fun getFragment() = LoginFragment.newInstance()
 
 }

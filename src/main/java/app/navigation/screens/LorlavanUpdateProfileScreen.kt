@@ -14,6 +14,6 @@ class LorlavanUpdateProfileScreen(
      * The update flag defaults to false, so callers pass true only when the user asked for the
      * update.
      */
-    override fun createScreen() = LorlavanUpdateProfileFragment.newInstance(vlParams, isUpdateByUser)
+    override fun getFragment() = LorlavanUpdateProfileFragment.newInstance(vlParams, isUpdateByUser)
 
 }

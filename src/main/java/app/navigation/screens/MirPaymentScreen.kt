@@ -10,7 +10,7 @@ class MirPaymentScreen(private val url: String, private val redirectUrl: String)
     /**
      * @return Фрагмент [MirPaymentState.newInstance]
      */
-    override fun createContent(): MirPaymentState {
+    override fun getFragment(): MirPaymentState {
         // Both addresses go unchanged to the state, which decides when the redirect address ends
         // the payment flow.
         return MirPaymentState.newInstance(url, redirectUrl)
@@ -19,7 +19,5 @@ class MirPaymentScreen(private val url: String, private val redirectUrl: String)
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    private val screenName = "MirPaymentWebViewController"
+    override val screenName = "MirPaymentWebViewController"
 }

@@ -10,7 +10,7 @@ class MoreScreen : BaseScreenWithServices() {
     /**
      * @return Фрагмент экрана «Ещё», полученный из [configProvider].
      */
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // A new fragment is requested from the configuration provider on every call.
         return configProvider.value.createMoreFragment()
     }
@@ -18,7 +18,5 @@ class MoreScreen : BaseScreenWithServices() {
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    private val screenName = "MoreViewController"
+    override val screenName = "MoreViewController"
 }

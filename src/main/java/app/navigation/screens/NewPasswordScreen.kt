@@ -9,6 +9,6 @@ object NewPasswordScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = PasswordRecoveryFragment.newInstance()
+    override fun getFragment() = PasswordRecoveryFragment.newInstance()
 
 }

@@ -2,7 +2,7 @@ package app.navigation.screens
 
 import app.notifications.NotificationHistoryFragment
 
-class NotificationHistoryScreen(private val accountItemType: NotificationHistoryFragment.AccountItemGroup.AccountItemType)
+class NotificationHistoryScreen(private val accountItemType: NotificationHistoryFragment.Companion.AccountItemType)
     : ScreenBase() {
 
     override val screenName = "NotificationHistoryViewController"

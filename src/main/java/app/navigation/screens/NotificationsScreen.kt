@@ -7,7 +7,7 @@ object NotificationsScreen : ScreenBase() {
     /**
      * A new fragment is created on every call.
      */
-    override  fun d() = NotificationFragment()
+    override fun getFragment() = NotificationFragment()
 
     override val screenName = "NotificationsViewController"
 }

@@ -7,7 +7,7 @@ import office.tabs.OfficeTabsFragment
  */
 object OfficesMapScreen : ScreenBase() {
 
-    override fun getFragment() = OfficeTabsFragment.newInstance()
+    override fun getFragment() = OfficeTabsFragment.create()
 
     /**
      * Reuses the analytics name of OfficesNearByListScreen, so both screens are counted as one.

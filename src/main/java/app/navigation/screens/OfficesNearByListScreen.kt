@@ -11,7 +11,7 @@ object OfficesNearByListScreen : ScreenBase() {
      * Hides navigation inside the fragment; OfficesMapScreen builds the same fragment with
      * navigation shown.
      */
-    override fun getFragment() = OfficeTabsFragment.newInstance().apply {
+    override fun getFragment() = OfficeTabsFragment.create().apply {
         hideNavigation = true
     }
 

@@ -9,6 +9,6 @@ object OnboardingScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = OnboardingFragment.newInstance()
+    override fun getFragment() = OnboardingFragment.newInstance()
 
 }

@@ -15,6 +15,6 @@ class OrderService20InfoScreen(
      * The arguments are passed in this exact order, so swapping price and order id would still
      * compile.
      */
-    override fun createScreen() = OrderService20InfoFragment.newInstance(orderId, price, serviceTittle, accountNumber)
+    override fun getFragment() = OrderService20InfoFragment.newInstance(orderId, price, serviceTittle, accountNumber)
 
 }

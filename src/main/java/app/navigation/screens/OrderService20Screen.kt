@@ -11,6 +11,6 @@ class OrderService20Screen(private val orderService20Args: OrderService20Args) :
      * The whole argument bundle is forwarded unchanged, so every field it needs must be set
      * beforehand.
      */
-    override fun createScreen() = OrderService20Fragment.newInstance(orderService20Args)
+    override fun getFragment() = OrderService20Fragment.newInstance(orderService20Args)
 
 }

@@ -10,6 +10,6 @@ class OrderServiceScreen(private val orderServiceArgs: OrderServiceArgs) : Scree
     /**
      * The arguments object is forwarded unchanged; this screen does not check or copy it.
      */
-    override fun createScreen() = OrderServiceFragment.newInstance(orderServiceArgs)
+    override fun getFragment() = OrderServiceFragment.newInstance(orderServiceArgs)
 
 }

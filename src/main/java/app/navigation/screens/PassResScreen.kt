@@ -9,6 +9,6 @@ object PassResScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = PasswordOneTimeFragment.newInstance()
+    override fun getFragment() = PasswordOneTimeFragment.newInstance()
 
 }

@@ -9,6 +9,6 @@ object PayScreen : BaseScreenWithServices() {
     /**
      * The factory is resolved lazily, on the first screen creation rather than at object load.
      */
-    override fun createScreen(): Fragment = configProvider.value.createPayFragment()
+    override fun getFragment(): Fragment = configProvider.value.createPayFragment()
 
 }

@@ -9,6 +9,6 @@ class PayScreenWebView(private val url: String, private val accountNumber: Strin
 
     override val screenName: String = "PayScreenViewController"
 
-    override fun createScreen() = PaymentWebFragment.newInstance(url, accountNumber)
+    override fun getFragment() = PaymentWebFragment.newInstance(url, accountNumber)
 
 }

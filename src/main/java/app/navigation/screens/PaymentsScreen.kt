@@ -9,8 +9,8 @@ object PaymentsScreen : ScreenBase() {
     /**
      * Same fragment as ReceiptsScreen, opened with period index 1 instead of 0.
      */
-    override fun createScreen() = BillsPaymentsIndicationsHistoryFragment().apply {
-        setPeriodIndex(1)
+    override fun getFragment() = BillsPaymentsIndicationsHistoryFragment().apply {
+        periodIndex = 1
     }
 
 }

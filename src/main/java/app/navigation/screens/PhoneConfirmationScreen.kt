@@ -9,6 +9,6 @@ object PhoneConfirmationScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = PhoneConfirmationFragment.newInstance()
+    override fun getFragment() = PhoneConfirmationFragment.newInstance()
 
 }

@@ -11,6 +11,6 @@ class PinCodeScreen2(private val pinAction: PinAction) : ScreenBase() {
     /**
      * The pin action is handed to the fragment and picks which pin flow it runs.
      */
-    override fun createScreen(): Fragment = PinFragment.newInstance(pinAction)
+    override fun getFragment(): Fragment = PinFragment.newInstance(pinAction)
 
 }

@@ -11,6 +11,6 @@ class ProfileContactEditScreen(private val type: AttributeType) : ScreenBase() {
     /**
      * The attribute type is passed on and decides which contact the fragment edits.
      */
-    override fun createScreen(): Fragment = ContactEditFragment.newInstance(type)
+    override fun getFragment(): Fragment = ContactEditFragment.newInstance(type)
 
 }

@@ -10,16 +10,10 @@ object ProfileContactsScreen : ScreenBase() {
     /**
      * @return Фрагмент [ProfileHomeFragment].
      */
-    override fun createContent() = ProfileHomeFragment()
+    override fun getFragment() = ProfileHomeFragment()
 
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    /**
-     * The screen name is kept separate from the fragment class shown, so the fragment can change
-     * while callers still see this identifier.
-     */
-    private val screenName = "ProfileScreenContactsController"
+    override val screenName = "ProfileScreenContactsController"
 }

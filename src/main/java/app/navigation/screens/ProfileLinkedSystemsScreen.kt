@@ -9,15 +9,10 @@ object ProfileLinkedSystemsScreen : ScreenBase() {
     /**
      * @return Фрагмент [LorlavanLinkedSystemsFragment]
      */
-    override fun createContent() = LorlavanLinkedSystemsFragment.newInstance()
+    override fun getFragment() = LorlavanLinkedSystemsFragment.newInstance()
 
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    /**
-     * Each call goes through the factory method rather than the constructor.
-     */
-    private val screenName = "ProfileLinkedSystemsViewController"
+    override val screenName = "ProfileLinkedSystemsViewController"
 }

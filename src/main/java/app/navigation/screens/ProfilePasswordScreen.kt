@@ -11,15 +11,10 @@ object ProfilePasswordScreen : ScreenBase() {
     /**
      * @return Фрагмент для смены пароля в режиме [ProfilePasswordMode.CHANGE_MODE].
      */
-    override fun createContent() = PasswordFragment.newInstance(ProfilePasswordMode.CHANGE_MODE)
+    override fun getFragment() = PasswordFragment.newInstance(ProfilePasswordMode.CHANGE_MODE)
 
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    /**
-     * The mode is fixed to change, so this screen never opens the fragment's other password modes.
-     */
-    private val screenName = "ProfileScreenPasswordController"
+    override val screenName = "ProfileScreenPasswordController"
 }

@@ -8,7 +8,7 @@ object ProfileSecurityScreen : ScreenBase() {
      * Uses profile.security.SecuritySettingsFragment, a different class from the one in
      * UserProfileScreen.
      */
-    override  fun d() = SecuritySettingsFragment()
+    override fun getFragment() = SecuritySettingsFragment()
 
     override val screenName = "ProfileScreenSecurityController"
 }

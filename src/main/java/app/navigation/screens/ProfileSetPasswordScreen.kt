@@ -8,7 +8,7 @@ object ProfileSetPasswordScreen : ScreenBase() {
     /**
      * The mode is fixed, so this screen only sets a password and never changes one.
      */
-    override  fun d() = PasswordFragment.factory.newInstance(ProfilePasswordMode.LORLAVAN_SET_PASSWORD_MODE)
+    override fun getFragment() = PasswordFragment.newInstance(ProfilePasswordMode.LORLAVAN_SET_PASSWORD_MODE)
 
     override val screenName = "ProfileSetPasswordScreen"
 }

@@ -9,6 +9,6 @@ object PromocodeScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = PromoCodeFragment.newInstance()
+    override fun getFragment() = PromoCodeFragment.newInstance()
 
 }

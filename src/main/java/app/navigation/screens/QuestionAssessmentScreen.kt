@@ -11,6 +11,6 @@ class QuestionAssessmentScreen(private val assessmentComposed: AssessmentCompose
      * The composed assessment value is held by this screen and handed over only when the fragment
      * is built.
      */
-    override fun createScreen() = AssessmentWebFragment.newInstance(assessmentComposed)
+    override fun getFragment() = AssessmentWebFragment.createInstance(assessmentComposed)
 
 }

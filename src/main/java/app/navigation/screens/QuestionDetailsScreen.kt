@@ -11,6 +11,6 @@ class QuestionDetailsScreen(private val serviceComposed: ServiceComposed) : Scre
     /**
      * Returns the plain Fragment type, so callers cannot rely on a more specific fragment class.
      */
-    override fun createScreen(): Fragment = QuestionHistoryFragment.newInstance(serviceComposed)
+    override fun getFragment(): Fragment = QuestionHistoryFragment.newInstance(serviceComposed)
 
 }

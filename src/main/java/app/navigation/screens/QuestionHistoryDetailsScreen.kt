@@ -14,6 +14,6 @@ class QuestionHistoryDetailsScreen(
      * Both values are captured at construction, so later changes to the caller's flag are not
      * seen.
      */
-    override fun createScreen() = QuestionHistoryDetailsFragment.newInstance(crmLs, errorFlag)
+    override fun getFragment() = QuestionHistoryDetailsFragment.newInstance(crmLs, errorFlag)
 
 }

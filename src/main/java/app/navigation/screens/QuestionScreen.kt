@@ -1,5 +1,6 @@
 package app.navigation.screens
 
+import androidx.fragment.app.Fragment
 import app.questions.redirect.RedirectFragment
 import ru.valledex.lkkcomu.presentation.screen.question.history.RedirectComposed
 import ru.valledex.lkkcomu.view.ask_question_common.PushRedirectParams
@@ -16,7 +17,7 @@ class QuestionScreen(
      * Both arguments may be null; with neither given the fragment opens empty, as the class
      * comment says.
      */
-    override fun getFragment() = RedirectFragment.newInstance(redirect, params)
+    override fun getFragment(): Fragment = RedirectFragment.newInstance(redirect, params)
 
     override val screenName = "QuestionViewController"
 }

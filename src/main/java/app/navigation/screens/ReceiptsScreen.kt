@@ -9,7 +9,7 @@ object ReceiptsScreen : ScreenBase() {
     /**
      * Shares its fragment with PaymentsScreen; only the period index passed here differs.
      */
-    override fun createScreen() = BillsPaymentsIndicationsHistoryFragment().apply {
-        setPeriodIndex(0)
+    override fun getFragment() = BillsPaymentsIndicationsHistoryFragment().apply {
+        periodIndex = 0
     }
 }

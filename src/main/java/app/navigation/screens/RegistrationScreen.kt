@@ -9,6 +9,6 @@ object RegistrationScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen() = RegistrationFormFragment.newInstance()
+    override fun getFragment() = RegistrationFormFragment.newInstance()
 
 }

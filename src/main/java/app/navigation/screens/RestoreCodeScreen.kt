@@ -9,6 +9,6 @@ class RestoreCodeScreen(private val restoreCodeLength: Int) : ScreenBase() {
     /**
      * Only the expected code length is passed on; the fragment gets no other input here.
      */
-    override fun createScreen() = VerificationFragment.newInstance(restoreCodeLength)
+    override fun getFragment() = VerificationFragment.newInstance(restoreCodeLength)
 
 }

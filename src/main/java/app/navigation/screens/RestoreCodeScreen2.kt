@@ -12,7 +12,7 @@ class RestoreCodeScreen2(private val codeType: Int) : ScreenBase() {
      *
      * @return Фрагмент ввода кода [VerificationFragment.Companion.newInstance].
      */
-    override fun createContent(): VerificationFragment {
+    override fun getFragment(): VerificationFragment {
         // The code type goes straight to the fragment, so any validation of it happens there.
         return VerificationFragment.newInstance(codeType)
     }
@@ -20,7 +20,5 @@ class RestoreCodeScreen2(private val codeType: Int) : ScreenBase() {
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
-
-    private val screenName = "RestoreCodeViewController"
+    override val screenName = "RestoreCodeViewController"
 }

@@ -14,7 +14,7 @@ class SecurityQuestionScreen(
      * All three values go to the empty-fields fragment, whatever the screen's name suggests; keep
      * their order.
      */
-    override fun createScreen() =
+    override fun getFragment() =
         EmptyFieldsFragment.newInstance(serviceId, isFinish, shouldCheckEmptyFields)
 
 }

@@ -1,6 +1,6 @@
 package app.navigation.screens
 
-import app.catalog.services2.ServicesCatalogFragment
+import app.catalog.services.ServicesCatalogFragment
 import app.catalog.services.ServicesCatalogType
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 
@@ -14,7 +14,7 @@ class ServicesCatalogPromoScreen(
      * Uses the promo banner catalog type. The promocode variant uses the same fragment but adds a
      * code.
      */
-    override fun createScreen() =
+    override fun getFragment() =
         ServicesCatalogFragment.newInstance(service20List, ServicesCatalogType.PROMO_BANNER)
 
 }

@@ -1,6 +1,6 @@
 package app.navigation.screens
 
-import app.catalog.services2.ServicesCatalogFragment
+import app.catalog.services.ServicesCatalogFragment
 import app.catalog.services.ServicesCatalogType
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 
@@ -15,6 +15,6 @@ class ServicesCatalogPromocodeScreen(
      * Shares ServicesCatalogFragment with the promo screen, but the PROMOCODE type also takes the
      * code string to apply.
      */
-    override fun createScreen() = ServicesCatalogFragment.newInstance(service20List, ServicesCatalogType.PROMOCODE, promocode)
+    override fun getFragment() = ServicesCatalogFragment.newInstance(service20List, ServicesCatalogType.PROMOCODE, promocode)
 
 }

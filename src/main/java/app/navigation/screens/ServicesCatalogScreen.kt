@@ -10,6 +10,6 @@ object ServicesCatalogScreen : ScreenBase() {
     /**
      * Each call builds a new fragment, so no state carries over between openings.
      */
-    override fun createScreen(): Fragment = ServicesCatalogListFragment.newInstance()
+    override fun getFragment(): Fragment = ServicesCatalogListFragment.newInstance()
 
 }

@@ -11,7 +11,7 @@ import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
  */
 class UpdateAppScreen(
     private val params: UpdateAppParams? = null,
-    private val exception: ApiException? = null
+    private val lorlavanProfileException: ApiException? = null
 ) : ScreenBase() {
 
     /**
@@ -24,9 +24,9 @@ class UpdateAppScreen(
             putExtra("NEED_UPDATE_EXTRA", true)
             putExtra("UPDATE_MESSAGE_EXTRA", params.message)
         }
-        if (exception != null) {
+        if (lorlavanProfileException != null) {
             // The exception is stored in the intent as a serializable extra.
-            putExtra("LORLAVAN_EXCEPTION_EXTRA", exception)
+            putExtra("LORLAVAN_EXCEPTION_EXTRA", lorlavanProfileException)
         }
     }
 

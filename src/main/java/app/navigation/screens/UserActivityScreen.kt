@@ -12,19 +12,17 @@ class UserActivityScreen(private val intent: Intent? = null) : BaseScreenWithSer
     /**
      * @return Имя экрана [screenName]
      */
-    override fun getScreenName() = screenName
+    override val screenName = "UserActivityScreen"
 
     /**
      * @return Интент активности из [sessionStore].
      * @param context контекст.
      */
-    override fun createIntent(context: Context): Intent {
+    override fun getActivityIntent(context: Context): Intent {
         // Only the extras of the passed intent are copied. Its action, data and flags are not
         // used, and a null intent adds no extras.
         return Intent(context, sessionStore.activityClass()).apply {
             intent?.let { putExtras(it) }
         }
     }
-
-    private val screenName = "UserActivityScreen"
 }

@@ -16,7 +16,7 @@ class MirRegistrationSourceImpl constructor(
      */
     override fun getRegistrationParams(params: Pair<Int, Int>): Single<List<MirRegistrationParams>> =
         uiMetadataRepo
-            .getSectionElement(params.first)
+            .getChildElements(params.first)
             .map { toRegistrationParams(params, it) }
 
     /**

@@ -31,7 +31,6 @@ import app.navigation.screens.FillEmptyProfileFieldsScreen
 import app.navigation.screens.IndicationPassScreen
 import app.navigation.screens.NotificationAttachmentScreen
 import app.navigation.screens.PayScreen
-import ru.valledex.lkkcomu.presentation.navigation.screens.ProfileScreen
 import app.navigation.screens.ServicesCatalogScreen
 import app.navigation.screens.UserProfileScreen
 import ru.valledex.lkkcomu.presentation.screen.accounts.AccountItemType
@@ -153,7 +152,7 @@ class NotificationHistoryPresenter(
                     router.navigateTabScreen(NavigationGroup.MORE, UserProfileScreen)
                 } else {
                     router.exit()
-                    router.navigateTabScreen(NavigationGroup.PROFILE, ProfileScreen)
+                    router.navigateTabScreen(NavigationGroup.PROFILE, UserProfileScreen)
                 }
             }
             11 -> router.exit()
@@ -188,7 +187,7 @@ class NotificationHistoryPresenter(
 
     fun subscribeEmail() {
         addDisposable(
-            profileInteractor.setLsSubsrEmail(accountRepo.accountToAct.idService)
+            profileInteractor.getSubscrEmailResponses(accountRepo.accountToAct.idService)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSuccess { list ->

@@ -9,7 +9,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import ru.valledex.lkkcomu.ui.base.bindToEvent
+import ru.valledex.lkkcomu.ui.base.bindTo
 
 /**
  * Loads both catalog sections in parallel on creation; resultEvent fires once both are fetched and
@@ -29,8 +29,8 @@ class OfertaViewModel(catalogRepository: CatalogApi, schedulers: SchedulerProvid
         Single.zip(catalogRepository.getCatalogElements(6),
                 catalogRepository.getCatalogElements(102),
                 OfertaZipper)
-                .observeOn(schedulers.getIoScheduler())
-                .subscribeOn(schedulers.getIoScheduler())
+                .observeOn(schedulers.ioScheduler)
+                .subscribeOn(schedulers.ioScheduler)
                 .doOnSuccess { zipped ->
                     zipped.component1().firstOrNull { it.kdElement == 89 }?.content?.firstOrNull()?.vlContent?.let {
                         ofertaMessage = it
@@ -43,7 +43,7 @@ class OfertaViewModel(catalogRepository: CatalogApi, schedulers: SchedulerProvid
                     }
                 }
                 .ignoreElement()
-                .bindToEvent(resultEvent)
+                .bindTo(resultEvent)
     }
 
     /**

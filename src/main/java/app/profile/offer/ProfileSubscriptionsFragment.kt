@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ru.valledex.lkkcomu.ui.base.BaseFragment
+import profile.viewmodel.BaseFragment
 import ru.valledex.lkcomu_tmk.R
 import app.di.presentation.ScreenConfigurator
 import ru.valledex.lkkcomu.utils.extensions.show
@@ -20,7 +20,7 @@ class ProfileSubscriptionsFragment : BaseFragment() {
 
     private val presenter: SubscriptionsPresenter by viewModel()
 
-    override val screenLayoutResource: Int = R.layout.fragment_profile_subscriptions
+    override val layoutId: Int = R.layout.fragment_profile_subscriptions
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

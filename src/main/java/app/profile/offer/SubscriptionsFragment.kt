@@ -54,7 +54,7 @@ class SubscriptionsFragment : SubscribesFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeEvent(offerViewModel.getResultEvent(), onEvent = { })
+        observeEvent(offerViewModel.resultEvent, onEvent = { })
 
         val type = ProfileSubscriptionType.valueOf(requireArguments().getString(ARGUMENT_TYPE_KEY)!!)
 
@@ -70,7 +70,7 @@ class SubscriptionsFragment : SubscribesFragment() {
 
         override fun getAdapter(): RecyclerView.Adapter<*> {
             val adapter = SubscribesAdapter()
-            adapter.setCallback(SubscriptionActionHandler(this@SubscriptionsFragment, adapter))
+            adapter.callback = SubscriptionActionHandler(this@SubscriptionsFragment, adapter)
             // The observer is tied to the view lifecycle. Each call to getAdapter adds another
             // observer.
             profileViewModel.mesSubscriptions.liveData.observe(

@@ -9,7 +9,7 @@ import ru.valledex.lkkcomu.utils.Event
  */
 class Promos20Ui(
         val promos: List<CrmServicePromo20>,
-        val promoToFocusOn: Event<CrmServicePromo20>
+        val promoToFocusOn: Event<CrmServicePromo20?>
 ) {
     /**
      * True when the list has no promos, whatever the focus event holds.

@@ -15,7 +15,7 @@ import ru.valledex.lkkcomu.view.dynamic_ui.custom_views.MultiValsEdit
  * Адаптер
  */
 class MultiValAdapter(
-    private val onMultivalsChange: (String?, Int, String?) -> Unit
+    private val onMultivalsChange: (String, Int, String) -> Unit
 ) : AdapterDelegate<List<Attribute>>() {
 
     override fun isForViewType(items: List<Attribute>, position: Int): Boolean = items[position] is MultipleValAttribute

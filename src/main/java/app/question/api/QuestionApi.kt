@@ -80,7 +80,7 @@ interface QuestionApi {
 
     fun getEmailServices(): Single<List<EmailService>>
 
-    fun getLsList(): Single<List<CrmLS>>
+    fun getCrmLSList(): Single<List<CrmLS>>
 
     fun getQualityFrames(
             idService: Long,

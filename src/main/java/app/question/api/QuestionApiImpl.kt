@@ -1,6 +1,6 @@
 package app.question.api
 
-import app.data.RemoteQuestionApi
+import app.remote.api.QuestionApi as RemoteQuestionApi
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -17,6 +17,7 @@ import ru.valledex.lkkcomu.domain.entity.question.CrmServiceAttributes
 import ru.valledex.lkkcomu.domain.entity.question.EmailService
 import ru.valledex.lkkcomu.domain.entity.question.FileUploaded
 import ru.valledex.lkkcomu.domain.entity.question.FileUploadedEmailRequest
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QARedirect
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 
 class QuestionApiImpl (
@@ -28,7 +29,7 @@ class QuestionApiImpl (
      * whatever scheduler the repository or the subscriber chooses.
      */
     override fun uploadFile(idDocType: Long, file: File): Single<FileUploaded> =
-            questionRepository.uploadFile(idDocType, file)
+            questionRepository.uploadFile2(idDocType, file)
                     .subscribeOn(Schedulers.io())
 
     override fun getProviders(): Single<List<CrmProvider>> =
@@ -41,7 +42,7 @@ class QuestionApiImpl (
             questionRepository.deleteQuestion(idRequest)
 
     override fun uploadEmailFile(file: File): Single<FileUploadedEmailRequest> =
-            questionRepository.uploadFileEmailRequest(file)
+            questionRepository.uploadEmailFile(file)
                     .subscribeOn(Schedulers.io())
 
     /**
@@ -90,12 +91,12 @@ class QuestionApiImpl (
      * The id is passed to the repository's by-name lookup as is.
      */
     override fun getServiceAttributes(idCrmService: String): Single<CrmServiceAttributes> =
-            questionRepository.getServiceAttributesByName(idCrmService)
+            questionRepository.getServiceAttributesByName(idCrmService).map { it!! }
 
     override fun getEmailServices(): Single<List<EmailService>> =
             questionRepository.getEmailServices()
 
-    override fun getLsList(): Single<List<CrmLS>> =
+    override fun getCrmLSList(): Single<List<CrmLS>> =
             questionRepository.getLsList()
 
     /**

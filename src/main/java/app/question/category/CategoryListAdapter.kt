@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.ui.screen.question.ServiceAdapter
 import ru.valledex.lkkcomu.utils.extensions.ViewUtils

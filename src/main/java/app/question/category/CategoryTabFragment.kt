@@ -2,7 +2,7 @@ package app.question.category
 
 import android.os.Bundle
 import android.view.View
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.ui.base.BaseFragment
@@ -21,7 +21,7 @@ class CategoryTabFragment : BaseFragment() {
     private fun showServicesFragment() {
         childFragmentManager
                 .beginTransaction()
-                .replace(IdRes.categoryTabContainer, QuestionFormFragment.newInstance())
+                .replace(IdRes.categoryTabContainer, QuestionFormFragment.create())
                 .commit()
     }
 

@@ -41,7 +41,7 @@ class MeterInteractor(
      */
     private val stateRelay: BehaviorRelay<QuestionState> = BehaviorRelay.create()
     val stateObservable: Observable<QuestionState> = stateRelay.hide()
-    val redirectEvent = MutableLiveData<Event<RedirectComposed2>>()
+    val redirectEvent = MutableLiveData<Event<RedirectComposed>>()
 
     override val maxFilesCount = 5
     private val maxTotalFileSize = 10485760
@@ -56,7 +56,7 @@ class MeterInteractor(
         // Both lists must load before any state is emitted. If either call fails, the error goes
         // to errorRelay and no state is pushed.
         addDisposable(Single.zip(
-                questionInteractor.getLsList()
+                questionInteractor.getCrmLSList()
                         .subscribeOn(schedulers.ioScheduler)
                         .observeOn(schedulers.mainScheduler),
                 questionInteractor.getProviders()
@@ -78,7 +78,7 @@ class MeterInteractor(
     }
 
     fun selectAccount(ls: CrmLS?) {
-        val currentState = stateRelay.value
+        val currentState = stateRelay.value!!
 
         // An account only fills in the provider when none is chosen yet. first() throws if no
         // provider has the account's kdProvider.
@@ -92,7 +92,7 @@ class MeterInteractor(
     }
 
     fun selectProvider(provider: CrmProvider?) {
-        val currentState = stateRelay.value
+        val currentState = stateRelay.value!!
 
         // This is null when no provider is chosen, and then all loaded accounts are offered.
         val newAccounts = provider?.let { accounts.filter { it.kdProvider == provider.kdProvider } }
@@ -131,7 +131,7 @@ class MeterInteractor(
     }
 
     fun selectService(service: CrmService?) {
-        val currentState = stateRelay.value
+        val currentState = stateRelay.value!!
 
         if(service == null){
             stateRelay.accept(
@@ -169,7 +169,7 @@ class MeterInteractor(
     }
 
     override fun submit() {
-        val currentState = stateRelay.value
+        val currentState = stateRelay.value!!
         // The errors list is mutable and shared, so it is cleared and refilled in place. copy() on
         // line 171 then emits a new object so observers re-render.
         currentState.errors.clear()
@@ -235,7 +235,7 @@ class MeterInteractor(
                                 currentFilesCount.value = 0
                                 // The second argument is true only when more than one account is
                                 // loaded.
-                                redirectEvent.postValue(Event(RedirectComposed2(currentState.account, accounts.size > 1)))
+                                redirectEvent.postValue(Event(RedirectComposed(currentState.account, accounts.size > 1)))
                             }, {
                                 ErrorLogger.logError(it)
                                 toastMessageEvent.postValue(Event("Ошибка сервера"))
@@ -283,13 +283,13 @@ class MeterInteractor(
         }
     }
 
-    fun setAttributeValueByTitle(title: String?, value: String) {
-        val attribute = stateRelay.value.attributes.firstOrNull { it.title == title }
+    override fun setAttributeValue(title: String?, value: String) {
+        val attribute = stateRelay.value!!.attributes.firstOrNull { it.title == title }
         attribute?.value = value
     }
 
     fun setBooleanAttributeByTitle(title: String, value: Boolean) {
-        val attribute = stateRelay.value.attributes.firstOrNull { it.title == title }
+        val attribute = stateRelay.value!!.attributes.firstOrNull { it.title == title }
         // Boolean attributes are stored as the strings "true" or "false".
         attribute?.value = value.toString()
     }
@@ -303,7 +303,7 @@ class MeterInteractor(
                             // The count drops by one whether the call succeeds or fails. Only
                             // success removes the file from the state.
                             currentFilesCount.value = currentFilesCount.value!! - 1
-                            val currentState = stateRelay.value
+                            val currentState = stateRelay.value!!
                             val files = currentState.files.toMutableList()
                             files.removeAll { it.id == id }
                             stateRelay.accept(currentState.copy(files = files))
@@ -317,7 +317,7 @@ class MeterInteractor(
     }
 
     fun applyDictChanges(changedItems: Pair<String, List<DictValue>>) {
-        val dictAttribute = stateRelay.value.attributes.asSequence().filterIsInstance<DictAttribute>()
+        val dictAttribute = stateRelay.value!!.attributes.asSequence().filterIsInstance<DictAttribute>()
                 .first { it.columnName == changedItems.first }
 
         // The changed list must be in the same order as values and at least as long. first()
@@ -329,23 +329,23 @@ class MeterInteractor(
 
         // Selected titles are joined with ", ", for example "A, B".
         dictAttribute.value = dictAttribute.values.asSequence().filter { it.isSelected }.joinToString (", ")
-        stateRelay.accept(stateRelay.value.copy())
+        stateRelay.accept(stateRelay.value!!.copy())
     }
 
     fun setMultipleValue(columnName: String, index: Int, value: String) {
         // The cast throws if no attribute matches or the match is not a MultipleValAttribute.
-        stateRelay.value.attributes.firstOrNull { it.columnName == columnName }
+        stateRelay.value!!.attributes.firstOrNull { it.columnName == columnName }
                 .also { (it as MultipleValAttribute).values[index] = value }
 
     }
 
     fun resetState() {
-        val currentState = stateRelay.value
+        val currentState = stateRelay.value!!
         stateRelay.accept(currentState.copy(allowRenderAttributes = true))
     }
 
     override fun addFiles(newFiles: List<PickedFile>) {
-        val currentState = stateRelay.value
+        val currentState = stateRelay.value!!
         val filesCount = newFiles.size + currentState.files.size
         var totalFileSize = 0L
         newFiles.forEach {

@@ -19,7 +19,7 @@ import app.util.ext.logError
 import app.util.ext.unsafeLazy
 import com.jakewharton.rxbinding2.widget.RxAdapterView
 import fr.ganfra.materialspinner.MaterialSpinner
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
 import ru.valledex.lkkcomu.domain.entity.question.CrmService
@@ -39,7 +39,7 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         }
     }
 
-    private val layoutId = R.layout.fragment_question_form
+    override val layoutId = R.layout.fragment_question_form
 
     override val viewModel: MeterInteractor by viewModel()
     private val crmLsAdapter by unsafeLazy {
@@ -70,10 +70,10 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
     }
     private val formAdapter by unsafeLazy {
         AttributesAdapter(
-                viewModel::textChanges,
-                viewModel::dictChanges,
-                viewModel::checkedChanges,
-                viewModel::multiValuesChanges
+                viewModel::setAttributeValue,
+                viewModel::applyDictChanges,
+                viewModel::setBooleanAttributeByTitle,
+                viewModel::setMultipleValue
         )
     }
     private val filesAdapter by unsafeLazy {
@@ -88,7 +88,7 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         return layoutId
     }
 
-    override fun getAddFileButton(): TextView {
+    override fun getFileAddButton(): TextView {
         return requireView().findViewById(R.id.question_file_add)
     }
 
@@ -129,16 +129,16 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
             isNestedScrollingEnabled = false
         }
         requireView().findViewById<ProgressButtonView>(R.id.faq_button).setOnClickListener {
-            viewModel.onFaqButtonClick()
+            viewModel.resetState()
         }
         viewModel.redirectEvent.observe(viewLifecycleOwner, Observer {
-            it?.unwrap()?.let {
+            it?.getContentIfNotHandled()?.let {
                 val redirect = it
                 (parentFragment as? CategoryTabFragment)?.notifyCategorySelected(redirect.crmLS, redirect.standalone)
             }
         })
-        viewModel.messageEvent.observe(viewLifecycleOwner, Observer {
-            var message = it?.unwrap()
+        viewModel.toastMessageEvent.observe(viewLifecycleOwner, Observer {
+            var message = it?.getContentIfNotHandled()
             if (message != null) {
                 showToast(message)
             }
@@ -154,12 +154,12 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         }.also {
             addStopDisposable(it)
         }
-        viewModel.state.subscribe {
+        viewModel.stateObservable.subscribe {
             render(it)
         }.also {
             addStopDisposable(it)
         }
-        viewModel.textCounter.observe(viewLifecycleOwner, Observer {
+        viewModel.filesCounter.observe(viewLifecycleOwner, Observer {
             var message = it
             if (message != null) {
                 requireView().findViewById<TextView>(R.id.question_counter).text = getString(R.string.question_counter_format, message)
@@ -172,7 +172,7 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         }.subscribe({
             // The safe cast gives null when the selected item is not a CrmProvider, and
             // changeProvider receives that null.
-            viewModel.changeProvider(requireView().findViewById<MaterialSpinner>(R.id.question_provider).getItemAtPosition(it) as? CrmProvider)
+            viewModel.selectProvider(requireView().findViewById<MaterialSpinner>(R.id.question_provider).getItemAtPosition(it) as? CrmProvider)
         }, {
             it.logError()
         }).also {
@@ -183,7 +183,7 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         }.skipInitialValue().skipWhile {
             isRender && isInitAccounts
         }.subscribe({
-            viewModel.changeAccount(requireView().findViewById<MaterialSpinner>(R.id.question_account).getItemAtPosition(it) as? CrmLS)
+            viewModel.selectAccount(requireView().findViewById<MaterialSpinner>(R.id.question_account).getItemAtPosition(it) as? CrmLS)
         }, {
             it.logError()
         }).also {
@@ -209,7 +209,7 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         popup.show()
         // Each opening of the picker replaces the selection callback. The popup is dismissed
         // before the service spinner is rebuilt.
-        themeAdapter.setOnServiceSelected {
+        themeAdapter.onServiceSelectedListener = {
             popup.dismiss()
             with(serviceAdapter) {
                 clear()
@@ -222,7 +222,7 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
                 setSelection(1)
             }
             if (!isFormReady()) {
-                viewModel.changeService(it)
+                viewModel.selectService(it)
             }
         }
     }
@@ -277,7 +277,7 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         }
         with(documentsAdapter) {
             setFaqs(state.faqs)
-            refresh()
+            notifyDataSetChanged()
         }
         // The FAQ button is enabled only while there is at least one FAQ.
         requireView().findViewById<ProgressButtonView>(R.id.faq_button).isEnabled = state.faqs.isNotEmpty()
@@ -287,17 +287,17 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         // the container stays hidden.
         if (state.documents.isNotEmpty() && state.allowRenderAttributes) {
             ViewUtils.show(requireView().findViewById(R.id.question_files_container))
-            filesAdapter.updateFiles(state.files, true)
+            filesAdapter.setItems(state.files, true)
         } else {
             ViewUtils.hide(requireView().findViewById(R.id.question_files_container))
         }
         // Both checks look at the dialog's visibility, so repeated states with the same flag
         // neither show it twice nor dismiss a hidden dialog.
-        if (state.showProgress && !progressDialog.isVisible) {
-            progressDialog.show(childFragmentManager, "progress")
+        if (state.showProgress && !progressModal.isVisible) {
+            progressModal.show(childFragmentManager, "progress")
         }
-        if (!state.showProgress && progressDialog.isVisible) {
-            progressDialog.dismiss()
+        if (!state.showProgress && progressModal.isVisible) {
+            progressModal.dismiss()
         }
         // A previous account error is cleared first, so it disappears once the state no longer
         // carries it. If several Account errors come in, the last one is shown.

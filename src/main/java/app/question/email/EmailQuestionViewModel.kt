@@ -43,7 +43,7 @@ class EmailQuestionViewModel(
     private val stateObservable: Observable<QuestionStateWithoutCRM> = stateRelay.hide()
 
     init {
-        loadInitialState()
+        initViewModel()
         currentFilesCount.value = 0
 
         // State is published only after both the accounts and the attributes have loaded. If
@@ -52,7 +52,7 @@ class EmailQuestionViewModel(
             questionInteractor.getEmailServices()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui()),
-            questionInteractor.getEmailRequestAttributes()
+            questionInteractor.getAttributes()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui()),
             { accountsList, attrs ->
@@ -76,7 +76,7 @@ class EmailQuestionViewModel(
     }
 
     private fun uploadAttachment(it: PickedFile) =
-        questionInteractor.uploadFileEmailRequest(it.file)
+        questionApi.uploadEmailFile(it.file)
 
     private fun showUploadProgress(state: QuestionStateWithoutCRM, d: Disposable) {
         stateRelay.accept(state.copy(showProgress = true))
@@ -132,7 +132,7 @@ class EmailQuestionViewModel(
     }
 
 
-    override fun validateAndSubmit() {
+    override fun submit() {
         // Assumes the initial zip has already emitted a state. Calling this before that load
         // completes throws.
         val state = stateRelay.value!!
@@ -155,7 +155,7 @@ class EmailQuestionViewModel(
                     if (!a.nmRegexp.isNullOrEmpty() && !a.value!!.matches(Regex(a.nmRegexp!!)))
                         "Неправильный формат"
                     else null
-            a.errorEnabled = !a.nmRegexpError.isNullOrEmpty()
+            a.isErrorEnabled = !a.nmRegexpError.isNullOrEmpty()
         }
 
 
@@ -165,7 +165,7 @@ class EmailQuestionViewModel(
             outputAttrs.addAll(state.attributes.toAttributes())
             val attrsJson = Gson().toJson(outputAttrs)
 
-            val d = questionInteractor.sendQuestionEmailRequest(
+            val d = questionApi.registerEmail(
                 state.account!!.idService,
                 attrsJson,
                 state.files
@@ -267,7 +267,7 @@ class EmailQuestionViewModel(
             // Updates the attribute in place without emitting a new state. The new value appears
             // the next time a state is emitted.
             attribute.value =
-                if (attribute.isPhoneDomain)
+                if (attribute.isPhoneDomain())
                     CounterScale.formatPhone(value)
                 else value
         }

@@ -21,7 +21,7 @@ import app.ui.utils.ext.visible
 import app.util.media.MediaFile
 import com.jakewharton.rxbinding3.widget.itemSelections
 import fr.ganfra.materialspinner.MaterialSpinner
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.question.EmailService
 import ru.valledex.lkkcomu.utils.ProgressButtonView
 
@@ -42,7 +42,7 @@ class QuestionFragment : BaseFormFragment(), ChangeListener, LifecycleMarker {
         AttachmentAdapter()
     }
     private val filesAdapter: FileUploadedEmailAdapter by unsafeLazy {
-        FileUploadedEmailAdapter(viewModel::deleteFile)
+        FileUploadedEmailAdapter(viewModel::removeFile)
     }
     private val addedFiles = arrayListOf<MediaFile>()
 
@@ -52,8 +52,8 @@ class QuestionFragment : BaseFormFragment(), ChangeListener, LifecycleMarker {
 
     override fun getSendButton(): ProgressButtonView = requireView().findViewById(R.id.question_send)
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun onViewReady() {
+        super.onViewReady()
 
         requireView().findViewById<MaterialSpinner>(R.id.question_account).adapter = accountAdapter
         accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -79,7 +79,7 @@ class QuestionFragment : BaseFormFragment(), ChangeListener, LifecycleMarker {
     override fun onSelectionChanged(position: Int, id: Int, selected: Boolean) {
     }
 
-    override fun onValueChanged(id: Int, position: Int, value: Any?) {
+    override fun onValueChanged(position: Int, id: Int, value: Any?) {
         // Only changes from the field with id 6 are forwarded; others are ignored here.
         if (id == 6) {
             attachmentAdapter.getAttribute(position)?.let {
@@ -141,7 +141,7 @@ class QuestionFragment : BaseFormFragment(), ChangeListener, LifecycleMarker {
         // stop later emissions from overwriting user edits with saved values.
         if (savedBundle != null && !isObjectsRestored) {
             isObjectsRestored = true
-            viewModel.restoreInstanceFrom(savedBundle!!)
+            viewModel.restoreState(savedBundle!!)
             savedBundle = null
         }
 
@@ -182,7 +182,7 @@ class QuestionFragment : BaseFormFragment(), ChangeListener, LifecycleMarker {
         val spinner = requireView().findViewById(R.id.question_account) as MaterialSpinner
         val account = spinner.getItemAtPosition(position)
         // A non-EmailService item, such as the spinner hint, is passed as null.
-        viewModel.changeAccount(account as? EmailService)
+        viewModel.selectAccount(account as? EmailService)
     }
 
     private fun logError(t: Throwable) {
@@ -197,20 +197,20 @@ class QuestionFragment : BaseFormFragment(), ChangeListener, LifecycleMarker {
         super.onStart()
         // Observers use viewLifecycleOwner so they are removed when the view is destroyed, not the
         // fragment.
-        viewModel.lockButtons.observe(viewLifecycleOwner, Observer { lockButtons ->
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer { lockButtons ->
             lockButtons?.also {
                 requireView().findViewById<ProgressButtonView>(R.id.question_send).setLoading(it)
             }
         })
         addDisposable(viewModel.errorState.subscribe { onErrorState(it) })
-        addDisposable(viewModel.state.subscribe { onQuestionState(it) })
+        addDisposable(viewModel.getStateObservable().subscribe { onQuestionState(it) })
         viewModel.filesCounter.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 requireView().findViewById<TextView>(R.id.fragment_question_max_caps_files_counter)
                     .text = getString(R.string.question_files_counter, it)
             }
         })
-        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
+        viewModel.toastMessageEvent.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // getContentIfNotHandled returns the message once, so a re-delivered value does
                 // not show the dialog again.

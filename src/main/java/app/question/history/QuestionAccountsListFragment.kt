@@ -55,7 +55,7 @@ class QuestionAccountsListFragment : BaseFragment(), LifecycleMarker {
     }
 
     fun refresh() {
-        viewModel.refresh()
+        viewModel.onResume()
     }
 
     /**

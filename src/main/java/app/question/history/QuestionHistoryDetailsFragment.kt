@@ -26,7 +26,7 @@ import app.question.history2.QuestionHistoryViewModel
 
 class QuestionHistoryDetailsFragment : BaseFragment(), LifecycleMarker {
 
-    private val layoutId = R.layout.fragment_question_history_details
+    override val layoutId = R.layout.fragment_question_history_details
 
     private val viewModel by viewModel<QuestionHistoryViewModel> {
         // The view model is built lazily on first access, so arguments must already hold the
@@ -38,7 +38,7 @@ class QuestionHistoryDetailsFragment : BaseFragment(), LifecycleMarker {
      * Created on first use, after the view model can resolve its arguments; clicks go straight to
      * the view model.
      */
-    private val adapter by lazy { QuestionHistoryAdapter(viewModel::onQuestionClick) }
+    private val adapter by lazy { QuestionHistoryAdapter(viewModel::openServiceDetails) }
 
     override fun getLayoutResource() = layoutId
 
@@ -116,11 +116,11 @@ class QuestionHistoryDetailsFragment : BaseFragment(), LifecycleMarker {
             if (historyState != null) {
                 // An empty result shows the message but leaves the adapter with its previous rows;
                 // the list stays hidden only because loading hid it first.
-                if (historyState.questions.isEmpty()) {
+                if (historyState.vlServiceList.isEmpty()) {
                     ViewUtils.show(requireView().findViewById(R.id.emptyPeriodMessage))
                 } else {
                     ViewUtils.show(requireView().findViewById(R.id.rvQuestions))
-                    adapter.setData(historyState.header, historyState.questions)
+                    adapter.setData(historyState.kdProvider, historyState.vlServiceList)
                 }
             }
         })
@@ -135,7 +135,7 @@ class QuestionHistoryDetailsFragment : BaseFragment(), LifecycleMarker {
     }
 
     private fun onBackClick(view: View) {
-        viewModel.onBackClick()
+        viewModel.back()
     }
 
     private fun onPeriodClick(view: View) =

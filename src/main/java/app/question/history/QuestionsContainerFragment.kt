@@ -3,12 +3,13 @@ package app.question.history
 import android.os.Bundle
 import ru.valledex.lkkcomu.R
 import app.questions.redirect.RedirectFragment
+import app.questions.redirect.UnsavedChangesGuard
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.LifecycleMarker
 
-class QuestionsContainerFragment : BaseFragment(), LifecycleMarker {
+class QuestionsContainerFragment : BaseFragment(), LifecycleMarker, UnsavedChangesGuard {
 
-    private val layoutId = R.layout.fragment_questions_container
+    override val layoutId = R.layout.fragment_questions_container
 
     private var firstLaunch = true
 
@@ -35,17 +36,20 @@ class QuestionsContainerFragment : BaseFragment(), LifecycleMarker {
 
     fun refreshAccountsList() {
         (childFragmentManager.findFragmentByTag("question_accounts_list_fragment") as? QuestionAccountsListFragment)
-                ?.loadAccounts()
+                ?.refresh()
     }
 
     fun showAccountsList() {
         childFragmentManager.beginTransaction()
-                .replace(R.id.accountsContainer, QuestionAccountsListFragment.newInstance(),
+                .replace(R.id.accountsContainer, QuestionAccountsListFragment.createInstance(),
                         "question_accounts_list_fragment")
                 .commit()
         // Showing the list re-enables app bar scrolling that the details screen turned off.
         setToolbarVisible(true)
     }
+
+    override fun hasUnsavedChanges(): Boolean =
+            (childFragmentManager.findFragmentById(R.id.accountsContainer) as? UnsavedChangesGuard)?.hasUnsavedChanges() ?: false
 
     fun setToolbarVisible(visible: Boolean) =
             (parentFragment as? RedirectFragment)?.setAppBarScrollEnabled(visible)

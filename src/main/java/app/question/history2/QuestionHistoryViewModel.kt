@@ -81,8 +81,8 @@ class QuestionHistoryViewModel(
                     // the user picks anything.
                     dateInfoLiveData.postValue(
                             DateInfo(
-                                    startDate = it.startDate,
-                                    endDate = it.endDate,
+                                    dateFrom = it.startDate,
+                                    dateTill = it.endDate,
                                     period = Period.THREE_MONTH
                             )
                     )
@@ -222,8 +222,8 @@ class QuestionHistoryViewModel(
     fun updateDateInfo(period: Period) {
         // Reads the filter as it is now, so callers set the dates before calling this.
         DateInfo(
-                startDate = filter.startDate,
-                endDate = filter.endDate,
+                dateFrom = filter.startDate,
+                dateTill = filter.endDate,
                 period = period
         ).also {
             dateInfoLiveData.postValue(it)

@@ -24,9 +24,10 @@ import org.koin.core.parameter.parametersOf
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.presentation.screen.question.history.RedirectComposed
 import ru.valledex.lkkcomu.view.ask_question_common.PushRedirectParams
+import ru.valledex.lkkcomu.view.ask_question_common.QuestionsTabHolderFragment
 
-internal class RedirectFragment : BaseFragment(), ScreenMarker, UnsavedChangesGuard {
-    override val layoutResource = R.layout.fragment_questions
+internal class RedirectFragment : QuestionsTabHolderFragment(), ScreenMarker, UnsavedChangesGuard {
+    override val layoutId = R.layout.fragment_questions
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<RedirectViewModel> {
             parametersOf(
@@ -86,7 +87,7 @@ internal class RedirectFragment : BaseFragment(), ScreenMarker, UnsavedChangesGu
         // the existing fragment rather than a new one.
         return pager.adapter?.instantiateItem(pager, position) as? Fragment
     }
-    fun navigateToCrmLs(crmLs: CrmLS, show: Boolean) {
+    override fun navigateToCrmLs(crmLs: CrmLS, show: Boolean) {
         viewModel.navigateToCrmLs(crmLs, show)
     }
     private fun showPlaceholderFragment() {
@@ -105,8 +106,8 @@ internal class RedirectFragment : BaseFragment(), ScreenMarker, UnsavedChangesGu
         // The order sets tab positions: 0 is the category tab and 1 is the question container that
         // the other code checks.
         val fragments = mutableListOf<Fragment>(
-            CategoryTabFragment.newInstance(),
-            QuestionsContainerFragment.newInstance())
+            CategoryTabFragment.create(),
+            QuestionsContainerFragment.create())
         val pager = view?.findViewById<ViewPager>(R.id.questionsViewPager)!!
         pager.adapter = TabPagerAdapter(fragments, childFragmentManager)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -132,12 +133,12 @@ internal class RedirectFragment : BaseFragment(), ScreenMarker, UnsavedChangesGu
             view?.findViewById<ViewPager>(R.id.questionsViewPager)!!.currentItem = it.code
         }
         viewModel.messageEvent.observe(viewLifecycleOwner, Observer { event ->
-            event?.consume()?.let {
+            event?.getContentIfNotHandled()?.let {
                 showErrorMessage(it)
             }
         })
         viewModel.crmLsLiveData.observe(viewLifecycleOwner, Observer { event ->
-            event?.consume()?.let { (crmLs, crmLsCount) ->
+            event?.getContentIfNotHandled()?.let { (crmLs, crmLsCount) ->
                 Handler(Looper.getMainLooper()).post {
                     // The details screen is told to show extra content only when there is more
                     // than one account; a count of 0 or 1 gives false.

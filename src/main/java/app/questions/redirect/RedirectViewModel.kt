@@ -34,10 +34,10 @@ class RedirectViewModel(
     init {
         // A missing system settings object counts as CRM integration enabled, so the tabbed layout
         // is shown by default.
-        crmIntegrationEnabled.value = cacheInteractor.systemSettings?.isCRM20Integration ?: true
+        crmIntegrationEnabled.value = cacheInteractor.settings?.isCRM20Integration ?: true
         redirectComposed?.let { redirBundle ->
             addDisposable(
-                questionsInteractor.getQARedirect(redirBundle.redirectResult)
+                questionsInteractor.getRedirects(redirBundle.redirectResult)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .subscribe(::onRedirectsLoaded, ::onRedirectError)
@@ -76,8 +76,8 @@ class RedirectViewModel(
             val crmLs = CrmLS(
                 params.account.accountNumber ?: "",
                 null,
-                params.account.kdProvider,
-                params.account.idService,
+                params.account.kdProvider.toLong(),
+                params.account.idService.toLong(),
                 0
             )
             (crmLsLiveData as MutableLiveData).value = Event(Pair(crmLs, params.crmLsCount))

@@ -3,7 +3,7 @@ package app.registration.fileupload
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.utils.extensions.inflate
 import ru.valledex.lkkcomu.domain.entity.question.FileUploadedEmailRequest
@@ -18,7 +18,7 @@ class FileUploadedEmailAdapter(
     private val deleteFile: (id: Long, fileName: String) -> Unit
 ) : BaseListAdapter2<FileUploadedEmailRequest, FileUploadedEmailAdapter.FileViewHolder>() {
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
         return FileViewHolder(
             view = parent.inflate(LayoutIds.itemUploadedFile)
         )

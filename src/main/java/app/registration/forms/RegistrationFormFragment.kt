@@ -5,9 +5,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RegistrationFormBinding
-import app.registration.forms.adapter.RegistrationFormAdapter
+import app.registration.forms.adapter.FormAdapter
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
+import app.R
+import app.stats.datepicker.DatePickerFragment
+import java.util.Calendar
 import app.ui.callback.ChangeListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
@@ -18,15 +20,13 @@ import ru.valledex.lkkcomu.ui.base.BaseFragment
 
 class RegistrationFormFragment : BaseFragment(), ChangeListener {
 
-    private val layoutId: Int = LayoutIds.fragmentRegistrationForm
+    override val layoutId: Int = LayoutIds.fragmentRegistrationForm
 
     private val viewModel: RegistrationViewModel by viewModel()
 
     private var binding: RegistrationFormBinding? = null
 
-    private val adapter = RegistrationFormAdapter()
-
-    override fun getLayoutResource() = layoutId
+    private val adapter = FormAdapter()
 
     override fun onDestroyView() {
         // The binding references the view hierarchy, so it is dropped here to avoid holding the
@@ -54,7 +54,7 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
             adapter = this@RegistrationFormFragment.adapter
         }
 
-        adapter.setChangeListener(this)
+        adapter.setListener(this)
 
         viewModel.loadFormsStatesBatch.apply {
             loading.observe(viewLifecycleOwner) {
@@ -103,9 +103,9 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
             when (e.type) {
                 DataValidationExceptionType.REGISTRATION_FORMS_REQUIRED,
                 DataValidationExceptionType.REGISTRATION_FORMS_VALID -> {
-                    // For these two validation types the form list is emptied before the error is
-                    // shown.
-                    adapter.clear()
+                    // For these two validation types the form is redrawn, so the fields flagged by
+                    // validation show their errors, before the error is shown.
+                    adapter.refresh()
                     showError(e)
                 }
                 else -> showError(e)
@@ -176,31 +176,32 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
     private fun showDatePicker(attribute: Attribute) {
         DatePickerFragment()
             .apply {
-                setup(
-                    curStep = viewModel.currentStep,
-                    limit = viewModel.limit
-                )
+                // The dates allowed lie between limit and currentStep years back from today.
+                setMinDate2(yearsBack(viewModel.limit))
+                setMaxDate2(yearsBack(viewModel.currentStep))
 
-                attribute.value?.let {
-                    setValue(it)
-                }
+                parseIsoDate(attribute.value)
 
                 // The chosen date is written back through the view model, which also refreshes the
                 // list.
-                setOnDateSetListener { _, date ->
-                    viewModel.setAttributeValue(attribute, date)
+                setOnDateSetListener { _, year, month, day ->
+                    calendar.set(year, month, day)
+                    viewModel.setAttributeValue(attribute, formatIsoDate())
                 }
             }
             .show(childFragmentManager, "DATE_PICKER")
     }
 
+    private fun yearsBack(years: Int) =
+        Calendar.getInstance().apply { add(Calendar.YEAR, -years) }.timeInMillis
+
     private fun showErrorDialog(message: String) {
         AlertDialog.Builder(requireContext())
             .apply {
-                setTitle(StringRes.registrationMessageTitle)
+                setTitle(R.string.registrationMessageTitle)
                 setMessage(message)
                 // Closing the dialog always leads to the auth screen as the new root.
-                setNegativeButton(StringRes.dialogCloseButton) { _, _ ->
+                setNegativeButton(R.string.dialogCloseButton) { _, _ ->
                     viewModel.navigateToConfirm()
                 }
             }
@@ -211,13 +212,13 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
         AlertDialog.Builder(requireContext())
             .apply {
                 setMessage(message)
-                setNegativeButton(StringRes.dialogCloseButton) { _, _ -> }
+                setNegativeButton(R.string.dialogCloseButton) { _, _ -> }
             }
             .show()
     }
 
     companion object {
-        fun createFragment(): RegistrationFormFragment {
+        fun newInstance(): RegistrationFormFragment {
             return RegistrationFormFragment()
         }
     }

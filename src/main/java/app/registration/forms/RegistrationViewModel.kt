@@ -3,7 +3,7 @@ package app.registration.forms
 import androidx.lifecycle.MutableLiveData
 import app.navigation.screens.AuthScreen
 import app.navigation.screens.VerificationCodeScreen
-import app.ui.utils.toPhoneNumber
+import ru.valledex.lkkcomu.support.ext.normalizePhone
 import app.navigation.Router
 import auth.lorlavan.interactor.RegistrationFormsSource
 import auth.lorlavan.interactor.RegistrationResult
@@ -36,15 +36,15 @@ class RegistrationViewModel(
     init {
         addDisposable(
             singleToLiveData(
-                single = registrationInteractor.loadFormsStates(),
+                single = registrationInteractor.loadUiForms(),
                 liveData = loadFormsStatesBatch
             )
         )
 
         // Limit comes from the first and the current step from the second value of the pair;
-        // getLimitAndStep is called twice, once for each.
-        this.limit = registrationInteractor.getLimitAndStep().first
-        this.currentStep = registrationInteractor.getLimitAndStep().second
+        // dateRestrictions is read twice, once for each.
+        this.limit = registrationInteractor.dateRestrictions.first
+        this.currentStep = registrationInteractor.dateRestrictions.second
     }
 
     fun startRegistration() {
@@ -55,7 +55,7 @@ class RegistrationViewModel(
                 val forms = loadFormsStatesBatch.data.value
                     ?: return@defer Single.never<RegistrationResult>()
 
-                registrationInteractor.registration(forms.attrs, forms.elements)
+                registrationInteractor.register(forms.attrs, forms.elements)
             }
             .observeOn(schedulers.ui())
             .doOnSuccess { result ->
@@ -91,9 +91,9 @@ class RegistrationViewModel(
             original.areItemsTheSame(attribute)
         } ?: return
 
-        // Phone-domain values are normalized with toPhoneNumber before storing.
-        attribute.value = if (attribute.isPhoneDomain) {
-            value?.toPhoneNumber()
+        // Phone-domain values are normalized with normalizePhone before storing.
+        attribute.value = if (attribute.isPhoneDomain()) {
+            value?.normalizePhone()
         } else value
     }
 

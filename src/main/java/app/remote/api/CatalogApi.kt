@@ -43,7 +43,7 @@ interface CatalogApi {
      * The account number is nullable, so callers may pass null instead of a number.
      */
     fun getAccounts(ls: Long?): Single<List<CatalogAccount>>
-    fun saveAccount(account: CatalogAccount)
+    fun saveAccount(account: CatalogAccount?)
     /**
      * Null is a valid answer here, so callers must handle the case where no account is current.
      */
@@ -53,16 +53,16 @@ interface CatalogApi {
     fun getPaidServiceHistory(filterOrderedServices: FilterOrderedServices): Single<List<PaidServiceHistory>>
     fun getServiceAttributes(id: String): Single<CrmServiceAttributes>
     fun submitOrder(orderService: OrderService): Single<OrderResult>
-    fun getServiceCategories(id: String): Single<List<PaidServiceCategory>>
+    fun getServiceCategories(id: String?): Single<List<PaidServiceCategory>>
     fun getPaidParams(id: String): Single<PaidParams>
     fun getPaidServiceStatus(orderId: Long): Single<String>
     fun calculateCrmPreCalc(catalogPromoParams: CatalogPromoParams): Single<CrmPreCalc>
     fun getService20s(filterServices: FilterServices): Single<List<Service20>>
     fun getPaidServiceGroups(accountGroupId: Long?): Single<List<PaidServiceGroup>>
-    fun orderService20(orderService20: FilterOrderService20, orderId: String): Single<OrderService20Result>
-    fun getPromoServices(promocode: String, serviceId: Long?): Single<List<CrmServicePromo20>>
+    fun orderService20(orderService20: FilterOrderService20, promocode: String?): Single<OrderService20Result>
+    fun getPromoServices(promocode: String?, serviceId: Long?): Single<List<CrmServicePromo20>>
     fun getCatalogCount(): Single<Int>
-    fun getService20Promo(promocode: String, crmServicePromo20: CrmServicePromo20): Single<List<Service20>>
+    fun getService20Promo(promocode: String?, crmServicePromo20: CrmServicePromo20): Single<List<Service20>>
     /**
      * Returns a plain Boolean, not a Single, so it answers synchronously without a subscription.
      */
@@ -71,7 +71,7 @@ interface CatalogApi {
      * The first id is required and the vararg may be empty, so every call passes at least one id.
      */
     fun getElementsByIds(id: Int, vararg ids: Int): Single<List<Element>>
-    fun getLsPaidParams(lsId: String): Single<LsPaidParams>
+    fun getLsPaidParams(lsId: String?): Single<LsPaidParams>
     /**
      * Completable: callers only learn whether the reset succeeded or failed, with no value
      * returned.
@@ -88,4 +88,8 @@ interface CatalogApi {
      * separately.
      */
     fun hasCachedCatalog(): Boolean
+    /** Whether paying for orders by Google Pay is offered. */
+    fun isGooglePayAvailable(): Single<Boolean>
+    /** The address of the printable bill of an order's contract. */
+    fun getCrmPrintLink(idContract: Long): Single<String>
 }

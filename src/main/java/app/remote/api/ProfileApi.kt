@@ -60,4 +60,7 @@ interface ProfileApi {
      * an error.
      */
     fun getLorlavanUnlinks(): Single<List<LorlavanUnLinkUserResponse>> = Single.just(emptyList())
+
+    /** Sets the password of a profile that has none yet (PswSet, the set-password mode). */
+    fun getPswSet(password: String?): Completable
 }

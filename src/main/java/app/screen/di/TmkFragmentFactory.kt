@@ -11,12 +11,12 @@ class TmkFragmentFactory : AccountFragmentFactory {
     /**
      * Contracts are not supported here; any call throws IllegalStateException.
      */
-    override fun createContractFragment(contract: Contract): Fragment = throw IllegalStateException("Acme do not support contracts")
+    override fun contractFragment(contract: Contract): Fragment = throw IllegalStateException("Acme do not support contracts")
 
     /**
      * Both account screens are built from the Account through each fragment's factory.
      */
-    override fun createAccountFragment(account: Account): Fragment = AccountItemFragment.factory.newInstance(account)
+    override fun accountFragment(account: Account): Fragment = AccountItemFragment.create(account)
 
-    override fun createAccountInfoFragment(account: Account): Fragment = AccountInfoFragment.factory.newInstance(account)
+    override fun removedAccountFragment(account: Account): Fragment = AccountInfoFragment.newInstance(account)
 }

@@ -11,41 +11,41 @@ import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 class TmkScreenFactory : ProfileScreenFactory {
 
-    override fun getAccountPage(account: Account): Nothing = TODO("not implemented")
+    override fun createScreen(account: Account): Nothing = TODO("not implemented")
 
     /**
      * Throws NotImplementedError whenever called, like every screen typed Nothing.
      */
-    override fun getSettingsScreen(): Nothing {
+    override fun createMoreFragment(): Nothing {
         TODO("Not yet implemented")
     }
 
-    override fun getProfileScreen() = CountersTransmissionFragment.factory.newInstance()
+    override fun createIndicationPassFragment() = CountersTransmissionFragment.create()
 
     /**
      * data must be a Bundle: null or any other type throws on the cast.
      */
-    override fun createFragment(data: Any?): Fragment {
+    override fun createSubscriptionDetails(data: Any?): Fragment {
         // Returns a list fragment whatever the data holds.
         val fragment = OfferListFragment()
         fragment.arguments = data as Bundle
         return fragment
     }
 
-    override fun getPaymentScreen(): Nothing = TODO("not implemented")
+    override fun createChatFragment(): Nothing = TODO("not implemented")
 
     /**
      * The main screen is the payment fragment, created with true.
      */
-    override fun getMainScreen(): TmkPaymentFragment {
+    override fun createPayFragment(): TmkPaymentFragment {
         return TmkPaymentFragment.newInstance(true)
     }
 
-    override fun getTariffScreen(): Nothing {
+    override fun createFragment(): Nothing {
         TODO("Not yet implemented")
     }
 
-    override fun getFormScreen(): OfferFormFragment {
+    override fun createSubscriptions(): OfferFormFragment {
         return OfferFormFragment()
     }
 }

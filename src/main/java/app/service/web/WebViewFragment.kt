@@ -14,7 +14,7 @@ class WebViewFragment : BaseFragment() {
     companion object WebViewFragmentFactory {
         private const val KEY_ARG_URL = "arg_url"
 
-        fun create(url: String): WebViewFragment {
+        fun newInstance(url: String): WebViewFragment {
             val args = Bundle().apply {
                 putString(KEY_ARG_URL, url)
             }
@@ -24,7 +24,7 @@ class WebViewFragment : BaseFragment() {
         }
     }
 
-    override val layoutResource: Int = R.layout.fragment_web_view
+    override val layoutId: Int = R.layout.fragment_web_view
 
     val presenter by viewModel<ServicePresenter>()
     /**

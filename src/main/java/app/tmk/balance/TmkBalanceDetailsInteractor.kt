@@ -10,7 +10,7 @@ class TmkBalanceDetailsInteractor(
     private val tmkAccountInfoRepo: TmkAccountRepository
 ) {
     fun getBalanceDetails(account: Account) =
-        tmkAccountInfoRepo.getTmkBytLsCheck(account.idService)
+        tmkAccountInfoRepo.getCheckBytLs(account.idService)
             .flatMap { ls -> buildBalanceDetails(account, ls) }
 
     private fun buildBalanceDetails(account: Account, tmkBytCheckLsList: List<TmkCheckBytLs>): Single<BalanceDetailsTmk> {
@@ -27,7 +27,7 @@ class TmkBalanceDetailsInteractor(
             detailsTmk = BalanceDetailsTmk(bytOnly = true, currentBalance.vlBalance)
         } else { // Иначе берём коэффициенты и прибавляем к ним сумму текущих балансов всех ЛС
             // first() throws NoSuchElementException if the repository returns an empty list.
-            val viewBalance = tmkAccountInfoRepo.getViewBalance(account.vlProvider.orEmpty())
+            val viewBalance = tmkAccountInfoRepo.getBalances(account.vlProvider.orEmpty())
                 .blockingGet()
                 .first()
 

@@ -1,6 +1,7 @@
 package app.tmk.contacts
 
 import android.app.Application
+import androidx.lifecycle.MutableLiveData
 import app.navigation.Router
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import app.client.core.domain.common.push.PushNotificationInteractor
@@ -38,7 +39,7 @@ class CallCenterViewModel(
      */
     override fun openLorlavanDialog() {
         if (contacts.size > 1) {
-            callCenterContacts.value = Event(contacts)
+            (callCenterContacts as MutableLiveData).value = Event(contacts)
         } else {
             router.navigateTo(CallCenterScreen(contacts.first().nnContactPhone ?: ""))
         }
@@ -47,27 +48,27 @@ class CallCenterViewModel(
     init {
         // Contacts stay hidden until a non-empty list arrives; an empty result leaves them hidden
         // and the list unset.
-        contactsVisibility.value = false
-        addDisposable(
+        (oneTimeButtonVisible as MutableLiveData).value = false
+        disposables.add(
             callCenterContactsInteractor.getCallCenterContacts()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe { contacts ->
                     if (contacts.isNotEmpty()) {
                         this.contacts = contacts
-                        contactsVisibility.value = true
+                        (oneTimeButtonVisible as MutableLiveData).value = true
                     }
                 }
         )
 
-        addDisposable(
+        disposables.add(
             authInteractor.getAuthElements()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ elements ->
                     findContent(elements)
                     // Elements are posted only after findContent, so onboarding navigation can
                     // start before observers receive them.
-                    loadAuthElements.postValue(elements)
+                    this.elements.postValue(elements)
                 }, {
                     // On failure the error is only logged and no elements are posted.
                     it.logError()

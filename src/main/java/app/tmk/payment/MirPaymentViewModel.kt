@@ -47,7 +47,7 @@ class MirPaymentViewModel(
 
     val contInueParams: ContinueParams = params
     val mirRegistrationParams: LiveData<MirRegistrationParams> = MutableLiveData()
-    val accountName: LiveData<String> = MutableLiveData<String>().apply { value = accountInteractor.getAccountToAct().nmLsGroup }
+    val accountName: LiveData<String> = MutableLiveData<String>().apply { value = accountInteractor.getAccountToAct()?.nmLsGroup }
     val totalSum: LiveData<Float> = MutableLiveData<Float>().apply { value = params.totalSum }
     val payAddress: LiveData<TmkPayAddress> = MutableLiveData<TmkPayAddress>().apply { value = params.tmkPayAddress }
     val paymentResponse: EventLiveData<TmkPaymentResponse> = EventLiveData<TmkPaymentResponse>()
@@ -81,19 +81,19 @@ class MirPaymentViewModel(
         router.backTo(AccountsScreen())
     }
 
-    fun loadMirParams(accountToAct: Account) {
+    fun loadMirParams(accountToAct: Account?) {
         // Providers other than 3 and 4 yield null, so the run block is skipped and no request is
         // made.
-        when (accountToAct.kdProvider) {
+        when (accountToAct?.kdProvider) {
             3, 4 -> mirKdRange
             else -> null
         }?.run {
             // The subscription is disposed when the view model is cleared, so a late result never
             // reaches a cleared model.
-            disposeOnCleared(
+            disposables.add(
                 mirPaymentInteractor.getRegistrationParams(this)
-                    .subscribeOn(schedulers.getIoScheduler())
-                    .observeOn(schedulers.getMainScheduler())
+                    .subscribeOn(schedulers.ioScheduler)
+                    .observeOn(schedulers.mainScheduler)
                     .subscribe({
                         onMirParamsLoaded(it)
                     }, {
@@ -156,15 +156,15 @@ class MirPaymentViewModel(
         }
         // onPaymentRegistered runs on the main scheduler before the result is bound to
         // paymentResponse.
-        disposeOnCleared(
+        disposables.add(
             paymentInteractor.getTmkPayment(
                 contInueParams.totalSum,
                 phone,
                 email,
                 contInueParams.paymentInfoJson
             )
-                .subscribeOn(schedulers.getIoScheduler())
-                .observeOn(schedulers.getMainScheduler())
+                .subscribeOn(schedulers.ioScheduler)
+                .observeOn(schedulers.mainScheduler)
                 .doOnSuccess { onPaymentRegistered(it) }
                 .bindAsync(paymentResponse)
         )

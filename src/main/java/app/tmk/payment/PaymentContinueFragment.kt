@@ -27,7 +27,7 @@ internal class PaymentContinueFragment : BaseFragment() {
 
     private var binding: PaymentContinueBinding? = null
 
-    override val layoutRes: Int =
+    override val layoutId: Int =
         R.layout.fragment_tmk_payment_continue
 
     private val viewModel: MirPaymentViewModel by viewModel {
@@ -48,7 +48,7 @@ internal class PaymentContinueFragment : BaseFragment() {
 
         setupListeners()
 
-        viewModel.mirRegistration.observe(
+        viewModel.mirRegistrationParams.observe(
             viewLifecycleOwner,
             Observer { showMirRegistration(it) }
         )
@@ -63,7 +63,7 @@ internal class PaymentContinueFragment : BaseFragment() {
             }
         )
 
-        viewModel.title.observe(
+        viewModel.accountName.observe(
             viewLifecycleOwner,
             Observer {
                 it ?: return@Observer
@@ -80,7 +80,7 @@ internal class PaymentContinueFragment : BaseFragment() {
             }
         )
 
-        viewModel.needConfirmRules.observe(
+        viewModel.closeEvent.observe(
             viewLifecycleOwner,
             Observer {
                 // The event is consumed once, so re-observing after a configuration change does
@@ -91,7 +91,7 @@ internal class PaymentContinueFragment : BaseFragment() {
             }
         )
 
-        viewModel.contactsError.observe(
+        viewModel.contactsErrors.observe(
             viewLifecycleOwner,
             Observer {
                 // Each case clears the other field's error so at most one field is marked; null or
@@ -99,14 +99,14 @@ internal class PaymentContinueFragment : BaseFragment() {
                 when (it) {
                     ContactsError.PHONE -> {
                         binding?.phoneInputLayout?.error =
-                            getString(R.string.payment_continue_wrong_email_input_message)
+                            getString(R.string.payment_continue_wrong_phone_input_message)
                         binding?.emailInputLayout?.error = null
                     }
 
                     ContactsError.EMAIL -> {
                         binding?.phoneInputLayout?.error = null
                         binding?.emailInputLayout?.error =
-                            getString(R.string.payment_continue_wrong_phone_input_message)
+                            getString(R.string.payment_continue_wrong_email_input_message)
                     }
 
                     else -> Unit
@@ -114,7 +114,7 @@ internal class PaymentContinueFragment : BaseFragment() {
             }
         )
 
-        showProgress(viewModel.progress)
+        withState(viewModel.paymentResponse)
     }
 
     private fun setupListeners() {
@@ -209,7 +209,7 @@ internal class PaymentContinueFragment : BaseFragment() {
                 showConfirmDialog(
                     title = getString(R.string.payment_continue_payment_rules),
                     message = message,
-                    primaryButton = getString(R.string.ok) to {
+                    positiveButton = getString(R.string.ok) to {
                         /* do nothing */
                     }
                 )
@@ -217,7 +217,7 @@ internal class PaymentContinueFragment : BaseFragment() {
     }
 
     private fun onNavigationClick(view: View) {
-        viewModel.onBackClick()
+        viewModel.onBack()
     }
 
     private fun onContinueClick(view: View) {
@@ -232,7 +232,7 @@ internal class PaymentContinueFragment : BaseFragment() {
             PaymentContact.Phone(binding?.phoneInput?.text.toString())
         }
 
-        viewModel.onContinueClick(agreement, contact)
+        viewModel.registerPayment(agreement, contact)
     }
 
     private fun onRulesClick(view: View) {
@@ -240,11 +240,11 @@ internal class PaymentContinueFragment : BaseFragment() {
     }
 
     private fun onDetailsClick(view: View) {
-        viewModel.onMirDetailsClick()
+        viewModel.openDetails()
     }
 
     private fun onMirCardClick(view: View) {
-        viewModel.onMirCardClick()
+        viewModel.openMirRegistration()
     }
 
     companion object {

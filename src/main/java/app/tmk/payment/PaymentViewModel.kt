@@ -68,7 +68,7 @@ class PaymentViewModel(
                         .subscribeWithProgress(progress)
         )
 
-        groupName.value = accountInteractor.accountToAct.nmLsGroup
+        groupName.value = accountInteractor.getAccountToAct()?.nmLsGroup
     }
     /**
      * Preselects the first valid element of every multi-payment group, then publishes list, sum

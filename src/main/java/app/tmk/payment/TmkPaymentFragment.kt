@@ -22,7 +22,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
 
     override fun getLayoutResource() = R.layout.fragment_tmk_payment
 
-    private val viewModel: TmkPaymentViewModel by viewModel {
+    private val viewModel: PaymentViewModel by viewModel {
         // The flag comes from newInstance and is passed to the view model's definition as its only
         // parameter.
         val fullInitial = requireArguments().getBoolean(ARG_FULL_INITIAL)
@@ -36,7 +36,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
     private lateinit var adapter: PaymentListAdapter
 
     override fun onBackPressed(): Boolean {
-        viewModel.onBack()
+        viewModel.openPaymentScreen()
         // Returning true consumes the back press; navigation is left to the view model.
         return true
     }
@@ -44,7 +44,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate so the adapter, and any items it holds, survive view recreation.
-        adapter = PaymentListAdapter(viewModel::onTextChanged)
+        adapter = PaymentListAdapter(viewModel::updateTotalSumAsync)
     }
 
     override fun onDestroyView() {
@@ -81,7 +81,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
             totalSum.observe(viewLifecycleOwner) { totalSum ->
                 totalSum?.run {
                     val sum = DateFormatter.formatMoney(this.toDouble(), requireContext())
-                    binding?.totalSum?.text = requireContext().getFormattedString(R.string.payment_final_value, sum)
+                    binding?.totalSumTv?.text = requireContext().getFormattedString(R.string.payment_final_value, sum)
                 }
             }
 
@@ -91,7 +91,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
 
             observeState(progress, onLoading = {
                 showProgress(it)
-                binding?.totalSum?.setVisible(!it)
+                binding?.totalSumTv?.setVisible(!it)
                 binding?.continueButton?.setVisible(!it)
             }, onError = {
                 showViewModelError(it)
@@ -108,7 +108,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
             message = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY),
             negativeAction = getString(R.string.ok) to {},
             cancelAction = {
-                viewModel.onBack()
+                viewModel.openPaymentScreen()
             }
         )
     }
@@ -129,12 +129,12 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun onNavigationClick() {
-        viewModel.onBack()
+        viewModel.openPaymentScreen()
     }
 
     private fun onPayClick() {
         // The continue button opens details rather than starting a payment directly.
-        viewModel.openDetails()
+        viewModel.continuePayment()
     }
 
     companion object {

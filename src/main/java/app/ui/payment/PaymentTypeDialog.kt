@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.orderedservices.PaymentAdapter
 import app.catalog.orderedservices.PaymentType2
-import androidx.annotation.DrawableRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.drawable as DrawableRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.ui.base.BaseDialogFragment
 import app.ui.sites.DividerItemDecoration

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.annotation.DrawableRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.drawable as DrawableRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 import ru.valledex.lkkcomu.domain.entity.common.Provider

@@ -30,13 +30,13 @@ class FillEmptyFieldsUseCase(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getDateRestrictions() = dateRestrictionsProvider.getRestrictions()
+    override fun getDateRestrictions() = dateRestrictionsProvider.getDateRestrictions()
 
     override fun fillEmptyFields(attrs: List<Attribute>, elements: List<Element>, isFromSms: Boolean): Single<FillEmptyFieldsResult> {
         return validateAttributes(attrs)
             .flatMap {
                 // With no phone attribute, an empty phone string is stored.
-                val phoneNumber = it.find { it.nmColumn == ru.valledex.lkkcomu.data.api.model.response.Attribute.COLUMN_PHONE }?.value ?: ""
+                val phoneNumber = it.find { it.nmColumn == Attribute.COLUMN_PHONE }?.value ?: ""
                 authorizationRepo.setPhoneChange(phoneNumber)
                 // The SMS flow leaves the stored user phone number untouched; every other flow
                 // overwrites it with the submitted value.
@@ -59,7 +59,7 @@ class FillEmptyFieldsUseCase(
 
         val attrs = attrsWithElements.first
 
-        val disabledElements = attrsWithElements.second.orNull()?.map { it.kdElement ?: -1 }
+        val disabledElements = attrsWithElements.second.toNullable()?.map { it.kdElement ?: -1 }
         var visibleElements = elements.filter { it.isPrVisible == true }
         // When a list of disabled elements is present, it replaces the visibility flag as the element filter
         if (disabledElements != null) visibleElements = elements.filter { !disabledElements.contains(it.kdElement) }
@@ -72,6 +72,6 @@ class FillEmptyFieldsUseCase(
      * Required-field checks run before correctness checks, and each failure carries its own
      * exception type.
      */
-    fun validateAttributes(attrs: List<Attribute>) = attributesRequiredUseCase.execute(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_REQUIRED)
-        .andThen(attributesDataCorrectUseCase.execute(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_VALID))
+    fun validateAttributes(attrs: List<Attribute>) = attributesRequiredUseCase.checkAttributes(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_REQUIRED)
+        .andThen(attributesDataCorrectUseCase.validate(attrs to DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_VALID))
 }

@@ -141,7 +141,7 @@ class RegistrationInteractor(
      * Deferred so validation runs at subscription time, after the required-field check completes.
      */
     private fun isRequiredFilled(attrs: List<Attribute>) =
-        Single.defer { attributesDataCorrectUseCase.execute(attrs to REGISTRATION_FORMS_VALID) }
+        Single.defer { attributesDataCorrectUseCase.validate(attrs to REGISTRATION_FORMS_VALID) }
 
     /**
      * Only a visible checkbox with code 23 whose value parses to true blocks nothing; any other

@@ -41,7 +41,7 @@ class ConfirmFragment : BaseFragment() {
         // Observers use viewLifecycleOwner so they detach with the view and are not stacked on
         // each new view.
         viewModel.messageText.observe(viewLifecycleOwner, Observer { text ->
-            text?.let { binding?.messageText?.setText(formatText(it)) } })
+            text?.let { binding?.messageTv?.setText(formatText(it)) } })
 
         viewModel.buttonText.observe(viewLifecycleOwner, Observer { text ->
             text?.let { binding?.countersConfirmSwitch?.text = it } })
@@ -54,7 +54,7 @@ class ConfirmFragment : BaseFragment() {
             }
         })
 
-        binding?.passIndicationsButton?.setOnClickListener {
+        binding?.passIndicationsBtn?.setOnClickListener {
             onConfirmClicked(it)
         }
 
@@ -64,7 +64,7 @@ class ConfirmFragment : BaseFragment() {
             }
         })
 
-        observeResult(viewModel.saveResult)
+        observeEvent(viewModel.saveResult)
     }
 
     private fun onBackClicked(view: View) {
@@ -77,13 +77,13 @@ class ConfirmFragment : BaseFragment() {
     }
 
     private fun showErrorDialog() {
-        showAlertDialog(title = getString(R.string.registration_error_dlg_ttl),
+        showDialog(title = getString(R.string.registration_error_dlg_ttl),
                 message = getString(R.string.counters_transmission_agree),
                 positiveButton = getString(R.string.verification_error_dialog_pos_btn) to {})
     }
 
     private fun showMessageDialog(message: String) {
-        showAlertDialog(title = getString(R.string.default_dialog_title),
+        showDialog(title = getString(R.string.default_dialog_title),
                 message = message,
                 positiveButton = getString(R.string.verification_error_dialog_pos_btn) to {},
                 onDismiss = { viewModel.openResultScreen() })

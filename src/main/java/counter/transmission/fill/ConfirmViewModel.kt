@@ -51,10 +51,9 @@ class ConfirmViewModel(
             return
         }
 
-        // Observation is on the io scheduler, so doOnSuccess runs off the main thread.
-        val result = countersInteractor.completeMetersTransmission(confirmData.counter)
-                .observeOn(schedulers.io())
-                .subscribeOn(schedulers.ui())
+        val result = countersInteractor.saveMeters(confirmData.counter)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .doOnSuccess {
                     onSaveResponse(it)
                 }

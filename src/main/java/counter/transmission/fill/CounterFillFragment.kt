@@ -21,7 +21,7 @@ import ru.valledex.lkkomu.tmk.domain.exception.payment.AnomalyPreviousValueExcep
 /**
  * Фрагмент наполнения счетчиков показаниями счетчика.
  */
-internal class CounterFillFragment : BaseFragment() {
+class CounterFillFragment : BaseFragment() {
 
     private val presenter by viewModel<TransmissionViewModel> {
         // The key must match the one written in newInstance; requireArguments throws if the
@@ -29,7 +29,7 @@ internal class CounterFillFragment : BaseFragment() {
         parametersOf(requireArguments().getParcelable<Counter>("arg_counter"))
     }
 
-    override val layoutResource = R.layout.fragment_tmk_counters_fill
+    override val layoutId = R.layout.fragment_tmk_counters_fill
 
     private val metersAdapter by lazy {
         MeterListAdapter(presenter)
@@ -91,7 +91,7 @@ internal class CounterFillFragment : BaseFragment() {
             it.transmissionToolbar.setNavigationOnClickListener {
                 presenter.navigateBack()
             }
-            it.passIndicationsButton.setOnClickListener {
+            it.passIndicationsBtn.setOnClickListener {
                 presenter.submit()
             }
             it.countersRecycler.layoutManager = LinearLayoutManager(requireContext())
@@ -116,24 +116,24 @@ internal class CounterFillFragment : BaseFragment() {
         // unchanged.
         presenter.counterData.observe(viewLifecycleOwner) { counter ->
             if (counter is TmkMeters) {
-                metersAdapter.setMeters(listOf(counter))
+                metersAdapter.meters = listOf(counter)
                 binding?.countersRecycler?.adapter = metersAdapter
             } else if (counter is TmkViewHistoryCounter) {
-                historyAdapter.setMeters(listOf(counter))
+                historyAdapter.items = listOf(counter)
                 binding?.countersRecycler?.adapter = historyAdapter
             }
         }
         presenter.canSubmit.observe(viewLifecycleOwner) { canSubmit ->
-            canSubmit?.let { binding?.passIndicationsButton?.isEnabled = it }
+            canSubmit?.let { binding?.passIndicationsBtn?.isEnabled = it }
         }
         // getContentIfNotHandled delivers each event once, so a recreated view does not show the
         // same dialog again.
-        presenter.metersError.observe(viewLifecycleOwner) { message ->
+        presenter.metersCounterError.observe(viewLifecycleOwner) { message ->
             message.getContentIfNotHandled()?.let { showTransmissionDialog(it) }
         }
         // A success message uses the verification dialog, whose dismissal navigates to the main
         // screen.
-        presenter.successMessage.observe(viewLifecycleOwner) { message ->
+        presenter.showSuccessMessage.observe(viewLifecycleOwner) { message ->
             message.getContentIfNotHandled()?.let { showVerificationErrorDialog(it) }
         }
 
@@ -144,11 +144,11 @@ internal class CounterFillFragment : BaseFragment() {
             }
         }
 
-        presenter.chargeResult.listen()
-        presenter.saveResult.listen()
+        observeEvent(presenter.chargeResult)
+        observeEvent(presenter.saveResult)
         // The two anomaly exceptions get their own dialogs; every other error goes to the generic
         // handler.
-        presenter.transferResult.listen(onError = {
+        observeEvent(presenter.viewHistoryCounterStatesBatch, onEvent = {
             when (it) {
                 is AnomalyConsumptionLimitException -> showConsumptionLimitDialog(it.message)
                 is AnomalyPreviousValueException -> showPreviousValueDialog(it.message)
@@ -166,7 +166,7 @@ internal class CounterFillFragment : BaseFragment() {
         showMessage(
             getString(R.string.default_dialog_title),
             message = message.orEmpty(),
-            posButtonData = getString(R.string.ok) to { }
+            positiveButton = getString(R.string.ok) to { }
         )
     }
 
@@ -174,11 +174,11 @@ internal class CounterFillFragment : BaseFragment() {
         showMessage(
             getString(R.string.default_dialog_title),
             message = message.orEmpty(),
-            posButtonData = getString(R.string.ok) to { }
+            positiveButton = getString(R.string.ok) to { }
         )
     }
 
     private fun showVerificationErrorDialog(message: String) {
-        showMessage(getString(R.string.default_dialog_title), message, posButtonData = getString(R.string.verification_error_dialog_pos_btn) to { }, onDismiss = { presenter.navigateToMain() })
+        showMessage(getString(R.string.default_dialog_title), message, positiveButton = getString(R.string.verification_error_dialog_pos_btn) to { }, dismissAction = { presenter.navigateToMain() })
     }
 }

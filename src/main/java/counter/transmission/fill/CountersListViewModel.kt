@@ -21,7 +21,7 @@ class CountersListViewModel(transmissionInteractor: CounterTransmissionApi,
     val counterList: EventLiveData<List<Counter>> = EventLiveData()
 
     init {
-        val disp = transmissionInteractor.loadCountersData()
+        val disp = transmissionInteractor.getCounters()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribeTo(counterList)

@@ -20,7 +20,7 @@ class CountersTransmissionFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    override val layoutResource = R.layout.fragment_tmk_counters_transmission
+    override val layoutId = R.layout.fragment_tmk_counters_transmission
 
     private var binding: CountersRecyclerBinding? = null
 
@@ -63,7 +63,7 @@ class CountersTransmissionFragment : BaseFragment(), BackPressHandler {
         binding?.countersRecycler?.addItemDecoration(createDivider())
         // The adapter is attached only once data arrives. A copy of the list is passed to the
         // adapter rather than the list itself.
-        observeData(viewModel.counterList, {
+        observeResource(viewModel.counterList, {
             adapter.setItems(it.toList())
             binding?.countersRecycler?.adapter = adapter
         })
@@ -73,7 +73,7 @@ class CountersTransmissionFragment : BaseFragment(), BackPressHandler {
         val divider = ResourcesCompat.getDrawable(resources, R.drawable.divider_default_grey, null)
         return DividerItemDecoration(requireContext(), 1).apply {
             // If the drawable cannot be loaded, the decoration keeps its own default divider.
-            divider?.let { this.drawable = it }
+            divider?.let { setDrawable(it) }
         }
     }
 

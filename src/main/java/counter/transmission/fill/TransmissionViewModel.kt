@@ -3,7 +3,7 @@ package counter.transmission.fill
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.navigation.screens.AccountsScreen
-import app.screens.TmkCountersTransmissionConfirmScreen
+import app.screens.CountersTransmissionConfirmScreen
 import app.tmk.counter.transmission.CounterTransmissionApi
 import app.navigation.Router
 import ru.valledex.lkkcomu.ui.base.ActionLiveData
@@ -73,7 +73,7 @@ class TransmissionViewModel(private val counter: Counter,
      */
     private fun transmitMeters() {
         val currentMeters = counterData.value as TmkMeters
-        val disp = countersInteractor.startMetersTransmission(currentMeters)
+        val disp = countersInteractor.getCalcCharge(currentMeters)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { handleMetersCharge(currentMeters, it) }
@@ -91,9 +91,9 @@ class TransmissionViewModel(private val counter: Counter,
                 continueTmkMeters(meters)
             1 ->
                 (metersCounterError as MutableLiveData).value = Event(charge.nmResult.orEmpty())
-            else -> router.navigateTo(TmkCountersTransmissionConfirmScreen(
+            else -> router.navigateTo(CountersTransmissionConfirmScreen(
                     ConfirmData(
-                            checkBoxText = countersInteractor.checkBoxAgreementHint,
+                            checkBoxText = countersInteractor.getTmkProvider(),
                             counter = meters,
                             message = charge.nmResult
                     )
@@ -102,7 +102,7 @@ class TransmissionViewModel(private val counter: Counter,
     }
 
     private fun continueTmkMeters(counter: TmkMeters) {
-        val disp = countersInteractor.completeMetersTransmission(counter)
+        val disp = countersInteractor.saveMeters(counter)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { handleSaveResponse(it) }
@@ -129,7 +129,7 @@ class TransmissionViewModel(private val counter: Counter,
         // This is emitted before the request is built, so observers react even if the call fails.
         transferStarted.value = Event(Unit)
         val viewHistoryCounter = counterData.value as TmkViewHistoryCounter
-        val disp = countersInteractor.transferIndications(viewHistoryCounter, skipErr, skipAnomaly)
+        val disp = countersInteractor.getTransferIndications(viewHistoryCounter, skipErr, skipAnomaly)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSuccess { handleTransferResponse(it) }

@@ -11,7 +11,7 @@ import app.attribute.field.TextAttributeViewHolder
 import app.profile.ProfileComponents
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import app.di.presentation.ScreenConfigurator
-import ru.valledex.lkkcomu.ui.base.BaseFragment
+import profile.viewmodel.BaseFragment
 import profile.viewmodel.ProfileViewModel
 import app.ui.callback.CallbackBuilder
 import app.ui.utils.ext.gone
@@ -52,7 +52,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
         }
 
         private fun onNavigationClick(fragment: ContactEditFragment, v: View) {
-            getViewModel(fragment).onBackClick()
+            getViewModel(fragment).navigateBack()
         }
 
         /**
@@ -66,7 +66,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
         }
 
         private fun onProfileSaved(fragment: ContactEditFragment, unit: Unit) {
-            getViewModel(fragment).onBackClick()
+            getViewModel(fragment).navigateBack()
         }
 
     }
@@ -114,7 +114,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
             }
         })
         // Saving the profile leads back, the same as the toolbar navigation.
-        addViewDisposable(viewModel.profileSavedAction.subscribe { onProfileSaved(this, it) })
+        addDisposable(viewModel.profileSavedAction.subscribe { onProfileSaved(this, it) })
         viewModel.errorEvent.observe(viewLifecycleOwner, Observer { event ->
             if (event != null) {
                 // getContentIfNotHandled makes each error show only once, even if the observer is
@@ -166,7 +166,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
         }
 
         override fun extractAttribute(components: ProfileComponents): Attribute? {
-            return components.phone.data
+            return components.phone.value
         }
 
     }
@@ -178,7 +178,7 @@ class ContactEditFragment : BaseFragment(), EmailSubscriptionsDialogResult {
         }
 
         override fun extractAttribute(components: ProfileComponents): Attribute? {
-            return components.email.data
+            return components.email.value
         }
 
     }

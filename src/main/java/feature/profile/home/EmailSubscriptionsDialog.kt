@@ -72,7 +72,7 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
     /**
      * The error text replaces any earlier message and stays visible until the view is rebuilt.
      */
-    override fun showError(it: Throwable) {
+    fun showError(it: Throwable) {
         val err = requireView().findViewById<AppCompatTextView>(R.id.emailSubscriptionsErrorText)
         err.setGone(false)
         err.text = it.message
@@ -84,7 +84,7 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
     private fun setLoading(isLoading: Boolean) {
         requireView().findViewById<AppCompatCheckBox>(R.id.emailSubscriptionsCountersMailingCheckBox).isEnabled = !isLoading
         requireView().findViewById<AppCompatCheckBox>(R.id.emailSubscriptionsAdsMailingCheckBox).isEnabled = !isLoading
-        requireView().findViewById<ProgressButtonView>(R.id.emailSubscriptionsSaveButton).showProgress(isLoading)
+        requireView().findViewById<ProgressButtonView>(R.id.emailSubscriptionsSaveButton).setLoading(isLoading)
     }
 
     /**

@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
-import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.color as ColorRes
+import ru.valledex.lkkcomu.R.drawable as DrawableRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R.string as StringRes
 import app.di.presentation.ScreenConfigurator
-import ru.valledex.lkkcomu.ui.base.BaseFragment
+import ru.valledex.lkkcomu.ui.profile.security.BaseProfileFragment
 import app.profile.ProfileComponents
 import app.common.core.utils.ext.getColorCompat
 import app.common.core.utils.ext.getDrawableCompat
@@ -26,7 +26,7 @@ import ru.valledex.lkkcomu.utils.ProgressButtonView
  * Profile home screen: shows email and phone with their confirmation status and drives the
  * confirmation alert from the shared profile view model's state.
  */
-class ProfileHomeFragment : BaseFragment() {
+class ProfileHomeFragment : BaseProfileFragment() {
 
     private val viewModel: ProfileHomeViewModel by viewModel()
 
@@ -49,52 +49,52 @@ class ProfileHomeFragment : BaseFragment() {
 
         // Each profile update rebinds both contact rows; an attribute whose value is null leaves
         // its row as it was.
-        observeData(profileViewModel().profileData()) { onAttributesChanged(it)}
+        observeResource(profileViewModel.componentsStatesBatch, { onAttributesChanged(it) })
 
         // Null popup states are dropped, so a null emission never collapses or expands the alert.
-        profileViewModel().popupState().observe(viewLifecycleOwner, Observer { if (it != null) onStateChanged(it) })
+        profileViewModel.confirmationStates.observe(viewLifecycleOwner, Observer { if (it != null) onStateChanged(it) })
 
-        profileViewModel().confirmRequest().also { data ->
-            data.showWaiting.observe(viewLifecycleOwner, Observer { if (it != null) setLoading(it) })
-            data.showError.observe(viewLifecycleOwner, Observer { if (it != null) showError(it) })
+        profileViewModel.emailConfirmRepeatLoader.also { data ->
+            data.loading.observe(viewLifecycleOwner, Observer { if (it != null) setLoading(it) })
+            data.error.observe(viewLifecycleOwner, Observer { if (it != null) showError(it) })
             // The handled-data stream gets an observer that drops every value; without an active
             // observer the LiveData would not be active at all.
-            data.getHandledData().observe(viewLifecycleOwner, IgnoreValueObserver())
+            data.data.observe(viewLifecycleOwner, IgnoreValueObserver())
         }
 
         // The resend request shares the same loading and error handlers, so both requests drive
         // the same primary button spinner.
-        profileViewModel().resendRequest().also { data ->
-            data.showWaiting.observe(viewLifecycleOwner, Observer { if (it != null) setLoading(it) })
-            data.showError.observe(viewLifecycleOwner, Observer { if (it != null) showError(it) })
+        profileViewModel.phoneConfirmRepeatLoader.also { data ->
+            data.loading.observe(viewLifecycleOwner, Observer { if (it != null) setLoading(it) })
+            data.error.observe(viewLifecycleOwner, Observer { if (it != null) showError(it) })
         }
     }
 
     private fun onAttributesChanged(it: ProfileComponents) {
-        it.email().value?.also { attr ->
+        it.email.value?.also { attr ->
             requireView().findViewById<AppCompatTextView>(IdRes.profileHomeEmail).text = attr.value
 
             requireView().findViewById<TextView>(IdRes.profileHomeEmailAlert)
-                .bindAlertView(attr.profileConfirmation?.isEmailConfirmed() == true, StringRes.email_confirmed, StringRes.email_not_confirmed)
+                .bindAlertView(it.confirmationOptional.value?.isEmailConfirmed == true, StringRes.email_confirmed, StringRes.email_not_confirmed)
         }
-        it.phone().value?.also { attr ->
+        it.phone.value?.also { attr ->
             requireView().findViewById<AppCompatTextView>(IdRes.profileHomePhone).text = attr.value
 
             requireView().findViewById<TextView>(IdRes.profileHomePhoneAlert)
-                .bindAlertView(attr.profileConfirmation?.isPhoneConfirmed() == true, StringRes.phone_confirmed, StringRes.phone_not_confirmed)
+                .bindAlertView(it.confirmationOptional.value?.isPhoneConfirmed == true, StringRes.phone_confirmed, StringRes.phone_not_confirmed)
         }
     }
 
     private fun onNavigationClick(view: View) {
-        profileViewModel().close()
+        profileViewModel.navigateBack()
     }
 
     private fun onPrimaryClick(view: View) {
-        profileViewModel().confirm()
+        profileViewModel.handleConfirmationState()
     }
 
     private fun onSecondaryClick(view: View) {
-        profileViewModel().requestConfirmation(false)
+        profileViewModel.requestConfirmation(false)
     }
 
     private fun onEmailClick(view: View) {
@@ -112,7 +112,7 @@ class ProfileHomeFragment : BaseFragment() {
     private fun setLoading(isLoading: Boolean) {
         requireView()
             .findViewById<ProgressButtonView>(IdRes.profileHomePrimaryButton)
-            .setIsWaiting(isLoading)
+            .setLoading(isLoading)
 
         // в режиме загрузки вторую кнопку выключаем
         requireView()
@@ -145,7 +145,7 @@ class ProfileHomeFragment : BaseFragment() {
     }
 
     private fun onRetryClick(view: View) {
-        profileViewModel().requestConfirmation(true)
+        profileViewModel.requestConfirmation(true)
     }
 
     private fun onHideAlertClick(view: View) {

@@ -4,8 +4,8 @@ import ru.valledex.lkkcomu.domain.entity.profile.ProfileEmailSubscriptions
 import ru.valledex.lkkcomu.domain.entity.profile.ProfileEmailSubscriptionsInteractor
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
-import ru.valledex.lkkcomu.presentation.base.subscribeAction
-import ru.valledex.lkkcomu.presentation.base.subscribeState
+import ru.valledex.lkkcomu.presentation.base.subscribeCompletableTo
+import ru.valledex.lkkcomu.presentation.base.subscribeSingleTo
 
 class SubscriptionsViewModel constructor(
         private val interactor: ProfileEmailSubscriptionsInteractor
@@ -17,12 +17,12 @@ class SubscriptionsViewModel constructor(
     init {
         // Loading starts as soon as the model is created, so the dialog needs no explicit load
         // call.
-        addDisposable(interactor.getEmailSubscriptions().subscribeState(subscriptionsState))
+        addDisposable(interactor.getEmailSubscriptions().subscribeSingleTo(subscriptionsState))
     }
 
     fun saveSubscriptions(countersMailing: Boolean, adsMailing: Boolean) {
         // Each save adds its own disposable; repeated taps start parallel saves.
-        addDisposable(interactor.saveEmailSubscriptions(countersMailing, adsMailing).subscribeAction(saveResult))
+        addDisposable(interactor.saveEmailSubscriptions(countersMailing, adsMailing).subscribeCompletableTo(saveResult))
     }
 
 }

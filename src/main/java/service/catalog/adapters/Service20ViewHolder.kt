@@ -13,7 +13,7 @@ class Service20ViewHolder(view: View, private val onServiceClick: (item: Service
     fun bind(service: Service20) {
         // The header component draws the service's own fields; this holder only wires the action
         // button.
-        itemView.findViewById<Service20HeaderComponent>(R.id.serviceComponent).bind(service)
+        itemView.findViewById<Service20HeaderComponent>(R.id.serviceComponent).bindService(service)
         itemView.findViewById<Button>(R.id.btn_item_action).setOnClickListener { onServiceClick(service) }
     }
 }

@@ -57,8 +57,8 @@ class ContractsFragment : BaseFragment() {
         binding = FragmentAccountContractsBinding.bind(view)
 
         // The progress bar is hidden whenever the load reports it is not in progress.
-        viewModel.accountContractsSubject.subscribeWithProgress(
-                progressAction = { binding?.progressBar?.gone(it.not()) }
+        observeState(viewModel.accountContractsSubject,
+                onLoading = { binding?.progressBar?.gone(it.not()) }
         )
 
         binding?.tmkRecycler?.layoutManager = LinearLayoutManager(requireContext())
@@ -72,7 +72,7 @@ class ContractsFragment : BaseFragment() {
             .subscribe { contracts ->
                 showTomskContracts(contracts)
             }
-            .addToDisposables()
+            .addViewDisposable()
     }
 
     private fun showTomskContracts(contracts: TmkContracts) {

@@ -27,7 +27,7 @@ class ContractsViewModel(
      * Contracts are read on io and delivered on the ui scheduler, so showTomskContracts touches
      * views on the main thread.
      */
-    val tmkAccountContractsSubject = accountInfoContractsInteractor.observeTmkContracts()
+    val tmkAccountContractsSubject = accountInfoContractsInteractor.getContracts()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
 
@@ -36,7 +36,7 @@ class ContractsViewModel(
      * reload the data.
      */
     init {
-        accountInfoContractsInteractor.loadData()
+        accountInfoContractsInteractor.refreshContracts()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribeToEvent(accountContractsSubject)

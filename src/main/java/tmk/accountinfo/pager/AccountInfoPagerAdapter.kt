@@ -39,7 +39,7 @@ class AccountInfoPagerAdapter(
      */
     override fun getItem(position: Int): Fragment {
         return when(position) {
-            0 -> AccountInfoFragment.create()
+            0 -> AccountInfoFragment.newInstance()
             1 -> ContractsFragment.create()
             else -> throw IllegalArgumentException("Wrong adapter position")
         }

@@ -26,7 +26,7 @@ interface TmkApi {
      * here.
      */
     fun getFormedAccounts(
-            filial: String,
+            filial: String?,
             framework: String,
             hardwarecode: String
     ): Single<List<ViewInfoFormedAccountsResponse>>
@@ -50,8 +50,8 @@ interface TmkApi {
     fun getAccountMetaData(formId: Int): Single<UiMetaData>
 
     fun getFormedAccountsDetails(
-            filial: String,
-            providerid: String
+            filial: String?,
+            providerid: String?
     ): Single<List<ViewInfoFormedAccountsDetailsResponse>>
 
     fun getIndicationFields(formId: Int): Single<List<UIField>>
@@ -59,7 +59,7 @@ interface TmkApi {
     fun getPaymentMetaData(formId: Int): Single<UiMetaData>
 
     fun getPaysList(
-            renterId: String,
+            renterId: String?,
             area: String,
             payorKind: String
     ): Single<List<PaysResponse>>
@@ -78,8 +78,8 @@ interface TmkApi {
      * Same key as getIndicationsList plus kindPayor.
      */
     fun getIndicationsCounterHistory(
-            filial: String,
-            framework: String,
+            filial: String?,
+            framework: String?,
             hardwarecode: String,
             kindPayor: String
     ): Single<List<ViewHistoryIndicationsCounterResponse>>

@@ -18,7 +18,7 @@ class TmkOfficeLoader(private val tomskOfficeRepository: TmkOfficeRepository) : 
                     // it.
                     offices.clear()
 
-                    val myLocation = locationRelay.value
+                    val myLocation = locationRelay.value!!
                     // Distances are only computed once a real location is known
                     if (myLocation.lat != 0.0 && myLocation.lon != 0.0) {
                         // Only runs when both coordinates are non-zero, so a location on the

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import app.di.presentation.ScreenConfigurator
-import ru.valledex.lkkcomu.ui.base.BaseFragment
-import androidx.annotation.IdRes
+import profile.viewmodel.BaseFragment
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R.string as StringRes
 import app.widget.password.PasswordStrengthHelper
 import app.extensions.setupPasswordInput
 import ru.valledex.lkkcomu.utils.extensions.show
@@ -55,13 +55,13 @@ class PasswordFragment : BaseFragment() {
 
         binding = ProfilePasswordBinding.bind(view)
 
-        binding?.toolbar?.setNavigationOnClickListener { viewModel.onBackClick() }
+        binding?.toolbar?.setNavigationOnClickListener { viewModel.navigateBack() }
 
         // A successful save closes the screen the same way the toolbar back arrow does.
-        addViewDisposable(
+        addDisposable(
                 viewModel.profileSavedAction
                         .subscribe {
-                            viewModel.onBackClick()
+                            viewModel.navigateBack()
                         }
         )
 
@@ -84,7 +84,7 @@ class PasswordFragment : BaseFragment() {
                 val oldPassword = binding?.oldPasswordInput?.text?.toString() ?: ""
                 val newPassword = binding?.profilePswNewInput?.text?.toString() ?: ""
                 val confirmNewPassword = binding?.confirmPasswordInput?.text?.toString() ?: ""
-                viewModel.savePassword(passwordChange = PasswordChange(oldPassword, newPassword, confirmNewPassword))
+                viewModel.savePasswordWithDefaults(passwordChange = PasswordChange(oldPassword, newPassword, confirmNewPassword))
             }
         } else if (mode == ProfilePasswordMode.LORLAVAN_SET_PASSWORD_MODE) {
             binding?.toolbar?.title = getString(StringRes.profile_password_set_title)
@@ -96,11 +96,11 @@ class PasswordFragment : BaseFragment() {
             binding?.submitButton?.setOnClickListener {
                 val newPassword = binding?.profilePswNewInput?.text?.toString() ?: ""
                 val confirmNewPassword = binding?.confirmPasswordInput?.text?.toString() ?: ""
-                viewModel.savePassword(passwordSet = PasswordSet(newPassword, confirmNewPassword))
+                viewModel.savePasswordWithDefaults(passwordSet = PasswordSet(newPassword, confirmNewPassword))
             }
         }
 
-        observe(viewModel.componentsStatesBatch) {
+        observeEvent(viewModel.componentsStatesBatch) {
             when {
                 // A validation error shown on a field is not also shown as a general error. One
                 // with no message, or of an unmapped type, falls through to showError.
@@ -118,7 +118,7 @@ class PasswordFragment : BaseFragment() {
         // tip text.
         binding?.profilePswNewInput?.let { inputText ->
             binding?.profilePswNewIcon?.let { iconImg ->
-                PasswordStrengthHelper(inputText, iconImg).bind(viewModel.tipText)
+                PasswordStrengthHelper(inputText, iconImg).bind(viewModel.extractHint())
             }
         }
     }

@@ -104,7 +104,7 @@ class AccountDetailsViewModel(private val accountNumber: String,
      */
     private fun loadPaymentButtonTitle() {
         accountInteractor.getAccount(accountNumber)
-                .map { balanceParamsProvider.providePaymentButtonTitle(it) }
+                .map { balanceParamsProvider.getPayButtonTitle(it) }
                 .bindToLiveData(paymentButtonTitle)
     }
 
@@ -116,7 +116,7 @@ class AccountDetailsViewModel(private val accountNumber: String,
     private fun showNextBanner() {
         val bannerCount = banners.size
         if (bannerCount > 1) {
-            val currentBanner = bannerEvents.value?.content
+            val currentBanner = bannerEvents.value?.peekContent()
             val position = banners.indexOf(currentBanner)
             bannerEvents.postValue(Event(if (position < bannerCount - 1)
                 banners[position + 1] else

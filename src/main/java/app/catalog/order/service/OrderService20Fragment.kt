@@ -37,11 +37,11 @@ class OrderService20Fragment : BaseFragment() {
     }
 
     private val attributesAdapter: AttributesAdapter by unsafeLazy {
-        AttributesAdapter(viewModel::textChanges, viewModel::dictChanges, viewModel::checkedChanges, viewModel::multiValuesChanges)
+        AttributesAdapter(viewModel::setAttributeValueByTitle, viewModel::updateDictAttribute, viewModel::setBooleanValue, viewModel::setMultipleValue)
     }
 
     private val fileUploadAdapter: FileUploadAdapter by unsafeLazy {
-        FileUploadAdapter(viewModel::deleteFile)
+        FileUploadAdapter(viewModel::removeFile)
     }
 
     override fun getLayoutResource(): Int = R.layout.fragment_service_order_20
@@ -49,8 +49,8 @@ class OrderService20Fragment : BaseFragment() {
     override fun onViewReady() {
         // This button starts file attachment behind a permission check rather than navigating
         // back.
-        service_order_back.setOnClickListener { attachFileWithPermissionCheck() }
-        toolbar.setNavigationOnClickListener { viewModel.onNavigationClick() }
+        service_order_back.setOnClickListener { requestStoragePermission() }
+        toolbar.setNavigationOnClickListener { viewModel.goBack() }
 
         attributes_list.layoutManager = LinearLayoutManager(context)
         attributes_list.adapter = attributesAdapter
@@ -67,33 +67,31 @@ class OrderService20Fragment : BaseFragment() {
             error.observe(viewLifecycleOwner) { if (it != null) showError(it) }
         }
 
-        viewModel.orderResult.observe(viewLifecycleOwner) {
+        viewModel.orderResult.error.observe(viewLifecycleOwner) {
             // Wrapped in a one-shot event, so the error is shown once and not again after the view
             // is recreated.
-            it?.getContentIfNotHandled()?.also { showError(it) }
+            it?.also { showError(it) }
         }
 
-        service_order.setOnClickListener { viewModel.onSubmitClick() }
+        service_order.setOnClickListener { viewModel.submit() }
 
         viewModel.promoErrorEvent.observe(viewLifecycleOwner) { promoError ->
             if (promoError != null) {
                 // Без текста ошибки показывается сообщение по умолчанию
-                promoError.errorText?.let {
-                    promo_precalc_input.setError(it)
-                } ?: promo_precalc_input.setError(requireContext().getStringResource(R.string.catalog_error_catalog_service_promocode_default))
+                promo_precalc_input.error = promoError.value
+                    ?: requireContext().getStringResource(R.string.catalog_error_catalog_service_promocode_default)
             }
         }
 
-        observeResult(viewModel.promoApplied)
-        viewModel.promocodeText.observe(viewLifecycleOwner) { if (it != null) promo_precalc_input.setText(it) }
+        viewModel.promocodeText.observe(viewLifecycleOwner) { if (it != null) promo_precalc_input.text = it }
 
         viewModel.potentialPromoNames.observe(viewLifecycleOwner) {
             // One-shot event: the promo dialog opens once per emission even if the view is
             // recreated.
             it?.getContentIfNotHandled()?.also {
                 val fr = PromoDialog.create(it)
-                fr.setOnEnterPromoPressed(viewModel::onEnterPromoButtonPressed)
-                fr.setOnDismiss(viewModel::onPromoDismiss)
+                fr.setOnEnterPromoPressed { promo_precalc_input.requestFocus() }
+                fr.setOnDismiss { promo_precalc_input.clearFocus() }
                 fr.show(childFragmentManager, "PrecalcDialogFragment")
             }
         }
@@ -118,7 +116,7 @@ class OrderService20Fragment : BaseFragment() {
                     is PromocodeInputEmptyException -> getString(R.string.catalog_service_order_promo_error_empty)
                     else -> ""
                 }
-                promo_precalc_input?.setError(validation_error_text)
+                promo_precalc_input?.error = validation_error_text
             }
         }
     }
@@ -127,22 +125,22 @@ class OrderService20Fragment : BaseFragment() {
         super.onStart()
         // These observers are registered on every onStart under the view lifecycle, so returning
         // to the screen adds another observer each time.
-        viewModel.currentPromocode.observe(viewLifecycleOwner) { po ->
+        viewModel.toastMessageEvent.observe(viewLifecycleOwner) { po ->
             po?.getContentIfNotHandled()?.also { showMessage(it) }
         }
-        viewModel.stateFlag.observe(viewLifecycleOwner) { if (it != null) showProgress(it) }
+        viewModel.progressState.observe(viewLifecycleOwner) { if (it != null) showProgress(it) }
         // Each state emission also reveals the files container before rendering.
-        addDisposable(viewModel.state.subscribe {
+        addDisposable(viewModel.stateStream.subscribe {
             service_files_container.visible()
             render(it)
         })
 
-        viewModel.attachedCount.observe(viewLifecycleOwner) {
+        viewModel.currentFilesCount.observe(viewLifecycleOwner) {
             if (it != null) {
                 service_file_attached_count.text = getString(R.string.catalog_service_order_files_count, it)
             }
         }
-        viewModel.paymentMethods.observe(viewLifecycleOwner) { list ->
+        viewModel.paymentMethodIds.observe(viewLifecycleOwner) { list ->
             list?.getContentIfNotHandled()?.also {
                 // Null names become empty strings so the spinner keeps one row per method and
                 // indices stay aligned with the list.
@@ -153,7 +151,7 @@ class OrderService20Fragment : BaseFragment() {
                 // Preselects the first method as soon as the list arrives, so a payment method is
                 // set even if the spinner never fires a selection; first() throws on an empty
                 // list, and a null code is sent as -1.
-                viewModel.setPaymentMethod(it.first().kdPaymentMethod ?: -1)
+                viewModel.setPageIndex(it.first().idPaymentMethod ?: -1)
                 // The listener is attached after the preselect and reads the same list, so spinner
                 // positions map one-to-one onto list indices.
                 spinner.onItemSelectedListener = PaymentSpinnerListener(it, this)
@@ -164,11 +162,11 @@ class OrderService20Fragment : BaseFragment() {
                 service_header_custom.bindService(it.first.service, it.second)
             }
         }
-        // When promo input is enabled a click submits the promo; when disabled a click focuses the
-        // field and applies its current text.
-        viewModel.promoEnabled.observe(viewLifecycleOwner) {
+        // Until a promo code is applied the input is enabled and a click applies its text; once one
+        // is applied the input is disabled and a click removes it.
+        viewModel.promoApplied.observe(viewLifecycleOwner) {
             if (it != null) {
-                if (it) {
+                if (!it) {
                     promo_precalc_input.enableInput()
                     promo_precalc_input.setOnClickListener(PromoApplyAction(this))
                 } else {
@@ -183,7 +181,7 @@ class OrderService20Fragment : BaseFragment() {
      * Holds a fragment reference, so it must not outlive the view it is attached to.
      */
     class PromoApplyAction(private val fragment: OrderService20Fragment) : () -> Unit {
-        override fun invoke() = fragment.viewModel.submitPromo()
+        override fun invoke() = fragment.viewModel.applyPromocode(fragment.promo_precalc_input.text)
     }
 
     /**
@@ -195,21 +193,21 @@ class OrderService20Fragment : BaseFragment() {
 
         override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
             // A method with a null code is ignored, so the previously set method stays in effect.
-            list[p2].kdPaymentMethod?.let { fragment.viewModel.setPaymentMethod(it) }
+            list[p2].idPaymentMethod?.let { fragment.viewModel.setPageIndex(it) }
         }
     }
 
     class PromoFocusAction(private val fragment: OrderService20Fragment) : () -> Unit {
         override fun invoke() {
             fragment.promo_precalc_input.requestFocus()
-            fragment.viewModel.applyPromocode(fragment.promo_precalc_input.text)
+            fragment.viewModel.removePromo()
         }
     }
 
     fun attachFile() {
         val activityResultRegistry = requireActivity().activityResultRegistry
         FilePicker(activityResultRegistry, requireContext()).pickFiles(FilePicker.defaultMimeTypes) { files ->
-            viewModel.onFileAttached(files)
+            viewModel.addFiles(files)
         }
     }
 
@@ -222,7 +220,7 @@ class OrderService20Fragment : BaseFragment() {
         // Swapping with removal forces the list to drop recycled views bound to the previous
         // attribute set.
         attributes_list.swapAdapter(attributesAdapter, true)
-        fileUploadAdapter.updateItems(state.files, true)
+        fileUploadAdapter.setItems(state.files, true)
         showProgress(state.showProgress)
         attributesAdapter.updateItems(state.attributes, state.defaultValues)
         // With no attributes there is nothing to submit, so the order button is hidden.

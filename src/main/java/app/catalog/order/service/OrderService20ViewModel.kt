@@ -106,7 +106,7 @@ class OrderService20ViewModel(
     fun addFiles(newFiles: List<PickedFile>) {
         // This snapshot is captured once; the upload callbacks build their new states from it, not
         // from whatever state is current when they run.
-        val state = stateRelay.value
+        val state = stateRelay.value!!
 
         // The count is taken before this batch is appended, from the files already uploaded plus
         // the new ones; more than 10 rejects the whole batch.
@@ -183,7 +183,7 @@ class OrderService20ViewModel(
 
     fun removeFile(id: Long) {
         currentFilesCount.value = currentFilesCount.value!! - 1
-        stateRelay.value.run {
+        stateRelay.value!!.run {
             val files = this.files
                 .toMutableList()
                 .apply {
@@ -194,7 +194,7 @@ class OrderService20ViewModel(
     }
 
     fun updateDictAttribute(changedItems: Pair<String, List<DictValue>>) {
-        val attributes = stateRelay.value.attributes
+        val attributes = stateRelay.value!!.attributes
 
         // first() throws if no dict attribute has this column name.
         attributes.asSequence()
@@ -217,7 +217,7 @@ class OrderService20ViewModel(
 
         // Attributes are changed in place, so a copy is re-emitted to make subscribers see the
         // change.
-        stateRelay.value.copy().let(stateRelay::accept)
+        stateRelay.value!!.copy().let(stateRelay::accept)
     }
 
     fun putBooleanAttribute(attr: BooleanAttribute, rqbody: MutableMap<String, Any>) {
@@ -225,7 +225,7 @@ class OrderService20ViewModel(
     }
 
     fun setMultipleValue(columnName: String, valIndex: Int, value: String) {
-        (stateRelay.value.attributes
+        (stateRelay.value!!.attributes
             .firstOrNull {
                 it.columnName == columnName
             } as MultipleValAttribute)
@@ -279,13 +279,13 @@ class OrderService20ViewModel(
     }
 
     fun setAttributeValueByTitle(title: String?, value: String) {
-        with(stateRelay.value) {
+        with(stateRelay.value!!) {
             attributes.firstOrNull { it.title == title }?.value = value
         }
     }
 
     fun setBooleanValue(title: String, value: Boolean) {
-        with(stateRelay.value) {
+        with(stateRelay.value!!) {
             attributes
                 .firstOrNull { it.title == title }?.value = value.toString()
         }
@@ -300,7 +300,7 @@ class OrderService20ViewModel(
     }
 
     fun submit() {
-        val state = stateRelay.value
+        val state = stateRelay.value!!
 
 
         // Errors from an earlier submit are cleared before validation runs again.
@@ -449,7 +449,7 @@ class OrderService20ViewModel(
         // onServiceError.
         val serviceAttributesSingle = Single.zip(
             catalogInteractor.getPaidServiceAttributes(idService),
-            questionInteractor.getCrmDefaultValues(),
+            questionInteractor.getDefaultValues(),
             { crmServiceAttributes, defaultValues ->
                 paymentMethodIds.postValue(Event(paymentMethods))
                 // These ids are kept only when the response holds them; otherwise the defaults
@@ -599,8 +599,8 @@ class OrderService20ViewModel(
             regex = attr.regex,
             inputMask = attr.inputMask,
             title = attr.title,
-            isRequired = attr.isRequired,
-            isMultiple = attr.isMultiple,
+            prRequired = attr.isRequired,
+            prEditable = attr.isMultiple,
             columnName = attr.columnName,
             nmAttrType = attr.nmAttrType ?: ""
         )
@@ -621,7 +621,7 @@ class OrderService20ViewModel(
                 )
             )
         } else {
-            toastMessageEvent.postValue(Event(result.nmResult))
+            toastMessageEvent.postValue(Event(result.nmResult.orEmpty()))
             // The file count is reset to zero after a failed order.
             currentFilesCount.value = 0
             Logger.d(result.toString())

@@ -45,7 +45,7 @@ class OrderServiceFragment : BaseFragment() {
 
     private val viewModel by viewModel<OrderServiceViewModel>()
 
-    private val progressDialog by lazy { ProgressFragment() }
+    private val progressFragment by lazy { ProgressFragment() }
 
     override fun onViewReady() {
         toolbar_title.text = args.serviceName
@@ -180,7 +180,7 @@ class OrderServiceFragment : BaseFragment() {
                     requireView().findViewById<RadioButton>(order_service_payment_type.checkedRadioButtonId).tag as Long,
                     if (order_service_account_number.selectedItemPosition == 0) args.number else order_service_account_number.selectedItem.toString()
                 )
-                viewModel.getOrderResultState().observe(viewLifecycleOwner, Observer {
+                viewModel.orderResultState.observe(viewLifecycleOwner, Observer {
                     if (it != null) {
                         if (it.isNeedToPay) {
                             showPaymentDialog(it.link, it.message)
@@ -192,23 +192,23 @@ class OrderServiceFragment : BaseFragment() {
             }
         }
 
-        viewModel.getPaidParams().observe(viewLifecycleOwner, Observer {
+        viewModel.paidParams.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 prefillFields(it)
             }
         })
-        viewModel.getErrorState().observe(viewLifecycleOwner, Observer {
+        viewModel.errorState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 showMessage(it)
             }
         })
 
-        viewModel.getAccounts().observe(viewLifecycleOwner, Observer {
+        viewModel.accounts.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 setupAccountSpinner(it)
             }
         })
-        viewModel.getProgressState().observe(viewLifecycleOwner, Observer {
+        viewModel.progressState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 showProgress(it)
             }
@@ -219,11 +219,11 @@ class OrderServiceFragment : BaseFragment() {
      * The same dialog instance is reused for every show and hide. It is shown under the "progress"
      * tag in the child fragment manager.
      */
-    fun showProgress(show: Boolean) {
+    override fun showProgress(show: Boolean) {
         if (show) {
-            progressDialog.show(childFragmentManager, "progress")
+            progressFragment.show(childFragmentManager, "progress")
         } else {
-            progressDialog.dismiss()
+            progressFragment.dismiss()
         }
     }
 
@@ -235,7 +235,7 @@ class OrderServiceFragment : BaseFragment() {
         showConfirmDialog(
             "",
             message,
-            getString(android.R.string.ok) to { viewModel.getRouter().back { } },
+            getString(android.R.string.ok) to { viewModel.closeScreen() },
             getString(R.string.lkkcomu_catalog_cancel_payment) to { viewModel.closeScreen() },
             onCancel = { viewModel.closeOrderScreen() }
         )

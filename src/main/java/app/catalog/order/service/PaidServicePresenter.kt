@@ -53,7 +53,7 @@ class PaidServicePresenter(
     val userFioDetailsState = MutableLiveData<UserFIODetails>()
     val googlePaymentResponse = EventLiveData<MesMobPayAddServiceResponse>()
     val infoRequiredEvent = MutableLiveData<Event<Unit>>()
-    val paymentEvent = MutableLiveData<Event<GooglePayRequestParams>>()
+    val paymentEvent = MutableLiveData<Event<GooglePaymentRequestParams>>()
     val errorCodeEvent = MutableLiveData<Event<Int>>()
 
     var userInfoConfirmed = false
@@ -83,8 +83,8 @@ class PaidServicePresenter(
                                 paidServiceRekv.value?.vlData?.nmFeedbackEmail?.firstOrNull().orEmpty()
                             val request = GooglePaymentRequest(serviceId, nnAccount, kdPayment, it, nmEmail)
                             catalogInteractor.sendGooglePaymentTokenToBackend(request)
-                                .subscribeOn(schedulers.getIoScheduler())
-                                .observeOn(schedulers.getMainScheduler())
+                                .subscribeOn(schedulers.ioScheduler)
+                                .observeOn(schedulers.mainScheduler)
                                 .doOnSuccess(::handlePaymentSuccess)
                                 .bindToStatesBatch(googlePaymentResponse)
                         },
@@ -102,8 +102,8 @@ class PaidServicePresenter(
     private fun loadPaidService(id: Long) {
         addDisposable(
             catalogInteractor.getService20PaidServiceRekv(id)
-                .subscribeOn(schedulers.getIoScheduler())
-                .observeOn(schedulers.getMainScheduler())
+                .subscribeOn(schedulers.ioScheduler)
+                .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { progressState.value = true }
                 .doFinally { progressState.value = false }
                 .subscribe({
@@ -196,7 +196,7 @@ class PaidServicePresenter(
             kdPayment?.let { payment ->
                 paymentEvent.postValue(
                     Event(
-                        GooglePayRequestParams(
+                        GooglePaymentRequestParams(
                             payment,
                             GooglePaymentHelper.getGatewayMerchantId(
                                 Provider.MES

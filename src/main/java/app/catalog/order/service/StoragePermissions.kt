@@ -12,7 +12,7 @@ val PERMISSIONS = arrayOf(
 fun OrderService20Fragment.requestStoragePermission() {
     // Both storage read and camera must already be held to skip the prompt.
     if (PermissionUtils.hasSelfPermissions(activity, *PERMISSIONS)) {
-        onStoragePermissionGranted()
+        attachFile()
     } else {
         // The result comes back under REQUEST_CODE, 5, to the fragment's permission callback.
         requestPermissions(PERMISSIONS, REQUEST_CODE)

@@ -67,28 +67,28 @@ class AddContractFragment : BaseFragment() {
      */
     private fun observeErrors() {
         viewModel.emptyEmailError.observe(viewLifecycleOwner, Observer {
-            it?.content?.let {
+            it?.getContentIfNotHandled()?.let {
                 binding.emailLayout.isErrorEnabled = true
                 binding.emailLayout.error = getString(R.string.required_field_error)
             }
         })
 
         viewModel.invalidEmailError.observe(viewLifecycleOwner, Observer {
-            it?.content?.let {
+            it?.getContentIfNotHandled()?.let {
                 binding.emailLayout.isErrorEnabled = true
                 binding.emailLayout.error = getString(R.string.invalid_email_error)
             }
         })
 
         viewModel.emptyInnError.observe(viewLifecycleOwner, Observer {
-            it?.content?.let {
+            it?.getContentIfNotHandled()?.let {
                 binding.innLayout.isErrorEnabled = true
                 binding.innLayout.error = getString(R.string.required_field_error)
             }
         })
 
         viewModel.emptyNumberError.observe(viewLifecycleOwner, Observer {
-            it?.content?.let {
+            it?.getContentIfNotHandled()?.let {
                 binding.contractNumberLayout.isErrorEnabled = true
                 binding.contractNumberLayout.error = getString(R.string.required_field_error)
             }
@@ -98,7 +98,7 @@ class AddContractFragment : BaseFragment() {
     private fun observeDialogs() {
         // The host is told of the new contract and the screen is closed only when the dialog is
         // dismissed, not when it is shown.
-        viewModel.completedEvent.observeDialog {
+        observeResource(viewModel.completedEvent, {
             showConfirmDialog(
                 title = getString(R.string.contract_dialog_title),
                 message = getString(R.string.contract_added_message),
@@ -109,7 +109,7 @@ class AddContractFragment : BaseFragment() {
                     viewModel.close()
                 }
             )
-        }
+        })
     }
 
     private fun setupListeners() {

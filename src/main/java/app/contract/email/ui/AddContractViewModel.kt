@@ -102,8 +102,8 @@ class AddContractViewModel(
     fun submit(email: String, inn: String, number: String) {
         validateAndRun(email, inn, number) {
             val disposable = contractInteractor
-                .addContract(email = email, inn = inn, contractNumber = number)
-                .andThen(contractInteractor.fetchContracts())
+                .requestContract(email = email, inn = inn, contractNumber = number)
+                .andThen(contractInteractor.getContracts())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .ignoreElement()

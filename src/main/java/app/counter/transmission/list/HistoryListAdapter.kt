@@ -44,7 +44,7 @@ class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : 
     ) : RecyclerView.ViewHolder(binding.root), CounterInputHelper {
 
         fun bind(counter: TmkViewHistoryCounter) {
-            val context = c.context
+            val context = itemView.context
             binding.title.text = context.formatString(
                 R.string.counters_transmission_counter_number_view_history,
                 counter.number.orEmpty(),
@@ -77,7 +77,7 @@ class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : 
                 // A prefilled initial value is reported to the callback right away, because
                 // setText runs before the watcher is attached.
                 counter.vlT1InitialValue?.let {
-                    val cItem = it.keepIntegerPart(counter.decimalCount)
+                    val cItem = keepIntegerPart(it, counter.decimalCount)
                     setText(Editable.Factory().newEditable(cItem))
                     callback.onNewVlChanged(counter, cItem)
                 }

@@ -32,10 +32,10 @@ class MeterCounterDelegate(
         private val subtitleView: TextView = view.findViewById(R.id.subtitleTextView)
 
         fun bind(item: TmkMeters) {
-            c.setOnClickListener { onCounterClick(item) }
+            itemView.setOnClickListener { onCounterClick(item) }
             // A missing meter number becomes an empty string rather than the text "null" in the
             // formatted title.
-            titleView.text = c.context.formatString(R.string.counters_transmission_counter_number_meters, item.nmMeterNum ?: "")
+            titleView.text = itemView.context.formatString(R.string.counters_transmission_counter_number_meters, item.nmMeterNum ?: "")
             subtitleView.text = item.nmMeter ?: ""
         }
     }

@@ -34,13 +34,13 @@ class ViewHistoryCounterDelegate(
         private val subtitleView: TextView = view.findViewById(R.id.subtitleTextView)
 
         fun bind(item: TmkViewHistoryCounter) {
-            c.setOnClickListener { onCounterClick(item) }
-            titleView.text = c.context.formatString(R.string.counters_transmission_counter_number_view_history, item.number ?: "", item.service ?: "")
+            itemView.setOnClickListener { onCounterClick(item) }
+            titleView.text = itemView.context.formatString(R.string.counters_transmission_counter_number_view_history, item.number ?: "", item.service ?: "")
             // Without a next check date the subtitle is not reset, so a recycled view may show
             // another counter's date.
             item.dtNextCheck?.run {
                 val period: String = DateFormatter.numericFormatDateWithCheckInputFormat(this)
-                subtitleView.text = c.context.formatString(R.string.counters_transmission_mpi, period)
+                subtitleView.text = itemView.context.formatString(R.string.counters_transmission_mpi, period)
             }
         }
     }

@@ -28,13 +28,13 @@ class CounterTransmissionHolder(private val binding: TripleCounterMeterItemBindi
         binding.run {
             // Показание на дату инв
             singleTariffName.text = counter.nmT1
-            counter.vlT1Inv?.let { singleTariffPreviousValueData.text = formatValue(scale, it.toFloat()) }
+            counter.vlT1Inv?.let { singleTariffPreviousValueData.text = formatWithSuffix(scale, it.toFloat()) }
 
             doubleTariffName.text = counter.nmT2
-            counter.vlT2Inv?.let { doublePreviousValueData.text = formatValue(scale, it.toFloat()) }
+            counter.vlT2Inv?.let { doubleTariffPreviousValueData.text = formatWithSuffix(scale, it.toFloat()) }
 
             tripleTariffName.text = counter.nmT3
-            counter.vlT3Inv?.let { triplePreviousValueData.text = formatValue(scale, it.toFloat()) }
+            counter.vlT3Inv?.let { triplePreviousValueData.text = formatWithSuffix(scale, it.toFloat()) }
 
             // Показание на текц дату
             singleTariffPreviousValueTitle.text = counter.nmT1.orEmpty()
@@ -76,15 +76,15 @@ class CounterTransmissionHolder(private val binding: TripleCounterMeterItemBindi
             // today's date. Otherwise they show the last reading and its date.
             if (counter.vlT1Today != null && counter.vlT2Today != null && counter.vlT3Today != null) {
                 previousDataDate.text = Date().format()
-                singleTariffCurrentValueData.text = formatValue(scale, counter.vlT1Today!!.toFloat())
-                doubleCurrentValueData.text = formatValue(scale, counter.vlT2Today!!.toFloat())
-                tripleCurrentValueData.text = formatValue(scale, counter.vlT3Today!!.toFloat())
+                previousDateValue.text = formatWithSuffix(scale, counter.vlT1Today!!.toFloat())
+                doublePreviousDateValue.text = formatWithSuffix(scale, counter.vlT2Today!!.toFloat())
+                triplePreviousDateValue.text = formatWithSuffix(scale, counter.vlT3Today!!.toFloat())
             } else {
                 // In this branch a null last reading leaves that row's text unchanged.
                 previousDataDate.text = numericFormatDateWithCheckInputFormat(counter.dtLastInd)
-                counter.vlT1LastInd?.let { singleTariffCurrentValueData.text = formatValue(scale, it.toFloat()) }
-                counter.vlT2LastInd?.let { doubleCurrentValueData.text = formatValue(scale, it.toFloat()) }
-                counter.vlT2LastInd?.let { tripleCurrentValueData.text = formatValue(scale, it.toFloat()) }
+                counter.vlT1LastInd?.let { previousDateValue.text = formatWithSuffix(scale, it.toFloat()) }
+                counter.vlT2LastInd?.let { doublePreviousDateValue.text = formatWithSuffix(scale, it.toFloat()) }
+                counter.vlT2LastInd?.let { triplePreviousDateValue.text = formatWithSuffix(scale, it.toFloat()) }
             }
 
             singleTariffNameTv.text = counter.nmT1.orEmpty()

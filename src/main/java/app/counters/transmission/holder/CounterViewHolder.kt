@@ -18,7 +18,7 @@ open class CounterViewHolder(view: View) : RecyclerView.ViewHolder(view), Counte
     init {
         // Holders are never recycled, so bind runs on fresh views and the text watchers added by
         // subclasses never pile up on a reused field.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     protected val titleText: TextView = itemView.findViewById(R.id.titleTextView)
@@ -51,7 +51,7 @@ open class CounterViewHolder(view: View) : RecyclerView.ViewHolder(view), Counte
         // The warning block is only shown, never hidden here; with a null notice it keeps its
         // layout default.
         counter.nmNotice?.let {
-            show(warningItem)
+            warningItem.show()
             warningText.text = it.toHtml()
         }
         // A null isAvailable counts as unavailable and shows nmResult in the error colour.

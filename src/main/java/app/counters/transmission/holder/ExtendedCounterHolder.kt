@@ -40,7 +40,7 @@ class ExtendedCounterHolder(
         // before the watchers are attached, so this call is the only report of the restored text.
         counter.vlT1Today?.let {
             val commaSeparated = DecimalFormatter.toCommaSeparated(it.toFloat().toString())
-            val formatCount = formatCount(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
+            val formatCount = keepIntegerPart(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
             screen.counterValueT1.text = Editable.Factory().newEditable(formatCount)
             // The T1 field reports through onMetersRejected and T2 through onMetersUpdated; the
             // watchers below keep the same pairing, so change both together.
@@ -49,7 +49,7 @@ class ExtendedCounterHolder(
 
         counter.vlT2Today?.let {
             val commaSeparated = DecimalFormatter.toCommaSeparated(it.toFloat().toString())
-            val formatCount = formatCount(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
+            val formatCount = keepIntegerPart(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
             screen.counterValueT2.text = Editable.Factory().newEditable(formatCount)
             callback.onMetersUpdated(counter, formatCount)
         }
@@ -76,8 +76,8 @@ class ExtendedCounterHolder(
         screen.doubleTariffNameTv.text = counter.nmT2.orEmpty()
 
         // Both fields share the counter's integer and decimal digit limits.
-        applyInputLimits(screen.counterValueT1, counter.integerCount, counter.decimalCount)
-        applyInputLimits(screen.counterValueT2, counter.integerCount, counter.decimalCount)
+        setInputFilter(screen.counterValueT1, counter.integerCount, counter.decimalCount)
+        setInputFilter(screen.counterValueT2, counter.integerCount, counter.decimalCount)
 
         // Attached after the fields are filled so the restored text does not fire the watchers.
         screen.counterValueT1.addTextChangedListener(

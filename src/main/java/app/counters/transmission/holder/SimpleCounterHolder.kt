@@ -30,8 +30,8 @@ class SimpleCounterHolder(
         // is added, so it is not reported twice.
         counter.vlT1Today?.let {
             val commaSeparated = DecimalFormatter.toCommaSeparated(it.toFloat().toString())
-            val formatCount = formatCount(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
-            screen.counterValueT1.text = Editable.Factory().newEditable(formatCount)
+            val formatCount = keepIntegerPart(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
+            screen.counterValue.text = Editable.Factory().newEditable(formatCount)
             callback.onMetersRejected(counter, formatCount)
         }
         // When today's value exists it is shown as the latest reading under today's date;
@@ -49,10 +49,10 @@ class SimpleCounterHolder(
         }
 
 
-        applyInputLimits(screen.counterValueT1, counter.integerCount, counter.decimalCount)
+        setInputFilter(screen.counterValue, counter.integerCount, counter.decimalCount)
 
         // Added after the restored text is set, so only user edits reach the watcher.
-        screen.counterValueT1.addTextChangedListener(
+        screen.counterValue.addTextChangedListener(
                 SimpleT1Watcher(callback, counter)
         )
     }

@@ -57,7 +57,7 @@ class PaymentDocumentsAdapter : RecyclerView.Adapter<PaymentDocumentsAdapter.Pay
             if (!data.innerElements.isNullOrEmpty()) {
                 innerFieldsRecycler.layoutManager = LinearLayoutManager(itemView.context)
                 innerFieldsRecycler.adapter = NodesAdapter().apply {
-                    nodes = data.innerElements
+                    setNodes(data.innerElements.orEmpty())
                 }
             }
         }

@@ -56,7 +56,7 @@ class IndicationsDelegate(
                     UiNodeFormatter.format(
                         itemView.context,
                         field
-                    ).text as String
+                    ).value
                 )
             }
             data.spoilUiNodes.getOrNull(1)?.let { field ->
@@ -64,7 +64,7 @@ class IndicationsDelegate(
                     UiNodeFormatter.format(
                         itemView.context,
                         field
-                    ).text as String
+                    ).value
                 )
             }
 
@@ -86,7 +86,7 @@ class IndicationsDelegate(
                     // before, since decorations are not removed here.
                     addItemDecoration(createDivider())
                     val rowsAdapter = VerticalRowsAdapter()
-                    rowsAdapter.setRows(data.innerFields)
+                    rowsAdapter.setRows(data.innerFields.orEmpty())
                     adapter = rowsAdapter
                 }
                 ViewUtils.gone(binding.helperDataTv)

@@ -52,7 +52,7 @@ class LsInfoDelegate(
                     UiNodeFormatter.format(
                         itemView.context,
                         field
-                    ).text as String
+                    ).value
                 )
             }
             data.spoilUiNodes.getOrNull(1)?.let { field ->
@@ -60,7 +60,7 @@ class LsInfoDelegate(
                     UiNodeFormatter.format(
                         itemView.context,
                         field
-                    ).text as String
+                    ).value
                 )
             }
 
@@ -77,7 +77,7 @@ class LsInfoDelegate(
                     layoutManager = LinearLayoutManager(itemView.context)
                     // Rows use ThreeColumnAdapter and no divider, unlike the indications list.
                     val rowsAdapter = ThreeColumnAdapter()
-                    rowsAdapter.setRows(data.innerFields)
+                    rowsAdapter.setRows(data.innerFields.orEmpty())
                     adapter = rowsAdapter
                 }
                 ViewUtils.gone(binding.helperDataTv)
@@ -114,7 +114,7 @@ class LsInfoDelegate(
             updateArrow()
         }
 
-        private fun updateArrow() {
+        override fun updateArrow() {
             // Derived from section visibility after the toggle: 90 degrees when open, 0 when
             // closed.
             val rotation = if (ViewUtils.isVisible(binding.innerFieldsCl)) 90f else 0f

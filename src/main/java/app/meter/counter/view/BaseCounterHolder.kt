@@ -13,6 +13,11 @@ open class BaseCounterHolder<T : Any>(itemView: View) : SimpleViewHolder<T>(item
         setClickEnabled(false)
     }
 
+    /** Rows of counters take no clicks of their own; their fields do. */
+    fun setClickEnabled(enabled: Boolean) {
+        containerView.isClickable = enabled
+    }
+
     open fun applyInputFilters(editText: TextInputEditText, properties: CounterProperties) {
         val pokType = properties.pokParam
         val property = properties.decimalProperty

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Date
-import androidx.annotation.IdRes
-import androidx.annotation.StringRes
+import ru.valledex.lkcomu_tmk.R.id as IdRes
+import ru.valledex.lkcomu_tmk.R.string as StringRes
 import app.utils.DateFormatter
 import app.common.util.ext.CounterScale
 import app.energy.account.util.ext.DateFormats

@@ -3,8 +3,8 @@ package app.meter.counter.view
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.annotation.IdRes
-import androidx.annotation.StringRes
+import ru.valledex.lkcomu_tmk.R.id as IdRes
+import ru.valledex.lkcomu_tmk.R.string as StringRes
 import app.Logger
 import app.presentation.screens.counters.MesCounterListener
 import app.utils.DateFormatter
@@ -30,12 +30,15 @@ abstract class MesCounterHolder constructor(itemView: View) : BaseCounterHolder<
     val correctionLayout: ConstraintLayout? by lazy {itemView.findViewById<ConstraintLayout>(IdRes.correction_warning_layout)}
     val correctionTextView: TextView? by lazy {itemView.findViewById<TextView>(IdRes.correction_text)}
 
+    /** The row's view, as the tariff holders reach their fields. */
+    val view: View? get() = containerView
+
     /**
      * For example, decimalCount 2 and number 12.5 give "12.50 " followed by the unit string. A
      * negative decimalCount makes the format string invalid.
      */
-    fun formatWithUnit(decimalCount: Int, number: Float): String {
-        return String.format("%." + decimalCount + "f ", number) + containerView.context.getString(StringRes.units_kwt)
+    fun formatWithUnit(decimalCount: Int, number: Float?): String {
+        return String.format("%." + decimalCount + "f ", number ?: 0f) + containerView.context.getString(StringRes.units_kwt)
     }
 
     open fun bind(item: MesCounter, presenter: MesCounterListener) {

@@ -2,7 +2,7 @@ package app.meter.counter.view
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.annotation.IdRes
+import ru.valledex.lkcomu_tmk.R.id as IdRes
 import app.presentation.screens.counters.MesCounterListener
 import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 

@@ -21,7 +21,7 @@ import app.navigation.tabs.ResultCallback
 import app.navigation.screens.ConfirmIndicationPassScreen
 import app.counters.adapter.MesCountersAdapter
 import app.counters.adapter.MoeCountersAdapter
-import counter.transmission.fill.ConfirmFragment
+import ru.velvidex.counters.correction.CounterCorrectionFragment
 import io.reactivex.Maybe
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertiesEntity
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
@@ -53,8 +53,8 @@ class MesCounterViewModel(repo: AccountRepository,
 
     private fun checkMesQueue() {
         accountInteractor.loadAccounts()
-                .z()
-                .g()
+                .ignoreElement()
+                .blockingGet()
                 ?.run {
                     Logger.e(this)
                 }
@@ -151,7 +151,7 @@ class MesCounterViewModel(repo: AccountRepository,
                         // Only ConfirmData counts as agreement and retransmits with agreed set to
                         // true. Any other result, including null, re-enables init and clears the
                         // initial values.
-                        if (data is ConfirmFragment.ConfirmData) {
+                        if (data is CounterCorrectionFragment.ConfirmData) {
                             transmitMesAgreed(true)
                         } else {
                             canInit = true

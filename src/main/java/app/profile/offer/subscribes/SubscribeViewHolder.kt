@@ -10,10 +10,10 @@ import app.profile.offer.callback.SubscribeCallback
 
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
-import ru.valledex.lkkcomu.ui.viewholder.BaseViewHolder
+import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
 
 class SubscribeViewHolder(itemView: View, val callback: SubscribeCallback) :
-        BaseViewHolder<ProfileSubscribeMes>(itemView) {
+        SimpleViewHolder<ProfileSubscribeMes>(itemView) {
 
     val header: TextView = itemView.findViewById(R.id.item_subs_tmk_header)
     val emailInput: AppCompatTextView = itemView.findViewById(R.id.item_subs_tmk_email_input)

@@ -35,7 +35,7 @@ class AttributeAdapter : BaseListAdapter2<Attribute, AttributeViewHolder>() {
     /**
      * Payloads are ignored, so partial updates always rebind the whole attribute.
      */
-    override fun onBindViewHolder(holder: AttributeViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: AttributeViewHolder, position: Int, payloads: List<Any>) {
         // callback must be assigned before the first bind, or the lateinit access throws
         // UninitializedPropertyAccessException.
         holder.bindAttribute(getItem(position), callback)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import androidx.annotation.StringRes;
+import ru.valledex.lkcomu_tmk.R;
 import app.stats.charged.view.TkoDetailView;
 import app.stats.charged.view.TkoSummaryView;
 
@@ -65,9 +65,9 @@ public class TkoChargedPagerAdapter extends PagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
-                return context.getString(StringRes.tv_summary);
+                return context.getString(R.string.tv_summary);
             case 1:
-                return context.getString(StringRes.tv_details);
+                return context.getString(R.string.tv_details);
             default:
                 return "";
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 
-import androidx.annotation.IdRes;
+import ru.valledex.lkcomu_tmk.R;
 import ru.valledex.lkkcomu.LayoutIds;
 import app.client.cabinet.feature.fields.adapter.FieldsAdapter;
 
@@ -33,8 +33,8 @@ public class TkoSummaryView extends LinearLayout {
         // Inflating with attachToRoot true makes this LinearLayout the parent of the layout's
         // views.
         LayoutInflater.from(context).inflate(LayoutIds.view_stats_summary, this, true);
-        container = findViewById(IdRes.summary_container);
-        recyclerView = findViewById(IdRes.summary_recycler);
+        container = findViewById(R.id.summary_container);
+        recyclerView = findViewById(R.id.summary_recycler);
     }
 
     public void bind(StatsTkoChargedItem item){

@@ -51,7 +51,7 @@ class TmkAccountInfoProvider(
      */
     override fun observeContracts() =
         removeAccountUserCase
-            .execute(accountRepo.accountToAct.idService.toString())
+            .removeAccount(accountRepo.accountToAct.idService.toString())
             .andThen(accountInteractorCommon.fetchAccounts())
             .ignoreElement()
             .doOnComplete { onAccountRemoved() }
@@ -73,7 +73,7 @@ class TmkAccountInfoProvider(
                 Account.PROVIDER_TRTC -> {
                     // The check result decides which metadata and data endpoints are used; errors
                     // are logged here and still propagate to the subscriber.
-                    accountInfoRepo.getTmkBytLsCheck(this.idService).flatMapCompletable { combineAccountInfo(this, it) }
+                    accountInfoRepo.getCheckBytLs(this.idService).flatMapCompletable { combineAccountInfo(this, it) }
                         .doOnError(::logError)
                 }
                 else                    -> Completable.error(NotImplementedError("Not implemented account type kdProvider = ${this.kdProvider}"))
@@ -89,19 +89,19 @@ class TmkAccountInfoProvider(
         // An empty check list falls back to the general-info sources, the same as bytOnly being
         // false.
         val fieldsFormSetting = if (ls != null && ls.bytOnly) {
-            accountInfoRepo.getCommonInfoAbnInfoMetadata(account.kdProvider)
+            accountInfoRepo.getSettingsForm(account.kdProvider)
         } else {
-            accountInfoRepo.getCommonInfoGeneralInfoMetadata(account.kdProvider)
+            accountInfoRepo.getContractForm(account.kdProvider)
         }
 
         val accountInfoSource =
             if (ls != null && ls.bytOnly) {
                 // In the bytOnly case the data key comes from the first check entry, not from the
                 // account.
-                accountInfoRepo.getAbnInfoRaw(list.first().vlProvider)
+                accountInfoRepo.getAccountSummary(list.first().vlProvider)
             } else {
                 // A null vlProvider is sent as an empty string rather than failing here.
-                accountInfoRepo.getViewGeneralInfoSubscriberRaw(account.vlProvider ?: "")
+                accountInfoRepo.getAccountInfo(account.vlProvider ?: "")
             }
 
         // Both requests must succeed; if either fails nothing is emitted and the Completable

@@ -130,7 +130,7 @@ class TmkInfoLoader(
                                 ViewTiedComposed(viewTiedData.first, viewTiedSpoil.orEmpty(), viewTiedInner.orEmpty())
                         val actualSettingsComposed: Optional<ActualSettingsComposed> =
                                 viewTiedData.second
-                                        .data?.let {
+                                        .value?.let {
                                             val raw = gson.toJson(it)
                                             val tariffInfoJSONObject = JSONObject(raw)
                                             // The tariff tree uses the TARIFF_INFO block of the
@@ -142,7 +142,7 @@ class TmkInfoLoader(
                                             val metaTree = UiNodesMetaBuilder
                                                     .getUINodesMeta(tariffInfoJSONObject, metaDataFields)
                                             ActualSettingsComposed(it, metaTree.orEmpty()).toOptional()
-                                        } ?: run { Optional<ActualSettingsComposed>(null, null) }
+                                        } ?: run { Optional.empty<ActualSettingsComposed>() }
 
                         val viewTiedElement = ViewTiedElement(
                                 data = viewTiedComposed to actualSettingsComposed

@@ -31,7 +31,7 @@ internal class CounterTransmissionInteractor(
 
     private val accountToAct = accountInteractor.getAccountToAct()
 
-    override fun getTmkProvider(): String = countersRepo.getContactPhoneNumber()
+    override fun getTmkProvider(): String = countersRepo.getContactPhoneNumber().orEmpty()
 
     override fun saveMeters(counter: TmkMeters): Single<TmkBytSaveIndicationsResponse> {
         return countersRepo.saveIndications(counter)
@@ -42,8 +42,8 @@ internal class CounterTransmissionInteractor(
                                         skipAnomaly: Boolean): Single<TransferIndicationsResponse> {
         // Error code "4" becomes AnomalyConsumptionLimitException so callers can offer a retry
         // with skipAnomaly; other errors pass through unchanged.
-        return countersRepo.getTransferIndications(counter, skipError, skipAnomaly)
-                .onErrorResumeNext { Single.error(if (it is ApiException && it.errorCode == "4") AnomalyConsumptionLimitException(it.errorText) else it) }
+        return countersRepo.transferIndications(counter, skipError, skipAnomaly)
+                .onErrorResumeNext { Single.error(if (it is ApiException && it.errorCode == "4") AnomalyConsumptionLimitException(it.message) else it) }
     }
 
     /**
@@ -56,7 +56,7 @@ internal class CounterTransmissionInteractor(
                         uiMetadataRepo.getChildElements(counterHintProvider.parentElementId()),
                         countersRepo.getCounterProperty(accountToAct.idService),
                         getMetersForAccounts(),
-                        countersRepo.getCounterHistory(accountToAct.vlProviderCleared),
+                        countersRepo.getCounterHistory(accountToAct.getVlProviderCleared()),
                         Function4 { elements, counterPropertyDecimal, metersForAccounts, history ->
                             val integerHint = findElementValue(elements, counterHintProvider.integerHintId())
                             val decimalHint = findElementValue(elements, counterHintProvider.decimalHintId())
@@ -86,7 +86,7 @@ internal class CounterTransmissionInteractor(
      * finish out of order, the inner lists can arrive in any order.
      */
     private fun getMetersForAccounts(): Single<List<List<TmkMeters>>> {
-        return accountInfoRepo.getTmkBytLsCheck(accountToAct.idService)
+        return accountInfoRepo.getCheckBytLs(accountToAct.idService)
                 .toObservable()
                 .flatMapIterable { it }
                 .flatMapSingle {
@@ -116,7 +116,7 @@ internal class CounterTransmissionInteractor(
             // Copies the shared property with counts for this counter so that each counter gets
             // its own digit limits.
             counterData.decimalProperty = counterPropertyDecimal.copy(integerCount = numberIntDirsDecs[0], decimalCount = numberIntDirsDecs[1])
-            counterData.decimalAvailable = isDecimalAllowed && hasCommaCounts && hasDecimalCounts
+            counterData.isDecimalAvailable = isDecimalAllowed && hasCommaCounts && hasDecimalCounts
             counterData.integerHint = integerHintElement
             counterData.decimalHint = decimalHintElement
         }
@@ -163,7 +163,7 @@ internal class CounterTransmissionInteractor(
     private fun saveMeterHint(hint: String?) = countersRepo.resetCounter(hint)
 
     override fun getCalcCharge(counter: TmkMeters): Single<CalcCharge> =
-            countersRepo.getGetContactPhone(accountToAct.kdProvider).flatMap {
-                countersRepo.getCalcCharge(it.nnContactPhone, counter)
+            countersRepo.getContactPhone(accountToAct.kdProvider).flatMap {
+                countersRepo.calcCharge(it.nnContactPhone, counter)
             }
 }

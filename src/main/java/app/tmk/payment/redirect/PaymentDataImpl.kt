@@ -95,7 +95,7 @@ class PaymentDataImpl(
             Single
                 .zip(
                     paymentRepo.getPayAddresses(account.idService),
-                    paymentRepo.getPaymentInfo(account.vlProviderCleared),
+                    paymentRepo.getPaymentInfo(account.getVlProviderCleared()),
                     accountInfoRepo.getCheckBytLs(account.idService)
                         .toObservable()
                         .flatMapIterable { it }
@@ -107,7 +107,7 @@ class PaymentDataImpl(
                     val combinedList: List<PaymentItem> =
                         butPaymentResponseList.firstOrNull()?.map { PaymentItem.SinglePaymentItem(it) }
                             ?.plus(
-                                billingPaymentResponseList.groupBy { it.composedKey }
+                                billingPaymentResponseList.groupBy { it.getComposedKey() }
                                     .map {
                                         // Groups of one become single items, larger groups multi
                                         // items.
@@ -116,7 +116,7 @@ class PaymentDataImpl(
                                         else
                                             PaymentItem.MultiPaymentElement(it.value)
                                     }
-                            ) ?: billingPaymentResponseList.groupBy { it.composedKey }
+                            ) ?: billingPaymentResponseList.groupBy { it.getComposedKey() }
                             .map {
                                 if (it.value.size == 1)
                                     PaymentItem.SinglePaymentItem(it.value.first())
@@ -150,5 +150,5 @@ class PaymentDataImpl(
      * Read on every access, so each call acts on whichever account is current.
      */
     private val account: Account
-        get() = accountInteractor.getAccountToAct()
+        get() = accountInteractor.getAccountToAct()!!
 }

@@ -43,12 +43,12 @@ class ProfileComponentsInteractor(
      * Only attributes are refetched; confirmation and subscriptions reuse the values last stored
      * by reloadProfile.
      */
-    override fun loadProfile(): Single<ProfileComponents> {
-        return profileRepo.getProfileAttributes()
+    override fun updateOnlyProfileAttributes(): Single<ProfileComponents> {
+        return profileRepo.getAttributes()
                 .flatMap {
                     Single.just(
                         updateAndGetComponents(
-                        it.toOptional(),
+                        it.toMutableList().toOptional(),
                         confirmation,
                         profileSubscribeAds,
                         profileSubscribeMes,
@@ -59,8 +59,8 @@ class ProfileComponentsInteractor(
     }
 
     override fun getSubscribeAds(): Single<List<ProfileSubscribeAds>> {
-        return profileRepo.getAdSubsProfile().toOptional(true)
-                .map { updateAdSubsProfile(it) }
+        return profileRepo.getAdsSubscriptions().toOptional(true)
+                .map { getAdsWithLogos(it) }
                 .subscribeOn(Schedulers.io())
     }
 
@@ -68,11 +68,11 @@ class ProfileComponentsInteractor(
      * All four requests run together and any failure fails the whole reload; the stored fields
      * change only once every request has succeeded.
      */
-    override fun reloadProfile(): Single<ProfileComponents> {
+    override fun loadProfileElements(): Single<ProfileComponents> {
         return Single.zip(
-            profileRepo.getProfileAttributes().toOptional(true),
+            profileRepo.getAttributes().toOptional(true),
             profileRepo.getProfileConfirmation().toOptional(true),
-            profileRepo.getAdSubsProfile().toOptional(true),
+            profileRepo.getAdsSubscriptions().toOptional(true),
             profileRepo.getMesSubscriptions().toOptional(true)
         )
         {    attributes, confirmation, subscribeAds, subscribeMes ->
@@ -81,7 +81,7 @@ class ProfileComponentsInteractor(
             // again.
             this@ProfileComponentsInteractor.profileSubscribeAds = subscribeAds
             this@ProfileComponentsInteractor.profileSubscribeMes = subscribeMes
-            updateAndGetComponents(attributes, confirmation, subscribeAds, subscribeMes, Optional.empty())
+            updateAndGetComponents(Optional(attributes.value?.toMutableList()), confirmation, subscribeAds, subscribeMes, Optional.empty())
         }
     }
 

@@ -54,12 +54,12 @@ class ContractsHistoryInteractor(
         return when (currentUsedData) {
             is ContractsData.ViewTiedCounters ->
                 with(currentUsedData as ContractsData.ViewTiedCounters) {
-                    loadAndEmit(accountInfoRepo.getViewHistoryCounter(account.vlProviderCleared,
+                    loadAndEmit(accountInfoRepo.getCounterHistory(account.getVlProviderCleared(),
                             idService, idServiceProvider, dateFrom, dateTill))
                 }
             is ContractsData.ViewTiedTariff ->
                 with(currentUsedData as ContractsData.ViewTiedTariff) {
-                    loadAndEmit(accountInfoRepo.getHistoryTariffRateSubscriber(codeTariff, account.vlProvider, account.kdProvider))
+                    loadAndEmit(accountInfoRepo.getTariffRates(codeTariff, account.vlProvider, account.kdProvider))
                 }
             is ContractsData.LsInfoCounters ->
                 with(currentUsedData as ContractsData.LsInfoCounters) {
@@ -102,28 +102,28 @@ class ContractsHistoryInteractor(
                     // Metadata is fetched first because buildNodesMeta reads currentUsedMetadata,
                     // which is set only in the flatMap step.
                     loadAndEmit(
-                            accountInfoRepo.getHistoryTariffRateSubscriberMetadata(account.kdProvider)
+                            accountInfoRepo.getIndicationMetaData(account.kdProvider)
                                     .flatMap { loadTariffMetadata(this, it) }
                     )
                 }
             is ContractsData.ViewTiedCounters ->
                 with(currentUsedData as ContractsData.ViewTiedCounters) {
                     loadAndEmit(
-                            accountInfoRepo.getViewHistoryCounterMetadata(account.kdProvider)
+                            accountInfoRepo.getTariffMetaData(account.kdProvider)
                                     .flatMap { loadCountersHistory(this, dateFrom, dateTill, it) }
                     )
                 }
             is ContractsData.LsInfoCounters ->
                 with(currentUsedData as ContractsData.LsInfoCounters) {
                     loadAndEmit(
-                            accountInfoRepo.getMetersHistoryMetadata(account.kdProvider)
+                            accountInfoRepo.getInfoMetaData(account.kdProvider)
                                     .flatMap { loadMetersHistory(this, dateFrom, dateTill, it) }
                     )
                 }
             is ContractsData.LsInfoTariff ->
                 with(currentUsedData as ContractsData.LsInfoTariff) {
                     loadAndEmit(
-                            accountInfoRepo.getTariffHistoryMetadata(account.kdProvider)
+                            accountInfoRepo.getPaymentMetaData(account.kdProvider)
                                     .flatMap { loadTariffHistory(this, dateFrom, dateTill, it) }
                     )
                 }
@@ -135,7 +135,7 @@ class ContractsHistoryInteractor(
      */
     private fun loadTariffMetadata(data: ContractsData.ViewTiedTariff, metadata: UiMetaData) = run {
         currentUsedMetadata = metadata
-        accountInfoRepo.getHistoryTariffRateSubscriber(data.codeTariff, account.vlProvider, account.kdProvider)
+        accountInfoRepo.getTariffRates(data.codeTariff, account.vlProvider, account.kdProvider)
     }
 
     private fun loadCountersHistory(
@@ -146,8 +146,8 @@ class ContractsHistoryInteractor(
     ) = run {
         currentUsedMetadata = metadata
         with(data) {
-            accountInfoRepo.getViewHistoryCounter(
-                    account.vlProviderCleared,
+            accountInfoRepo.getCounterHistory(
+                    account.getVlProviderCleared(),
                     idService,
                     idServiceProvider,
                     dateFrom,

@@ -14,7 +14,7 @@ import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import app.question.history2.MeterReadingMapper
 import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
-import ru.valledex.lkkcomu.questionhistory.adapters.AnswerAdapter
+import r.b.b.questionhistory.adapters.QuestionsAdapter
 import app.utils.ext.setVisible
 import ru.valledex.lkkcomu.view.ask_question_history.question_details.custom_view.ItemQuestion
 
@@ -32,8 +32,8 @@ class QuestionHistoryFragment : BaseFragment() {
     private val viewModel: MeterReadingMapper by viewModel {
         parametersOf(arguments?.getParcelable<ServiceComposed>("arg_vl_service"))
     }
-    private val answerAdapter: AnswerAdapter by lazy {
-        AnswerAdapter(
+    private val answerAdapter: QuestionsAdapter by lazy {
+        QuestionsAdapter(
                 onFileClick = { viewModel.onFileClick(it) }
         )
     }
@@ -67,7 +67,7 @@ class QuestionHistoryFragment : BaseFragment() {
         // leaves the last list on screen.
         viewModel.historyItems.observe(viewLifecycleOwner, Observer { answers ->
             answers?.let {
-                answerAdapter.setAnswers(it)
+                answerAdapter.setItems(it)
             }
         })
 
@@ -87,7 +87,7 @@ class QuestionHistoryFragment : BaseFragment() {
 
         // Errors without content are skipped, so nothing is shown for them.
         viewModel.error.observe(viewLifecycleOwner, Observer { error ->
-            error?.content?.let {
+            error?.getContentIfNotHandled()?.let {
                 showError(it)
             }
         })

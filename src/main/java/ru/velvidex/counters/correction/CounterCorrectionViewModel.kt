@@ -23,7 +23,7 @@ class CounterCorrectionViewModel(
     lateinit var correctionDates: Pair<Int, Int>
 
     init {
-        counterCorrectInteractor.counter?.counterCorrectAvailabilityProperty?.let {
+        counterCorrectInteractor.getCounter()?.counterCorrectAvailabilityProperty?.let {
             if (it.canApplyForCorrection()) {
                 correctionDates = Pair(it.dateStart, it.dateEnd)
                 (available as MutableLiveData<Boolean>).value = true

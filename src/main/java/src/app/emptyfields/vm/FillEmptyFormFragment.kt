@@ -7,6 +7,7 @@ import app.R
 import app.databinding.FillEmptyFormBinding
 import ru.valledex.lkkcomu.domain.validation.DataValidationExceptionType
 import app.stats.datepicker.DatePickerFragment
+import java.util.Calendar
 import app.registration.forms.adapter.FormAdapter
 import app.ui.callback.ChangeListener
 import ru.valledex.lkkcomu.utils.extensions.ViewUtils
@@ -23,7 +24,7 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
     companion object {
         private const val MODE = "arg mode"
 
-        fun create(
+        fun newInstance(
             mode: FillEmptyFieldsMode,
         ): FillEmptyFormFragment {
             return FillEmptyFormFragment().also {
@@ -41,7 +42,7 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
     /**
      * The mode from create() is handed to the view model factory; with no arguments it gets null.
      */
-    private val viewModel: RegistrationUiForms by viewModel {
+    private val viewModel: EmptyFieldsViewModel by viewModel {
         parametersOf(
             arguments?.getSerializable(
                 MODE
@@ -95,14 +96,14 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
             // Date attributes get their value set twice: once as the plain attribute value and
             // once through the date update.
             if (it.nmDomain == "DATE_DOMAIN" && value != null) {
-                viewModel.updateDateValue(it, value)
+                viewModel.onAttributeChanged(it, value)
             }
         }
     }
 
 
     private fun onNavigateUpClick(v: View) {
-        viewModel.navigateUp()
+        viewModel.onContinueClicked()
     }
 
     private fun onContinueClick(v: View) {
@@ -114,9 +115,10 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
             when (e.type) {
                 DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_REQUIRED,
                 DataValidationExceptionType.FILL_EMPTY_PROFILE_ATTRS_VALID -> {
-                    // Only the two profile-attribute validation types call adapter.r() before the
-                    // error is shown; every other error is just shown.
-                    adapter.r()
+                    // Only the two profile-attribute validation types redraw the form, so the flagged
+                    // fields show their errors, before the error is shown; every other error is just
+                    // shown.
+                    adapter.refresh()
                     showError(e)
                 }
 
@@ -138,16 +140,19 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
 
     private fun showDatePicker(attribute: Attribute) {
         val picker = DatePickerFragment()
-        // Upper bound is passed before lower bound, as setBounds expects.
-        picker.setBounds(viewModel.upperBound, viewModel.lowerBound)
-        attribute.value?.let {
-            picker.setDate(it)
-        }
-        picker.setOnDateSetListener { _, value ->
-            viewModel.updateDateValue(attribute, value)
+        // The bounds are years back from today: the lower bound lies further back.
+        picker.setMaxDate2(yearsBack(viewModel.getUpperBound()))
+        picker.setMinDate2(yearsBack(viewModel.getLowerBound()))
+        picker.parseIsoDate(attribute.value)
+        picker.setOnDateSetListener { _, year, month, day ->
+            picker.calendar.set(year, month, day)
+            viewModel.onAttributeChanged(attribute, picker.formatIsoDate())
         }
         picker.show(childFragmentManager, "MyDatePicker")
     }
+
+    private fun yearsBack(years: Int) =
+        Calendar.getInstance().apply { add(Calendar.YEAR, -years) }.timeInMillis
 
     private fun showConfirmDialog() {
         showDialog(
@@ -181,40 +186,40 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
 
         adapter.setListener(this)
 
-        viewModel.emptyFieldsData.loading().observe(viewLifecycleOwner) {
+        viewModel.getEmptyFieldsData().loading().observe(viewLifecycleOwner) {
             it ?: return@observe
             showProgress(it)
         }
 
-        viewModel.emptyFieldsData.error().observe(viewLifecycleOwner) {
+        viewModel.getEmptyFieldsData().error().observe(viewLifecycleOwner) {
             it ?: return@observe
             showError(it)
         }
 
-        viewModel.emptyFieldsData.data().observe(viewLifecycleOwner) {
+        viewModel.getEmptyFieldsData().success().observe(viewLifecycleOwner) {
             it ?: return@observe
             // Null data is skipped, so the form keeps its last lists until real data arrives.
-            onElementsLoaded(it.attributes, it.elements)
+            onElementsLoaded(it.attrs, it.elements)
         }
 
-        viewModel.fillResult.loading().observe(viewLifecycleOwner) {
+        viewModel.getFillResult().loading().observe(viewLifecycleOwner) {
             it ?: return@observe
             showProgress(it)
         }
 
-        viewModel.fillResult.error().observe(viewLifecycleOwner) {
+        viewModel.getFillResult().error().observe(viewLifecycleOwner) {
             it ?: return@observe
             handleDataValidationError(it)
         }
 
-        viewModel.allFieldsFilled.observe(viewLifecycleOwner) {
+        viewModel.getAllFieldsFilled().observe(viewLifecycleOwner) {
             it ?: return@observe
             // The confirm dialog moves on only when it is dismissed, so the OK button and a cancel
             // both lead to navigateNext.
             showConfirmDialog()
         }
 
-        viewModel.areAllProfileAttributesFiled.observe(viewLifecycleOwner) {
+        viewModel.getAreAllProfileAttributesFiled().observe(viewLifecycleOwner) {
             // A false or null value does nothing; once hidden, the form is never shown again in
             // this view.
             if (it == true) {
@@ -228,9 +233,9 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
         // the element with code 237 is shown above the form and left out of the list
         val element = elements.firstOrNull { it.kdElement == 237 }
         binding?.fillEmptyDescription?.text = element?.content?.firstOrNull()?.vlContent
-        // minus(null) removes nothing, so when no element has code 237 the whole list is kept and
+        // Without an element of code 237 nothing is removed, so the whole list is kept and
         // the description text is cleared.
-        val elementsToUpdate = elements.minus(element)
+        val elementsToUpdate = elements.minus(listOfNotNull(element))
         adapter.setAttributes(attributes)
         adapter.setElements(elementsToUpdate)
         // swapAdapter with the same adapter and true drops the recycled views, so rows bound to

@@ -35,7 +35,7 @@ class PaymentAdapter(
             val item = singlePaymentItem.element
             // Invalid items show one message in red and hide the subtitle and sum field, so they
             // cannot be edited.
-            if (item.isValid) {
+            if (item.isValid()) {
                 titleView.text = context.getFormattedString(
                     R.string.paуment_item_title,
                     item.service ?: "",
@@ -76,7 +76,7 @@ class PaymentAdapter(
 
         private fun resetSumAndFocus() {
             // Only the exact string "0,0" is cleared. Any other text is kept as it is.
-            if(sumEditText.valueString == "0,0") sumEditText.setText("")
+            if(sumEditText.getValueString() == "0,0") sumEditText.setText("")
             sumEditText.requestFocus()
         }
     }

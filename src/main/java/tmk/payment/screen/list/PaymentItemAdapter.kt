@@ -59,7 +59,7 @@ class PaymentItemAdapter(private val onTextChanged: () -> Unit): RecyclerView.Ad
         init {
             // Holders are never reused, so listeners and watchers added in bind never pile up on a
             // recycled view.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
 
         fun bind(item: InfoPayment) {
@@ -112,8 +112,8 @@ class PaymentItemAdapter(private val onTextChanged: () -> Unit): RecyclerView.Ad
                     item.nnLs.orEmpty()
                 )
                 titleView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorRedServiceDiscount))
-                hide(subtitleView)
-                hide(paymentSumField)
+                subtitleView.hide()
+                paymentSumField.hide()
             }
 
         }

@@ -13,7 +13,7 @@ class PaymentListAdapter(onSumChanged: () -> Unit): ListDelegationAdapter<List<P
         items = mutableListOf()
 
         delegatesManager.let {
-            it.addDelegate(PaymentSumDelegate(onSumChanged))
+            it.addDelegate(PaymentAdapter(onSumChanged))
             it.addDelegate(MultiPaymentDelegate(onSumChanged))
         }
     }

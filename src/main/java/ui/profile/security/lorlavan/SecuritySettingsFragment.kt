@@ -12,15 +12,13 @@ import kotlinx.android.synthetic.main.security_settings.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.databinding.SecuritySettingsBinding
-import ru.valledex.lkkcomu.domain.Resource
+import app.core.Optional as Resource
 import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 import ru.valledex.lkkcomu.domain.entity.lorlavan.PswSetCheck
 import app.di.presentation.ScreenConfigurator
 import ru.valledex.lkkcomu.ui.base.ContentScreen
 import ru.valledex.lkkcomu.presentation.navigation.screens.ProfileScreen
 import ru.valledex.lkkcomu.ui.base.LorlavanLinkable
-import ru.valledex.lkkcomu.ui.base.observeEvent
-import ru.valledex.lkkcomu.ui.base.showDialog
 import ru.valledex.lkkcomu.ui.profile.security.BaseProfileFragment
 import ru.valledex.lkkcomu.utils.extensions.getAttr
 import app.common.core.utils.ext.getColorCompat
@@ -85,7 +83,7 @@ class SecuritySettingsFragment : BaseProfileFragment(), ProfileScreen, LorlavanL
 
         // The trimmed name is applied first, then overwritten by the raw name, so the untrimmed
         // value is what stays shown.
-        observeEvent(profileViewModel.profileData, { data ->
+        observeResource(profileViewModel.componentsStatesBatch, { data ->
             val fullName = data.fullName.trim()
 
             toolbarSubtitle.text = fullName
@@ -93,15 +91,15 @@ class SecuritySettingsFragment : BaseProfileFragment(), ProfileScreen, LorlavanL
             toolbarSubtitle.text = data.fullName
             updateAvatar(data.fullName)
             showLinkedSystems(data.linkedSystems)
-            showPasswordCheck(data.passwordChecks)
+            showPasswordCheck(data.pswSetCheck)
         })
         // Observed only for its progress and errors
-        observeEvent(profileViewModel.refreshState)
+        observeEvent(profileViewModel.lorlavanBindUserStatesBatch)
 
         val logoutResult = viewModel.logoutResult
         // Null emissions are skipped, so the loading state only changes on a real value.
         logoutResult.loading.observe(viewLifecycleOwner, Observer { isLoading ->
-            if (isLoading != null) setLoading(isLoading)
+            if (isLoading != null) showProgress(isLoading)
         })
         logoutResult.error.observe(viewLifecycleOwner, Observer { error ->
             if (error != null) showError(error)
@@ -150,8 +148,8 @@ class SecuritySettingsFragment : BaseProfileFragment(), ProfileScreen, LorlavanL
                 .textColor(requireContext().getColorCompat(R.color.avatar_text))
                 .useFont(ResourcesCompat.getFont(requireContext(), R.font.avatar_font))
                 .fontSize(requireContext().getAttr(R.attr.avatarTextSize))
-                .c(requireContext().getColorCompat(R.color.avatar_border))
-                .f(requireContext().getColorCompat(R.color.avatar_border))
+                .withBorderColor(requireContext().getColorCompat(R.color.avatar_border))
+                .withBorderColor(requireContext().getColorCompat(R.color.avatar_border))
                 .endConfig()
                 .buildRound(name.initials(), requireContext().getAttr(R.attr.avatarBackgroundColor))
         }

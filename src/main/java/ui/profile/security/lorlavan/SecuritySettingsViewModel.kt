@@ -10,9 +10,8 @@ import app.profile.ProfileRepository
 import ru.valledex.lkkcomu.ui.base.BaseViewModel2
 import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
-import ru.valledex.lkkcomu.ui.base.subscribeCompletable
-import ru.valledex.lkkcomu.ui.base.subscribeForProgress
-import app.base.core.presentation.navigation.screens.NewActivityScreen
+import ru.valledex.lkkcomu.ui.base.bindTo
+import app.navigation.screens.NewUserScreen
 import app.navigation.screens.PinCodeScreen
 import ru.valledex.lkkcomu.ui.navigation.screens.ProfileChangePasswordScreen
 import app.navigation.screens.ProfileContactsScreen
@@ -44,7 +43,7 @@ class SecuritySettingsViewModel(
     init {
         loadFingerprintState()
         loadLinkedSystems()
-        _fingerprintState.value = authRepo.isFingerprintAvailable()
+        _fingerprintState.value = authRepo.isFingerPrintAvailable
     }
 
     val logoutResult: EventLiveData<Unit>
@@ -69,7 +68,7 @@ class SecuritySettingsViewModel(
      */
     fun logout() {
         val isLoggedWithLorlavan = authInteractor.isLoggedWithLorlavan()
-        var completable = profileInteractor.logout()
+        var completable = profileInteractor.refreshCache()
             .subscribeOn(schedulers.io())
         // Deferred so the second logout is only built after the first completes; if the first
         // fails it never runs.
@@ -83,11 +82,11 @@ class SecuritySettingsViewModel(
         // Navigation must happen on the UI scheduler. After a second-system logout no root screen
         // is set here, so that step's completion has to lead on.
         completable = completable.observeOn(schedulers.ui())
-            .doOnComplete { if (!isLoggedWithLorlavan) router.newRootScreen(NewActivityScreen) }
+            .doOnComplete { if (!isLoggedWithLorlavan) router.newRootScreen(NewUserScreen) }
 
         // Progress, errors and completion are reported through the logout result the fragment
         // observes.
-        addDisposable(completable.subscribeCompletable(_logoutResult))
+        addDisposable(completable.bindTo(_logoutResult))
     }
 
     fun openRecoveryScreen() = router.navigateTo(ProfilePasswordScreen)
@@ -106,7 +105,7 @@ class SecuritySettingsViewModel(
         // The result of this call feeds the biometric-enabled event, not a linked-systems list.
         val fetchData = profileInteractor.isEmailConfirmed()
 
-        addDisposable(fetchData.subscribeForProgress(_fingerprintEnabled))
+        addDisposable(fetchData.bindTo(_fingerprintEnabled))
     }
 
     fun loadFingerprintState() {
@@ -128,7 +127,7 @@ class SecuritySettingsViewModel(
                 .observeOn(schedulers.ui())
                 .doOnError { isFingerprintEnable.postValue(false) }
 
-            addDisposable(checkNumber.subscribeForProgress(_fingerprintEnabled))
+            addDisposable(checkNumber.bindTo(_fingerprintEnabled))
         } else {
             _fingerprintEnabled.postValue(false)
         }

@@ -70,7 +70,7 @@ internal class DetailsInformationAdapter : RecyclerView.Adapter<DetailsInformati
                 // same holder stacks these decorations.
                 servicesView.addItemDecoration(createDividerDecoration())
                 val adapter = PaymentDocumentsAdapter()
-                adapter.setItems(childData)
+                adapter.items = childData
                 servicesView.adapter = adapter
             }
         }

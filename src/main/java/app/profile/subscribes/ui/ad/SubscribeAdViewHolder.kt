@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.ui.viewholder.SimpleViewHolder
 import app.profile.subscribes.ui.ToggleCallback
 import ru.valledex.lkkcomu.utils.extensions.ViewUtils
@@ -19,6 +19,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAd
  * it.
  */
 class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback) : SimpleViewHolder<ProfileSubscribeAds>(itemView) {
+    private fun getView(): View? = itemView
 
     override fun bind(item: ProfileSubscribeAds, payloads: List<Any>) {
         with(item) {
@@ -35,7 +36,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_email_switch)) {
                 // adapterPosition is read at click time rather than bind time, so it follows later
                 // moves, and it can be -1 if the row is no longer attached.
-                callback.onPhoneToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_email_switch).isChecked.also {
+                callback.onEmailToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_email_switch).isChecked.also {
                     getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_email_switch).isChecked = it
                 })
                 // Each handler returns false to ViewUtils.setOnClick, and all four switches follow
@@ -46,7 +47,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
             getView()!!.findViewById<AppCompatTextView>(IdRes.item_subs_ad_phone_text).text = nnPhone
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked = isPhonePrSubscr
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_phone_switch)) {
-                callback.onEmailToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked.also {
+                callback.onPhoneToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked.also {
                     getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked = it
                 })
                 false

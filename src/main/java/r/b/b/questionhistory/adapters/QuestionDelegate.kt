@@ -47,7 +47,7 @@ class QuestionDelegate : AdapterDelegate<List<HistoryItem>>() {
                 view.findViewById<View>(R.id.divider_question).show()
                 val layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
                 val adapter = DocGroupAdapter()
-                adapter.setDocs(docs)
+                adapter.docs = docs
                 view.findViewById<RecyclerView>(R.id.rv_question_docs).layoutManager = layoutManager
                 view.findViewById<RecyclerView>(R.id.rv_question_docs).adapter = adapter
             }

@@ -21,7 +21,7 @@ class QuestionsAdapter(onFileClick: ((DownloadDoc) -> Unit)) : ListDelegationAda
      * Stores a mutable copy, so later edits to the caller's list don't appear; every row is
      * redrawn.
      */
-    fun setItems(items: List<HistoryItem>) {
+    override fun setItems(items: List<HistoryItem>) {
         this.items = items.toMutableList()
         notifyDataSetChanged()
     }

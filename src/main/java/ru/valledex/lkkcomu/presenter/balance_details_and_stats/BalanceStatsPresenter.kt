@@ -40,7 +40,7 @@ class BalanceStatsPresenter(
         // distinct date seen since the previous attach. The true flag also emits the last pending
         // date if the source completes.
         val sub = balancePeriodInteractor
-            .observeHistoryDate()
+            .observeSelectedPeriod()
             .distinctUntilChanged()
             .sample(viewAttachSubject, true)
             .subscribe({ date ->
@@ -73,7 +73,7 @@ class BalanceStatsPresenter(
      */
     private fun loadBoundaryStats(preAction: Completable, moveForward: Boolean) {
         val sub = preAction
-            .andThen(balancePeriodInteractor.getBoundaryStats(moveForward))
+            .andThen(balancePeriodInteractor.getBalancePeriod(moveForward))
             .observeOn(schedulers.ui())
             .doOnError {
                 viewState.showProgress(false)
@@ -235,6 +235,21 @@ class BalanceStatsPresenter(
         val stat = showingStats[position]
         balancePeriodInteractor.setSelectedPeriod(stat.period)
         viewState.setNextPeriodAvailable(stat.isAvailableNextPeriod)
+    }
+
+    /** The previous month of the chart; there is none before the first. */
+    fun onPrevPressed(position: Int, count: Int) {
+        if (position in 0 until count) onMonthPositionChanged(position, true)
+    }
+
+    /** The next month of the chart; there is none after the last. */
+    fun onNextPressed(position: Int, count: Int) {
+        if (position in 0 until count) onMonthPositionChanged(position, true)
+    }
+
+    /** The readings behind the consumption: the readings history. */
+    fun openMeasurementsScreen() {
+        openIndicationsHistoryScreen()
     }
 
     fun openHistoryScreen() {

@@ -58,7 +58,7 @@ class MainUserPresenter(
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe({
 						viewState.showPincodeProposalDialog(
-							it.find { element -> element.kdElement == KD_PINCODE_PROPOSAL_TEXT }?.content
+							it.find { element -> element.kdElement == KD_PINCODE_PROPOSAL_TEXT }?.content?.firstOrNull()?.vlContent
 						)
 					}, {
 						it.logError()
@@ -99,7 +99,7 @@ class MainUserPresenter(
 
 	fun onExit() {
 		// The root is cleared before exiting.
-		router.newRootScreen(null)
+		router.backToRoot()
 		router.exit()
 	}
 

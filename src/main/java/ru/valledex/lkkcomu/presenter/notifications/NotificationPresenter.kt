@@ -105,7 +105,7 @@ class NotificationPresenter(
                 val currentAccount = accountRepo.accountToAct
                 // Provider 1 keeps subscriptions under the user profile in the MORE tab; any other
                 // provider uses the PROFILE tab.
-                if (currentAccount.getKdProvider() == 1) {
+                if (currentAccount.kdProvider == 1) {
                     router.exit()
                     router.navigateTabScreen(NavigationGroup.MORE, UserProfileScreen)
                 } else {
@@ -123,11 +123,11 @@ class NotificationPresenter(
         val currentAccount = accountRepo.accountToAct
         // Only provider 1 gets the filtered catalog; for other providers this does nothing, not
         // even closing the screen.
-        if (currentAccount.getKdProvider() == 1) {
+        if (currentAccount.kdProvider == 1) {
             router.exit()
             val services = FilterServices()
-            services.idService = currentAccount.getIdService().toString()
-            services.kdProvider = currentAccount.getKdProvider().toLong()
+            services.idService = currentAccount.idService.toString()
+            services.kdProvider = currentAccount.kdProvider.toLong()
             router.navigateTo(CatalogService20Screen(services, null, serviceValue, serviceName))
         }
     }
@@ -143,7 +143,7 @@ class NotificationPresenter(
                         {
                             // The local flag is set only after the server call succeeds, so a
                             // failed call leaves the notification unread in the list.
-                            notification.setPrReaded(true)
+                            notification.prReaded = true
                         },
                         {
                             Logger.e(it)
@@ -167,7 +167,7 @@ class NotificationPresenter(
     fun requestLsEmailSubscription() {
         val currentAccount = accountRepo.accountToAct
 
-        profileInteractor.setLsSubsrEmail(currentAccount.getIdService())
+        profileInteractor.getSubscrEmailResponses(currentAccount.idService)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { viewState.showProgress(true) }
@@ -177,7 +177,7 @@ class NotificationPresenter(
                     val response: SetLsSubscrEmailResponse? = it.firstOrNull()
                     if (response != null) {
                         response.nmResult?.let { message ->
-                            viewState.showMessage(message)
+                            viewState.showErrorMessage(message)
                         }
                         // The attribute update event is sent even when the response has no message
                         // text.
@@ -193,8 +193,8 @@ class NotificationPresenter(
     fun showNotifications(notifications: List<Notification>) {
         // The redirect id is checked for both 0 and null; either means no notification was
         // targeted, so the list opens without a preselected index.
-        if (accountRepo.notificationRedirect.getIdNotice() != 0 && accountRepo.notificationRedirect.getIdNotice() != null) {
-            viewState.showNotifications(notifications, findSelectedIndex(notifications))
+        if (accountRepo.pushNotificationParams.idNotice != 0 && accountRepo.pushNotificationParams.idNotice != null) {
+            viewState.updateNotifications(notifications, findSelectedIndex(notifications))
         } else {
             viewState.showNotifications(notifications)
         }
@@ -202,8 +202,8 @@ class NotificationPresenter(
 
     fun loadNotifications() {
         val selectedContract: Contract? = contractInteractor.getContractToAct()
-        val accountItemType: AccountItemType? = selectedContract?.let { AccountItemType.ContractIdentifier(it) }
-                ?: accountRepo.accountToAct?.let { AccountItemType.AccountIdentifier(it) }
+        val accountItemType: AccountItemType? = selectedContract?.let { AccountItemType.ContractItem(it) }
+                ?: accountRepo.accountToAct?.let { AccountItemType.AccountItem(it) }
 
         // The defer turns a missing contract and account into an error delivered to showError, so
         // the view is told instead of loading nothing.
@@ -214,7 +214,7 @@ class NotificationPresenter(
                 Single.just(accountItemType)
             }
         }
-                .doOnSuccess { accountItemType?.getIdService()?.let(viewState::scrollAccountListTo) }
+                .doOnSuccess { accountItemType?.getIdService()?.let { viewState.showAccount(it.toString()) } }
                 .flatMapObservable(notificationInteractor::getAndObserveNotifications)
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { viewState.showProgress(true) }
@@ -226,7 +226,7 @@ class NotificationPresenter(
 
     fun findSelectedIndex(notifications: List<Notification>): Int {
         val selector = NotificationSelector()
-        val idService = accountRepo.notificationRedirect.getIdService()
+        val idService = accountRepo.pushNotificationParams.idService
         // A null service id is passed to the selector as 0.
         val selectedNotification = selector[idService ?: 0, notifications]
         // If the selector finds nothing, index 0 is used; indexOf can still return -1 when the

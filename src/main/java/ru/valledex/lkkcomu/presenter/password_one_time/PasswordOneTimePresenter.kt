@@ -58,11 +58,11 @@ class PasswordOneTimePresenter(
         return phone.matches("^[8]{1}[0-9]{10}$".toRegex())
     }
 
-    override fun goBack() {
+    fun goBack() {
         router.exit()
     }
 
-    override fun onPhoneEntered(phoneNumber: String) {
+    fun onPhoneEntered(phoneNumber: String) {
         if (isValidPhone(phoneNumber)) {
             repo.userData.phoneNumber = phoneNumber
             viewState.showLoading()
@@ -72,12 +72,12 @@ class PasswordOneTimePresenter(
         }
     }
 
-    override fun onResendCode() {
+    fun onResendCode() {
         viewState.showLoading()
         subscribeToPasswordRequest(repo.loadExample(repo.userData.phoneNumber))
     }
 
-    override fun onPasswordEntered(password: String) {
+    fun onPasswordEntered(password: String) {
         if (password != "") {
             loginWithPassword(password)
         } else {

@@ -6,8 +6,8 @@ import app.navigation.Router
 import app.account.interactor.AccountInteractor
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import app.base.core.domain.pipeline.phone.ScreenDataRepository
-import app.base.core.presentation.navigation.screens.AuthActivityScreen
-import app.base.core.presentation.navigation.screens.NewActivityScreen
+import app.navigation.screens.UpdateAppScreen
+import app.navigation.screens.NewUserScreen
 import app.navigation.screens.UserActivityScreen
 import app.pin.PinAction
 import app.base.core.ui.pin.PinView
@@ -30,7 +30,7 @@ class PinPresenter(
     private var forgotContent: List<Content>? = null
     private var oldPinVerified = false
     private var pinSubmitted = false
-    private var savedPin = authRepo.sessionId
+    private var savedPin = authRepo.sessionKey
     private var enteredPin = emptyList<String>()
     private var confirmPin = emptyList<String>()
     private val biometricAvailable = authInteractor.isBiometricAvailable()
@@ -134,7 +134,7 @@ class PinPresenter(
                     if (confirmPin == enteredPin) {
                         pinSubmitted = true
                         authRepo.sessionKey = enteredPin.toString()
-                        authRepo.firstLaunch = true
+                        authRepo.isFirstLaunch = true
                         if (authInteractor.isBiometricSupported() && authInteractor.isBiometricEnabled()) {
                             authInteractor.setBiometricEnabled(false)
                             showKeyboard()
@@ -154,7 +154,7 @@ class PinPresenter(
             PinAction.DISABLE -> {
                 if (enteredPin.toString() == savedPin) {
                     authRepo.sessionKey = ""
-                    authRepo.firstLaunch = false
+                    authRepo.isFirstLaunch = false
                     authRepo.lorlavanActive = false
                     router.exit()
                 } else {
@@ -207,9 +207,9 @@ class PinPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     if (action == PinAction.UNLOCK) {
-                        router.newRootScreen(AuthActivityScreen())
+                        router.newRootScreen(UpdateAppScreen())
                     } else {
-                        router.newRootScreen(NewActivityScreen)
+                        router.newRootScreen(NewUserScreen)
                     }
                 }
                 .subscribe()

@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that replays commands to the rating view.
  */
-class RankingPresenterViewStateProvider : ViewStateProvider() {
+class `RankingPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return RankingViewState()

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.presenter.recovery
 
 import app.navigation.screens.EmailVerificationScreen
-import app.navigation.screens.NewPasswordScreen
+import app.navigation.screens.EntryNewPasswordScreen
 import app.navigation.Router
 import app.lkk.core.domain.interactor.verification.EmailVerificationService
 import app.core.common.domain.interactor.verification.VerificationCodeInteractor
@@ -56,7 +56,7 @@ class PasswordRecoveryPresenter(
 
     private fun hideProgressOnPhone() = viewState.showProgress(false)
 
-    private fun navigateToNewPassword(info: VerificationInfo) =  router.navigateTo(NewPasswordScreen)
+    private fun navigateToNewPassword(info: VerificationInfo) =  router.navigateTo(EntryNewPasswordScreen)
 
     private fun onPhoneRestoreError(e: Throwable) {
         viewState.showError(e)
@@ -75,7 +75,7 @@ class PasswordRecoveryPresenter(
         super.onFirstViewAttach()
         // Loads recovery screen elements once per presenter; the subscription is disposed with the
         // presenter.
-        addDisposableOnDestroy(repo.getAuthElementsPasswordRecoveryPresenter()
+        addDisposableOnDestroy(repo.getAuthElements()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(viewState::showElements, viewState::showError)
@@ -94,8 +94,8 @@ class PasswordRecoveryPresenter(
         lastRecoveryInput = recoveryInput
         // Phone is checked before email, so input valid as both takes the phone flow.
         if (isPhoneInput(recoveryInput)) {
-            repo.setToken2(normalizeRecoveryInput(recoveryInput))
-            repo.user.phoneNumber = recoveryInput
+            repo.setPhoneToChangePassword(normalizeRecoveryInput(recoveryInput))
+            repo.userData.phoneNumber = recoveryInput
             // Verification info is saved on the background result before switching to the main
             // thread, so the new password screen opens only after it is stored.
             addDisposableOnDestroy(verificationCodeInteractor.restorePhone()

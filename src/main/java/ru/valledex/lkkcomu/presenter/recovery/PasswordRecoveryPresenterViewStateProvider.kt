@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that replays commands to the recovery view.
  */
-class PasswordRecoveryPresenterViewStateProvider : ViewStateProvider() {
+class `PasswordRecoveryPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return PasswordRecoveryViewState()

@@ -3,8 +3,8 @@ package ru.valledex.lkkcomu.presenter.splash_screen
 import android.content.Intent
 import android.os.Handler
 import app.lkk.core.LkkApplication
-import app.base.core.presentation.navigation.screens.AuthActivityScreen
 import app.navigation.screens.NetworkSettingsScreen
+import app.navigation.screens.UpdateAppScreen
 import app.navigation.screens.PinCodeScreen2
 import app.navigation.screens.UserActivityScreen
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
@@ -118,9 +118,9 @@ class SplashScreenPresenter(
         when(error) {
             is LorlavanNeedConnectOrRegisterNewAccountException,
             is LorlavanNeedConnectUserAfterAuthException,
-            is LorlavanNeedCallCenterException -> router.newRootScreen(AuthActivityScreen(lorlavanProfileException = error as ApiException))
-            is LorlavanNeedUpdateProfileDataException -> router.newRootScreen(AuthActivityScreen(lorlavanProfileException = error as ApiException))
-            else -> router.navigateTo(AuthActivityScreen())
+            is LorlavanNeedCallCenterException -> router.newRootScreen(UpdateAppScreen(lorlavanProfileException = error as ApiException))
+            is LorlavanNeedUpdateProfileDataException -> router.newRootScreen(UpdateAppScreen(lorlavanProfileException = error as ApiException))
+            else -> router.navigateTo(UpdateAppScreen())
         }
     }
 
@@ -131,12 +131,12 @@ class SplashScreenPresenter(
             // server asks for an app update
             if ("302" == errorCode) {
                 val params = UpdateAppParams(true, throwable.errorText)
-                router.navigateTo(AuthActivityScreen(params))
+                router.navigateTo(UpdateAppScreen(params))
             } else {
-                router.navigateTo(AuthActivityScreen())
+                router.navigateTo(UpdateAppScreen())
             }
         } else {
-            router.navigateTo(AuthActivityScreen())
+            router.navigateTo(UpdateAppScreen())
         }
     }
 
@@ -151,7 +151,7 @@ class SplashScreenPresenter(
                 proceedWithPincodeCheck()
             }
         } else {
-            router.newRootScreen(AuthActivityScreen())
+            router.newRootScreen(UpdateAppScreen())
         }
     }
 
@@ -188,7 +188,7 @@ class SplashScreenPresenter(
             )
         } else {
             // With no stored credentials the user goes straight to the auth screen.
-            router.newRootScreen(AuthActivityScreen())
+            router.newRootScreen(UpdateAppScreen())
         }
     }
     fun postponeStart() {
@@ -208,12 +208,12 @@ class SplashScreenPresenter(
                     // normal delayed start.
                     if (dataString.startsWith("lorlavan_auth")) {
                         lorlavanAuthPipeline.send(dataString)
-                        router.navigateTo(AuthActivityScreen())
+                        router.navigateTo(UpdateAppScreen())
                     } else if (dataString.startsWith("lorlavan_profile")) {
                         lorlavanProfileBindPipeline.send(dataString)
                         navigateUserActivity()
                     } else if (dataString.startsWith("lorlavan_logout")) {
-                        router.navigateTo(AuthActivityScreen())
+                        router.navigateTo(UpdateAppScreen())
                     } else {
                         postponeStart()
                     }

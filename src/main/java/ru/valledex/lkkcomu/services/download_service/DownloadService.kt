@@ -20,6 +20,7 @@ import org.koin.android.ext.android.inject
 import ru.valledex.lkkcomu.R
 import ru.valledex.lkkcomu.common.resources.CommonResources
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.QuestionFile
 import ru.valledex.lkkcomu.data.api.service.QuestionService
 import app.util.ext.logError
 import java.io.File
@@ -124,7 +125,7 @@ class DownloadService : Service() {
         startForeground(NOTIFICATION_ID, notification)
     }
 
-    private fun downloadAndSaveFile(fileName: String, kdProvider: Long, response: BaseResponse) {
+    private fun downloadAndSaveFile(fileName: String, kdProvider: Long, response: BaseResponse<List<QuestionFile>>) {
         // blockingGet runs on the io scheduler thread, so it does not block the main thread;
         // handleError may throw, which is caught by the subscribe error handler. A null file body
         // decodes to zero bytes and is still written.

@@ -62,14 +62,23 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
     /**
      * Despite its name this holds the Router, so the default back press exits the current screen.
      */
-    protected val viewModel: Router by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val viewModel: Router by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get()
     }
     val stopDisposables = CompositeDisposable()
     val viewDisposables = CompositeDisposable()
 
+    /**
+     * The layout of the screen: a fragment names it by [getLayoutResource], [layoutId] or [getLayoutRes].
+     */
+    @LayoutRes
+    protected open fun getLayoutResource(): Int = getLayoutRes()
+
     @get:LayoutRes
-    protected abstract val layoutResource: Int
+    protected open val layoutId: Int = 0
+
+    @LayoutRes
+    protected open fun getLayoutRes(): Int = layoutId
 
     /**
      * Returning true marks back as always consumed; subclasses override to let the host handle it.
@@ -84,7 +93,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(layoutResource, container, false)
+        return inflater.inflate(getLayoutResource(), container, false)
     }
 
     override fun onDestroyView() {
@@ -168,6 +177,22 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
     }
 
     protected fun Disposable.addViewDisposable() = viewDisposables.add(this)
+
+    /** Keeps the subscription while the view lives. */
+    protected fun addDisposable(disposable: Disposable) {
+        viewDisposables.add(disposable)
+    }
+
+    /** Keeps the subscription until the screen stops. */
+    protected fun addStopDisposable(disposable: Disposable) {
+        stopDisposables.add(disposable)
+    }
+
+    /** Whether the screen lets the user navigate (back) away from it. */
+    open fun isNavigationEnabled(): Boolean = true
+
+    /** Handles a back press inside the screen; true when it was consumed. */
+    open fun handleOnBackPressed(): Boolean = onBackPressed()
 
     protected fun Disposable.addStopDisposable() = stopDisposables.add(this)
 
@@ -308,6 +333,103 @@ abstract class BaseFragment : MvpAppCompatFragment(), BackPressHandler {
         receiver.loading.observe(viewLifecycleOwner, BooleanObserver(onLoading, this))
         receiver.error.observe(viewLifecycleOwner, ThrowableObserver(onError, this))
         receiver.data.observe(viewLifecycleOwner,ValueObserver(onSuccess))
+    }
+
+    /**
+     * Shows the progress of [receiver] and its errors: [onEvent] gets them when given, otherwise
+     * they are shown as a message.
+     */
+    protected fun <T> observeEvent(receiver: EventLiveData<T>, onEvent: ((Throwable) -> Unit)? = null) =
+        withState(receiver, onError = onEvent)
+
+    /** Like [observeEvent], with the result handed to [onSuccess]. */
+    protected fun <T> observeResource(
+        receiver: EventLiveData<T>,
+        onSuccess: ((T) -> Unit)? = null,
+        onError: ((Throwable) -> Unit)? = null
+    ) = withState(receiver, onSuccess = onSuccess, onError = onError)
+
+    /**
+     * Observes all the states of [receiver] (callers name the handlers); a missing handler falls
+     * back as in [withState].
+     */
+    protected fun <T> observeState(
+        receiver: EventLiveData<T>,
+        onLoading: ((Boolean) -> Unit)? = null,
+        onError: ((Throwable) -> Unit)? = null,
+        onSuccess: ((T) -> Unit)? = null
+    ) = withState(receiver, onSuccess, onLoading, onError)
+
+    /** [observeState] with only a result handler (a trailing lambda gets the data, not the error). */
+    protected fun <T> observeState(receiver: EventLiveData<T>, onSuccess: (T) -> Unit) =
+        withState(receiver, onSuccess)
+
+    /**
+     * A confirmation with button texts: [positiveButton] (or [buttons]) and [negativeButton] (or
+     * [negativeAction]);
+     * [onCancel] runs when it is cancelled, [onDismiss] when it closes.
+     */
+    protected fun showConfirmDialog(
+        title: CharSequence?,
+        message: CharSequence? = null,
+        positiveButton: Pair<CharSequence, () -> Unit>? = null,
+        negativeButton: Pair<CharSequence, () -> Unit>? = null,
+        onCancel: (() -> Unit)? = null,
+        buttons: Pair<CharSequence, () -> Unit>? = null,
+        onDismiss: (() -> Unit)? = null,
+        body: CharSequence? = null,
+        @StyleRes themeResId: Int = 0,
+        negativeAction: Pair<CharSequence, () -> Unit>? = null
+    ) = showDialog(
+        title = title,
+        message = message ?: body,
+        positiveButton = positiveButton ?: buttons,
+        negativeButton = negativeButton ?: negativeAction,
+        cancelAction = onCancel,
+        onDismiss = onDismiss,
+        themeResId = themeResId
+    )
+
+    /**
+     * Shows an alert. The screens name its buttons in several ways: positive ones (positiveButton,
+     * yesAction, okButton, primary, positive) and negative ones (negativeButton, noAction,
+     * cancelButton, negative, negativeAction); each is a text and its action.
+     */
+    protected fun showDialog(
+        title: CharSequence? = null,
+        message: CharSequence? = null,
+        positiveButton: Pair<CharSequence, () -> Unit>? = null,
+        negativeButton: Pair<CharSequence, () -> Unit>? = null,
+        yesAction: Pair<CharSequence, () -> Unit>? = null,
+        noAction: Pair<CharSequence, () -> Unit>? = null,
+        okButton: Pair<CharSequence, () -> Unit>? = null,
+        cancelButton: Pair<CharSequence, () -> Unit>? = null,
+        primary: Pair<CharSequence, () -> Unit>? = null,
+        onPrimaryClick: (() -> Unit)? = null,
+        negative: Pair<CharSequence, () -> Unit>? = null,
+        positive: (() -> Unit)? = null,
+        negativeAction: Pair<CharSequence, () -> Unit>? = null,
+        cancelAction: (() -> Unit)? = null,
+        onDismiss: (() -> Unit)? = null,
+        cancelable: Boolean = true,
+        transparentOverlay: Boolean = false,
+        @StyleRes themeResId: Int = 0
+    ) {
+        if (activity == null || requireActivity().isFinishing) return
+        val positivePair = positiveButton ?: yesAction ?: okButton
+            ?: primary?.let { (text, action) -> text to { action(); onPrimaryClick?.invoke(); Unit } }
+            ?: positive?.let { getString(R.string.ok) to it }
+        val negativePair = negativeButton ?: noAction ?: cancelButton ?: negative ?: negativeAction
+        val dialog = AlertDialog.Builder(requireContext(), themeResId).apply {
+            title?.let { setTitle(it) }
+            message?.let { setMessage(it) }
+            positivePair?.let { (text, action) -> setPositiveButton(text) { _, _ -> action() } }
+            negativePair?.let { (text, action) -> setNegativeButton(text) { _, _ -> action() } }
+            setCancelable(cancelable)
+            cancelAction?.let { action -> setOnCancelListener { action() } }
+            onDismiss?.let { action -> setOnDismissListener { action() } }
+        }.show()
+        if (transparentOverlay) dialog.window?.setDimAmount(0f)
     }
 
     private class BooleanObserver(

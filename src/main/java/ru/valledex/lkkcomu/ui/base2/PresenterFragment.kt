@@ -2,7 +2,7 @@ package ru.valledex.lkkcomu.ui.base2
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R.string as StringRes
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 
 abstract class PresenterFragment : BaseFragment() {

@@ -17,7 +17,7 @@ import moxy.presenter.ProvidePresenter
 import app.client.core.R
 import app.askquestion.ui.AskQuestionView
 import app.askquestion.ui.AttachmentsAdapter
-import app.question.adapter.AttributesAdapter
+import app.client.core.feature.askquestion.AttributesAdapter
 import app.client.core.system.files.FilePicker
 import app.client.core.system.files.PickedFile
 import app.client.core.system.permissions.PermissionRequester
@@ -27,8 +27,8 @@ import ru.valledex.lkkcomu.ui.base.ProgressDialogFragment
 import ru.valledex.lkkcomu.data.api.model.response.ask_question.DocumentToSend
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
-import ru.valledex.lkkcomu.domain.entity.question.CrmProvider
-import ru.valledex.lkkcomu.domain.entity.question.CrmService
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmProvider
+import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmService
 import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 import ru.valledex.lkkcomu.utils.ProgressButtonView
 import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
@@ -48,7 +48,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
         super.showError(throwable)
     }
 
-    override fun showLoading() {
+    override fun hideLoading() {
         // This dismisses the loading dialog whenever it is visible. hideError is the method that
         // shows it.
         if (loadingDialog.isVisible) loadingDialog.dismiss()
@@ -72,6 +72,10 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     override fun showMessage3(errText: String) {
         super.showMessage3(errText)
     }
+
+    override fun showMessage(message: String) = showMessage3(message)
+
+    override fun showError() = showMessage3(getString(R.string.defaultErrorMessage))
 
     override fun showProgress() {
         RankDialogFragment().show(childFragmentManager, "ranking")
@@ -330,7 +334,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
             getString(R.string.question_step, step)
     }
 
-    override fun hideLoading() {
+    override fun showFilePicker() {
         //Проверка разрешений
         PermissionRequester(requireActivity().activityResultRegistry, requireContext())
             .request(Manifest.permission.READ_EXTERNAL_STORAGE) { isGranted ->

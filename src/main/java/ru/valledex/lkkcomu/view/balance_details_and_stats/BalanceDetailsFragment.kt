@@ -27,7 +27,7 @@ import ru.valledex.lkkcomu.ui.base.Injector
 class BalanceDetailsFragment : BaseFragment(),
     BalanceDetailsView {
 
-    override val layoutResource: Int = R.layout.fragment_balance_details
+    override val layoutId: Int = R.layout.fragment_balance_details
     @InjectPresenter
     lateinit var presenter: BalanceDetailsPresenter
 

@@ -29,7 +29,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.valledex.lkkcomu.R
 import app.lkk.core.presentation.balance.BalanceStatsView
-import ru.valledex.lkkcomu.features.stats.CustomXAxisRenderer
+import balance.stats.HighlightedXAxisRenderer as CustomXAxisRenderer
 import ru.valledex.lkkcomu.features.stats.DisplayMode
 import ru.valledex.lkkcomu.features.stats.adapter.StatsPagerAdapter
 import ru.valledex.lkkcomu.logging.loge
@@ -182,8 +182,8 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), BalanceStatsView {
                 axisMaximum = 6f
                 setDrawLabels(true)
                 setLabelCount(6)
-                J = this@CommonBalanceStatsFragment.getLabelCount()
-                i(getLabelRotation())
+                mEntryCount = this@CommonBalanceStatsFragment.getLabelCount()
+                setLabelRotationAngle(getLabelRotation())
             }
         }
     }
@@ -317,10 +317,9 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), BalanceStatsView {
         TransitionManager.beginDelayedTransition(sceneRoot, transition)
         prevButton.isEnabled = !loading
         nextButton.isEnabled = !loading
-        // The root layout is shown while loading and the progress bar after; setVisible is called
-        // with the inverse of its name.
-        balanceStatsRootLayout.setVisible(loading)
-        balanceStatsProgressBar.setVisible(!loading)
+        // The progress bar is shown while loading and the root layout after.
+        balanceStatsRootLayout.setVisible(!loading)
+        balanceStatsProgressBar.setVisible(loading)
     }
 
     private fun showStatValues(stat: ShowingStat) {

@@ -17,7 +17,7 @@ import moxy.presenter.ProvidePresenter
 import ru.valledex.lkkcomu.R
 import app.utils.DateFormatter
 import ru.valledex.lkkcomu.screens.details.DetailsAndStatsView
-import ru.valledex.lkkcomu.screens.details.adapter.DetailsPagerAdapter
+import balance.details.BalanceDetailsPagerAdapter as DetailsPagerAdapter
 import ru.valledex.lkkcomu.ui.base.BaseFragment
 import ru.valledex.lkkcomu.ui.base.Injector
 
@@ -35,7 +35,7 @@ class DetailsAndStatsFragment : BaseFragment(), DetailsAndStatsView {
     /**
      * Returned by getLayoutResource.
      */
-    private val layoutId = R.layout.fragment_details_and_stats
+    override val layoutId = R.layout.fragment_details_and_stats
 
     /** Создание презентера. */
     @ProvidePresenter
@@ -157,6 +157,8 @@ class DetailsAndStatsFragment : BaseFragment(), DetailsAndStatsView {
                     )
                     account.accountNumber?.let { accNumber -> view?.findViewById<TextView>(R.id.detailsAccountNumber)?.text = DateFormatter.format(accNumber) }
                 }
+                // other providers have no logo of their own here
+                else -> Unit
             }
         }
     }

@@ -18,7 +18,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import ru.valledex.lkkcomu.R
-import ru.valledex.lkkcomu.domain.entity.question.Period
+import showing.stats.Period2 as Period
 import app.shared.core.presentation.history.BillsPaymentsIndicationsHistoryView
 import ru.valledex.lkkcomu.feature.history.CountersTypeFragment
 import app.stats.charged.adapter.IndicationAdapter
@@ -95,7 +95,7 @@ class BillsPaymentsIndicationsHistoryFragment : BaseFragment(), BillsPaymentsInd
         view?.findViewById<LinearLayout>(R.id.rl_start_period)?.setOnClickListener { v: View? -> presenter.showEmptyState() }
         view?.findViewById<LinearLayout>(R.id.rl_end_period)?.setOnClickListener { v: View? -> presenter.hideContent() }
         view?.findViewById<TextView>(R.id.payment_and_bills_history_period_counter_type_selector)!!.setOnClickListener { view: View -> presenter.showContent() }
-        view?.findViewById<Toolbar>(R.id.tb_bill_payments_indications_history)?.setNavigationOnClickListener { navigationView: View? -> presenter.onBackClick() }
+        view?.findViewById<Toolbar>(R.id.tb_bill_payments_indications_history)?.setNavigationOnClickListener { navigationView: View? -> presenter.onDestroy2() }
         view?.findViewById<RecyclerView>(R.id.rv_list)?.setNestedScrollingEnabled(false)
     }
 

@@ -25,6 +25,16 @@ abstract class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
         onDestroyDisposables.add(this)
     }
 
+    /** Добавить к диспозабл в onDestroy (in call form). */
+    fun addDisposableOnDestroy(disposable: Disposable) {
+        onDestroyDisposables.add(disposable)
+    }
+
+    /** Добавить к диспозабл в onDestroy (MainUserPresenter's name). */
+    protected fun Disposable.disposeOnDestroy() {
+        onDestroyDisposables.add(this)
+    }
+
     /** Действия при уничтожении отображения. */
     override fun destroyView(view: View) {
         // clear() disposes the current items but keeps the container usable, so the next attached

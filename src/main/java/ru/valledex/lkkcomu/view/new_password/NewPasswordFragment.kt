@@ -20,7 +20,7 @@ import ru.valledex.lkkcomu.utils.validation.rules.password.NewPasswordInputRule
  * class only forwards input and shows errors.
  */
 class NewPasswordFragment : BaseFragment(), NewPasswordView {
-    override fun getLayoutResource() = R.layout.new_password_fragment
+    override val layoutId = R.layout.new_password_fragment
 
     override fun onViewReady() {
         lkkCmToolbar.setNavigationOnClickListener { presenter.onBackClick() }
@@ -80,6 +80,6 @@ class NewPasswordFragment : BaseFragment(), NewPasswordView {
     }
 
     companion object {
-        fun create() = NewPasswordFragment()
+        fun newInstance() = NewPasswordFragment()
     }
 }

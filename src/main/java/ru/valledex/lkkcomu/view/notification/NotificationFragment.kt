@@ -35,7 +35,7 @@ class NotificationFragment : BaseFragment(), NotificationsView {
         // Nested scrolling is off so the list scrolls together with its parent instead of on its
         // own.
         notificationsRecyclerView.isNestedScrollingEnabled = false
-        lkkCmNotificationsToolbar.setNavigationOnClickListener { presenter.onBackClick() }
+        lkkCmNotificationsToolbar.setNavigationOnClickListener { presenter.closeScreen() }
     }
 
     /**
@@ -70,17 +70,17 @@ class NotificationFragment : BaseFragment(), NotificationsView {
      */
     override fun updateNotifications(notifications: List<Notification>, page: Int) {
         notificationsRecyclerView.adapter = NotificationsAdapter(
-                presenter::onNotificationRead,
-                presenter::onActionClick,
+                presenter::markNotificationRead,
+                presenter::handleNotificationAction,
                 notifications,
-                presenter::onNmAttachLickClick)
+                presenter::openAttachment)
     }
 
     override fun showNotifications(notifications: List<Notification>) {
         notificationsRecyclerView.adapter = NotificationsAdapter(
-                presenter::onNotificationRead,
-                presenter::onActionClick,
+                presenter::markNotificationRead,
+                presenter::handleNotificationAction,
                 notifications,
-                presenter::onNmAttachLickClick)
+                presenter::openAttachment)
     }
 }

@@ -44,7 +44,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
     @ProvidePresenter
     fun providePresenter(): PasswordOneTimePresenter = Injector.resolve(PasswordOneTimePresenter::class.java)
 
-    override fun getLayoutResource(): Int = R.layout.fragment_password_one_time
+    override val layoutId: Int = R.layout.fragment_password_one_time
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,11 +64,11 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
         super.onDestroyView()
     }
 
-    override fun onCodeSent() { }
+    override fun showPasswordMessage() { }
 
-    override fun showTimer(timeFormatted: String) { view!!.findViewById<TextView>(R.id.password_one_time_timer).setText(timeFormatted) }
+    override fun updateTimer(timeFormatted: String) { view!!.findViewById<TextView>(R.id.password_one_time_timer).setText(timeFormatted) }
 
-    override fun hideResendLink() {
+    override fun showInitialTimer() {
         // Checking visibility first makes repeated calls do nothing once the link is hidden.
         if (view!!.findViewById<TextView>(R.id.password_one_time_send_again).visibility == View.VISIBLE) {
             view!!.findViewById<TextView>(R.id.password_one_time_send_again).visibility = View.GONE
@@ -76,7 +76,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
         }
     }
 
-    override fun showResendLink() {
+    override fun showOptionTriggers() {
         // Acting only on the GONE to VISIBLE change keeps repeated calls from re-binding the click
         // listener and re-showing already visible views.
         if (view!!.findViewById<TextView>(R.id.password_one_time_send_again).visibility == View.GONE) {
@@ -86,7 +86,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
         }
     }
 
-    override fun setResendBlocked(isResendBlocked: Boolean) {
+    override fun updateTimerAvailability(isResendBlocked: Boolean) {
         // Animate the change of the resend link inside its parent
         TransitionManager.beginDelayedTransition(view!!.findViewById<TextView>(R.id.password_one_time_send_again).parent as ViewGroup, ChangeBounds())
         val textView: TextView = view!!.findViewById<TextView>(R.id.password_one_time_send_again)
@@ -95,13 +95,13 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
         view!!.findViewById<TextView>(R.id.password_one_time_timer).setText("")
     }
 
-    override fun showPhone(phone: String) {
+    override fun showSendingMessage(phone: String?) {
         // The phone is appended directly after the resource text, so any separator must be part of
         // that string.
         view!!.findViewById<TextView>(R.id.password_one_time_description).setText(getString(R.string.password_one_time_code_sent) + phone)
     }
 
-    override fun showPhoneInput() {
+    override fun showInitialState() {
         // This adds the watcher each time it is called. Because getMaskWatcher returns the cached
         // instance, it is always the same listener object.
         view!!.findViewById<EditText>(R.id.password_one_time_input_phone).addTextChangedListener(getMaskWatcher())
@@ -114,7 +114,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
         view!!.findViewById<Button>(R.id.password_one_time_button).setOnClickListener { onSendCodeClick(it) }
     }
 
-    override fun showPasswordInput() {
+    override fun setButtonLoginState() {
         view!!.findViewById<TextInputLayout>(R.id.password_one_time_phone_layout).visibility = View.GONE
         // This adds the watcher on every call, while onDestroyView removes it once.
         view!!.findViewById<EditText>(R.id.password_one_time_input_password).addTextChangedListener(clearErrorWatcher)
@@ -139,7 +139,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
         }
     }
 
-    override fun showErrorDialog(nmResult: String) {
+    override fun showApiError(nmResult: String?) {
         showConfirmDialog(
                 getString(R.string.error_title),
                 nmResult,
@@ -153,7 +153,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
         view!!.findViewById<TextInputLayout>(R.id.password_one_time_phone_layout).setError(getString(R.string.password_one_time_phone_error))
     }
 
-    override fun showPasswordError() {
+    override fun showEmptyPasswordError() {
         view!!.findViewById<TextInputLayout>(R.id.password_one_time_password_layout).setErrorEnabled(true)
         view!!.findViewById<TextInputLayout>(R.id.password_one_time_password_layout).setError(getString(R.string.password_one_time_password_error))
     }

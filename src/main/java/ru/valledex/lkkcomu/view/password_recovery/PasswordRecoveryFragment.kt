@@ -31,18 +31,18 @@ class PasswordRecoveryFragment : BaseFragment(), PasswordRecoveryView {
         return Injector.resolve(PasswordRecoveryPresenter::class.java)
     }
 
-    override fun getLayoutRes() = R.layout.fragment_password_recovery
+    override val layoutId = R.layout.fragment_password_recovery
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupListeners()
     }
 
-    override fun showError(throwable: Throwable) {
+    public override fun showError(throwable: Throwable) {
         super.showError(throwable)
     }
 
-    override fun showErrorMessage2(message: String) {
+    override fun showSuccessMessage(message: String) {
         showErrorDialog(message)
     }
 
@@ -91,7 +91,7 @@ class PasswordRecoveryFragment : BaseFragment(), PasswordRecoveryView {
      * Only one InputViews group is bound, so the fields in the element list are mapped onto that
      * single input and its icon.
      */
-    override fun showItems(it: List<Element>) {
+    override fun showElements(it: List<Element>) {
         ElementsBinder.bind(
             elements = it,
             views =
@@ -105,7 +105,7 @@ class PasswordRecoveryFragment : BaseFragment(), PasswordRecoveryView {
 
     }
 
-    override fun showInputError() {
+    override fun showInvalidInput() {
         passwordRecoveryInputLayout.isErrorEnabled = true
         passwordRecoveryInputLayout.error = getText(ru.valledex.lkkcomu.R.string.recovery_error_enter_correct)
     }
@@ -113,8 +113,8 @@ class PasswordRecoveryFragment : BaseFragment(), PasswordRecoveryView {
     /**
      * While loading, the input is disabled so its text cannot change during the request.
      */
-    override fun setLoading(loading: Boolean) {
-        password_recovery_next.showProgress(loading)
+    override fun showProgress(loading: Boolean) {
+        super.showProgress(loading)
         passwordRecoveryTvInput.isEnabled = !loading
     }
 

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.getKoin
 
 class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
 
-    companion object {
+    companion object factory {
 
         private const val ACTION_KEY = "ACTION_KEY"
 
@@ -51,14 +51,14 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
 
     @ProvidePresenter
     fun createPresenter(): PinPresenter {
-        return getKoin().scopeRegistry.rootScope.get(PinPresenter::class, null, null) as PinPresenter
+        return getKoin().get()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate, after Moxy has injected presenter in super.onCreate, so the method
         // reference is not taken from an uninitialised lateinit.
-        setOnFingerprintSuccess(presenter::fingerPrintAuthProcedure)
+        setOnFingerprintSuccess(presenter::openAuthScreen)
         setOnFingerprintFailure {
 
         }
@@ -107,7 +107,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
         presenter.onDigitEntered(view.tag.toString())
     }
 
-    override fun setTitleRes(resId: Int) {
+    override fun setTitle(resId: Int) {
         val title = getString(resId)
         binding?.title?.text = title
     }
@@ -116,11 +116,11 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
         binding?.subtitle?.text = getString(subtitleRes)
     }
 
-    override fun setNavigationIcon(iconRes: Int?) {
+    override fun setButtonIcon(iconRes: Int?) {
         binding?.toolbar?.navigationIcon = iconRes?.let { DrawableUtils.getDrawable(this, it) }
     }
 
-    override fun updatePinDots(filledCount: Int) {
+    override fun setPinLength(filledCount: Int) {
         pinDots.forEach {
             // Each dot's tag must parse as an Int or toInt throws. With filledCount 2, dots tagged
             // 1 and 2 show pressed and 3 and 4 do not.
@@ -129,7 +129,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
         }
     }
 
-    override fun showConfirmDialog() {
+    override fun focusInput() {
         showDialog(
             title = "",
             message = getString(R.string.pin_quit_message),
@@ -139,7 +139,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
         )
     }
 
-    override fun showResetWarning(content: List<Content>?) {
+    override fun showForgotContent(content: List<Content>?) {
         // Uses the first content entry's text when there is one; a null or empty list falls back
         // to the string resource.
         val message = content?.firstOrNull()?.let {
@@ -158,7 +158,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
         )
     }
 
-    override fun showFingerprintDialog() {
+    override fun showBiometricAction() {
         FingerprintHelper.showDialog(this)
     }
 
@@ -174,7 +174,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
         }
     }
 
-    override fun setButtonBackground(drawableRes: Int) {
+    override fun setIcon(drawableRes: Int) {
         binding?.fingerprintButton?.let {
             it.background = DrawableUtils.getDrawable(this, drawableRes)
         }
@@ -183,7 +183,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
     override fun getLayoutRes(): Int = R.layout.pin_layout
 
     fun startFingerprintCheck() {
-        presenter.startFingerprintCheck()
+        presenter.showBiometricPrompt()
     }
 
     fun cancelFingerprintCheck() {

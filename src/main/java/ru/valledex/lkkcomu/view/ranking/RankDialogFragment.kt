@@ -12,9 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.android.ext.android.get
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R.string as StringRes
 import auth.view.AuthView
 import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
 import ru.valledex.lkkcomu.ui.base.BaseDialogFragment

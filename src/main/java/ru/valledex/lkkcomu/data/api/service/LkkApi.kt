@@ -30,7 +30,7 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=LSList")
     fun getLSlist(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<AccountsOutput>
 
@@ -47,9 +47,9 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=GetContractNoticeCount")
     fun getContractNoticeCount(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: Int?
     ): Single<BaseResponse<List<NotificationCount>>>
 
@@ -60,14 +60,14 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=GetContractNotice")
     fun getContractNotifications(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: Int?,
-        @Field("dt_st", true)
-        startDate: String,
-        @Field("dt_en", true)
-        endDate: String
+        @Field("dt_st", encoded = true)
+        startDate: String?,
+        @Field("dt_en", encoded = true)
+        endDate: String?
     ): Single<BaseResponse<List<Notification>>>
 
     /**
@@ -77,67 +77,67 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=SetActionDate")
     fun setNotificationDate(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_notice", true)
+        @Field("id_notice", encoded = true)
         noticeId: Int,
-        @Field("kd_event_action", true)
+        @Field("kd_event_action", encoded = true)
         kdEventAction: Int
     ): Single<Example>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSNoticeCount")
     fun getLsNoticeCount(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: Int
     ): Single<BaseResponse<List<NotificationCount>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSNotice")
     fun getLSNotifications(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: Int,
-        @Field("dt_st", true)
-        startDate: String,
-        @Field("dt_en", true)
-        endDate: String
+        @Field("dt_st", encoded = true)
+        startDate: String?,
+        @Field("dt_en", encoded = true)
+        endDate: String?
     ): Single<BaseResponse<List<Notification>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetBannerNotice")
     fun getBanner(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<BaseResponse<List<BannerLegacy>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetAdElementsPopUp")
     fun getBannerElements(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<BaseResponse<List<BannerElementsList>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetAdElementsLS")
     fun getAdElementsLs(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: Int,
-        @Field("kd_section", true)
+        @Field("kd_section", encoded = true)
         kdSection: Int
     ): Single<BaseResponse<List<BannerElementsList>>>
 
     @FormUrlEncoded
     @POST("mock?query=GetLSNoticeCriticalStatus")
     fun getMultiNoteNotificationHeader(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: Int?
     ): Single<Example>
 
@@ -165,7 +165,7 @@ interface LkkApi {
 
     @FormUrlEncoded
     @POST("mock?query=MesPayAddress")
-    fun getMesPayAddress(@Field("session", true)
+    fun getMesPayAddress(@Field("session", encoded = true)
                          session: String): Single<Example>
 
     @FormUrlEncoded
@@ -206,7 +206,7 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=CrmRegContact")
     fun crmRegContract(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
         @FieldMap
         map: HashMap<String, String>
@@ -228,34 +228,34 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=IndicationAndPayAvail")
     fun getIndicationAndPayAvail(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("kd_provider", true)
+        @Field("kd_provider", encoded = true)
         kdProvider: Int
     ): Single<IndicationAndPayAvailExample>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetProviderList")
     fun getCrmProviderList(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String
     ): Single<CrmProviderExample>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetServiceList")
     fun getCrmProviderServicesList(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("kd_provider", true)
+        @Field("kd_provider", encoded = true)
         kdProvider: Int
     ): Single<CrmServicesExample>
 
     @FormUrlEncoded
     @POST("mock?query=CrmGetServiceAttributes")
     fun getCrmGetServiceAttributes(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_crm_service", true)
+        @Field("id_crm_service", encoded = true)
         idCrmService: String
     ): Single<CrmAttributesExample>
 
@@ -265,9 +265,9 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=SetNoticeReaded")
     fun sendBannerShown(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_notice", true)
+        @Field("id_notice", encoded = true)
         idNotice: String
     ): Completable
 
@@ -277,11 +277,11 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=SetActionDate")
     fun sendBannerClicked(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_notice", true)
+        @Field("id_notice", encoded = true)
         idNotice: String,
-        @Field("kd_event_action", true)
+        @Field("kd_event_action", encoded = true)
         kdEventAction: Int
     ): Completable
 
@@ -291,9 +291,9 @@ interface LkkApi {
     @FormUrlEncoded
     @POST("mock?query=IndicationIsFloat")
     fun getIndicationIsFloat(
-        @Field("session", true)
+        @Field("session", encoded = true)
         session: String,
-        @Field("id_service", true)
+        @Field("id_service", encoded = true)
         idService: String
     ): Single<DataResponse<List<CounterPropertyDecimalResponse>>>
 

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import app.common.base.ui.text.FunctionTextWatcher
 

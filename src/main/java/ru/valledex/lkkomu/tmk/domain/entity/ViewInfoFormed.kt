@@ -56,7 +56,7 @@ data class ViewInfoFormed(
                 val infoDetailsEl = parcel.readInt()
                 ArrayList<InformationDetailsElement>(infoDetailsEl).apply {
                     repeat(infoDetailsEl) {
-                        add(InformationDetailsElement.createFromParcel(parcel))
+                        add(InformationDetailsElement.CREATOR.createFromParcel(parcel))
                     }
                 }
 
@@ -72,7 +72,7 @@ data class ViewInfoFormed(
                 val innerFieldsSize = parcel.readInt()
                 ArrayList<InformationDetailsElement>(innerFieldsSize).apply {
                     repeat(innerFieldsSize) {
-                        add(InformationDetailsElement.createFromParcel(parcel))
+                        add(InformationDetailsElement.CREATOR.createFromParcel(parcel))
                     }
                 }
             }

@@ -16,7 +16,7 @@ class GiftButtonLoader(
      * Only the first element of the cached section is used; an empty list yields null.
      */
     private fun fetchGiftButton(kdSection: Int, kdElement: Int): SingleSource<GiftButton?> =
-            uiMetadataCachedRepo.getSectionElementsCached(kdSection, kdElement).map { firstToGiftButton(it) }
+            uiMetadataCachedRepo.getElements(kdSection, kdElement).map { firstToGiftButton(it) }
 
     private fun firstToGiftButton(it: List<Element>) = it.firstOrNull()?.toGiftButton()
 

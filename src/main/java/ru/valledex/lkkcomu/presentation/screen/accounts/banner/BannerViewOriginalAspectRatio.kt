@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.PagerSnapHelper
-import androidx.annotation.ColorRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.color as ColorRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
 import ru.valledex.lkkcomu.model.pojo.`in`.notifiactions_and_banners.banners.BannerElement
 import banners.adapter.BannerAdapter
@@ -53,12 +53,12 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
                 setHasFixedSize(true)
 
                 adapter = BannerAdapter(
-                    banner = content,
-                    firstBannerHeadDescription = contentDescription,
-                    onItemClick = onBannerClick,
-                    onImageLoaded = {
-                        ViewUtils.setVisible(closeButton)
-                        ViewUtils.setVisible(clickableSquare)
+                    banners = content,
+                    contentDescription = contentDescription,
+                    onBannerClick = onBannerClick,
+                    onBannerLoaded = {
+                        ViewUtils.setVisible(closeButton, true)
+                        ViewUtils.setVisible(clickableSquare, true)
                     }
                 )
 
@@ -71,12 +71,12 @@ class BannerViewOriginalAspectRatio @JvmOverloads constructor(
                 if ((bannerElement.content ?: emptyList()).size > 1) {
                     addItemDecoration(
                         PageIndicatorDecoration(
-                            topMarginPx = CounterScale.dpToPx(4),
-                            indicatorRadius = CounterScale.dpToPx(6),
-                            indicatorHorizontalIndent = CounterScale.dpToPx(6),
-                            indicatorsBottomMarginPx = CounterScale.dpToPx(12),
-                            unselectedIndicatorColor = ContextCompat.getColor(context, ColorRes.banner_indicator_unselected),
-                            selectedIndicatorColor = ContextCompat.getColor(context, ColorRes.banner_indicator_selected)
+                            dotRadius = CounterScale.dpToPx(6),
+                            dotSpacing = CounterScale.dpToPx(6),
+                            dotAreaHeight = CounterScale.dpToPx(4),
+                            bottomMargin = CounterScale.dpToPx(12),
+                            dotColor = ContextCompat.getColor(context, ColorRes.banner_indicator_unselected),
+                            selectedDotColor = ContextCompat.getColor(context, ColorRes.banner_indicator_selected)
                         )
                     )
                 }

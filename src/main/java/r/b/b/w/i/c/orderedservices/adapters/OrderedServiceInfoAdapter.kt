@@ -11,9 +11,9 @@ import ru.valledex.lkkcomu.domain.entity.catalog.VlData
  * Reuses the base adapter's data handling and only swaps in the ordered-service row layout and
  * holder.
  */
-class OrderedServiceInfoAdapter(
-		private val onPaymentClick: Function2<VlData, DogovorInfo, Unit>,
-		private val onBillPrintClick: Function1<Long, Unit>
+internal class OrderedServiceInfoAdapter(
+		onPaymentClick: Function2<VlData, DogovorInfo, Unit>,
+		onBillPrintClick: Function1<Long, Unit>
 ) : VlDataAdapter(onPaymentClick, onBillPrintClick) {
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderedServiceInfoViewHolder {

@@ -6,7 +6,7 @@ import kotlinx.android.synthetic.main.item_ordered_service_20_info.view.*
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
 import ru.valledex.lkkcomu.domain.entity.catalog.VlData
 
-class OrderedServiceInfoViewHolder(
+internal class OrderedServiceInfoViewHolder(
 		view: View,
 		onPaymentClick: Function2<VlData, DogovorInfo, Unit>,
 		onBillPrintClick: Function1<Long, Unit>

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import at.blogc.android.views.ExpandableTextView
-import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.color as ColorRes
+import ru.valledex.lkkcomu.R.drawable as DrawableRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
-import androidx.annotation.StyleRes
+import ru.valledex.lkkcomu.R.string as StringRes
+import ru.valledex.lkkcomu.R.style as StyleRes
 import ru.valledex.lkkcomu.domain.entity.catalog.CrmPreCalc
 import ru.valledex.lkkcomu.domain.entity.catalog.Service20
 import app.catalog.order.service.ServicePriceType
@@ -149,13 +149,13 @@ class Service20HeaderComponent @JvmOverloads constructor(
                 -(promoDiscount.toInt()), context
             )
 
-            discountStyle = StyleRes.PromoDiscountPercent
+            discountStyle = StyleRes.promo_percent_style
         } else {
             discountText = DateFormatter.formatFloatMoney(
                 -promoDiscount.toFloat(), context
             )
 
-            discountStyle = StyleRes.PromoDiscountMoney
+            discountStyle = StyleRes.promo_money_style
         }
 
         // The four-argument constructor applies the style as defStyleRes, so its appearance comes

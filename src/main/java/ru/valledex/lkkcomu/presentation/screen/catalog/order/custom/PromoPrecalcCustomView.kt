@@ -11,11 +11,11 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.color as ColorRes
+import ru.valledex.lkkcomu.R.drawable as DrawableRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import androidx.annotation.StringRes
+import ru.valledex.lkkcomu.R.string as StringRes
 import app.client.core.common.util.ResourceUtils
 import ru.valledex.lkkcomu.utils.extensions.ViewUtils
 

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.annotation.IdRes
+import ru.valledex.lkkcomu.R.id as IdRes
 import ru.valledex.lkkcomu.LayoutIds
-import ru.valledex.lkkcomu.Styleable
+import ru.valledex.lkkcomu.R.styleable as Styleable
 
 class AccountsActionCustomItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -1,0 +1,30 @@
+package app.client.cabinet.util
+
+import android.view.View
+import android.widget.AdapterView
+
+/**
+ * Hands the position the user selects in a spinner or list (an [AdapterView]) to a callback.
+ */
+class AdapterViewBinder(private val adapterView: AdapterView<*>) {
+
+    /** Called with the position of the selected item. */
+    fun interface OnItemSelectedListener {
+        fun onItemSelected(index: Int)
+    }
+
+    fun setOnItemSelectedListener(listener: OnItemSelectedListener) {
+        adapterView.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                listener.onItemSelected(position)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+        }
+    }
+
+    fun bind(onSelected: (Int) -> Unit) = setOnItemSelectedListener { onSelected(it) }
+
+    fun bindSelection(onSelected: (Int) -> Unit) = bind(onSelected)
+}

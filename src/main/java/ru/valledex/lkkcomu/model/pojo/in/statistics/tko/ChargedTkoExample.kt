@@ -1,0 +1,19 @@
+package ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko
+
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The charges of a TKO account by period (the answer envelope); its records are laid out by the
+ * section's metadata, so they are kept as they come.
+ */
+data class ChargedTkoExample(
+    @SerializedName("success")
+    val success: Boolean = false,
+    @SerializedName("data")
+    val data: List<JsonObject>? = null,
+    @SerializedName("err_code")
+    val errCode: String? = null,
+    @SerializedName("err_text")
+    val errText: String? = null
+)

@@ -1,0 +1,55 @@
+package account.history.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.history.main.HistoryMainFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.valledex.lkcomu_tmk.R
+import ru.valledex.lkkomu.tmk.MainScreen
+import ru.valledex.lkkomu.tmk.StandIn
+import java.util.Calendar
+
+/** J19: the payments register of an account by period, with its payments under the account opened. */
+@RunWith(RobolectricTestRunner::class)
+class OperationsHistoryTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandIn.stop()
+    }
+
+    @Test
+    fun showsThePaymentsOfThePeriod() {
+        val server = StandIn.start()
+        val main = MainScreen.signIn(server)
+        MainScreen.card(main, "700100201").requireView().findViewById<View>(R.id.historyLayout).performClick()
+        MainScreen.shown<HistoryMainFragment>(main).requireView().findViewById<View>(R.id.thirdCard).performClick()
+        val screen = MainScreen.shown<OperationsHistoryFragment>(main)
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+
+        // The account's two payments of the last three months, under its household account.
+        MainScreen.row(list, 0).findViewById<View>(R.id.titleContainer).performClick()
+        StandIn.runUntil { payments(list)?.adapter?.itemCount == 2 }
+        assertTrue(MainScreen.texts(MainScreen.row(payments(list)!!, 1)).contains("Личный кабинет"))
+
+        // A period without payments: the account opens on the note that there are none.
+        val from = Calendar.getInstance().apply { set(2001, 0, 1) }.time
+        val till = Calendar.getInstance().apply { set(2001, 11, 31) }.time
+        screen.onCustomPeriodSelected(from, till)
+        StandIn.runUntil { MainScreen.row(list, 0).findViewById<View>(R.id.innerFieldsCl).visibility != View.VISIBLE }
+        MainScreen.row(list, 0).findViewById<View>(R.id.titleContainer).performClick()
+        val helper = { MainScreen.row(list, 0).findViewById<View>(R.id.helperDataTv) }
+        StandIn.runUntil { MainScreen.row(list, 0).findViewById<View>(R.id.innerFieldsCl).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, helper().visibility)
+    }
+
+    private fun payments(list: RecyclerView): RecyclerView? =
+        MainScreen.row(list, 0).findViewById<RecyclerView>(R.id.innerFieldsRecycler).takeIf { it.visibility == View.VISIBLE }
+}

@@ -1,0 +1,171 @@
+package ru.valledex.lkkomu.tmk
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog.list.ServicesCatalogListFragment
+import app.catalog.order.service.OrderService20Fragment
+import app.catalog.order.service.OrderService20InfoFragment
+import app.catalog.services.ServicesCatalogFragment
+import app.catalog.services2.CatalogService20Fragment
+import app.navigation.Router
+import app.navigation.screens.ServicesCatalogScreen
+import auth.lorlavan.interactor.RegistrationFormsRepo
+import catalog.promocode.PromoCodeFragment
+import client.cabinet.app.ui.features.catalog.services2.ServicesCatalogTabFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import promo.details.PromoServiceFragment
+import ru.valledex.lkcomu_tmk.R
+import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
+import stubs.server.StandInServer
+
+/**
+ * J25, J26: the catalog 2.0 (CRM 2.0 integration on): a category's services and promotion, promo
+ * codes, and ordering through the CRM form with the promo pre-calculation up to the order's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Catalog20Test {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandIn.start()
+            server.state().seed.getAsJsonObject("settings").addProperty("CRM20_INTEGRATION", true)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StandIn.stop()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private lateinit var main: TmkUserProfileActivity
+
+    private fun current(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)
+
+    private inline fun <reified T : Fragment> await(): View {
+        StandIn.runUntil { (current() as? T)?.view != null }
+        return current()!!.requireView()
+    }
+
+    private fun rows(view: View, id: Int) = view.findViewById<RecyclerView>(id)
+
+    private fun editText(v: View): EditText? = when (v) {
+        is EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { editText(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    private fun item(view: View, id: Int, position: Int) = rows(view, id).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Signs in, opens the services section and the services of its first category. */
+    private fun openCategory(): View {
+        GlobalContext.get().get<RegistrationFormsRepo>().loginWithPassword("ivanov", "Tomsk-2024").blockingAwait()
+        main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        StandIn.runUntil { current() != null }
+        GlobalContext.get().get<Router>().navigateTo(ServicesCatalogScreen)
+        val list = await<ServicesCatalogListFragment>()
+        val fragments = (current() as ServicesCatalogListFragment).childFragmentManager
+        StandIn.runUntil { fragments.fragments.any { it is ServicesCatalogTabFragment && it.view != null } }
+        val tab = fragments.fragments.first { it is ServicesCatalogTabFragment }.requireView()
+        StandIn.runUntil { rows(tab, R.id.services_list).adapter?.itemCount == 2 }
+        assertTrue(list.isShown)
+        item(tab, R.id.services_list, 0).performClick()
+        val services = await<CatalogService20Fragment>()
+        StandIn.runUntil { rows(services, R.id.catalogService20List).adapter?.itemCount == 2 }
+        return services
+    }
+
+    @Test
+    fun usesAPromoCodeAndAPromotion() {
+        val services = openCategory()
+
+        services.findViewById<Button>(R.id.catalogService20Promocode).performClick()
+        val entry = await<PromoCodeFragment>()
+        // an expired code is refused at the field, in the server's words
+        entry.findViewById<EditText>(R.id.inputEt).setText("OLD2020")
+        entry.findViewById<ImageButton>(R.id.clearBtn).performClick()
+        StandIn.runUntil { entry.findViewById<TextView>(R.id.errorTv).text.contains("истёк") }
+        assertTrue(current() is PromoCodeFragment)
+
+        entry.findViewById<EditText>(R.id.inputEt).setText("TOMSK10")
+        entry.findViewById<ImageButton>(R.id.clearBtn).performClick()
+        val byCode = await<ServicesCatalogFragment>()
+        StandIn.runUntil { rows(byCode, R.id.servicesPromoList).adapter?.itemCount == 2 }
+        main.onBackPressed()
+        main.onBackPressed()
+
+        // the category's promotion: its details and the services it applies to
+        val category = await<CatalogService20Fragment>()
+        StandIn.runUntil { rows(category, R.id.catalogService20Promos).adapter?.itemCount ?: 0 > 0 }
+        item(category, R.id.catalogService20Promos, rows(category, R.id.catalogService20Promos).getChildAdapterPosition(rows(category, R.id.catalogService20Promos).getChildAt(0)))
+            .findViewById<View>(R.id.tv_service_promo).performClick()
+        val promo = await<PromoServiceFragment>()
+        assertEquals("Скидка 10% на приборы учёта", promo.findViewById<TextView>(R.id.promo_title).text.toString())
+        promo.findViewById<Button>(R.id.promo_button).performClick()
+        val byPromo = await<ServicesCatalogFragment>()
+        StandIn.runUntil { rows(byPromo, R.id.servicesPromoList).adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun ordersAServiceWithAPromoCodeThroughTheCrmForm() {
+        val services = openCategory()
+        item(services, R.id.catalogService20List, 0).findViewById<Button>(R.id.btn_item_action).performClick()
+
+        val form = await<OrderService20Fragment>()
+        // the form of the service with the customer's contacts filled in
+        StandIn.runUntil { rows(form, R.id.attributes_list).adapter?.itemCount == 3 }
+
+        // the promo code lowers the price by its pre-calculation
+        val promoField = form.findViewById<View>(R.id.promo_precalc_input)
+        promoField.findViewById<EditText>(R.id.inputEt).setText("TOMSK10")
+        promoField.findViewById<ImageButton>(R.id.clearBtn).performClick()
+        StandIn.runUntil { form.findViewById<TextView>(R.id.item_service_price_new).visibility == View.VISIBLE }
+
+        // a required field left empty is refused and orders nothing
+        val phone = editText(item(form, R.id.attributes_list, 0))!!
+        phone.setText("")
+        form.findViewById<Button>(R.id.service_order).performClick()
+        StandIn.settle(500)
+        assertTrue(current() is OrderService20Fragment)
+        assertEquals(0, server.state().list(server.state().user(), "crm_orders").size())
+
+        phone.setText("9131234567")
+        form.findViewById<Button>(R.id.service_order).performClick()
+        val info = await<OrderService20InfoFragment>()
+        val order = server.state().list(server.state().user(), "crm_orders").get(0).asJsonObject
+        assertEquals(2880.0, order.getAsJsonArray("dogovor_info").get(0).asJsonObject.get("sm_contract").asDouble, 0.001)
+
+        // the order's page lists its contract; paying opens the bank's page
+        StandIn.runUntil { rows(info, R.id.orderInfoList).adapter?.itemCount == 1 }
+        val contract = rows(item(info, R.id.orderInfoList, 0), R.id.order_service_recycler)
+        StandIn.runUntil { contract.findViewHolderForAdapterPosition(0) != null }
+        contract.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.ordered_services_button_pay).performClick()
+        StandIn.runUntil { current()?.view?.findViewById<WebView>(R.id.payment_web_view) != null }
+        val web = current()!!.requireView().findViewById<WebView>(R.id.payment_web_view)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl() + "acquiring"))
+    }
+}

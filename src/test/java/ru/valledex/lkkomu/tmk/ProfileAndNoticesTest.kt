@@ -1,0 +1,188 @@
+package ru.valledex.lkkomu.tmk
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.AccountRepository
+import app.client.common.domain.SessionProvider
+import app.navigation.Router
+import app.navigation.screens.NotificationsScreen
+import auth.lorlavan.interactor.RegistrationFormsRepo
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import office.contacts.OfficeViewModel
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profile.viewmodel.ProfileViewModel
+import ru.valledex.lkcomu_tmk.R
+import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
+import ru.valledex.lkkcomu.data.api.service.DeleteAccountService
+import ru.valledex.lkkcomu.view.notification.NotificationFragment
+import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
+import stubs.server.StandInServer
+import ui.profile.security.lorlavan.SecuritySettingsFragment
+
+/** J33, J34, J35, J36, J37, J39, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileAndNoticesTest {
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StandIn.stop()
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    private fun user() = server.state().user()
+
+    @Before
+    fun signIn() {
+        koin.get<RegistrationFormsRepo>().loginWithPassword("ivanov", "Tomsk-2024").blockingAwait()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun notificationsOfTheAccountAreListedAndMarkedRead() {
+        val accounts = koin.get<AccountRepository>()
+        accounts.accountToAct = accounts.lsList.blockingGet().first { it.idService == 5001 }
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        koin.get<Router>().navigateTo(NotificationsScreen)
+        var list: RecyclerView? = null
+        StandIn.runUntil {
+            val fragment = main.supportFragmentManager.fragments.firstOrNull { it is NotificationFragment } as NotificationFragment?
+            list = fragment?.view?.findViewById(R.id.notificationsRecyclerView)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        val notices = server.state().list(server.state().seed, "notices").filter { it.asJsonObject.get("id_service").asInt == 5001 }
+        assertEquals(notices.size, list!!.adapter!!.itemCount)
+        assertTrue(notices.size > 1)
+
+        val fragment = main.supportFragmentManager.fragments.first { it is NotificationFragment } as NotificationFragment
+        val unread = notices.first { !it.asJsonObject.get("pr_readed").asBoolean }.asJsonObject
+        val notice = koin.get<app.base.common.core.repository.notice.LkkRepository>().getLsNotifications(5001, null, null)
+            .blockingGet().first { it.idNotice == unread.get("id_notice").asInt }
+        fragment.presenter.markNotificationRead(notice)
+        StandIn.runUntil { unread.get("pr_readed").asBoolean }
+    }
+
+    @Test
+    fun contactCentreNumbersLoadAndAChosenOneIsDialled() {
+        val vm = koin.get<OfficeViewModel>()
+        vm.publishContacts()
+        StandIn.runUntil {
+            vm.publishContacts()
+            vm.getContactsState().value != null
+        }
+        val contacts = vm.getContactsState().value!!.peekContent()
+        assertEquals(listOf("8 800 100-70-70", "8 3822 48-88-00"), contacts.map { it.phoneNumber })
+
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        vm.callContact(contacts[1])
+        StandIn.runUntil { shadowOf(main).nextStartedActivity != null }
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.data.toString().contains("3822"))
+    }
+
+    @Test
+    fun officeListHoldsTheProvidersServiceOffice() {
+        val vm = koin.get<OfficeViewModel>()
+        StandIn.runUntil { vm.getOfficesState().value?.isNotEmpty() == true }
+        val office = vm.getOfficesState().value!!.first()
+        assertTrue(office.address.isNotEmpty())
+        assertTrue(office.location.lat != 0.0)
+    }
+
+    @Test
+    fun profileTabShowsTheHubWithTheUsersName() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_main_profile
+        StandIn.runUntil {
+            val hub = main.supportFragmentManager.fragments.firstOrNull { it is SecuritySettingsFragment }
+            hub?.view?.findViewById<android.widget.TextView>(R.id.toolbarSubtitle)?.text?.contains("Иван") == true
+        }
+    }
+
+    @Test
+    fun contactEditAsksAboutMailingsThenRefusesABadEmailAndKeepsAGoodOne() {
+        val vm = koin.get<ProfileViewModel>()
+        StandIn.runUntil { vm.componentsStatesBatch.data.value != null }
+        val email = vm.componentsStatesBatch.data.value!!.email.value!!
+        var asked = false
+        vm.showEmailSubscriptionsDialog.observeForever { asked = true }
+        // a new address first asks which mailings go to it
+        vm.updateEmail(email.copy(value = "not-an-email"))
+        StandIn.runUntil { asked }
+        vm.resetSaveFlags()
+        vm.updateEmail(email.copy(value = "not-an-email"))
+        StandIn.runUntil { vm.errorEvent.value != null }
+        assertEquals("ivanov@mail.example", user().get("nm_email").asString)
+
+        vm.resetSaveFlags()
+        vm.updateEmail(email.copy(value = "ivan.ivanov@mail.example"))
+        StandIn.runUntil { user().get("nm_email").asString == "ivan.ivanov@mail.example" }
+        user().addProperty("nm_email", "ivanov@mail.example")
+    }
+
+    @Test
+    fun passwordChangeNeedsTheCurrentPassword() {
+        val vm = koin.get<ProfileViewModel>()
+        StandIn.runUntil { vm.componentsStatesBatch.data.value != null }
+        vm.savePasswordWithDefaults(passwordChange = PasswordChange("wrong-one", "Tomsk-2025a", "Tomsk-2025a"))
+        StandIn.settle()
+        assertEquals("Tomsk-2024", user().get("password").asString)
+
+        vm.savePasswordWithDefaults(passwordChange = PasswordChange("Tomsk-2024", "Tomsk-2025a", "Tomsk-2025a"))
+        StandIn.runUntil { user().get("password").asString == "Tomsk-2025a" }
+        user().addProperty("password", "Tomsk-2024")
+    }
+
+    @Test
+    fun eBillSubscriptionMovesFromPaperToEmail() {
+        val vm = koin.get<ProfileViewModel>()
+        StandIn.runUntil { (vm.mesSubscriptions.data.value?.size ?: 0) == 2 }
+        val first = vm.mesSubscriptions.data.value!!.first()
+        assertTrue(first.isPhysPrSubscr)
+        vm.updateEmailMesSubscription(first, true)
+        StandIn.runUntil {
+            val row = server.state().list(server.state().seed, "pd_subscriptions")
+                .first { it.asJsonObject.get("id_service").asInt == first.idService }.asJsonObject
+            row.get("email_pr_subscr").asBoolean
+        }
+    }
+
+    @Test
+    fun profileDeletionApiAsksForTheProfilesEmailAndTheSmsCode() {
+        val api = koin.get<DeleteAccountService>()
+        val session = koin.get<SessionProvider>().session
+        assertFalse(api.getUIDeleteProfile(session, "someone@else.example").blockingGet().success == true)
+        assertTrue(api.getUIDeleteProfile(session, "ivanov@mail.example").blockingGet().success == true)
+        val code = server.state().seed.getAsJsonObject("sms_codes").get(user().get("nn_phone").asString).asString
+        assertFalse(api.getUIConfirmDelete(session, "0000$code").blockingGet().success == true)
+        assertTrue(api.getUIConfirmDelete(session, code).blockingGet().success == true)
+        assertTrue(user().get("pr_deleted").asBoolean)
+    }
+}

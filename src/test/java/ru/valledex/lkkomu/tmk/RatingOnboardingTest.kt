@@ -1,0 +1,108 @@
+package ru.valledex.lkkomu.tmk
+
+import android.content.Intent
+import android.widget.Button
+import app.navigation.Router
+import app.navigation.screens.OnboardingScreen
+import app.onboarding.OnboardingFragment
+import auth.lorlavan.interactor.RegistrationFormsRepo
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.valledex.lkcomu_tmk.R
+import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
+import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
+import stubs.server.StandInServer
+
+/** J42 (rate the app or write to support) and J43 (onboarding slides). */
+@RunWith(RobolectricTestRunner::class)
+class RatingOnboardingTest {
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StandIn.stop()
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun signIn() {
+        koin.get<RegistrationFormsRepo>().loginWithPassword("ivanov", "Tomsk-2024").blockingAwait()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun lowRatingWritesToSupportHighRatingOpensTheStore() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        val presenter = koin.get<RankingPresenter>()
+        presenter.sendRatingResult(2f)
+        StandIn.runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val mail = shadowOf(main).nextStartedActivity
+        assertTrue(mail.action == Intent.ACTION_SENDTO || mail.action == Intent.ACTION_SEND)
+
+        presenter.sendRatingResult(5f)
+        StandIn.runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.data.toString().contains(main.packageName))
+    }
+
+    @Test
+    fun onboardingShowsEachSlideAndIsNotShownAgainAfterTheLast() {
+        val slides = JsonArray()
+        listOf("Передавайте показания", "Оплачивайте счета", "Задавайте вопросы").forEachIndexed { i, text ->
+            slides.add(JsonObject().apply { addProperty("vl_content", text); addProperty("nn_order", i + 1) })
+        }
+        val element = JsonObject().apply {
+            addProperty("kd_element", 221); addProperty("nm_element_type", "text"); addProperty("pr_visible", true)
+            add("content", slides)
+        }
+        server.state().seed.getAsJsonObject("sections").getAsJsonObject("auth").getAsJsonArray("elements").add(element)
+        try {
+            val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+            koin.get<Router>().navigateTo(OnboardingScreen)
+            var onboarding: OnboardingFragment? = null
+            StandIn.runUntil {
+                onboarding = main.supportFragmentManager.fragments.firstOrNull { it is OnboardingFragment } as OnboardingFragment?
+                onboarding?.view?.findViewById<android.widget.TextView>(R.id.onboardingText)?.text?.isNotEmpty() == true
+            }
+            val view = onboarding!!.requireView()
+            val text = view.findViewById<android.widget.TextView>(R.id.onboardingText)
+            assertEquals("Передавайте показания", text.text.toString())
+            view.findViewById<Button>(R.id.onboardingNext).performClick()
+            assertEquals("Оплачивайте счета", text.text.toString())
+            view.findViewById<Button>(R.id.onboardingNext).performClick()
+            view.findViewById<Button>(R.id.onboardingNext).performClick()
+            val repo = koin.get<RegistrationFormsRepo>()
+            assertTrue(repo.isOnboardingShown())
+            assertEquals(1, repo.getOnboardingShowCount())
+        } finally {
+            server.state().seed.getAsJsonObject("sections").getAsJsonObject("auth").getAsJsonArray("elements").remove(element)
+        }
+    }
+}

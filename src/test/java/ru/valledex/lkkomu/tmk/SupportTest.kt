@@ -1,0 +1,171 @@
+package ru.valledex.lkkomu.tmk
+
+import app.question.category.CategoryTabFragment
+import app.question.category.QuestionFormFragment
+import app.question.category.QuestionState
+import app.question.email.EmailQuestionViewModel
+import app.question.email.QuestionStateWithoutCRM
+import app.question.history2.AssessmentViewModel
+import app.question.history2.MessageItem
+import app.question.history2.MeterReadingMapper
+import app.question.history2.QuestionHistoryViewModel
+import app.question.base.error.FieldError
+import app.questions.redirect.RedirectFragment
+import auth.lorlavan.interactor.RegistrationFormsRepo
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.valledex.lkcomu_tmk.R
+import ru.valledex.lkkcomu.domain.entity.question.CrmLS
+import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
+import ru.valledex.lkkcomu.view.ask_question_history.AssessmentComposed
+import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
+import stubs.server.StandInServer
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** J28-J31: the Support tab - the CRM question form, the e-mail question, the history, the rating page. */
+@RunWith(RobolectricTestRunner::class)
+class SupportTest {
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StandIn.stop()
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    private fun questions() = server.state().list(server.state().seed, "crm_questions").size()
+
+    @Before
+    fun signIn() {
+        koin.get<RegistrationFormsRepo>().loginWithPassword("ivanov", "Tomsk-2024").blockingAwait()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun supportTabAsksAQuestionThroughTheCrmFormAndRefusesAnEmptyOne() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_main_support
+        var form: QuestionFormFragment? = null
+        StandIn.runUntil {
+            val redirect = main.supportFragmentManager.fragments.firstOrNull { it is RedirectFragment }
+            val tab = redirect?.childFragmentManager?.fragments?.firstOrNull { it is CategoryTabFragment }
+            form = tab?.childFragmentManager?.fragments?.firstOrNull { it is QuestionFormFragment } as QuestionFormFragment?
+            form != null
+        }
+        val vm = form!!.viewModel
+        var state: QuestionState? = null
+        vm.stateObservable.subscribe { state = it }
+        StandIn.runUntil { state != null }
+        assertEquals(2, state!!.providers.size)
+        assertEquals(listOf("700100201", "80020117"), state!!.accounts.map { it.number })
+
+        vm.selectProvider(state!!.providers.first { it.kdProvider == 3L })
+        StandIn.runUntil { state!!.categories.isNotEmpty() }
+        assertEquals(listOf("Показания счётчиков", "Квитанции и оплата"), state!!.categories.map { it.categoryName })
+        vm.selectAccount(state!!.accounts.first())
+        vm.selectService(state!!.categories.first().services.first())
+        StandIn.runUntil { state!!.attributes.isNotEmpty() }
+        assertEquals(2, state!!.faqs.size)
+
+        // the question text is required: nothing goes to the server without it
+        val before = questions()
+        vm.submit()
+        StandIn.settle(500)
+        assertEquals("Поле не должно быть пустым", state!!.attributes.first { it.columnName == "NM_QUESTION" }.error)
+        assertEquals(before, questions())
+
+        vm.setAttributeValue("Текст вопроса", "Показания за май не приняты")
+        vm.setAttributeValue("E-mail для ответа", "ivanov@mail.example")
+        vm.submit()
+        StandIn.runUntil { questions() == before + 1 }
+        StandIn.runUntil { vm.toastMessageEvent.value != null }
+        assertTrue(vm.toastMessageEvent.value!!.peekContent().endsWith("зарегистрировано"))
+    }
+
+    @Test
+    fun emailQuestionNeedsAnAccountThenIsSent() {
+        val vm = koin.get<EmailQuestionViewModel>()
+        var state: QuestionStateWithoutCRM? = null
+        vm.getStateObservable().subscribe { state = it }
+        StandIn.runUntil { state != null }
+        assertEquals(2, state!!.accounts.size)
+        assertEquals(listOf("NM_QUESTION", "NM_EMAIL"), state!!.attributes.map { it.nmColumn })
+
+        val before = questions()
+        vm.submit()
+        StandIn.settle(300)
+        assertTrue(state!!.errors.contains(FieldError.Required))
+        assertEquals(before, questions())
+
+        vm.selectAccount(state!!.accounts[1])
+        vm.setAttributeValue("Текст вопроса", "Прошу выслать акт сверки")
+        vm.setAttributeValue("E-mail для ответа", "ivanov@mail.example")
+        vm.submit()
+        StandIn.runUntil { questions() == before + 1 }
+    }
+
+    @Test
+    fun historyListsTheAccountsQuestionsAndOpensAConversation() {
+        val crmLs = CrmLS("700100201", 1L, 3L, 5001L, 31L)
+        val history = koin.get<QuestionHistoryViewModel> { parametersOf(crmLs) }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        history.setCustomPeriod(day.parse("2024-01-01")!!, day.parse("2024-12-31")!!)
+        StandIn.runUntil { history.historyLiveData.value?.vlServiceList?.size == 2 }
+        // a period without questions gives an empty list
+        history.setCustomPeriod(day.parse("2023-01-01")!!, day.parse("2023-02-01")!!)
+        StandIn.runUntil { history.historyLiveData.value?.vlServiceList?.isEmpty() == true }
+
+        history.setCustomPeriod(day.parse("2024-01-01")!!, day.parse("2024-12-31")!!)
+        StandIn.runUntil { history.historyLiveData.value?.vlServiceList?.size == 2 }
+        val answered = history.historyLiveData.value!!.vlServiceList.first { it.idService == 6101L }
+        val conversation = koin.get<MeterReadingMapper> { parametersOf(ServiceComposed(crmLs, answered)) }
+        assertEquals(2, conversation.historyItems.value!!.size)
+        assertTrue(conversation.historyItems.value!![1] is MessageItem)
+        assertFalse(conversation.isHistoryEmpty.value!!)
+        // opening the conversation marks its messages read on the server
+        StandIn.runUntil {
+            val q = server.state().list(server.state().seed, "crm_questions")[0].asJsonObject
+            q.getAsJsonArray("vl_message")[0].asJsonObject.get("pr_readed").asBoolean
+        }
+    }
+
+    @Test
+    fun ratingPageClosesWhenItLeavesItsSite() {
+        val vm = koin.get<AssessmentViewModel> {
+            parametersOf(AssessmentComposed("https://quality.provider.example/rate?id=6101", 6101L))
+        }
+        assertEquals("6101", vm.evalId.value)
+        vm.parseEvalUrl("https://quality.provider.example/rate/step2")
+        assertNull(vm.destination.value)
+        vm.parseEvalUrl("http://127.0.0.1/back")
+        assertTrue(vm.destination.value != null)
+    }
+}
