@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -254,7 +255,7 @@ final class CatalogQueries {
         for (JsonElement a : catalog(c.state).getAsJsonObject("order_form").getAsJsonArray("attributes")) {
             JsonObject attr = a.getAsJsonObject();
             String column = attr.get("nm_column_name").getAsString();
-            if (attr.get("pr_required").getAsBoolean() && (!info.has(column) || info.get(column).getAsString().trim().isEmpty())) {
+            if (attr.get("pr_required").getAsBoolean() && firstValue(info.get(column)).trim().isEmpty()) {
                 return rows(obj("kd_result", 1, "nm_result", "Заполните поле «" + attr.get("nm_attribute").getAsString() + "»", "id_service", null));
             }
         }
@@ -285,11 +286,20 @@ final class CatalogQueries {
         JsonObject request = obj("nn_request", String.valueOf(idRequest), "kd_error", 0, "nm_error", null,
                 "nm_last", p == null ? null : p.get("NM_LAST"), "nm_first", p == null ? null : p.get("NM_FIRST"), "nm_middle", p == null ? null : p.get("NM_MIDDLE"),
                 "id_request", idRequest, "dt_request", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "tp_request", 1,
-                "cur_status", obj("kd_status", 1, "nm_status", "Принят"), "dogovor_info", rows(contract),
-                "nm_feedback_phone", rows(info.has("NM_FEEDBACK_PHONE") ? info.get("NM_FEEDBACK_PHONE") : c.state.user().get("nn_phone")),
-                "nm_feedback_email", rows(info.has("NM_FEEDBACK_EMAIL") ? info.get("NM_FEEDBACK_EMAIL") : c.state.user().get("nm_email")));
+                "cur_status", obj("kd_status", 1, "nm_status", "Принят"),
+                "nm_feedback_phone", rows(new JsonPrimitive(firstValue(info.get("NM_FEEDBACK_PHONE")))),
+                "nm_feedback_email", rows(new JsonPrimitive(firstValue(info.get("NM_FEEDBACK_EMAIL")))));
+        // the contract itself (not a copy), so that paying it on the bank's page shows in the order
+        request.add("dogovor_info", rows(contract));
         requests.add(request);
         return rows(obj("kd_result", 0, "nm_result", "Заказ № " + idRequest + " оформлен", "id_service", idRequest));
+    }
+
+    /** A form value as text: a field's value, or the first of a field with several values ("" when none). */
+    private static String firstValue(JsonElement v) {
+        if (v == null || v.isJsonNull()) return "";
+        if (v.isJsonArray()) return v.getAsJsonArray().size() == 0 ? "" : firstValue(v.getAsJsonArray().get(0));
+        return v.getAsString();
     }
 
     private static String paymentName(JsonObject service, int id) {
@@ -311,6 +321,7 @@ final class CatalogQueries {
             }
         }
         if (contract == null) return rows(obj("kd_result", 4, "nm_result", "Счёт не найден"));
+        if (!contract.get("pr_pay_button_visible").getAsBoolean()) return rows(obj("kd_result", 6, "nm_result", "Счёт уже оплачен"));
         if (Math.abs(contract.get("sm_contract").getAsDouble() - Double.parseDouble(c.get("vl_pay"))) > 0.01) {
             return rows(obj("kd_result", 3, "nm_result", "Сумма не совпадает со счётом"));
         }

@@ -65,7 +65,8 @@ final class SupportQueries {
         r.on("UploadFile", c -> {
             JsonObject doc = upload(c, c.get("vl_doc_name"));
             doc.addProperty("id_doc_type", c.getInt("id_doc_type"));
-            return rows(obj("id_doc", doc.get("id_doc")));
+            // id_document: the name the older ask-question screen reads the id under
+            return rows(obj("id_doc", doc.get("id_doc"), "id_document", doc.get("id_doc")));
         });
         r.on("CrmDeleteFile", c -> {
             JsonArray uploads = c.state.list(c.state.seed, "crm_uploads");

@@ -18,6 +18,7 @@ import app.question.validation.ElementApi
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.request.GooglePaymentRequest
+import ru.valledex.lkkcomu.data.api.model.request.mapToRequest
 import ru.valledex.lkkcomu.data.api.model.response.catalog.AccountResponse
 import ru.valledex.lkkcomu.data.api.model.response.catalog.CrmPrecalcResponse
 import ru.valledex.lkkcomu.data.api.model.response.catalog.CrmPromosResponse
@@ -319,12 +320,11 @@ open class CatalogRepositoryImpl(
     }
 
     /**
-     * Orders a catalog 2.0 service. The attributes (column to value) and the ids of the attached
-     * files go as JSON; the form sends them unencoded, so they are encoded here.
+     * Orders a catalog 2.0 service. The form's attributes come as JSON and the attached files go
+     * as JSON too; the form sends them unencoded, so they are encoded here.
      */
     override fun orderService20(orderService20: FilterOrderService20, promocode: String?): Single<OrderService20Result> {
-        val serviceInfo = com.google.gson.Gson().toJson(orderService20.attributes)
-        val docs = com.google.gson.Gson().toJson(orderService20.files)
+        val docs = com.google.gson.Gson().toJson(orderService20.files.map { it.mapToRequest() })
         return catalogService.orderService20(
             session,
             orderService20.idCrmProvider,
@@ -332,9 +332,9 @@ open class CatalogRepositoryImpl(
             orderService20.nnLs,
             orderService20.uuidPriceListRow,
             orderService20.nnAmount,
-            URLEncoder.encode(serviceInfo, "UTF-8"),
+            URLEncoder.encode(orderService20.attributes, "UTF-8"),
             URLEncoder.encode(docs, "UTF-8"),
-            orderService20.paymentMethodId?.idPaymentMethod ?: 0,
+            orderService20.paymentMethodId,
             promocode?.takeIf { it.isNotEmpty() }
         )
             .compose(BaseResponse.fetchResult())

@@ -1,8 +1,18 @@
 package app.auth;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Single;
+import ru.valledex.lkkcomu.data.api.service.UiMetadataApi;
+import ru.valledex.lkkcomu.domain.entity.bills_indications_details.MesBillsData;
+import ru.valledex.lkkcomu.domain.entity.statistics.StatsMesPayedItem;
+import ru.valledex.lkkcomu.model.pojo.in.statistics.ShowingStat;
+import ru.valledex.lkkcomu.model.pojo.in.statistics.mes.consumption.MesConsumptionStatsExample;
+import ru.valledex.lkkcomu.model.pojo.in.statistics.moe.ChargedMoeExample;
+import ru.valledex.lkkcomu.model.pojo.in.statistics.moe.PaymentMoeExample;
+import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.ChargedTkoExample;
+import ru.valledex.lkkcomu.model.pojo.in.statistics.tko.PaymentTkoExample;
 import ru.valledex.lkkcomu.data.api.model.response.user.AccountToAdd;
 import ru.valledex.lkkcomu.domain.entity.PushNotificationParams;
 import ru.valledex.lkkcomu.model.pojo.in.Account;
@@ -16,7 +26,7 @@ import ru.valledex.lkkcomu.model.pojo.in.bills_and_payments_history.mes.bills.In
  * The personal accounts of the signed-in profile: the list (LSList), the account the user acts
  * on, adding an account, and the parameters of the push notification that opened the app.
  */
-public interface AccountRepository {
+public interface AccountRepository extends AskQuestionDraft {
 
     /** The session that the account requests send. */
     String getSession();
@@ -26,6 +36,9 @@ public interface AccountRepository {
 
     /** The account the user acts on; null before one is chosen. */
     Account getAccountToAct();
+
+    /** The account the user acts on, when subscribed; fails while none is chosen. */
+    Single<Account> getAccountToActSingle();
 
     void setAccountToAct(Account account);
 
@@ -60,4 +73,33 @@ public interface AccountRepository {
     Single<MoeOutput> getMoeOutput(String session, String vlArrtribute);
 
     Single<TkoOutput> getTkoOutput(String session, String vlArrtribute);
+
+    // ---- statistics of the account to act (the legacy balance statistics and history screens) ----
+
+    /** The screen metadata API the statistics screens read their sections from. */
+    UiMetadataApi uiMetadataApi();
+
+    List<ShowingStat> getShowingStats();
+
+    void setShowingStats(List<ShowingStat> stats);
+
+    Map<String, String> getSimpleStatsQuery();
+
+    Map<String, String> getMoeChargedStatsQuery();
+
+    Map<String, String> getTkoChargedStatsQuery();
+
+    void processMesStatsCharged(List<MesBillsData> stats);
+
+    void processMesStatsPayed(List<StatsMesPayedItem> stats);
+
+    void processMesConsumptionStats(MesConsumptionStatsExample stats);
+
+    void processMoeStatsCharged(ChargedMoeExample stats);
+
+    void processMoeStatsPayed(PaymentMoeExample stats);
+
+    void processTkoStatsCharged(ChargedTkoExample stats);
+
+    void processTkoStatsPayed(PaymentTkoExample stats);
 }

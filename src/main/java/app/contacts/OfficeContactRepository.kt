@@ -15,6 +15,8 @@ import ru.valledex.lkkcomu.domain.entity.office.Office
  */
 interface OfficeContactRepository {
     fun getOffices(): Observable<List<Office>>
+    /** Loads the offices of [provider]; getOffices observers then receive them. */
+    fun loadOffices(provider: Provider): Completable
     fun getCallCenterContacts(): Single<List<CallCenterContact>>
     fun startPayment(provider: Provider): Completable
     /**

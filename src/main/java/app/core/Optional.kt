@@ -23,6 +23,8 @@ class Optional<T>(val value: T?, val error: Throwable? = null) {
 
     fun toNullable(): T? = value
 
+    fun orNull(): T? = value
+
     override fun equals(other: Any?): Boolean = other is Optional<*> && other.value == value && other.error == error
 
     override fun hashCode(): Int = value?.hashCode() ?: 0

@@ -13,5 +13,7 @@ private fun moneyFormat() = DecimalFormat("#,##0.00", DecimalFormatSymbols(Local
 /** A sum in roubles: 1234.5 gives "1 234,50 ₽". */
 fun formatFloatMoney(value: Float, context: Context): String = moneyFormat().format(value.toDouble()) + " ₽"
 
+fun formatFloatMoney(value: Double, context: Context): String = moneyFormat().format(value) + " ₽"
+
 /** A percentage: -10 gives "-10 %". */
 fun formatPercent(value: Int, context: Context): String = "$value %"

@@ -35,7 +35,7 @@ class BalanceDetailsPagerAdapter(
         return when (position) {
             0 -> BalanceDetailsFragment.newInstance()
             // The second tab's screen is created for this account.
-            1 -> get(ProfileScreenFactory::class.java).createScreen(account)
+            1 -> get<ProfileScreenFactory>(ProfileScreenFactory::class.java).createScreen(account)
             else -> {
                 throw IllegalArgumentException("Wrong adapter position")
             }

@@ -116,6 +116,7 @@ class CounterCorrectCheckNumberFragment : BaseFragment(), CounterCorrectionDialo
         )
     }
 
+    /** Not sending keeps the form as it is. */
     override fun onCancelled() = Unit
 
     companion object {

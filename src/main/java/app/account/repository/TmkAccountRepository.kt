@@ -7,6 +7,15 @@ import app.client.common.domain.SessionProvider
 import app.core.cache.CacheInteractor
 import app.auth.AccountRepository
 import io.reactivex.Single
+import ru.valledex.lkkcomu.domain.entity.bills_indications_details.MesBillsData
+import ru.valledex.lkkcomu.domain.entity.statistics.StatsMesPayedItem
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.ShowingStat
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.mes.consumption.MesConsumptionStatsExample
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.moe.ChargedMoeExample
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.moe.PaymentMoeExample
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko.ChargedTkoExample
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko.PaymentTkoExample
+import showing.stats.AccountStats
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
@@ -74,6 +83,35 @@ class TmkAccountRepository(
      * The session is set on the addition object before fillAttributes runs, and the map is built
      * only after both steps; defaultProvider may be null.
      */
+    /** The statistics of the account to act (their logic is AccountStats'). */
+    private val stats = AccountStats({ session }, { accountToAct })
+
+    override fun getShowingStats(): List<ShowingStat> = stats.showingStats
+
+    override fun setShowingStats(stats: List<ShowingStat>) {
+        this.stats.showingStats = stats
+    }
+
+    override fun getSimpleStatsQuery(): Map<String, String> = stats.simpleStatsQuery
+
+    override fun getMoeChargedStatsQuery(): Map<String, String> = stats.moeChargedStatsQuery
+
+    override fun getTkoChargedStatsQuery(): Map<String, String> = stats.tkoChargedStatsQuery
+
+    override fun processMesStatsCharged(stats: List<MesBillsData>) = this.stats.processMesStatsCharged(stats)
+
+    override fun processMesStatsPayed(stats: List<StatsMesPayedItem>) = this.stats.processMesStatsPayed(stats)
+
+    override fun processMesConsumptionStats(stats: MesConsumptionStatsExample) = this.stats.processMesConsumptionStats(stats)
+
+    override fun processMoeStatsCharged(stats: ChargedMoeExample) = this.stats.processMoeStatsCharged(stats)
+
+    override fun processMoeStatsPayed(stats: PaymentMoeExample) = this.stats.processMoeStatsPayed(stats)
+
+    override fun processTkoStatsCharged(stats: ChargedTkoExample) = this.stats.processTkoStatsCharged(stats)
+
+    override fun processTkoStatsPayed(stats: PaymentTkoExample) = this.stats.processTkoStatsPayed(stats)
+
     private fun buildAccountAdditionQuery(defaultProvider: String?): HashMap<String, String> {
         val additionQuery = TmkAccountAddition()
             .apply {

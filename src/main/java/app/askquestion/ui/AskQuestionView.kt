@@ -71,7 +71,7 @@ interface AskQuestionView : MvpView {
     /** A failure without a message of its own. */
     fun showError()
 
-    fun showError(message: String) = showMessage(message)
+    fun showError(message: String)
 
     // The presenter's names for the commands the fragment carries out under its own names.
 

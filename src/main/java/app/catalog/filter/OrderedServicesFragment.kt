@@ -106,7 +106,7 @@ abstract class OrderedServicesFragment : BaseFragment(), ServicesView {
         this.accountAdapter.addAll(accounts)
 
         // An account with provider code 1 hides the root layout and shows the link instead
-        val hasLinkedUtilityAccount = accounts.any { it.kdProvider == 1 }
+        val hasLinkedUtilityAccount = accounts.any { it.kdProvider == 1L }
 
         ViewUtils.setVisible(rootLayout, !hasLinkedUtilityAccount)
         ViewUtils.setVisible(linkView, hasLinkedUtilityAccount)

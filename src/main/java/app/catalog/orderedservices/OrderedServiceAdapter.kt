@@ -43,7 +43,7 @@ class OrderedServiceAdapter(private val onPaymentClick: (paymentLink: String) ->
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderedServiceViewHolder {
         return OrderedServiceViewHolder(
-                inflate(parent, R.layout.catalog_ordered_service_item)
+                parent.inflate(R.layout.catalog_ordered_service_item)
         )
     }
 

@@ -22,7 +22,7 @@ class PaymentAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
-        val view = inflate(parent, R.layout.catalog_ordered_service_item_payment_method)
+        val view = parent.inflate(R.layout.catalog_ordered_service_item_payment_method)
         return PaymentViewHolder(view)
     }
 

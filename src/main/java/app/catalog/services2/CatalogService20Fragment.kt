@@ -27,9 +27,9 @@ class CatalogService20Fragment : BaseFragment() {
         val filter = FilterServices(
             idService = args.getString(ARG_ID_SERVICE),
             kdProvider = args.getLong(ARG_KD_PROVIDER, -1L).takeIf { it != -1L },
-            paidServiceGroup = args.getLong(ARG_CATEGORY, -1L).takeIf { it != -1L }?.toInt()
+            paidServiceGroup = args.getLong(ARG_CATEGORY, -1L).takeIf { it != -1L }
         )
-        parametersOf(filter, filter.paidServiceGroup?.toLong(), args.getString(ARG_PRICE_ID), args.getString(ARG_PROMO_ID))
+        parametersOf(filter, filter.paidServiceGroup, args.getString(ARG_PRICE_ID), args.getString(ARG_PROMO_ID))
     }
 
     override val layoutId: Int = R.layout.fragment_catalog_service_20

@@ -15,6 +15,10 @@ import io.reactivex.Single;
 import kotlin.jvm.functions.Function1;
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount;
 import ru.valledex.lkkcomu.domain.entity.common.Provider;
+import ru.valledex.lkkcomu.domain.entity.counter.IndicationCounterEntity;
+import ru.valledex.lkkcomu.model.pojo.in.account_information.moe.MoeCountersInfoExample;
+import ru.valledex.lkkcomu.model.pojo.in.account_information.tko.TkoCountersInfoExample;
+import ru.valledex.lkkcomu.model.pojo.in.counters.MesCountersExample;
 import ru.valledex.lkkcomu.model.pojo.in.Account;
 import ru.valledex.lkkcomu.model.pojo.in.Contract;
 import ru.valledex.lkkcomu.model.pojo.in.SystemSettings;
@@ -38,6 +42,10 @@ public class CacheInteractor {
     private List<Provider> providers = new ArrayList<>();
     private final Map<String, Example> sectionElements = new HashMap<>();
     private final Map<String, List<Element>> lsRegistrationElements = new HashMap<>();
+    private MesCountersExample mesCounterExample;
+    private IndicationCounterEntity mesIndicationCounter;
+    private MoeCountersInfoExample moeCounterExample;
+    private TkoCountersInfoExample tkoCounterExample;
 
     public CacheInteractor(AuthRepository authRepository) {
         this.authRepository = authRepository;
@@ -77,6 +85,7 @@ public class CacheInteractor {
         contracts.accept(Collections.emptyList());
         contractToAct = null;
         catalogAccounts = new ArrayList<>();
+        clearCounters();
     }
 
     // ---- contracts ----
@@ -126,6 +135,48 @@ public class CacheInteractor {
 
     public void setProviders(List<Provider> list) {
         providers = new ArrayList<>(list);
+    }
+
+    // ---- meters of the legacy MES/MOE/TKO accounts (a kept answer saves the next request) ----
+
+    public MesCountersExample getMesCounterExample() {
+        return mesCounterExample;
+    }
+
+    public void setMesCounterExample(MesCountersExample example) {
+        mesCounterExample = example;
+    }
+
+    public IndicationCounterEntity getMesIndicationCounter() {
+        return mesIndicationCounter;
+    }
+
+    public void setMesIndicationCounter(IndicationCounterEntity counter) {
+        mesIndicationCounter = counter;
+    }
+
+    public MoeCountersInfoExample getMoeCounterExample() {
+        return moeCounterExample;
+    }
+
+    public void setMoeCounterExample(MoeCountersInfoExample example) {
+        moeCounterExample = example;
+    }
+
+    public TkoCountersInfoExample getTkoCounterExample() {
+        return tkoCounterExample;
+    }
+
+    public void setTkoCounterExample(TkoCountersInfoExample example) {
+        tkoCounterExample = example;
+    }
+
+    /** Forgets the kept meter answers, so the next request goes to the server. */
+    public void clearCounters() {
+        mesCounterExample = null;
+        mesIndicationCounter = null;
+        moeCounterExample = null;
+        tkoCounterExample = null;
     }
 
     // ---- screen elements by change date ----

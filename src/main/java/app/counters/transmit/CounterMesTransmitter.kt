@@ -15,7 +15,7 @@ class CounterMesTransmitter(
 ) {
 
     private fun dataValidationException(): DataValidationException =
-            DataValidationException(countersResources.getAppVersion(),
+            DataValidationException(countersResources.getEmptyTransactionMessage(),
                     DataValidationExceptionType.MES_EMPTY_TRANSACTION)
 
     fun transmitMesIndication(params: CounterMesTransmissionParams): Single<CounterTransactionResult> {

@@ -24,6 +24,7 @@ fun TmkMetersResponse.toTmkMeters(): TmkMeters = TmkMeters(
     nmMeter = nmMeter,
     kdTpUchetInv = kdTpUchetInv,
     dtIndInv = dtIndInv,
+    dtPeriodInv = dtPeriodInv,
     vlT1Inv = vlT1Inv,
     vlT2Inv = vlT2Inv,
     vlT3Inv = vlT3Inv,

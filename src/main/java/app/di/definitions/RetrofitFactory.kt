@@ -70,15 +70,16 @@ object RetrofitFactory {
             .addConverterFactory(GsonConverterFactory.create(converterFactory))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
-    fun createOkHttpClient(dynamicUrlProvider: DynamicUrlProvider): OkHttpClient =
+    fun createOkHttpClient(dynamicUrlInterceptor: DynamicUrlInterceptor): OkHttpClient =
         OkHttpClient.Builder()
             .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .addInterceptor(DynamicUrlInterceptor(dynamicUrlProvider))
+            .addInterceptor(dynamicUrlInterceptor)
             .addInterceptor(ErrorHandlingInterceptor())
             .build()
 
     fun getModule(): Module = module {
+        single { DynamicUrlInterceptor(get()) }
         single { createOkHttpClient(get()) }
         single(definition = ConverterFactoryDefinition)
         single { createRetrofit(MOCK_BASE_URL, get(), get()).build() }

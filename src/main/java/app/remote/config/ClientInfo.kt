@@ -6,4 +6,7 @@ package app.remote.config
 interface ClientInfo {
     fun getAppVersion(): String
     fun format(value: String, number: Int): String
+
+    /** The text of a meter reading sent with no value (MES_EMPTY_TRANSACTION). */
+    fun getEmptyTransactionMessage(): String
 }

@@ -5,19 +5,23 @@ import androidx.fragment.app.Fragment
 import app.di.presentation.ProfileScreenFactory
 import app.profile.offer.OfferFormFragment
 import app.profile.offer.OfferListFragment
+import app.questions.redirect.RedirectFragment
+import app.screen.more.MoreFragment
 import app.tmk.payment.TmkPaymentFragment
 import counter.transmission.fill.CountersTransmissionFragment
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.view.balance_details_and_stats.BalanceStatsFragment
 
 class TmkScreenFactory : ProfileScreenFactory {
 
-    override fun createScreen(account: Account): Nothing = TODO("not implemented")
+    /** The statistics tab of the account's balance details. */
+    override fun createScreen(account: Account): Fragment = BalanceStatsFragment.newInstance()
 
     /**
-     * Throws NotImplementedError whenever called, like every screen typed Nothing.
+     * The MORE tab's menu.
      */
-    override fun createMoreFragment(): Nothing {
-        TODO("Not yet implemented")
+    override fun createMoreFragment(): Fragment {
+        return MoreFragment.newInstance()
     }
 
     override fun createIndicationPassFragment() = CountersTransmissionFragment.create()
@@ -32,7 +36,8 @@ class TmkScreenFactory : ProfileScreenFactory {
         return fragment
     }
 
-    override fun createChatFragment(): Nothing = TODO("not implemented")
+    /** The conversation with support: the questions to it and their answers. */
+    override fun createChatFragment(): Fragment = RedirectFragment.newInstance(null, null)
 
     /**
      * The main screen is the payment fragment, created with true.

@@ -48,6 +48,11 @@ public class DatePickerFragment extends DialogFragment {
         return calendarFormat.format(calendar.getTime());
     }
 
+    /** The chosen date as the history requests take it (yyyy-MM-dd). */
+    public String getDateForQuery() {
+        return formatIsoDate();
+    }
+
     public long getCalendarTimeMillis(){
         return calendar.getTimeInMillis();
     }

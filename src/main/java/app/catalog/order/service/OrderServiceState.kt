@@ -3,6 +3,6 @@ package app.catalog.order.service
 /**
  * Holds an optional string value; null is the default when no value is given.
  */
-internal class OrderServiceState(
+class OrderServiceState(
     val value: String? = null
 )

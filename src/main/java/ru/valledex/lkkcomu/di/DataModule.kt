@@ -32,6 +32,7 @@ import app.catalog.services.CatalogInteractorImpl
 import app.catalog.services.PromocodeInteractor
 import app.catalog.services.PromocodeInteractorImpl
 import app.client.core.domain.DateRestrictionsProvider
+import app.client.core.domain.GiftButtonProvider
 import app.client.core.domain.common.push.PushNotificationInteractor
 import app.common.OfficeLoader
 import app.contacts.OfficeContactRepository
@@ -71,6 +72,7 @@ import app.operations.history.impl.OperationsHistoryRepositoryImpl
 import app.payment.PaymentRedirectResolver
 import app.payment.mir.MirRegistrationSource
 import app.payment.mir.MirRegistrationSourceImpl
+import app.payment.resources.GiftButtonIdProvider
 import app.payment.resources.PayButtonTitleProvider
 import app.payment.resources.ResourceIdProvider
 import app.payment.resources.SiteProvider
@@ -205,6 +207,7 @@ object DataModule {
         single<CountersRepository> { CountersRepositoryImpl(get(), get()) }
         single<ElementApi> { SectionElementsRepository(get(), get(), get()) }
         single<FormsUseCase> { FillEmptyFieldsUseCase(get(), get(), get(), get(), get()) }
+        single<GiftButtonProvider> { GiftButtonIdProvider() }
         single<GiftButtonSource> { GiftButtonLoader(get(), get()) }
         single<LsRepo> { LsRepository(get(), get(), get(), get()) }
         single<MesCounterSource> { CountersInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -236,6 +239,7 @@ object DataModule {
         single<TmkInfoSource> { TmkAccountInfoProvider(get(), get(), get(), get(), get(), get()) }
         single<TmkOfficeRepository> { TmkOfficeRepositoryImpl(get(), get()) }
         single<TmkPaymentRepository> { PaymentRepository(get(), get()) }
+        single<app.remote.api.QuestionApi> { account.repository.QuestionRepositoryImpl(get(), get(), get()) }
         single<tmk.data.account.TmkAccountRepository> { app.account.repository.AccountInfoRepository(get(), get(), get()) }
     }
 }

@@ -6,6 +6,7 @@ import app.auth.AccountRepository
 import app.client.common.domain.SessionProvider
 import app.navigation.Router
 import app.navigation.screens.NotificationsScreen
+import app.ui.profile.personal.ProfilePersonalState
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import office.contacts.OfficeViewModel
@@ -32,7 +33,7 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 import ui.profile.security.lorlavan.SecuritySettingsFragment
 
-/** J33, J34, J35, J36, J37, J39, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
+/** J33, J34, J35, J36, J37, J38, J39, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAndNoticesTest {
 
@@ -145,6 +146,35 @@ class ProfileAndNoticesTest {
         vm.updateEmail(email.copy(value = "ivan.ivanov@mail.example"))
         StandIn.runUntil { user().get("nm_email").asString == "ivan.ivanov@mail.example" }
         user().addProperty("nm_email", "ivanov@mail.example")
+    }
+
+    @Test
+    fun personalDataScreenRefusesAnEmptyNameAndSavesANewMiddleName() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_main_profile
+        var personal: ProfilePersonalState? = null
+        StandIn.runUntil {
+            main.supportFragmentManager.fragments.firstOrNull { it is SecuritySettingsFragment }
+                ?.view?.findViewById<android.view.View>(R.id.fingerprintItem)?.performClick() != null
+        }
+        StandIn.runUntil {
+            personal = main.supportFragmentManager.fragments.firstOrNull { it is ProfilePersonalState } as ProfilePersonalState?
+            personal?.view?.findViewById<RecyclerView>(R.id.profilePersonalList)?.adapter?.itemCount == 3
+        }
+        val values = server.state().seed.getAsJsonObject("profile_values")
+        val save = personal!!.requireView().findViewById<android.view.View>(R.id.profilePersonalSaveButton)
+
+        // the first name is required: the server refuses it empty and keeps the old one
+        personal!!.onItemClicked(1, "")
+        save.performClick()
+        StandIn.settle()
+        assertEquals("Иван", values.get("NM_FIRST").asString)
+
+        personal!!.onItemClicked(1, "Иван")
+        personal!!.onItemClicked(2, "Петрович")
+        save.performClick()
+        StandIn.runUntil { values.get("NM_MIDDLE").asString == "Петрович" }
+        values.addProperty("NM_MIDDLE", "Иванович")
     }
 
     @Test

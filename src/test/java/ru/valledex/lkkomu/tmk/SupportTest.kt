@@ -10,6 +10,9 @@ import app.question.history2.MessageItem
 import app.question.history2.MeterReadingMapper
 import app.question.history2.QuestionHistoryViewModel
 import app.question.base.error.FieldError
+import app.auth.AccountRepository
+import app.client.core.system.files.PickedFile
+import app.core.cache.CacheInteractor
 import app.questions.redirect.RedirectFragment
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -31,13 +34,15 @@ import org.robolectric.RobolectricTestRunner
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
 import ru.valledex.lkkcomu.presentation.screen.question.history.ServiceComposed
+import ru.valledex.lkkcomu.view.ask_question.AskQuestionFragment
 import ru.valledex.lkkcomu.view.ask_question_history.AssessmentComposed
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** J28-J31: the Support tab - the CRM question form, the e-mail question, the history, the rating page. */
+/** J28-J32: the Support tab - the CRM question form, the e-mail question, the history, the rating page - and the older ask-question screen. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
 
@@ -155,6 +160,43 @@ class SupportTest {
             val q = server.state().list(server.state().seed, "crm_questions")[0].asJsonObject
             q.getAsJsonArray("vl_message")[0].asJsonObject.get("pr_readed").asBoolean
         }
+    }
+
+    @Test
+    fun olderAskQuestionScreenRefusesAnEmptyQuestionThenSendsItWithAFile() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        StandIn.runUntil { koin.get<CacheInteractor>().accounts.isNotEmpty() }
+        val fragment = AskQuestionFragment()
+        main.supportFragmentManager.beginTransaction().add(R.id.fragmentHost, fragment).commitNow()
+        val presenter = fragment.presenter
+        val draft = koin.get<AccountRepository>()
+        StandIn.runUntil { draft.crmProviders.size == 2 }
+
+        presenter.selectProvider(draft.crmProviders.indexOfFirst { it.kdProvider == 3 }, true)
+        StandIn.runUntil { draft.crmServices.size == 2 }
+        presenter.onProviderChosen(0)
+        StandIn.runUntil { draft.question.nnLS == "700100201" }
+        presenter.onServiceChosen(draft.crmServices.indexOfFirst { it.uuidCrmService == "svc-readings" })
+        StandIn.runUntil { draft.crmAttributes.size == 2 && draft.crmDocuments.isNotEmpty() }
+        val fields = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.attributes_list)
+        StandIn.runUntil { fields.adapter?.itemCount == 2 }
+
+        // both fields are required: nothing is sent while they are empty
+        val before = questions()
+        presenter.submitQuestion()
+        StandIn.settle(500)
+        assertEquals(before, questions())
+
+        val photo = File.createTempFile("meter", ".jpg").apply { writeText("photo") }
+        presenter.onFilesPicked(listOf(PickedFile(photo, "meter.jpg", photo.length())))
+        StandIn.runUntil { draft.documentsToSend.size == 1 }
+        presenter.setAttributeText(0, "Показания за май не приняты")
+        presenter.setAttributeText(1, "ivanov@mail.example")
+        presenter.submitQuestion()
+        StandIn.runUntil { questions() == before + 1 }
+        val sent = server.state().list(server.state().seed, "crm_questions").last().asJsonObject.toString()
+        assertTrue(sent.contains("Показания за май не приняты"))
+        assertTrue(sent.contains("meter.jpg"))
     }
 
     @Test

@@ -15,6 +15,7 @@ import ru.valledex.lkkcomu.data.api.model.response.user.CommonAccountAddition;
 import ru.valledex.lkkcomu.data.api.service.LkkApi;
 import ru.valledex.lkkcomu.data.api.service.UiMetadataApi;
 import ru.valledex.lkkcomu.domain.entity.PushNotificationParams;
+import ru.valledex.lkkcomu.domain.exceptions.AccountException;
 import ru.valledex.lkkcomu.domain.exceptions.ApiException;
 import ru.valledex.lkkcomu.model.pojo.in.Account;
 import ru.valledex.lkkcomu.model.pojo.in.base.Attribute;
@@ -27,7 +28,7 @@ import ru.valledex.lkkcomu.model.pojo.in.bills_and_payments_history.mes.bills.In
  * with the session from SessionProvider, the account the user acts on, the push parameters, and
  * the building of the LSAdd request.
  */
-public abstract class BaseAccountRepository {
+public abstract class BaseAccountRepository extends AskQuestionDraftStore {
 
     protected final UiMetadataApi uiMetadataApi;
     protected final SessionProvider sessionProvider;
@@ -46,6 +47,7 @@ public abstract class BaseAccountRepository {
     protected BaseAccountRepository(UiMetadataApi uiMetadataApi, SessionProvider sessionProvider,
                                     CacheInteractor cacheInteractor, LkkApi lkkApi,
                                     DynamicUrlInterceptor dynamicUrlInterceptor) {
+        super(lkkApi, dynamicUrlInterceptor);
         this.uiMetadataApi = uiMetadataApi;
         this.sessionProvider = sessionProvider;
         this.cacheInteractor = cacheInteractor;
@@ -74,6 +76,17 @@ public abstract class BaseAccountRepository {
 
     public Account getAccountToAct() {
         return accountToAct;
+    }
+
+    public Single<Account> getAccountToActSingle() {
+        return Single.fromCallable(() -> {
+            if (accountToAct == null) throw new AccountException("Account not found");
+            return accountToAct;
+        });
+    }
+
+    public UiMetadataApi uiMetadataApi() {
+        return uiMetadataApi;
     }
 
     public void setAccountToAct(Account account) {

@@ -49,6 +49,7 @@ class AskQuestionViewState : MvpViewState<AskQuestionView>(), AskQuestionView {
     override fun showEmptyState() = command("askButton") { it.showEmptyState() }
     override fun showError(error: Throwable) = once("showError") { it.showError(error) }
     override fun showError() = once("showError") { it.showError() }
+    override fun showError(message: String) = once("showError") { it.showError(message) }
     override fun showMessage(message: String) = once("showMessage") { it.showMessage(message) }
     override fun showDocuments(documents: ArrayList<DocumentToSend>) = command("showDocuments") { it.showDocuments(documents) }
     override fun hideDocuments() = command("attributesList") { it.hideDocuments() }

@@ -27,7 +27,8 @@ interface BalanceStatsView : MvpView {
 
     // The presenter's names
 
-    fun showProgress(visible: Boolean) = showLoading(visible)
+    /** The screen's loading state (its view state shows it as [showLoading]). */
+    fun showProgress(visible: Boolean)
 
     fun showTkoStats(showingStats: List<ShowingStat>, selectedIndex: Int) = onMesStatsLoaded(showingStats, selectedIndex)
 

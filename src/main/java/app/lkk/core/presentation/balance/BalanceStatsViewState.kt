@@ -33,6 +33,8 @@ class BalanceStatsViewState : MvpViewState<BalanceStatsView>(), BalanceStatsView
 
     override fun showLoading(loading: Boolean) = command("loading") { it.showLoading(loading) }
 
+    override fun showProgress(visible: Boolean) = showLoading(visible)
+
     override fun setNextEnabled(enabled: Boolean) = command("next") { it.setNextEnabled(enabled) }
 
     override fun showStatsPage(itemIndex: Int, showingStats: List<ShowingStat>, countEnabled: Boolean, selectedMode: DisplayMode) =

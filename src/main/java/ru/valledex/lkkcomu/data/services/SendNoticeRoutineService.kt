@@ -57,8 +57,8 @@ class SendNoticeRoutineService : Service() {
         disposable = component
             .sendNotice()
             .doOnSubscribe { this@SendNoticeRoutineService.onSubscribeStart(it) }
-            .u(AndroidSchedulers.mainThread())
-            .j(Action { onSendFinished() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(Action { onSendFinished() })
             .subscribe(Action { noOp() }, Consumer { Logger.logError(it) })
     }
 

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * The server's rule for new passwords (setting PSW): the pattern and the message when it fails.
+ * The server's rule for new passwords (setting PSW): the pattern, the message when it fails and the
+ * hint shown beside a new password.
  */
 data class PasswordSettings(
     @Expose
@@ -12,5 +13,8 @@ data class PasswordSettings(
     val nmRegexp: String? = null,
     @Expose
     @SerializedName("nm_regexp_error")
-    val nmRegexpError: String? = null
+    val nmRegexpError: String? = null,
+    @Expose
+    @SerializedName("nm_tip_text")
+    val tipText: String? = null
 )

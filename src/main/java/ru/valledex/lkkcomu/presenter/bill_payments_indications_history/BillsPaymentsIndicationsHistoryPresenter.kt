@@ -188,7 +188,7 @@ class BillsPaymentsIndicationsHistoryPresenter(
                 )
         // Tied to the view's lifetime, unlike the data loads, which are bound to the presenter via
         // addDisposableOnDestroy.
-        addDisposableOnDestroyView(disposable)
+        disposable.addDisposableOnDestroyView()
     }
 
     /**

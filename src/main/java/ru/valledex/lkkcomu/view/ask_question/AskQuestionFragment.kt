@@ -77,6 +77,12 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
 
     override fun showError() = showMessage3(getString(R.string.defaultErrorMessage))
 
+    override fun showError(message: String) = showMessage3(message)
+
+    override fun navigateBack() {
+        activity?.onBackPressed()
+    }
+
     override fun showProgress() {
         RankDialogFragment().show(childFragmentManager, "ranking")
     }

@@ -5,7 +5,7 @@ import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 import ru.valledex.lkkcomu.presenter.ask_question.AskQuestionPresenter
 
-class AskQuestionFragmentPresentersBinder : PresenterBinder<AskQuestionFragment>() {
+class `AskQuestionFragment$$PresentersBinder` : PresenterBinder<AskQuestionFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in AskQuestionFragment>> {
         // The capacity is 1 because the fragment has exactly one @InjectPresenter field.
         val presenterBindingList: MutableList<PresenterField<in AskQuestionFragment>> = ArrayList(1)

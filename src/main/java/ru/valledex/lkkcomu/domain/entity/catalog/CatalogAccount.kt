@@ -5,9 +5,11 @@ package ru.valledex.lkkcomu.domain.entity.catalog
  * service id and address.
  */
 data class CatalogAccount(
-    val number: String?,
+    val number: String,
     val kdProvider: Long,
     val vlProvider: String?,
     val idService: String?,
     val address: String?
-)
+) {
+    val nmAddress: String? get() = address
+}

@@ -12,5 +12,5 @@ data class ContractRow(
     val smDiscount: Double?,
     val idRequestRow: Long?,
     val smRowWithNds: Double?,
-    val smPriceWithNds: Double?
+    val smPriceWithNds: Float
 )

@@ -6,9 +6,9 @@ package ru.valledex.lkkcomu.domain.entity.catalog
  */
 data class DogovorInfo(
     val nnLs: String?,
-    val idContract: Long?,
+    val idContract: Long,
     val nnContract: String?,
-    val smContract: Double?,
+    val smContract: Double,
     val idFinStatus: Int?,
     val kdCurStatus: Int?,
     val nmCurStatus: String?,
@@ -27,4 +27,12 @@ data class DogovorInfo(
     val vlPresentResponseList: List<VlPresent>?
 ) {
     val payUrl: String? get() = payButtonUrl
+
+    /** The names the order screens read. */
+    val payButtonVisible: Boolean get() = prPayButtonVisible
+    val billButtonVisible: Boolean get() = prBillButtonVisible
+    val contractRows: List<ContractRow>? get() = contractRowsResponse
+    val requestAccounts: List<RequestAccount>? get() = requestAccountsResponse
+    val vlPromo: List<VlPromo>? get() = vlPromoResponseList
+    val vlPresent: List<VlPresent>? get() = vlPresentResponseList
 }

@@ -7,8 +7,8 @@ package ru.valledex.lkkcomu.domain.entity.catalog
 data class FilterServices(
     var idService: String? = null,
     var kdProvider: Long? = null,
-    var paidServiceGroup: Int? = null,
-    var kdRegion: Int? = null,
-    var idMeterType: Int? = null,
-    var idDepartment: Int? = null
+    var paidServiceGroup: Long? = null,
+    var kdRegion: Long? = null,
+    var idMeterType: Long? = null,
+    var idDepartment: Long? = null
 )

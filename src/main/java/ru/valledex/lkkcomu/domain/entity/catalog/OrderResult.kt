@@ -6,4 +6,10 @@ package ru.valledex.lkkcomu.domain.entity.catalog
 data class OrderResult(
     val nmResult: String?,
     val nmLink: String
-)
+) {
+    val message: String get() = nmResult.orEmpty()
+    val link: String get() = nmLink
+
+    /** The order is paid by following the link; without one there is nothing to pay now. */
+    val isNeedToPay: Boolean get() = nmLink.isNotEmpty()
+}

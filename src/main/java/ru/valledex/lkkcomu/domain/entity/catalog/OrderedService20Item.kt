@@ -1,9 +1,11 @@
 package ru.valledex.lkkcomu.domain.entity.catalog
 
+import java.util.Date
+
 /**
- * One line of an order's details: a caption and its value.
+ * The catalog 2.0 orders made on one day: the day and its requests.
  */
 data class OrderedService20Item(
-    val key: String,
-    val value: String
+    val dtRequest: Date,
+    val vlData: List<VlData>
 )

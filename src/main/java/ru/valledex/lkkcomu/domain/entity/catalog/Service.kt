@@ -10,14 +10,23 @@ data class Service(
     val vlBanner: ByteArray,
     val nmDesc: CharSequence?,
     val prPrice: Boolean,
-    val kdPaidService: Int?,
-    val kdTpPriceList: Int?,
+    val kdPaidService: Long,
+    val kdTpPriceList: Long,
     val nmPriceListCode: String?,
     val prLs: Boolean,
     val dtPriceList: String?,
     val nmPriceList: String?,
-    val idCrmPaidService: String?,
+    val idCrmPaidService: Long,
     val paymentTypes: List<PaymentType>,
-    val kdRegion: Int?,
-    val kdProvider: Int?
-)
+    val kdRegion: Long,
+    val kdProvider: Long
+) {
+    /** The names the catalog screens read. */
+    val title: String get() = nmPaidService?.toString().orEmpty()
+    val price: Double get() = smPrice
+    val image: ByteArray get() = vlBanner
+    val description: CharSequence? get() = nmDesc
+
+    /** Without a fixed price (pr_price not 1) the price is agreed later. */
+    val isNegotiablePrice: Boolean get() = !prPrice
+}

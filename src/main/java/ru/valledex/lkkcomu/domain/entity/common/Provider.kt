@@ -6,27 +6,30 @@ package ru.valledex.lkkcomu.domain.entity.common
  * name; ALL stands for several at once. Other suppliers come from the server's list.
  */
 data class Provider(
-    val kdProvider: Int?,
+    val kdProvider: Long?,
     val nmProvider: String?
 ) {
-    val id: Int get() = kdProvider ?: ALL_ID
+    val id: Int get() = kdProvider?.toInt() ?: ALL_ID
 
     /** The short name of a known supplier (what valueOf takes back), else the supplier's name. */
     val name: String get() = nmProvider.orEmpty()
 
+    /** As an enum's: the name (the catalog spinners list providers by it and find them back by nmProvider). */
+    override fun toString(): String = name
+
     companion object {
         private const val ALL_ID = 0
 
-        @JvmField val ALL = Provider(ALL_ID, "ALL")
-        @JvmField val MES = Provider(1, "MES")
-        @JvmField val MOE = Provider(2, "MOE")
-        @JvmField val TMK = Provider(3, "TMK")
-        @JvmField val TRTC = Provider(4, "TRTC")
-        @JvmField val ALT = Provider(5, "ALT")
-        @JvmField val UFA = Provider(6, "UFA")
-        @JvmField val SAR = Provider(7, "SAR")
-        @JvmField val VLD = Provider(8, "VLD")
-        @JvmField val VLG = Provider(9, "VLG")
+        @JvmField val ALL = Provider(ALL_ID.toLong(), "ALL")
+        @JvmField val MES = Provider(1L, "MES")
+        @JvmField val MOE = Provider(2L, "MOE")
+        @JvmField val TMK = Provider(3L, "TMK")
+        @JvmField val TRTC = Provider(4L, "TRTC")
+        @JvmField val ALT = Provider(5L, "ALT")
+        @JvmField val UFA = Provider(6L, "UFA")
+        @JvmField val SAR = Provider(7L, "SAR")
+        @JvmField val VLD = Provider(8L, "VLD")
+        @JvmField val VLG = Provider(9L, "VLG")
 
         fun values(): List<Provider> = listOf(ALL, MES, MOE, TMK, TRTC, ALT, UFA, SAR, VLD, VLG)
 

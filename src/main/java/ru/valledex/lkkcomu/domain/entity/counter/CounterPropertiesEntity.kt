@@ -9,7 +9,7 @@ import app.core.Optional
  */
 data class CounterPropertiesEntity<T>(
     val elements: List<Element>,
-    val data: List<T>,
+    val counters: List<T>,
     val isDecimalProperty: Boolean,
     val indicationCounter: Optional<IndicationCounterEntity>,
     val isSendAvailable: Boolean

@@ -14,4 +14,7 @@ data class MesCounterCorrectionAvailableEntity(
     var countersPeriodEnabled: Boolean = false
 ) {
     fun hasActualRequest(): Boolean = idContact != null
+
+    /** The correction form opens only with the feature on, in the reading period and with no open request. */
+    fun canApplyForCorrection(): Boolean = fncEnabled == true && countersPeriodEnabled && !hasActualRequest()
 }

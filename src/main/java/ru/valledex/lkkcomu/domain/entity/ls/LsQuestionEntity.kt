@@ -5,7 +5,7 @@ package ru.valledex.lkkcomu.domain.entity.ls
  */
 data class LsQuestionEntity(
     val id: String,
-    val nmQuestion: String
+    val title: String
 ) {
-    override fun toString() = nmQuestion
+    override fun toString() = title
 }

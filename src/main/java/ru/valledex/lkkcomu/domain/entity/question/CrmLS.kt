@@ -20,4 +20,10 @@ data class CrmLS(
      */
     override fun toString() = number
 
+    companion object
 }
+
+/** The creator Parcelize generates, for code that reads a CrmLS from a parcel by hand (ServiceComposed). */
+@Suppress("UNCHECKED_CAST")
+val CrmLS.Companion.CREATOR: Parcelable.Creator<CrmLS>
+    get() = CrmLS::class.java.getField("CREATOR").get(null) as Parcelable.Creator<CrmLS>

@@ -3,6 +3,7 @@ package ru.valledex.lkkcomu.model.pojo.`in`.base
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import ru.valledex.lkkcomu.domain.entity.DiffEntity
+import ru.valledex.lkkcomu.domain.entity.profile.ProfileConfirmation
 
 /**
  * One form field (profile, registration, account addition, question) as the server describes it:
@@ -49,8 +50,13 @@ data class Attribute(
     @Expose
     @SerializedName("pr_visible")
     var isPrVisible: Boolean = true,
+    @Expose
+    @SerializedName("nm_attr_data_type")
+    var nmAttrDataType: String? = null,
     @Transient
-    var isErrorEnabled: Boolean = false
+    var isErrorEnabled: Boolean = false,
+    @Transient
+    var profileConfirmation: ProfileConfirmation? = null
 ) : DiffEntity<Attribute> {
     /** The same form field: the same column. */
     override fun areItemsTheSame(item: Attribute): Boolean = nmColumn == item.nmColumn

@@ -38,7 +38,11 @@ data class Element(
     /** The element whose text explains why payment is unavailable (section 135). */
     val isPaymentError: Boolean get() = kdElement == KD_ELEMENT_PAYMENT_ERROR
 
+    /** The element holding the payment rules (section 135). */
+    val isPaymentRules: Boolean get() = kdElement == KD_ELEMENT_PAYMENT_RULES
+
     companion object {
         const val KD_ELEMENT_PAYMENT_ERROR = 434
+        const val KD_ELEMENT_PAYMENT_RULES = 435
     }
 }

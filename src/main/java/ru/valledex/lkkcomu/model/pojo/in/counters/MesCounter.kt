@@ -124,6 +124,9 @@ class MesCounter : CounterProperties {
     var counterCorrectAvailabilityProperty: MesCounterCorrectionAvailableEntity? = null
     var counterAddress: String? = null
 
+    /** The correction flag of the charge last calculated for this meter (pr_correct). */
+    var prCorrect: Int? = null
+
     /** Readings may be sent unless the server refused them; errorMessage then says why. */
     val isAvailable: Boolean get() = kdResult == null || kdResult == 0
 

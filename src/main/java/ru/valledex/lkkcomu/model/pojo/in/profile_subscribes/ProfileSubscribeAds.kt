@@ -58,6 +58,11 @@ data class ProfileSubscribeAds(
     val idCrmWhatsappSubscription: Int? = null,
     var logoImg: Any = 0
 ) : ProfileSubscription {
+    /** A channel whose subscription code is 0 is not offered for this provider. */
+    val isPhoneNotAvailable: Boolean get() = phoneKdSubscr == 0
+    val isViberNotAvailable: Boolean get() = viberKdSubscr == 0
+    val isWhatsappNotAvailable: Boolean get() = whatsappKdSubscr == 0
+
     override fun areItemsTheSame(other: ProfileSubscription): Boolean =
         other is ProfileSubscribeAds && other.kdProvider == kdProvider
 }

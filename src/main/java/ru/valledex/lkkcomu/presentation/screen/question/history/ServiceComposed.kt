@@ -3,6 +3,7 @@ package ru.valledex.lkkcomu.presentation.screen.question.history
 import android.os.Parcel
 import android.os.Parcelable
 import ru.valledex.lkkcomu.domain.entity.question.CrmLS
+import ru.valledex.lkkcomu.domain.entity.question.CREATOR
 import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.history.VlService
 
 /**

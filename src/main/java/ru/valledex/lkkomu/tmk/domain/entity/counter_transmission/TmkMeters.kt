@@ -47,6 +47,7 @@ data class TmkMeters(
     val nmResult: String?,
     override val pokParam: Int?,
     val nmNotice: String?,
+    val dtPeriodInv: String? = null,
     var vlProvider: String? = null,
     var vlT1: String? = null,
     var vlT2: String? = null,

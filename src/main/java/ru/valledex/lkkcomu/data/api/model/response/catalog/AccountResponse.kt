@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class AccountResponse(
     @SerializedName("nn_ls")
-    val accountNumber: String? = null,
+    val accountNumber: String = "",
     @SerializedName("kd_provider")
     val kdProvider: Long = 0L,
     @SerializedName("vl_provider")

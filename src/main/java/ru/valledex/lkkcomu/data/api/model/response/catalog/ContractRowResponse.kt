@@ -23,5 +23,5 @@ data class ContractRowResponse(
     @SerializedName("sm_row_with_nds")
     val smRowWithNds: Double? = null,
     @SerializedName("sm_price_with_nds")
-    val smPriceWithNds: Double? = null
+    val smPriceWithNds: Float = 0f
 )

@@ -9,11 +9,11 @@ data class DogovorOrderedInfoResponse(
     @SerializedName("nn_ls")
     val nnLs: String? = null,
     @SerializedName("id_contract")
-    val idContract: Long? = null,
+    val idContract: Long = 0L,
     @SerializedName("nn_contract")
     val nnContract: String? = null,
     @SerializedName("sm_contract")
-    val smContract: Double? = null,
+    val smContract: Double = 0.0,
     @SerializedName("id_fin_status")
     val idFinStatus: Int? = null,
     @SerializedName("kd_cur_status")

@@ -21,5 +21,5 @@ data class OrderedServiceResponse(
     @SerializedName("nm_pay_link")
     val nmPayLink: String? = null,
     @SerializedName("pr_pay")
-    val prPay: Boolean? = null
+    val prPay: Boolean = false
 )

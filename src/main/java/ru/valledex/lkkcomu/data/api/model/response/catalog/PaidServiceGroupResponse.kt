@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PaidServiceGroupResponse(
     @SerializedName("kd_paid_service_group")
-    val kdPaidServiceGroup: Int? = null,
+    val kdPaidServiceGroup: Long? = null,
     @SerializedName("nm_paid_service_group")
     val nmPaidServiceGroup: String? = null
 )

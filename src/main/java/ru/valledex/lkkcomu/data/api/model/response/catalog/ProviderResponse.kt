@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ProviderResponse(
     @SerializedName("kd_provider")
-    val kdProvider: Int? = null,
+    val kdProvider: Long? = null,
     @SerializedName("nm_provider")
     val nmProvider: String? = null
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RegionResponse(
     @SerializedName("kd_region")
-    val kdRegion: Int? = null,
+    val kdRegion: Long? = null,
     @SerializedName("nm_region")
     val nmRegion: String? = null
 )

@@ -17,9 +17,9 @@ data class ServiceResponse(
     @SerializedName("pr_price")
     val prPrice: Int? = null,
     @SerializedName("kd_paid_service")
-    val kdPaidService: Int? = null,
+    val kdPaidService: Long = 0L,
     @SerializedName("kd_tp_price_list")
-    val kdTpPriceList: Int? = null,
+    val kdTpPriceList: Long = 0L,
     @SerializedName("nm_price_list_code")
     val nmPriceListCode: String? = null,
     @SerializedName("pr_ls")
@@ -29,11 +29,11 @@ data class ServiceResponse(
     @SerializedName("nm_price_list")
     val nmPriceList: String? = null,
     @SerializedName("id_crm_paid_service")
-    val idCrmPaidService: String? = null,
+    val idCrmPaidService: Long = 0L,
     @SerializedName("payment_types")
     val paymentTypes: List<PaymentTypeResponse> = emptyList(),
     @SerializedName("kd_region")
-    val kdRegion: Int? = null,
+    val kdRegion: Long = 0L,
     @SerializedName("kd_provider")
-    val kdProvider: Int? = null
+    val kdProvider: Long = 0L
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class VlDataStatusResponse(
     @SerializedName("kd_status")
-    val kdStatus: Int? = null,
+    val kdStatus: Int = 0,
     @SerializedName("nm_status")
-    val nmStatus: String? = null
+    val nmStatus: String = ""
 )

@@ -44,26 +44,23 @@ data class VlService(
 
     override fun describeContents(): Int = 0
 
-    companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<VlService> {
-            @Suppress("UNCHECKED_CAST")
-            override fun createFromParcel(parcel: Parcel): VlService {
-                val loader = VlService::class.java.classLoader
-                return VlService(
-                    parcel.readValue(loader) as Long?,
-                    parcel.readValue(loader) as Long?,
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readSerializable() as ArrayList<Doc>?,
-                    parcel.readSerializable() as ArrayList<VlMessage>?
-                )
-            }
-
-            override fun newArray(size: Int): Array<VlService?> = arrayOfNulls(size)
+    companion object CREATOR : Parcelable.Creator<VlService> {
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(parcel: Parcel): VlService {
+            val loader = VlService::class.java.classLoader
+            return VlService(
+                parcel.readValue(loader) as Long?,
+                parcel.readValue(loader) as Long?,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readSerializable() as ArrayList<Doc>?,
+                parcel.readSerializable() as ArrayList<VlMessage>?
+            )
         }
+
+        override fun newArray(size: Int): Array<VlService?> = arrayOfNulls(size)
     }
 }
