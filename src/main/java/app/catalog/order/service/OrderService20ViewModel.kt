@@ -274,6 +274,7 @@ class OrderService20ViewModel(
         }
     }
 
+    @JvmName("selectPageIndex")
     fun setPageIndex(index: Int) {
         pageIndex = index
     }

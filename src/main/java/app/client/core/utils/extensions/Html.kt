@@ -8,6 +8,7 @@ import androidx.core.text.HtmlCompat
 /** A text with HTML markup as styled text. */
 fun fromHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
+@JvmName("stringFromHtml")
 fun String.fromHtml(): Spanned = fromHtml(this)
 
 /** The string [resId], an HTML template, with [args] put in, as styled text. */

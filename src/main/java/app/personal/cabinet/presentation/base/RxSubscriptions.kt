@@ -17,6 +17,9 @@ fun <T> Observable<T>.subscribeTo(target: EventLiveData<T>): Disposable = bindTo
 
 fun <T> Completable.subscribeTo(target: EventLiveData<T>): Disposable = bindTo(target)
 
+/** The same in call form (own JVM names: they share the extensions' signatures). */
+@JvmName("subscribeCompletableTo")
 fun <T> subscribeTo(completable: Completable, target: EventLiveData<T>): Disposable = completable.bindTo(target)
 
+@JvmName("subscribeSingleTo")
 fun <T> subscribeTo(single: Single<T>, target: EventLiveData<T>): Disposable = single.bindTo(target)

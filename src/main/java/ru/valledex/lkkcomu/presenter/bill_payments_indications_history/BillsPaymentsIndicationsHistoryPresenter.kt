@@ -66,6 +66,7 @@ class BillsPaymentsIndicationsHistoryPresenter(
      * Changed dates trigger a reload instead. The initial value is ROOM with empty dates, so the
      * first real date range always reloads.
      */
+    @set:JvmName("changeMesIndicationsParams")
     private var mesIndicationsParams: MesIndicationsRequestParams by Delegates.observable(MesIndicationsRequestParams(CounterType.ROOM, "", "")) { property, oldValue, newValue ->
         if (newValue != oldValue) {
             // Same dates: only the counter type changed, so the cached items are shown again

@@ -33,6 +33,8 @@ abstract class BaseViewModel2 : ViewModel() {
         compositeDisposable.add(this)
     }
 
+    /** [addDisposable] in extension form (its own JVM name: both take one Disposable). */
+    @JvmName("addDisposableExt")
     protected fun Disposable.addDisposable() {
         compositeDisposable.add(this)
     }

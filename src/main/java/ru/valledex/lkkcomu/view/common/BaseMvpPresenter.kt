@@ -25,7 +25,8 @@ abstract class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
         onDestroyDisposables.add(this)
     }
 
-    /** Добавить к диспозабл в onDestroy (in call form). */
+    /** Добавить к диспозабл в onDestroy (in call form; its own JVM name, as the extension above has the same signature). */
+    @JvmName("addDisposableOnDestroyCall")
     fun addDisposableOnDestroy(disposable: Disposable) {
         onDestroyDisposables.add(disposable)
     }
