@@ -55,7 +55,7 @@ object MainScreen {
     }
 
     /** Waits for the account card of [accountNumber] on the Accounts tab and returns it. */
-    fun card(main: FragmentActivity, accountNumber: String): AccountItemFragment {
+    internal fun card(main: FragmentActivity, accountNumber: String): AccountItemFragment {
         val accounts = shown<AccountsFragment>(main)
         var card: AccountItemFragment? = null
         StandIn.runUntil {

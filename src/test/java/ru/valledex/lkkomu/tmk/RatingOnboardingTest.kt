@@ -148,7 +148,7 @@ class RatingOnboardingTest {
 
         val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals("Установите новую версию приложения", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("Установите новую версию приложения", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         StandIn.runUntil { shadowOf(auth).peekNextStartedActivity() != null }
         val store = shadowOf(auth).nextStartedActivity

@@ -48,10 +48,11 @@ class StartTest {
 
     @Test
     fun coldStartWithoutSessionEndsOnLogin() {
-        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup().get()
+        val launch = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup()
         var next: Intent? = null
-        StandIn.runUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+        StandIn.runUntil { shadowOf(launch.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(AuthorizationActivity::class.java.name, next!!.component!!.className)
+        launch.pause().stop()
 
         val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup().get()
         StandIn.runUntil { auth.supportFragmentManager.findFragmentById(R.id.authContainer) != null }
