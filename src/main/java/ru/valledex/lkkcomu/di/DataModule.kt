@@ -34,6 +34,7 @@ import app.catalog.services.PromocodeInteractorImpl
 import app.client.core.domain.DateRestrictionsProvider
 import app.client.core.domain.GiftButtonProvider
 import app.client.core.domain.common.push.PushNotificationInteractor
+import app.client.core.domain.validation.Validation
 import app.common.OfficeLoader
 import app.contacts.OfficeContactRepository
 import app.contacts.OfficeContactRepositoryImpl
@@ -229,6 +230,7 @@ object DataModule {
         single<RegistrationResources> { RegistrationStringsProvider(get()) }
         single<SendNoticeRoutine> { SendNoticeUseCase(get(), get()) }
         single<ShowingStatsRepo> { BalancePeriodInteractor() }
+        single { Validation() }
         single<SiteSource> { SiteProvider(get()) }
         single<StatsRepository> { StatsRepositoryImpl() }
         single<SupportInfo> { LocalizedStringsProvider(get()) }

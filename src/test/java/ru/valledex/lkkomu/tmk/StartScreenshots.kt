@@ -42,11 +42,13 @@ class StartScreenshots {
     @Test
     fun runTheApp() {
         val server = StandIn.start()
-        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup().get()
-        screenshot(splash, "01_splash")
+        val launch = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup()
+        screenshot(launch.get(), "01_splash")
 
-        val authIntent = nextActivity(splash)
-        val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, authIntent).setup().get()
+        val authIntent = nextActivity(launch.get())
+        launch.pause().stop()
+        val authController = Robolectric.buildActivity(AuthorizationActivity::class.java, authIntent).setup()
+        val auth = authController.get()
         StandIn.runUntil { auth.supportFragmentManager.findFragmentById(R.id.authContainer)?.view != null }
         StandIn.settle()
         screenshot(auth, "02_login")
@@ -57,6 +59,7 @@ class StartScreenshots {
         auth.findViewById<View>(R.id.authInBtnLogin).performClick()
 
         val mainIntent = nextActivity(auth)
+        authController.pause().stop()
         assertEquals(TmkUserProfileActivity::class.java.name, mainIntent.component!!.className)
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java, mainIntent).setup().get()
         val bar = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
