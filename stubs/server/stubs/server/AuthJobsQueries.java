@@ -9,6 +9,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 
@@ -247,7 +248,7 @@ final class AuthJobsQueries {
     private static JsonArray attributes(State s, String name) {
         JsonArray out = new JsonArray();
         for (JsonElement a : s.list(s.seed, name)) out.add(a.deepCopy());
-        return out;
+        return rows(obj("attributes", out));
     }
 
     /** A new profile from the filled registration form; a phone or e-mail already known is refused. */
@@ -301,7 +302,7 @@ final class AuthJobsQueries {
 
     private static JsonElement emptyAttributes(StandInServer.Call c) {
         checkProfile(c);
-        return missingAttributes(c.state);
+        return rows(obj("attributes", missingAttributes(c.state)));
     }
 
     /** Stores the sent values of the empty attributes; a required one sent empty is refused. */
@@ -309,9 +310,16 @@ final class AuthJobsQueries {
         checkProfile(c);
         if (!c.state.seed.has("profile_values")) c.state.seed.add("profile_values", new JsonObject());
         JsonObject values = c.state.seed.getAsJsonObject("profile_values");
+        // the app sends the form as the "attributes" JSON list of nm_column / vl_attribute
+        JsonObject sent = new JsonObject();
+        for (JsonElement e : JsonParser.parseString(c.get("attributes")).getAsJsonArray()) {
+            JsonObject attr = e.getAsJsonObject();
+            JsonElement v = attr.get("vl_attribute");
+            if (v != null && !v.isJsonNull() && !v.getAsString().trim().isEmpty()) sent.add(attr.get("nm_column").getAsString(), v);
+        }
         for (JsonElement a : missingAttributes(c.state)) {
             String column = a.getAsJsonObject().get("nm_column").getAsString();
-            String value = c.opt(column);
+            String value = sent.has(column) ? sent.get(column).getAsString() : null;
             if (value == null) {
                 throw new StandInServer.Refusal(ERR_PARAM, "Не заполнено поле " + a.getAsJsonObject().get("nm_attribute").getAsString());
             }

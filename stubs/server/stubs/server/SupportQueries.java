@@ -152,9 +152,11 @@ final class SupportQueries {
             c.state.linkedAccount(c.get("id_service"));
             int read = 0;
             for (JsonElement e : c.state.list(c.state.seed, "crm_questions")) {
+                // the app names a whole question by its request id, or one message by its own id
+                boolean whole = c.opt("id_message") == null || e.getAsJsonObject().get("id_request").getAsString().equals(c.get("id_message"));
                 for (JsonElement m : c.state.list(e.getAsJsonObject(), "vl_message")) {
                     JsonObject msg = m.getAsJsonObject();
-                    if (c.opt("id_message") == null || msg.get("id_message").getAsString().equals(c.get("id_message"))) {
+                    if (whole || msg.get("id_message").getAsString().equals(c.get("id_message"))) {
                         msg.addProperty("pr_readed", true);
                         read++;
                     }

@@ -592,7 +592,7 @@ class ProfileViewModel(
                 // The subscriptions dialog appears only when checking is enabled and the email
                 // differs from the one recorded at the last load or save. The flag is turned back
                 // on afterwards, so one resetSaveFlags call skips just a single check.
-                val needToAskSubscriptions = needToCheckEmail && findEmailValue(originalProfile) != initialEmail
+                val needToAskSubscriptions = needToCheckEmail && findEmailValue(updatedProfile) != initialEmail
                 if (needToAskSubscriptions) {
                     showEmailSubscriptionsDialog.value = Unit
                 } else {

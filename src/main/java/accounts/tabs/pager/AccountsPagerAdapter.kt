@@ -1,5 +1,6 @@
 package accounts.tabs.pager
 
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -46,4 +47,10 @@ class AccountsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) 
      * changed pages list never shows stale fragments.
      */
     override fun getItemPosition(`object`: Any) = PagerAdapter.POSITION_NONE
+
+    /**
+     * AccountsFragment removes the pages before it sets the adapter again on a recreated view, so a
+     * saved state names pages that no longer exist: there is nothing to restore.
+     */
+    override fun restoreState(state: Parcelable?, loader: ClassLoader?) = Unit
 }

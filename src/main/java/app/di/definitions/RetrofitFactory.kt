@@ -10,6 +10,8 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.valledex.lkkcomu.data.api.adapter.AttributeAdapter
+import ru.valledex.lkkcomu.data.api.model.response.question.AttributeResponse
 import ru.valledex.lkkcomu.data.api.service.AuthApi
 import ru.valledex.lkkcomu.data.api.service.BankOfIdeasApi
 import ru.valledex.lkkcomu.data.api.service.CatalogService
@@ -61,7 +63,14 @@ object RetrofitFactory {
 
     private const val TIMEOUT_SECONDS = 60L
 
-    fun createConverterFactory(): Gson = GsonBuilder().setLenient().create()
+    /**
+     * Form attributes (AttributeResponse) are parsed as their subtype by AttributeAdapter; a
+     * hierarchy adapter, since Kotlin's List<AttributeResponse> fields reach Gson as
+     * List<? extends AttributeResponse>, which an exact-type adapter never matches.
+     */
+    fun createConverterFactory(): Gson = GsonBuilder().setLenient()
+        .registerTypeHierarchyAdapter(AttributeResponse::class.java, AttributeAdapter(GsonBuilder().setLenient().create()))
+        .create()
 
     fun createRetrofit(baseUrl: String, okHttpClient: OkHttpClient, converterFactory: Gson): Retrofit.Builder =
         Retrofit.Builder()

@@ -132,6 +132,8 @@ val PresentationModule = module(override = true) {
 
     viewModel { AccountsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
+    viewModel { params -> account.info.AccountViewModel(params.component1(), get(), get(), get(), get(), get(), get(), get()) }
+
     viewModel { AccountAdditionViewModel(get(), get(), get(), get(), get(), get()) }
 
     viewModel { AddContractViewModel(get(), get(), get()) }

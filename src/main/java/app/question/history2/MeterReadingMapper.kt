@@ -51,7 +51,7 @@ class MeterReadingMapper(
         (isHistoryEmpty as MutableLiveData).value = messages.isEmpty()
         if (messages.isNotEmpty()) {
             addDisposable(
-                questionApi.getMessagesRead(vlService.idService ?: 0L, vlService.idRequest ?: 0L)
+                questionApi.getMessagesRead(composedService.crmLs.idService, vlService.idRequest ?: 0L)
                     .subscribeOn(Schedulers.io())
                     .subscribe({ _ -> }, { e -> e.logError() })
             )

@@ -15,8 +15,12 @@ class AdapterViewBinder(private val adapterView: AdapterView<*>) {
 
     fun setOnItemSelectedListener(listener: OnItemSelectedListener) {
         adapterView.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            // As the AdapterView itself does, only a new selection of an item is handed on: the
+            // same item selected again (e.g. by the screen restoring it) does not fire once more.
+            private var selected = AdapterView.INVALID_POSITION
+
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                listener.onItemSelected(position)
+                if (position != selected && position >= 0) listener.onItemSelected(position.also { selected = it })
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -26,6 +26,7 @@ import app.auth.ranking.RankingRepository
 import app.base.core.domain.feature.verification.ResourcesProvider
 import app.base.core.domain.feature.verification.timer.OneTimePasswordService
 import app.base.core.domain.pipeline.phone.ScreenDataRepository
+import app.card.CardDetailsViewModel
 import app.catalog.services.CatalogAccountChanger
 import app.catalog.services.CatalogInteractor
 import app.catalog.services.CatalogInteractorImpl
@@ -159,6 +160,7 @@ object DataModule {
         single { BannerInteractor(get()) }
         single { CacheInteractor(get()) }
         single { CatalogAccountChanger() }
+        single { CardDetailsViewModel() }
         single { ConfigProvider() }
         single { ConfirmationGateway() }
         single { CounterMesTransmitter(get(), get()) }
@@ -203,6 +205,7 @@ object DataModule {
         single<ContractApi> { ContractRepository(get(), get()) }
         single<ContractsFacade> { ContractsFacadeImpl(get(), get(), get()) }
         single<ContractsHistorySource> { ContractsHistoryInteractor(get(), get()) }
+        single<app.remote.api.counter.CounterRequestMapper> { app.counter.mapper.CounterCorrectionMapper() }
         single<CounterTransmissionApi> { CounterTransmissionInteractor(get(), get(), get(), get(), get()) }
         single<CountersHintProvider> { ResourceIdProvider() }
         single<CountersRepository> { CountersRepositoryImpl(get(), get()) }

@@ -79,7 +79,7 @@ class Catalog20Test {
         else -> null
     }
 
-    private fun item(view: View, id: Int, position: Int) = rows(view, id).findViewHolderForAdapterPosition(position)!!.itemView
+    private fun item(view: View, id: Int, position: Int) = MainScreen.row(rows(view, id), position)
 
     /** Signs in, opens the services section and the services of its first category. */
     private fun openCategory(): View {
@@ -120,9 +120,13 @@ class Catalog20Test {
 
         // the category's promotion: its details and the services it applies to
         val category = await<CatalogService20Fragment>()
-        StandIn.runUntil { rows(category, R.id.catalogService20Promos).adapter?.itemCount ?: 0 > 0 }
-        item(category, R.id.catalogService20Promos, rows(category, R.id.catalogService20Promos).getChildAdapterPosition(rows(category, R.id.catalogService20Promos).getChildAt(0)))
-            .findViewById<View>(R.id.tv_service_promo).performClick()
+        val promos = rows(category, R.id.catalogService20Promos)
+        StandIn.runUntil {
+            promos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            promos.layout(0, 0, 1080, promos.measuredHeight)
+            promos.childCount > 0
+        }
+        promos.getChildAt(0).findViewById<View>(R.id.tv_service_promo).performClick()
         val promo = await<PromoServiceFragment>()
         assertEquals("Скидка 10% на приборы учёта", promo.findViewById<TextView>(R.id.promo_title).text.toString())
         promo.findViewById<Button>(R.id.promo_button).performClick()
@@ -162,8 +166,7 @@ class Catalog20Test {
         // the order's page lists its contract; paying opens the bank's page
         StandIn.runUntil { rows(info, R.id.orderInfoList).adapter?.itemCount == 1 }
         val contract = rows(item(info, R.id.orderInfoList, 0), R.id.order_service_recycler)
-        StandIn.runUntil { contract.findViewHolderForAdapterPosition(0) != null }
-        contract.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.ordered_services_button_pay).performClick()
+        MainScreen.row(contract, 0).findViewById<Button>(R.id.ordered_services_button_pay).performClick()
         StandIn.runUntil { current()?.view?.findViewById<WebView>(R.id.payment_web_view) != null }
         val web = current()!!.requireView().findViewById<WebView>(R.id.payment_web_view)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl() + "acquiring"))

@@ -114,7 +114,7 @@ class CatalogTest {
         val catalog = page(list, 0).requireView()
         StandIn.runUntil { count(catalog, R.id.services_list) == 3 }
         val services = catalog.findViewById<RecyclerView>(R.id.services_list)
-        services.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.btn_item_action).performClick()
+        MainScreen.row(services, 0).findViewById<Button>(R.id.btn_item_action).performClick()
 
         StandIn.runUntil { (main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as? OrderServiceFragment)?.view != null }
         val form = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)!!.requireView()
@@ -164,7 +164,7 @@ class CatalogTest {
 
         // only the order awaiting payment offers to pay; it opens its bank page
         val rows = ordered.findViewById<RecyclerView>(R.id.catalogRv)
-        val awaiting = (0 until 3).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+        val awaiting = (0 until 3).map { MainScreen.row(rows, it, 3) }
             .filter { it.findViewById<View>(R.id.item_ordered_service_pay).visibility == View.VISIBLE }
         assertEquals(1, awaiting.size)
         awaiting.single().findViewById<Button>(R.id.item_ordered_service_pay).performClick()

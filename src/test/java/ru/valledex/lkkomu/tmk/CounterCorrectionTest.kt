@@ -97,7 +97,8 @@ class CounterCorrectionTest {
         }
         val formView = form!!.requireView()
         assertEquals(View.VISIBLE, formView.findViewById<View>(R.id.correctionT2Group).visibility)
-        assertEquals(View.GONE, formView.findViewById<View>(R.id.correctionT3Group).visibility)
+        // a two-zone meter: the third zone's row is hidden (hide(): invisible)
+        assertEquals(View.INVISIBLE, formView.findViewById<View>(R.id.correctionT3Group).visibility)
         formView.findViewById<EditText>(R.id.correctionT1Value).setText("10450")
         formView.findViewById<EditText>(R.id.correctionT2Value).setText("4020")
 

@@ -32,14 +32,19 @@ object MainScreen {
 
     /** Starts the app, signs in with the seed user and returns the main screen (Accounts tab). */
     fun signIn(server: StandInServer): TmkUserProfileActivity {
-        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, next(splash)).setup().get()
+        val launch = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup()
+        val toAuth = next(launch.get())
+        launch.pause().stop()
+        val login = Robolectric.buildActivity(AuthorizationActivity::class.java, toAuth).setup()
+        val auth = login.get()
         StandIn.runUntil { auth.supportFragmentManager.findFragmentById(R.id.authContainer)?.view != null }
         val user = server.state().user()
         auth.findViewById<EditText>(R.id.authInEditTextLogin).setText(user.get("login").asString)
         auth.findViewById<EditText>(R.id.authInEditTextPassword).setText(user.get("password").asString)
         auth.findViewById<View>(R.id.authInBtnLogin).performClick()
-        return Robolectric.buildActivity(TmkUserProfileActivity::class.java, next(auth)).setup().get()
+        val toMain = next(auth)
+        login.pause().stop()
+        return Robolectric.buildActivity(TmkUserProfileActivity::class.java, toMain).setup().get()
     }
 
     fun next(from: Activity): Intent {

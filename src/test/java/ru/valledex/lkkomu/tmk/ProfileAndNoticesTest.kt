@@ -10,6 +10,8 @@ import app.ui.profile.personal.ProfilePersonalState
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import office.contacts.OfficeViewModel
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -62,13 +64,18 @@ class ProfileAndNoticesTest {
 
     @After
     fun tearDown() {
+        // the screens' posted work runs here, not in the next test's set-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         stopKoin()
     }
 
     @Test
-    fun notificationsOfTheAccountAreListedAndMarkedRead() {
+    fun notificationsOfTheAccountAreListedAndMarkedReadOnceShown() {
         val accounts = koin.get<AccountRepository>()
         accounts.accountToAct = accounts.lsList.blockingGet().first { it.idService == 5001 }
+        val notices = server.state().list(server.state().seed, "notices").map { it.asJsonObject }
+            .filter { it.get("id_service").asInt == 5001 }
+        assertTrue(notices.size > 1 && notices.any { !it.get("pr_readed").asBoolean })
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
         koin.get<Router>().navigateTo(NotificationsScreen)
         var list: RecyclerView? = null
@@ -77,16 +84,9 @@ class ProfileAndNoticesTest {
             list = fragment?.view?.findViewById(R.id.notificationsRecyclerView)
             (list?.adapter?.itemCount ?: 0) > 0
         }
-        val notices = server.state().list(server.state().seed, "notices").filter { it.asJsonObject.get("id_service").asInt == 5001 }
         assertEquals(notices.size, list!!.adapter!!.itemCount)
-        assertTrue(notices.size > 1)
-
-        val fragment = main.supportFragmentManager.fragments.first { it is NotificationFragment } as NotificationFragment
-        val unread = notices.first { !it.asJsonObject.get("pr_readed").asBoolean }.asJsonObject
-        val notice = koin.get<app.base.common.core.repository.notice.LkkRepository>().getLsNotifications(5001, null, null)
-            .blockingGet().first { it.idNotice == unread.get("id_notice").asInt }
-        fragment.presenter.markNotificationRead(notice)
-        StandIn.runUntil { unread.get("pr_readed").asBoolean }
+        // a notice the list shows unread is marked read on the server
+        StandIn.runUntil { notices.all { it.get("pr_readed").asBoolean } }
     }
 
     @Test
@@ -102,7 +102,7 @@ class ProfileAndNoticesTest {
 
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
         vm.callContact(contacts[1])
-        StandIn.runUntil { shadowOf(main).nextStartedActivity != null }
+        StandIn.runUntil { shadowOf(main).peekNextStartedActivity() != null }
         val dial = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertTrue(dial.data.toString().contains("3822"))
@@ -137,9 +137,12 @@ class ProfileAndNoticesTest {
         // a new address first asks which mailings go to it
         vm.updateEmail(email.copy(value = "not-an-email"))
         StandIn.runUntil { asked }
+        // the server refuses the bad address; the error comes back through the profile's state
+        var refused: Throwable? = null
+        vm.componentsStatesBatch.error.observeForever { refused = it }
         vm.resetSaveFlags()
         vm.updateEmail(email.copy(value = "not-an-email"))
-        StandIn.runUntil { vm.errorEvent.value != null }
+        StandIn.runUntil { refused != null }
         assertEquals("ivanov@mail.example", user().get("nm_email").asString)
 
         vm.resetSaveFlags()
@@ -208,11 +211,16 @@ class ProfileAndNoticesTest {
     fun profileDeletionApiAsksForTheProfilesEmailAndTheSmsCode() {
         val api = koin.get<DeleteAccountService>()
         val session = koin.get<SessionProvider>().session
-        assertFalse(api.getUIDeleteProfile(session, "someone@else.example").blockingGet().success == true)
+        // a refusal reaches the caller as an error
+        assertTrue(runCatching { api.getUIDeleteProfile(session, "someone@else.example").blockingGet() }.isFailure)
         assertTrue(api.getUIDeleteProfile(session, "ivanov@mail.example").blockingGet().success == true)
         val code = server.state().seed.getAsJsonObject("sms_codes").get(user().get("nn_phone").asString).asString
-        assertFalse(api.getUIConfirmDelete(session, "0000$code").blockingGet().success == true)
+        assertTrue(runCatching { api.getUIConfirmDelete(session, "0000$code").blockingGet() }.isFailure)
+        assertFalse(user().has("pr_deleted"))
         assertTrue(api.getUIConfirmDelete(session, code).blockingGet().success == true)
         assertTrue(user().get("pr_deleted").asBoolean)
+        // the other tests of this class sign in again as the same user
+        user().remove("pr_deleted")
+        user().addProperty("password", "Tomsk-2024")
     }
 }

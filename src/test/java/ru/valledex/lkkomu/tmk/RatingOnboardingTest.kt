@@ -19,6 +19,8 @@ import app.onboarding.OnboardingFragment
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -64,6 +66,8 @@ class RatingOnboardingTest {
 
     @After
     fun tearDown() {
+        // the screens' posted work runs here, not in the next test's set-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         stopKoin()
     }
 

@@ -16,6 +16,9 @@ import app.core.cache.CacheInteractor
 import app.questions.redirect.RedirectFragment
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -53,11 +56,18 @@ class SupportTest {
         @JvmStatic
         fun startServer() {
             server = StandIn.start()
+            // spinners report a changed selection as on a device, not each setSelection call
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
+            // the CRM form (J28); the e-mail question (J29) is its placeholder when this is off
+            server.state().seed.getAsJsonObject("settings").addProperty("CRM20_INTEGRATION", true)
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = StandIn.stop()
+        fun stopServer() {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+            StandIn.stop()
+        }
     }
 
     private val koin get() = GlobalContext.get()
@@ -71,6 +81,8 @@ class SupportTest {
 
     @After
     fun tearDown() {
+        // the screens' posted work runs here, not in the next test's set-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         stopKoin()
     }
 

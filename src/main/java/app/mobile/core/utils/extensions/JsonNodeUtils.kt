@@ -19,12 +19,10 @@ object JsonNodeUtils {
     fun asObject(element: JsonElement): JsonObject? = toJsonObjectOrNull(element)
 
     /**
-     * The object itself, or for an answer envelope ({"data": [{...}]}) its first record.
+     * The object itself (an answer envelope stays whole: its readers take the records from "data"),
+     * or an empty object for any other node.
      */
-    fun toJsonObject(element: JsonElement): JsonObject {
-        val obj = toJsonObjectOrNull(element) ?: JsonObject()
-        return toJsonArrayOrNull(obj.get("data"))?.firstOrNull()?.let(::toJsonObjectOrNull) ?: obj
-    }
+    fun toJsonObject(element: JsonElement): JsonObject = toJsonObjectOrNull(element) ?: JsonObject()
 
     fun getElementOrNull(obj: JsonObject, key: String): JsonElement? =
         obj.get(key)?.takeUnless { it.isJsonNull }

@@ -21,8 +21,10 @@ object AuthScreens {
 
     /** The launcher without a saved session: the splash hands over to the login host. */
     fun openLogin(): AuthorizationActivity {
-        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup().get()
-        return Robolectric.buildActivity(AuthorizationActivity::class.java, startedBy(splash)).setup().get()
+        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup()
+        val next = startedBy(splash.get())
+        splash.pause().stop() // as on a device, the splash leaves the navigator before the login host takes it
+        return Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup().get()
     }
 
     /** The next activity [activity] starts. */

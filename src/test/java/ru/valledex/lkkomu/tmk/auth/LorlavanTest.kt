@@ -57,8 +57,10 @@ class LorlavanTest {
     fun ssoProfileIsBoundAndUpdatesTheProfile() {
         // the SSO hands the app back its sign-in link
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("lorlavan_auth://sso?lorlavan_token=sso-ivanov"))
-        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java, link).setup().get()
-        val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, startedBy(splash)).setup().get()
+        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java, link).setup()
+        val next = startedBy(splash.get())
+        splash.pause().stop()
+        val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup().get()
 
         // not linked yet: bound by the account's login and password, a wrong one refused
         val bind = awaitScreen<LoginFragment>(auth)

@@ -2,6 +2,7 @@ package ru.valledex.lkkomu.tmk.auth
 
 import android.widget.TextView
 import app.auth.lorlavan.AuthLoginFragment
+import app.lkk.core.LkkApplication
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -72,7 +73,9 @@ class PinTest {
         pin.enter("1234")
         StandIn.runUntil { !pin.isAdded }
 
-        // the next start asks for the PIN: a wrong one is refused, the set one opens the app
+        // the next start (a new process: no main screen runs yet) asks for the PIN: a wrong one is
+        // refused, the set one opens the app
+        (main.application as LkkApplication).appIsRunning = false
         val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup().get()
         val unlock = awaitScreen<PinFragment>(splash, R.id.splashContainer)
         unlock.enter("0000")

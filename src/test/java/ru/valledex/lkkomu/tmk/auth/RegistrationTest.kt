@@ -50,8 +50,8 @@ class RegistrationTest {
         stopKoin()
     }
 
-    @Test
-    fun registersAProfileAndConfirmsItsPhone() {
+    /** The registration form, opened from the login screen, with its fields bound. */
+    private fun openForm(): Pair<RegistrationFormFragment, RecyclerView> {
         val auth = AuthScreens.openLogin()
         val login = awaitScreen<AuthLoginFragment>(auth)
         StandIn.runUntil { login.requireView().findViewById<View>(R.id.authInAltLoginTv).isShown }
@@ -60,17 +60,29 @@ class RegistrationTest {
         val list = form.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // the server's seven fields, the agreement and its text
         StandIn.runUntil { list.adapter?.itemCount == 9 && list.findViewHolderForAdapterPosition(8) != null }
+        return form to list
+    }
+
+    private fun RecyclerView.fill(values: List<String>) = values.forEachIndexed { i, value ->
+        findViewHolderForAdapterPosition(i)!!.itemView
+            .findViewById<TextInputLayout>(R.id.attribute_input_layout).editText!!.setText(value)
+    }
+
+    private fun RecyclerView.agree() {
+        findViewHolderForAdapterPosition(7)!!.itemView.findViewById<CompoundButton>(R.id.attributeSwitch).isChecked = true
+    }
+
+    @Test
+    fun registersAProfileAndConfirmsItsPhone() {
+        val (form, list) = openForm()
+        val auth = form.requireActivity()
 
         // nothing filled: the required fields are refused
         form.tap(R.id.nextButton)
         awaitDialogWith("")
         StandIn.runUntil { list.findViewHolderForAdapterPosition(0) != null }
-        listOf("Петров", "Пётр", "Петрович", "9135550123", "petrov@mail.example", "Secret123", "Secret123")
-            .forEachIndexed { i, value ->
-                list.findViewHolderForAdapterPosition(i)!!.itemView
-                    .findViewById<TextInputLayout>(R.id.attribute_input_layout).editText!!.setText(value)
-            }
-        list.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<CompoundButton>(R.id.attributeSwitch).isChecked = true
+        list.fill(listOf("Петров", "Пётр", "Петрович", "9135550123", "petrov@mail.example", "Secret123", "Secret123"))
+        list.agree()
         form.tap(R.id.nextButton)
 
         val verification = awaitScreen<VerificationFragment>(auth)
@@ -79,5 +91,25 @@ class RegistrationTest {
         val profile = server.state().seed.getAsJsonArray("registrations").single().asJsonObject
         assertEquals("Петров", profile.get("NM_LAST").asString)
         assertTrue(profile.get("pr_phone_confirmed").asBoolean)
+    }
+
+    @Test
+    fun formIsRefusedWithoutAgreementWithOtherPasswordsOrAKnownPhone() {
+        val (form, list) = openForm()
+        val auth = form.requireActivity()
+        list.fill(listOf("Иванов", "Иван", "Иванович", "9131234567", "", "Secret123", "Secret124"))
+        form.tap(R.id.nextButton)
+        awaitDialogWith(auth.getString(R.string.registration_agreement_required))
+
+        StandIn.runUntil { list.findViewHolderForAdapterPosition(7) != null }
+        list.agree()
+        form.tap(R.id.nextButton)
+        awaitDialogWith(auth.getString(R.string.set_passwords_dont_match))
+
+        // the phone is the signed-up user's: the server refuses a second profile
+        StandIn.runUntil { list.findViewHolderForAdapterPosition(6) != null }
+        list.fill(listOf("Иванов", "Иван", "Иванович", "9131234567", "", "Secret123", "Secret123"))
+        form.tap(R.id.nextButton)
+        awaitDialogWith("уже зарегистрирован")
     }
 }

@@ -99,7 +99,7 @@ class TmkUserProfileActivity : CommonUserProfileActivity(), ProgressListener, Na
             else -> navItem = -1
         }
         val menu = findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu
-        menu.findItem(navItem).isChecked = true
+        menu.findItem(navItem)?.isChecked = true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
