@@ -121,7 +121,8 @@ class CounterCorrectionTest {
         assertEquals(listOf(10450, 4020), request.getAsJsonArray("vl_indications").map { it.asJsonObject.get("vl_indication").asInt })
         assertEquals(3, request.getAsJsonArray("vl_docs").size())
         assertEquals("0448213", request.get("nm_meter_num").asString)
-        StandIn.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the answer's message dialog (the confirmation dialog before it has no message)
+        StandIn.runUntil { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<TextView>(android.R.id.message) != null } == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.endsWith("зарегистрирована"))
     }

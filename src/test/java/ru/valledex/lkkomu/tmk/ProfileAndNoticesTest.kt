@@ -1,6 +1,7 @@
 package ru.valledex.lkkomu.tmk
 
 import android.content.Intent
+import app.lorlavan.linkedsystems.LorlavanLinkedSystemsFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountRepository
 import app.client.common.domain.SessionProvider
@@ -35,7 +36,7 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 import ui.profile.security.lorlavan.SecuritySettingsFragment
 
-/** J33, J34, J35, J36, J37, J38, J39, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
+/** J33, J34, J35, J36, J37, J38, J39, J40, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAndNoticesTest {
 
@@ -178,6 +179,24 @@ class ProfileAndNoticesTest {
         save.performClick()
         StandIn.runUntil { values.get("NM_MIDDLE").asString == "Петрович" }
         values.addProperty("NM_MIDDLE", "Иванович")
+    }
+
+    @Test
+    fun lorlavanEntryOfTheHubOpensTheLinkedSystems() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_main_profile
+        StandIn.runUntil {
+            main.supportFragmentManager.fragments.firstOrNull { it is SecuritySettingsFragment }
+                ?.view?.findViewById<android.view.View>(R.id.lorlavanItem)?.performClick() != null
+        }
+        var list: RecyclerView? = null
+        StandIn.runUntil {
+            val linked = main.supportFragmentManager.fragments.firstOrNull { it is LorlavanLinkedSystemsFragment }
+            list = linked?.view?.findViewById(R.id.recycler)
+            list?.adapter != null
+        }
+        // the TMK profile carries no linked external system
+        assertEquals(0, list!!.adapter!!.itemCount)
     }
 
     @Test
