@@ -68,6 +68,9 @@ class BillsPaymentsHistoryTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StandIn.settle(300)
         assertEquals(day.format(month.time), start.text.toString())
-        assertEquals(history.startPeriodPicker.getCalendarTimeMillis(), history.endPeriodPicker.minDate)
+        view.findViewById<View>(R.id.rl_end_period).performClick()
+        StandIn.runUntil { ShadowDialog.getLatestDialog() !== picker && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val endPicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(start.text.toString(), day.format(java.util.Date(endPicker.datePicker.minDate)))
     }
 }
