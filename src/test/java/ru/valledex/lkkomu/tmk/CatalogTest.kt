@@ -130,8 +130,12 @@ class CatalogTest {
         assertEquals(before, server.state().user().getAsJsonArray("paid_orders").size())
 
         form.findViewById<EditText>(R.id.order_service_first_name).setText("Иван")
+        val earlier = ShadowDialog.getLatestDialog()
         form.findViewById<Button>(R.id.order_service_accept_button).performClick()
-        StandIn.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true && server.state().user().getAsJsonArray("paid_orders").size() == before + 1 }
+        StandIn.runUntil {
+            ShadowDialog.getLatestDialog().let { it !== earlier && it?.isShowing == true } &&
+                server.state().user().getAsJsonArray("paid_orders").size() == before + 1
+        }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // the bank's page opens in the app's payment web view; paying it makes the order paid
