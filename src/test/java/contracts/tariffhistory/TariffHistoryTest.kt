@@ -42,6 +42,9 @@ class TariffHistoryTest {
 
         val history = MainScreen.shown<TariffHistoryFragment>(main)
         val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val empty = history.requireView().findViewById<View>(R.id.emptyText)
+        // the first period's answer comes before another period is chosen
+        StandIn.runUntil { (list.adapter?.itemCount ?: 0) > 0 }
         // The tariffs of the last year: the current one and the two before it.
         history.onPeriodSelected(Period.ONE_YEAR)
         StandIn.runUntil { list.adapter?.itemCount == 3 }
@@ -50,7 +53,6 @@ class TariffHistoryTest {
         val from = Calendar.getInstance().apply { set(2001, 0, 1) }.time
         val till = Calendar.getInstance().apply { set(2001, 11, 31) }.time
         history.onCustomPeriodSelected(from, till)
-        val empty = history.requireView().findViewById<View>(R.id.emptyText)
         StandIn.runUntil { empty.visibility == View.VISIBLE }
         assertTrue(list.visibility != View.VISIBLE)
     }
