@@ -54,7 +54,7 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
             adapter = this@RegistrationFormFragment.adapter
         }
 
-        adapter.setListener(this)
+        adapter.setChangeListener(this)
 
         viewModel.loadFormsStatesBatch.apply {
             loading.observe(viewLifecycleOwner) {
@@ -103,9 +103,9 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
             when (e.type) {
                 DataValidationExceptionType.REGISTRATION_FORMS_REQUIRED,
                 DataValidationExceptionType.REGISTRATION_FORMS_VALID -> {
-                    // For these two validation types the form is redrawn, so the fields flagged by
-                    // validation show their errors, before the error is shown.
-                    adapter.refresh()
+                    // For these two validation types the form list is emptied before the error is
+                    // shown.
+                    adapter.clear()
                     showError(e)
                 }
                 else -> showError(e)

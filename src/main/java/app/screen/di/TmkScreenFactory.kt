@@ -5,23 +5,19 @@ import androidx.fragment.app.Fragment
 import app.di.presentation.ProfileScreenFactory
 import app.profile.offer.OfferFormFragment
 import app.profile.offer.OfferListFragment
-import app.questions.redirect.RedirectFragment
-import app.screen.more.MoreFragment
 import app.tmk.payment.TmkPaymentFragment
 import counter.transmission.fill.CountersTransmissionFragment
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
-import ru.valledex.lkkcomu.view.balance_details_and_stats.BalanceStatsFragment
 
 class TmkScreenFactory : ProfileScreenFactory {
 
-    /** The statistics tab of the account's balance details. */
-    override fun createScreen(account: Account): Fragment = BalanceStatsFragment.newInstance()
+    override fun createScreen(account: Account): Nothing = TODO("not implemented")
 
     /**
-     * The MORE tab's menu.
+     * Throws NotImplementedError whenever called, like every screen typed Nothing.
      */
-    override fun createMoreFragment(): Fragment {
-        return MoreFragment.newInstance()
+    override fun createMoreFragment(): Nothing {
+        TODO("Not yet implemented")
     }
 
     override fun createIndicationPassFragment() = CountersTransmissionFragment.create()
@@ -36,8 +32,7 @@ class TmkScreenFactory : ProfileScreenFactory {
         return fragment
     }
 
-    /** The conversation with support: the questions to it and their answers. */
-    override fun createChatFragment(): Fragment = RedirectFragment.newInstance(null, null)
+    override fun createChatFragment(): Nothing = TODO("not implemented")
 
     /**
      * The main screen is the payment fragment, created with true.

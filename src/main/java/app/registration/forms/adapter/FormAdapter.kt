@@ -29,6 +29,8 @@ class FormAdapter : RecyclerView.Adapter<AttributeViewHolder>() {
         this.listener = listener
     }
 
+    fun setChangeListener(listener: ChangeListener) = setListener(listener)
+
     fun setAttributes(attributes: List<Attribute>) {
         this.attributes = attributes
     }
@@ -43,6 +45,13 @@ class FormAdapter : RecyclerView.Adapter<AttributeViewHolder>() {
 
     /** Redraws every row, so the error flags that validation set on the attributes show. */
     fun refresh() = notifyDataSetChanged()
+
+    /** Empties the list. */
+    fun clear() {
+        attributes = emptyList()
+        elements = emptyList()
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount() = attributes.size + elements.size
 

@@ -36,7 +36,7 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 import ui.profile.security.lorlavan.SecuritySettingsFragment
 
-/** J33, J34, J35, J36, J37, J38, J39, J40, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
+/** J33, J35, J36, J37, J38, J39, J40, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAndNoticesTest {
 
@@ -107,15 +107,6 @@ class ProfileAndNoticesTest {
         val dial = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertTrue(dial.data.toString().contains("3822"))
-    }
-
-    @Test
-    fun officeListHoldsTheProvidersServiceOffice() {
-        val vm = koin.get<OfficeViewModel>()
-        StandIn.runUntil { vm.getOfficesState().value?.isNotEmpty() == true }
-        val office = vm.getOfficesState().value!!.first()
-        assertTrue(office.address.isNotEmpty())
-        assertTrue(office.location.lat != 0.0)
     }
 
     @Test

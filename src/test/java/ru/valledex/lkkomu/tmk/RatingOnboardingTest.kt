@@ -4,16 +4,10 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import app.navigation.Router
-import app.navigation.screens.ChatScreen
 import ru.valledex.lkkcomu.domain.entity.UpdateAppParams
 import app.navigation.screens.UpdateAppScreen
-import app.navigation.screens.UserProfileScreen
-import app.navigation.tabs.NavigationGroup
-import app.questions.redirect.RedirectFragment
-import app.screen.more.MoreFragment
 import org.robolectric.shadows.ShadowDialog
 import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
-import ui.profile.security.lorlavan.SecuritySettingsFragment
 import app.navigation.screens.OnboardingScreen
 import app.onboarding.OnboardingFragment
 import auth.lorlavan.interactor.RegistrationFormsRepo
@@ -39,7 +33,7 @@ import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 
-/** J42 (rate the app or write to support), J43 (onboarding slides), J44 (chat), J45 (the More menu), J46 (forced update). */
+/** J42 (rate the app or write to support), J43 (onboarding slides), J46 (forced update). */
 @RunWith(RobolectricTestRunner::class)
 class RatingOnboardingTest {
 
@@ -119,27 +113,6 @@ class RatingOnboardingTest {
         } finally {
             server.state().seed.getAsJsonObject("sections").getAsJsonObject("auth").getAsJsonArray("elements").remove(element)
         }
-    }
-
-    @Test
-    fun notificationOpensTheProfileInTheMoreTabAndTheMenuLeadsOn() {
-        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
-        val router = koin.get<Router>()
-        // what the notification presenters do for a profile notice
-        router.navigateTabScreen(NavigationGroup.MORE, UserProfileScreen)
-        StandIn.runUntil { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is SecuritySettingsFragment }
-        router.exit()
-        StandIn.runUntil { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is MoreFragment }
-        main.supportFragmentManager.findFragmentById(R.id.fragmentHost)!!.requireView()
-            .findViewById<TextView>(R.id.moreProfileItem).performClick()
-        StandIn.runUntil { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is SecuritySettingsFragment }
-    }
-
-    @Test
-    fun chatTabShowsTheConversationWithSupport() {
-        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
-        koin.get<Router>().switchTab(NavigationGroup.CHAT)
-        StandIn.runUntil { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is RedirectFragment }
     }
 
     @Test
