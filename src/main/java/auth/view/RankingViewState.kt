@@ -10,13 +10,15 @@ import moxy.viewstate.strategy.SkipStrategy
  */
 class RankingViewState : MvpViewState<AuthView>(), AuthView {
 
-    private fun command(tag: String, action: (AuthView) -> Unit) {
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(tag: String, crossinline action: (AuthView) -> Unit) {
         val command = object : ViewCommand<AuthView>(tag, SkipStrategy::class.java) {
             override fun apply(view: AuthView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 

@@ -12,17 +12,19 @@ import moxy.viewstate.strategy.StateStrategy
  */
 class PasswordOneTimeViewState : MvpViewState<PasswordOneTimeView>(), PasswordOneTimeView {
 
-    private fun command(
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(
         tag: String,
         strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
-        action: (PasswordOneTimeView) -> Unit
+        crossinline action: (PasswordOneTimeView) -> Unit
     ) {
         val command = object : ViewCommand<PasswordOneTimeView>(tag, strategy) {
             override fun apply(view: PasswordOneTimeView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 

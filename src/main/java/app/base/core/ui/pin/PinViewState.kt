@@ -13,17 +13,19 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Content
  */
 class PinViewState : MvpViewState<PinView>(), PinView {
 
-    private fun command(
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(
         tag: String,
         strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
-        action: (PinView) -> Unit
+        crossinline action: (PinView) -> Unit
     ) {
         val command = object : ViewCommand<PinView>(tag, strategy) {
             override fun apply(view: PinView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 

@@ -20,22 +20,24 @@ import java.util.ArrayList
  */
 class AskQuestionViewState : MvpViewState<AskQuestionView>(), AskQuestionView {
 
-    private fun command(
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(
         tag: String,
         strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
-        action: (AskQuestionView) -> Unit
+        crossinline action: (AskQuestionView) -> Unit
     ) {
         val command = object : ViewCommand<AskQuestionView>(tag, strategy) {
             override fun apply(view: AskQuestionView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 
-    private fun once(tag: String, action: (AskQuestionView) -> Unit) =
-        command(tag, OneExecutionStateStrategy::class.java, action)
+    private inline fun once(tag: String, crossinline action: (AskQuestionView) -> Unit) =
+        command(tag, OneExecutionStateStrategy::class.java) { action(it) }
 
     override fun showStep(position: Int) = command("showStep") { it.showStep(position) }
     override fun showProviders(providers: ArrayList<CrmProvider>) = command("showProviders") { it.showProviders(providers) }

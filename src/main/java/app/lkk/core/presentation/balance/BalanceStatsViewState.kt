@@ -12,13 +12,15 @@ import ru.valledex.lkkcomu.model.pojo.`in`.statistics.ShowingStat
  */
 class BalanceStatsViewState : MvpViewState<BalanceStatsView>(), BalanceStatsView {
 
-    private fun command(tag: String, action: (BalanceStatsView) -> Unit) {
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(tag: String, crossinline action: (BalanceStatsView) -> Unit) {
         val command = object : ViewCommand<BalanceStatsView>(tag, AddToEndSingleStrategy::class.java) {
             override fun apply(view: BalanceStatsView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 

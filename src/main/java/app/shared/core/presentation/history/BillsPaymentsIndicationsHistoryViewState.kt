@@ -22,22 +22,24 @@ import ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko.StatsTkoChargedItem
 class BillsPaymentsIndicationsHistoryViewState :
     MvpViewState<BillsPaymentsIndicationsHistoryView>(), BillsPaymentsIndicationsHistoryView {
 
-    private fun command(
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(
         tag: String,
         strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
-        action: (BillsPaymentsIndicationsHistoryView) -> Unit
+        crossinline action: (BillsPaymentsIndicationsHistoryView) -> Unit
     ) {
         val command = object : ViewCommand<BillsPaymentsIndicationsHistoryView>(tag, strategy) {
             override fun apply(view: BillsPaymentsIndicationsHistoryView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 
-    private fun once(tag: String, action: (BillsPaymentsIndicationsHistoryView) -> Unit) =
-        command(tag, OneExecutionStateStrategy::class.java, action)
+    private inline fun once(tag: String, crossinline action: (BillsPaymentsIndicationsHistoryView) -> Unit) =
+        command(tag, OneExecutionStateStrategy::class.java) { action(it) }
 
     override fun showAccountHeader(periodIndex: Int, selectedAccount: Account, startDate: String, endDate: String) =
         command("header") { it.showAccountHeader(periodIndex, selectedAccount, startDate, endDate) }

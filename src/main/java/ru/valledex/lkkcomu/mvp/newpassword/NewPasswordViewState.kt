@@ -13,17 +13,19 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
  */
 class NewPasswordViewState : MvpViewState<NewPasswordView>(), NewPasswordView {
 
-    private fun command(
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(
         tag: String,
         strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
-        action: (NewPasswordView) -> Unit
+        crossinline action: (NewPasswordView) -> Unit
     ) {
         val command = object : ViewCommand<NewPasswordView>(tag, strategy) {
             override fun apply(view: NewPasswordView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 

@@ -8,13 +8,15 @@ import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 /** Moxy view state of [BalanceDetailsView]: what was shown is kept for a recreated view. */
 class BalanceDetailsViewState : MvpViewState<BalanceDetailsView>(), BalanceDetailsView {
 
-    private fun command(tag: String, action: (BalanceDetailsView) -> Unit) {
+    // inline: each call site gets its own command class, as Moxy's generated view states have, since
+    // AddToEndSingleStrategy keeps only the last command of a class
+    private inline fun command(tag: String, crossinline action: (BalanceDetailsView) -> Unit) {
         val command = object : ViewCommand<BalanceDetailsView>(tag, AddToEndSingleStrategy::class.java) {
             override fun apply(view: BalanceDetailsView) = action(view)
         }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach(action)
+        views.forEach { action(it) }
         viewCommands.afterApply(command)
     }
 
