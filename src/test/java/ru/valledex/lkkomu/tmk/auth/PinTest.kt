@@ -54,6 +54,8 @@ class PinTest {
 
     private fun PinFragment.title() = requireView().findViewById<TextView>(R.id.title).text.toString()
 
+    private fun PinFragment.subtitle() = requireView().findViewById<TextView>(R.id.subtitle).text.toString()
+
     @Test
     fun pinSetAfterLoginUnlocksTheNextStart() {
         val auth = AuthScreens.openLogin()
@@ -66,6 +68,7 @@ class PinTest {
         // the second entry must repeat the first
         confirmDialogWith(main.getString(R.string.pincode_proposal_message))
         val pin = awaitFragment<PinFragment>(main)
+        assertEquals(main.getString(R.string.pin_subtitle), pin.subtitle())
         pin.enter("1234")
         pin.enter("5678")
         assertEquals(main.getString(R.string.pin_title_mismatch), pin.title())
@@ -78,6 +81,8 @@ class PinTest {
         (main.application as LkkApplication).appIsRunning = false
         val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup().get()
         val unlock = awaitScreen<PinFragment>(splash, R.id.splashContainer)
+        assertEquals(splash.getString(R.string.pin_title_unlock), unlock.title())
+        assertEquals(splash.getString(R.string.pin_subtitle_forgot), unlock.subtitle())
         unlock.enter("0000")
         assertEquals(splash.getString(R.string.pin_title_wrong), unlock.title())
         unlock.enter("1234")
