@@ -26,6 +26,9 @@ final class AuthJobsQueries {
     /** err_code of an SSO sign-in whose SSO profile is linked to no account (link one or register). */
     static final int ERR_LORLAVAN_NOT_LINKED = 150;
 
+    /** The link the sign-on page sends the browser back into the app with (the app's lorlavan_auth link). */
+    static final String LORLAVAN_RETURN = "lorlavan_auth://sso?lorlavan_token=";
+
     private AuthJobsQueries() {
     }
 
@@ -87,6 +90,8 @@ final class AuthJobsQueries {
             for (JsonElement d : lorlavanDiff(c.state, linkedProfile(c.state))) {
                 JsonObject param = d.getAsJsonObject();
                 values.add(param.get("nm_param").getAsString(), param.get("vl_param"));
+                // the contacts screen reads the profile's own e-mail
+                if ("NM_EMAIL".equals(param.get("nm_param").getAsString())) c.state.user().add("nm_email", param.get("vl_param"));
             }
             return rows(obj("kd_result", 0, "nm_result", "Данные профиля обновлены"));
         });
@@ -95,6 +100,15 @@ final class AuthJobsQueries {
             return rows(obj("kd_result", 0, "nm_result", "Данные профиля оставлены без изменений"));
         });
         r.open("LorlavanRegUser", AuthJobsQueries::lorlavanRegister);
+        // the sign-on's stand-in page (LORLAVAN_URL): signing in as one of its profiles returns to the app
+        r.page("/sso", AuthJobsQueries::ssoPage);
+        r.page("/sso/login", c -> {
+            ssoProfile(c.state, c.get("profile"));
+            throw new StandInServer.Redirect(LORLAVAN_RETURN + c.get("profile"));
+        });
+        r.page("/sso/logout", c -> {
+            throw new StandInServer.Redirect("lorlavan_logout://sso");
+        });
         r.open("SendPswRestoreEmail", c -> {
             String email = c.get("nm_email_to").trim();
             if (!email.equalsIgnoreCase(c.state.user().get("nm_email").getAsString())) {
@@ -173,6 +187,17 @@ final class AuthJobsQueries {
         return profiles.getAsJsonObject(sso);
     }
 
+    /** Stand-in of the sign-on service's page: one sign-in link a profile it holds. */
+    private static String ssoPage(StandInServer.Call c) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Госуслуги</title></head><body><h3>Вход через Госуслуги</h3>");
+        for (String sso : c.state.seed.getAsJsonObject("lorlavan_profiles").keySet()) {
+            JsonObject p = c.state.seed.getAsJsonObject("lorlavan_profiles").getAsJsonObject(sso);
+            html.append("<p><a id=\"").append(sso).append("\" href=\"sso/login?profile=").append(sso).append("\">Войти: ")
+                    .append(p.get("NM_LAST").getAsString()).append(' ').append(p.get("NM_FIRST").getAsString()).append("</a></p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
     private static boolean lorlavanLinked(State s, String sso) {
         boolean linked = s.user().has("lorlavan_profile") && s.user().get("lorlavan_profile").getAsString().equals(sso);
         for (JsonElement e : s.list(s.seed, "registrations")) {
@@ -242,7 +267,9 @@ final class AuthJobsQueries {
         profile.addProperty("id_profile", id);
         profile.addProperty("lorlavan_profile", sso);
         registered.add(profile);
-        return rows(obj("kd_result", 0, "id_profile", id, "nm_result", "Профиль создан по данным Госуслуг"));
+        if (!phone.isEmpty()) sendCode(s, phone);
+        return rows(obj("kd_result", 0, "id_profile", id, "nn_phone", phone,
+                "nm_result", "Профиль создан по данным Госуслуг. Подтвердите телефон кодом из SMS"));
     }
 
     private static JsonArray attributes(State s, String name) {

@@ -20,7 +20,7 @@ final class AuthQueries {
     }
 
     static void register(StandInServer.Routes r) {
-        r.open("GetSysSettings", c -> rows(obj("kd_result", 0, "settings", c.state.seed.get("settings"))));
+        r.open("GetSysSettings", c -> rows(obj("kd_result", 0, "settings", settings(c.state))));
         // action=auth: "login" (login, phone or e-mail) with "psw", or with the "vl_token" a former login gave,
         // or the "lorlavan_token" of an SSO profile linked to the user
         r.open("auth", AuthQueries::login);
@@ -32,12 +32,23 @@ final class AuthQueries {
             return rows(obj("kd_result", 0, "nm_result", ""));
         });
         r.open("GetAuthElements", c -> NoticeQueries.section(c.state, "auth"));
-        r.open("GetAuthElementsDtCache", c -> NoticeQueries.sectionDate(c.state, "auth"));
         r.open("TmkContactPhone", c -> c.state.list(c.state.seed, "contact_phones"));
         r.on("CheckNeedPhoneConfirm", c -> rows(obj("pr_need_phone_confirm",
                 !c.state.user().get("pr_phone_confirmed").getAsBoolean())));
         r.on("SavePushToken", AuthQueries::savePush);
         r.on("SaveProfilePushToken", AuthQueries::savePush);
+    }
+
+    /** err_code of a login from an app too old for the server (the app offers the update). */
+    static final int ERR_UPDATE = 302;
+
+    /** The seed's settings, the sign-on pages' addresses (LORLAVAN_URL, LORLAVAN_LOGOUT_URL: paths) on this server. */
+    private static JsonObject settings(State s) {
+        JsonObject settings = s.seed.getAsJsonObject("settings").deepCopy();
+        for (String page : new String[] {"LORLAVAN_URL", "LORLAVAN_LOGOUT_URL"}) {
+            settings.addProperty(page, s.baseUrl + settings.get(page).getAsString());
+        }
+        return settings;
     }
 
     private static JsonElement login(StandInServer.Call c) {
@@ -49,6 +60,10 @@ final class AuthQueries {
         boolean known = login.equals(u.get("login").getAsString())
                 || AuthJobsQueries.samePhone(login, u.get("nn_phone").getAsString())
                 || login.equalsIgnoreCase(u.get("nm_email").getAsString());
+        // an app whose API version ("api_ver") is below the settings' minimum is asked to update
+        if (c.getInt("api_ver") < s.seed.getAsJsonObject("settings").get("MIN_API_VER").getAsInt()) {
+            throw new StandInServer.Refusal(ERR_UPDATE, "Версия приложения устарела. Обновите приложение");
+        }
         String token = c.opt("vl_token");
         String owner = u.get("login").getAsString();
         boolean ok = known && (sso != null || (token != null
@@ -76,7 +91,7 @@ final class AuthQueries {
                 "nm_result", filled ? "" : "Заполните обязательные поля профиля", "session", session,
                 "id_profile", u.get("id_profile"), "cnt_auth", u.get("cnt_auth"),
                 "nn_phone", u.get("nn_phone"), "nm_email", u.get("nm_email"),
-                "settings", s.seed.get("settings"));
+                "settings", settings(s));
     }
 
     private static JsonElement savePush(StandInServer.Call c) {

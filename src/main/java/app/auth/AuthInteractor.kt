@@ -7,12 +7,14 @@ import android.os.Build
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import app.client.common.domain.SessionProvider
 import app.di.definitions.ApiVersionProvider
+import app.personal.cabinet.presentation.navigation.browser.ExternalBrowserHelper
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.data.api.service.lorlavan.LorlavanInternalService
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.data.api.model.response.lorlavan.LorlavanRegUserResponse
 import ru.valledex.lkkcomu.data.api.model.response.lorlavan.VlParam
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import ru.valledex.lkkcomu.domain.exceptions.LorlavanNeedConnectOrRegisterNewAccountException
@@ -167,11 +169,20 @@ class AuthInteractor(
             }
             .doOnSuccess { authRepository.lorlavanActive = true }
 
-    /** Registers a new profile from the Lorlavan profile, then signs in with it. */
+    /**
+     * Registers a new profile from the Lorlavan profile; the new profile and its phone are kept for
+     * the confirmation of the phone by the code the server sent (the code screen).
+     */
     override fun lorlavanRegUser(): Completable =
         lorlavanService.getLorlavanRegUser(apiVersionProvider.apiVersion, lorlavanProfile)
+            .compose(BaseResponse.fetchResult<LorlavanRegUserResponse>())
+            .doOnSuccess { rows ->
+                rows.firstOrNull()?.let {
+                    authRepository.setUserId(it.idProfile)
+                    authRepository.userData.phoneNumber = it.nnPhone
+                }
+            }
             .ignoreElement()
-            .andThen(authWithLorlavanProfile())
 
     /** Signs in with the login and password of an existing profile and links the Lorlavan profile to it. */
     override fun bindLorlavanWithLogin(login: CharSequence, password: CharSequence): Completable =
@@ -216,10 +227,14 @@ class AuthInteractor(
     override fun lorlavanNoUpdateUser(): Completable =
         Completable.defer { lorlavanService.getLorlavanNoUpdateUser(session).ignoreElement() }
 
-    /** Ends the Lorlavan sign-in: the kept profile is forgotten. */
+    /**
+     * Ends the Lorlavan sign-in: the kept profile is forgotten and the sign-on's logout page opens;
+     * it returns with the lorlavan_logout link, which the start leads to the login screen.
+     */
     override fun lorlavanLogout(): Completable = Completable.fromAction {
         lorlavanProfile = ""
         authRepository.lorlavanActive = false
+        ExternalBrowserHelper.openExternalBrowser(context, settings.lorlavanLogoutUrl.orEmpty())
     }
 
     /** The lorlavan_token (or lorlavan_profile) parameter of the deep link, else the link itself. */

@@ -19,6 +19,7 @@ import ru.valledex.lkkcomu.ui.base.observeSingle
 import app.navigation.screens.NewPasswordScreen
 import app.navigation.screens.LorlavanUpdateProfileScreen
 import app.navigation.screens.UserActivityScreen
+import app.navigation.screens.VerificationCodeScreen
 
 class LorlavanRegistrationViewModel(
         val authInteractor: RegistrationFormsRepo,
@@ -89,7 +90,8 @@ class LorlavanRegistrationViewModel(
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnComplete {
-                    (congratulationEvent as MutableLiveData).value = Event(Unit)
+                    // the new profile's phone is confirmed by the code sent to it, as a form registration's is
+                    router.navigateTo(VerificationCodeScreen(0))
                 }, registerDoneEvent))
     }
 

@@ -2,6 +2,7 @@ package ru.valledex.lkkcomu
 
 import app.di.definitions.DynamicUrlProvider
 import app.lkk.core.LkkApplication
+import io.reactivex.plugins.RxJavaPlugins
 import timber.log.Timber
 
 /**
@@ -23,6 +24,8 @@ abstract class BaseApplication : LkkApplication(), DynamicUrlProvider {
     override fun onCreate() {
         super.onCreate()
         if (Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
+        // the global RxJava error handler: errors no subscriber takes are logged, not thrown
+        RxJavaPlugins.setErrorHandler { Timber.e(it) }
         initKoin()
         isStarted = true
     }

@@ -176,8 +176,8 @@ class SplashScreenPresenter(
             val userLogin = authorizationRepo.userLogin!!
             val userToken = authorizationRepo.userToken!!
 
-            // Results are handled in doOnError/doOnSuccess; the empty subscribe still takes the
-            // error, so it does not reach the global handler.
+            // Results are handled in doOnError/doOnSuccess; the empty subscribe leaves the error to
+            // the global RxJava handler that the application installs.
             addDisposableOnDestroy(authorizationRepo.loginByPhoneAndToken(userLogin, userToken)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())

@@ -39,8 +39,11 @@ abstract class SplashScreenActivity : MvpAppCompatActivity(), SplashScreenView {
         findViewById<ImageView>(R.id.splashLogo).setImageResource(getLogoResId())
         if (savedInstanceState == null) {
             presenter.setLaunchIntent(intent)
-            // Only a link that opened the app is a deep link; a plain launcher start has no data.
-            if (intent?.data != null) presenter.setDeepLinkIntent(intent)
+            // A link that opened the app: the bank page's payment return (tmkapp://) is payment
+            // redirect data, the sign-on's links are deep links; a plain launcher start has no data.
+            val link = intent?.dataString
+            if (link != null && intent.data?.scheme == PAYMENT_RETURN_SCHEME) presenter.setPaymentRedirectData(link)
+            else if (link != null) presenter.setDeepLinkIntent(intent)
             presenter.resetAuthIfNeeded()
             presenter.handleDeepLink()
         }
@@ -75,5 +78,9 @@ abstract class SplashScreenActivity : MvpAppCompatActivity(), SplashScreenView {
             .setNegativeButton(R.string.splash_close) { _, _ -> presenter.closeScreen() }
             .setCancelable(false)
             .show()
+    }
+
+    private companion object {
+        const val PAYMENT_RETURN_SCHEME = "tmkapp"
     }
 }
