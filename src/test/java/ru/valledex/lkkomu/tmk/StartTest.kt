@@ -76,6 +76,19 @@ class StartTest {
     }
 
     @Test
+    fun savedSessionOfAnAppBelowTheServersMinimumApiVersionIsAskedToUpdate() {
+        val server = StandIn.start()
+        MainScreen.signIn(server)
+        server.state().seed.getAsJsonObject("settings").addProperty("MIN_API_VER", 5)
+        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup()
+        val next = MainScreen.next(splash.get())
+        splash.pause().stop()
+        assertTrue(next.getBooleanExtra(AuthorizationActivity.NEED_UPDATE_EXTRA, false))
+        Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup()
+        MainScreen.dialogWith("Обновите приложение")
+    }
+
+    @Test
     fun mainActivityShowsItsTabsAndOpensAccounts() {
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
         val menu = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu

@@ -8,12 +8,22 @@ import auth.fragment.LorlavanUpdateProfileFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import app.auth.lorlavan.AuthLoginFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ru.valledex.lkkomu.tmk.auth.AuthScreens.awaitFragment
+import ru.valledex.lkkomu.tmk.auth.AuthScreens.smsCode
+import ui.profile.security.lorlavan.SecuritySettingsFragment
+import verification.VerificationFragment
+import java.net.HttpURLConnection
+import java.net.URL
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
 import ru.valledex.lkkomu.tmk.StandIn
@@ -29,7 +39,8 @@ import stubs.server.StandInServer
 
 /**
  * J09: the SSO (Lorlavan) sign-in's deep link for an SSO profile linked to no account: it is bound
- * to the account by its login and password, and the profile takes the SSO's differing data.
+ * to the account by its login and password, and the profile takes the SSO's differing data; or a
+ * new profile is registered from it. The logout after an SSO sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LorlavanTest {
@@ -82,5 +93,54 @@ class LorlavanTest {
             "i.ivanov@gosuslugi.example",
             server.state().seed.getAsJsonObject("profile_values").get("NM_EMAIL").asString
         )
+        // the contacts screen's e-mail too
+        assertEquals("i.ivanov@gosuslugi.example", server.state().user().get("nm_email").asString)
+    }
+
+    /** The launcher opened by the sign-on's return link; the login host it hands over to. */
+    private fun openByLink(link: String): AuthorizationActivity {
+        val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        val next = startedBy(splash.get())
+        splash.pause().stop()
+        return Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun ssoRegistrationConfirmsTheNewProfilesPhone() {
+        // from the login screen (its settings loaded) to the sign-on, which returns with its link
+        AuthScreens.openLogin()
+        val auth = openByLink("lorlavan_auth://sso?lorlavan_token=sso-sidorova")
+        val bind = awaitScreen<LoginFragment>(auth)
+        StandIn.settle()
+        bind.tap(R.id.submitButton)
+        confirmDialogWith("Пользовательское соглашение")
+
+        // the new profile's phone is confirmed by the code sent to it, then the user signs in anew
+        val code = awaitScreen<VerificationFragment>(auth)
+        code.type(R.id.verificationPinView, smsCode(server, "79135550101"))
+        awaitScreen<AuthLoginFragment>(auth)
+        val profile = server.state().seed.getAsJsonArray("registrations").map { it.asJsonObject }
+            .single { it.get("lorlavan_profile").asString == "sso-sidorova" }
+        assertTrue(profile.get("pr_phone_confirmed").asBoolean)
+    }
+
+    @Test
+    fun logoutAfterAnSsoSignInGoesThroughTheSignOnsLogoutToTheLogin() {
+        server.state().user().addProperty("lorlavan_profile", "sso-ivanov")
+        server.state().seed.getAsJsonObject("profile_values").addProperty("NM_EMAIL", "i.ivanov@gosuslugi.example")
+        val auth = openByLink("lorlavan_auth://sso?lorlavan_token=sso-ivanov")
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java, startedBy(auth)).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_main_profile
+        val profile = awaitFragment<SecuritySettingsFragment>(main)
+        profile.tap(R.id.logoutItem)
+        confirmDialogWith(main.getString(R.string.logout_dialog_message))
+
+        // the sign-on's logout page opens and returns with its link: the login screen
+        var page: Intent? = null
+        StandIn.runUntil { shadowOf(main.application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { page = it } != null }
+        assertEquals(server.baseUrl() + "sso/logout", page!!.dataString)
+        val back = (URL(page!!.dataString).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        val login = openByLink(back.getHeaderField("Location"))
+        awaitScreen<AuthLoginFragment>(login)
     }
 }
