@@ -1,6 +1,7 @@
 package ru.valledex.lkkomu.tmk.auth
 
 import android.view.View
+import android.widget.TextView
 import app.auth.lorlavan.AuthLoginFragment
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -63,6 +64,8 @@ class OneTimePasswordTest {
         screen.tap(R.id.password_one_time_button)
         val code = smsCode(server, "79131234567")
         StandIn.runUntil { screen.requireView().findViewById<View>(R.id.password_one_time_password_layout).visibility == View.VISIBLE }
+        assertEquals("Код отправлен на номер 89131234567",
+            screen.requireView().findViewById<TextView>(R.id.password_one_time_description).text.toString())
 
         // another code is refused, the one from the SMS signs in
         screen.type(R.id.password_one_time_input_password, if (code == "0000") "1111" else "0000")
