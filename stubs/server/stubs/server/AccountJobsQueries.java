@@ -29,6 +29,8 @@ final class AccountJobsQueries {
     static final int ERR_ANOMALY = 4;
     /** Consumption (kWh) from which a reading counts as anomalous. */
     private static final double ANOMALY = 1000;
+    /** A charge to confirm: the app takes codes above 999 as data, not as errors (ErrorHandlingInterceptor). */
+    private static final int PREVIEW = 1000;
     private static final String APP_SOURCE = "Личный кабинет";
 
     private AccountJobsQueries() {
@@ -358,7 +360,7 @@ final class AccountJobsQueries {
             JsonObject m = meters.get(i).getAsJsonObject();
             double value = zoneValue(c, i + 1, m), previous = lastValue(m);
             if (value < previous) {
-                return obj("kd_result", 1, "pr_correct", false, "nm_result",
+                return obj("kd_result", 1, "pr_correct", 0, "nm_result",
                         "Показание по зоне «" + str(m, "nm_zone") + "» меньше предыдущего (" + fmt(previous) + ")");
             }
             consumption += value - previous;
@@ -366,10 +368,10 @@ final class AccountJobsQueries {
         }
         sum = Math.round(sum * 100) / 100.0;
         if (consumption >= ANOMALY) {
-            return obj("kd_result", 2, "pr_correct", true, "sm_charge", sum, "nm_result", "Расход " + fmt(consumption)
+            return obj("kd_result", PREVIEW, "pr_correct", 1, "sm_charge", sum, "nm_result", "Расход " + fmt(consumption)
                     + " кВт·ч намного больше обычного, начисление составит " + String.format(Locale.ROOT, "%.2f", sum) + " руб. Проверьте показания");
         }
-        return obj("kd_result", 0, "pr_correct", true, "sm_charge", sum,
+        return obj("kd_result", 0, "pr_correct", 1, "sm_charge", sum,
                 "nm_result", "Начисление составит " + String.format(Locale.ROOT, "%.2f", sum) + " руб.");
     }
 

@@ -106,12 +106,18 @@ class AccountAdditionAdapter : RecyclerView.Adapter<AttributeViewHolder>() {
         val changeListener = listener ?: return
         val attribute = getAttribute(position)
         if (attribute != null) holder.bindAttribute(attribute, changeListener)
-        else getElement(position)?.let { holder.bindElement(it, changeListener) }
+        else getElement(position)?.let { element ->
+            holder.bindElement(element, changeListener)
+            // The hint row opens the help on the account number (code 7 of AccountAdditionFragment).
+            if (element.nmElementType == TYPE_HINT) holder.itemView.setOnClickListener { changeListener.onValueChanged(CODE_HINT, position, element) }
+        }
     }
 
     companion object {
         private const val KD_EMAIL_SWITCHER = 28
         private const val TYPE_CHECKBOX = "CHECKBOX"
+        private const val TYPE_HINT = "HINT"
+        private const val CODE_HINT = 7
         private const val DATE_DOMAIN = "DATE_DOMAIN"
         private const val TYPE_TEXT = 0
         private const val TYPE_DATE = 1

@@ -118,8 +118,8 @@ class EmptyFieldsFragment : PresenterFragment() {
             error().observe(viewLifecycleOwner, { if (it != null) showError(it) })
             success().observe(viewLifecycleOwner) {
                 if (it != null) {
-                    showMessage(it)
-                    presenter.accountAdditionInteractor
+                    // The account list is loaded again (and the accounts shown) once the message is closed.
+                    showMessage(it, dismissAction = { presenter.fetchAccounts() })
                     presenter.addAccount()
                 }
             }

@@ -22,14 +22,14 @@ import tmk.data.account.TmkAccountRepository
 import tmk.data.counter.TmkCounterRepository
 
 internal class CounterTransmissionInteractor(
-    accountInteractor: AccountInteractor,
+    private val accountInteractor: AccountInteractor,
     private val countersRepo: TmkCounterRepository,
     private val accountInfoRepo: TmkAccountRepository,
     private val uiMetadataRepo: ElementApi,
     private val counterHintProvider: CountersHintProvider
 ) : CounterTransmissionApi {
 
-    private val accountToAct = accountInteractor.getAccountToAct()
+    private val accountToAct get() = accountInteractor.getAccountToAct()
 
     override fun getTmkProvider(): String = countersRepo.getContactPhoneNumber().orEmpty()
 

@@ -206,7 +206,7 @@ object DataModule {
         single<ContractsFacade> { ContractsFacadeImpl(get(), get(), get()) }
         single<ContractsHistorySource> { ContractsHistoryInteractor(get(), get()) }
         single<app.remote.api.counter.CounterRequestMapper> { app.counter.mapper.CounterCorrectionMapper() }
-        single<CounterTransmissionApi> { CounterTransmissionInteractor(get(), get(), get(), get(), get()) }
+        factory<CounterTransmissionApi> { CounterTransmissionInteractor(get(), get(), get(), get(), get()) }
         single<CountersHintProvider> { ResourceIdProvider() }
         single<CountersRepository> { CountersRepositoryImpl(get(), get()) }
         single<ElementApi> { SectionElementsRepository(get(), get(), get()) }
@@ -239,7 +239,7 @@ object DataModule {
         single<SupportInfo> { LocalizedStringsProvider(get()) }
         single<TmkApi> { HistoryRepository(get(), get(), get()) }
         single<TmkCallCenterRepository> { ContactCenterRepository(get()) }
-        single<TmkContractsRepository> { TmkInfoLoader(get(), get()) }
+        factory<TmkContractsRepository> { TmkInfoLoader(get(), get()) }
         single<TmkCounterRepository> { TmkCountersRepo(get(), get(), get()) }
         single<TmkInfoSource> { TmkAccountInfoProvider(get(), get(), get(), get(), get(), get()) }
         single<TmkOfficeRepository> { TmkOfficeRepositoryImpl(get(), get()) }

@@ -46,9 +46,9 @@ object ErrorLogger {
     @JvmStatic
     fun clean(value: Any?): String = value?.toString().orEmpty().trim()
 
-    /** A date-time value as shown: the date part of "yyyy-MM-dd HH:mm:ss" texts; null becomes "". */
+    /** A date-time value as shown ("dd.MM.yyyy"); a text that is no date is shown as it is. */
     @JvmStatic
-    fun sanitize(value: String?): String = value.orEmpty().substringBefore(' ').trim()
+    fun sanitize(value: String?): String = app.utils.DateFormatter.format(value)
 
     /** A number read digit by digit by screen readers ("0123" -> "0 1 2 3"). */
     @JvmStatic
