@@ -347,7 +347,7 @@ final class AccountJobsQueries {
 
     /**
      * The charge for the readings sent: kd_result 0 with the sum, 1 when a reading is below the
-     * last one, 2 (to be confirmed) when the consumption is anomalous.
+     * last one, PREVIEW (to be confirmed) when the consumption is anomalous.
      */
     private static JsonObject charge(StandInServer.Call c) {
         String vlProvider = c.get("vl_provider");

@@ -1,9 +1,11 @@
 package account.info
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -12,7 +14,7 @@ import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 
-/** J11: an account card shows the balance, the unread notices and the gift button, and refuses a payment the account can't take. */
+/** J11: an account card shows the balance, the unread notices, its quick actions and the gift button, and refuses a payment the account can't take. */
 @RunWith(RobolectricTestRunner::class)
 class AccountCardTest {
 
@@ -37,6 +39,13 @@ class AccountCardTest {
 
         // The page's gift button.
         StandIn.runUntil { card.findViewById<TextView>(R.id.itemAccountGiftButtonTv).text.toString() == "Подарок за оплату онлайн" }
+
+        // The quick actions show their icon and word.
+        for ((id, word) in listOf(R.id.itemAccountPageImgPayment to "Оплатить", R.id.itemAccountPageImgTransmission to "Передать показания")) {
+            val action = card.findViewById<ViewGroup>(id)
+            assertEquals(word, MainScreen.texts(action).trim())
+            assertNotNull(action.findViewById<View>(R.id.iconImageView).background)
+        }
 
         card.findViewById<View>(R.id.itemAccountPageImgPayment).performClick()
         MainScreen.dialogWith("временно недоступна")

@@ -17,7 +17,7 @@ import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 import tmk.accountinfo.contracts.ContractsFragment
 
-/** J14: the details of an account: its general information and its contracts. */
+/** J14: the details of an account: its general information and its contracts, each account its own. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailsTest {
 
@@ -39,13 +39,20 @@ class AccountDetailsTest {
         val info = page<AccountInfoFragment>(pager).findViewById<LinearLayout>(R.id.nodesContainer)
         StandIn.runUntil { info.childCount >= 5 }
         val text = MainScreen.texts(info)
-        assertTrue(text, text.contains("80020117") && text.contains("Иванов Иван Иванович"))
+        assertTrue(text, text.contains("80020117") && text.contains("Иванов Иван Иванович") && text.contains("01.03.2018"))
 
         val contracts = page<ContractsFragment>(pager)
         val tied = contracts.findViewById<RecyclerView>(R.id.tmkRecycler)
         MainScreen.row(tied, 1)
         assertTrue(MainScreen.texts(tied).contains("Электроэнергия на общедомовые нужды"))
         assertEquals(0, contracts.findViewById<RecyclerView>(R.id.lsInfoRecycler).adapter?.itemCount ?: 0)
+
+        // The household account 700100201 has its own billing record and no tied services, not 80020117's.
+        main.onBackPressed()
+        MainScreen.card(main, "700100201").requireView().findViewById<View>(R.id.itemAccountPageInformation).performClick()
+        val second = page<ContractsFragment>(MainScreen.shown<AccountInfoPagerFragment>(main).also { assertTrue(it !== pager) })
+        assertTrue(MainScreen.texts(MainScreen.row(second.findViewById(R.id.lsInfoRecycler), 0)).contains("700100201"))
+        assertEquals(0, second.findViewById<RecyclerView>(R.id.tmkRecycler).adapter?.itemCount ?: 0)
     }
 
     private inline fun <reified T : Fragment> page(pager: AccountInfoPagerFragment): View {

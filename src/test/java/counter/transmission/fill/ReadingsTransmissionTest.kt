@@ -3,6 +3,7 @@ package counter.transmission.fill
 import account.history.ui.OperationsHistoryFragment
 import android.content.DialogInterface
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.history.main.HistoryMainFragment
@@ -18,7 +19,7 @@ import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 import stubs.server.StandInServer
 
-/** J17: a meter reading is sent (not one below the last) and then shows in the readings history. */
+/** J17: a meter reading is sent (not one below the last, a far higher one after its cost preview) and then shows in the readings history. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingsTransmissionTest {
 
@@ -64,6 +65,33 @@ class ReadingsTransmissionTest {
         assertTrue(MainScreen.texts(MainScreen.row(rows, 1)).contains("5650"))
     }
 
-    private fun readings(server: StandInServer) =
-        server.state().seed.getAsJsonArray("accounts")[1].asJsonObject.getAsJsonArray("meters")[0].asJsonObject.getAsJsonArray("readings")
+    @Test
+    fun sendsAHouseholdReadingAfterItsCostPreview() {
+        val server = StandIn.start()
+        val main = MainScreen.signIn(server)
+        MainScreen.card(main, "80020117").requireView().findViewById<View>(R.id.itemAccountPageImgTransmission).performClick()
+        MainScreen.row(MainScreen.shown<CountersTransmissionFragment>(main).requireView().findViewById(R.id.countersRecycler), 1)
+        main.onBackPressed()
+
+        // 700100201 lists its own meter only, not 80020117's.
+        MainScreen.card(main, "700100201").requireView().findViewById<View>(R.id.itemAccountPageImgTransmission).performClick()
+        val meters = MainScreen.shown<CountersTransmissionFragment>(main).requireView().findViewById<RecyclerView>(R.id.countersRecycler)
+        assertTrue(MainScreen.texts(MainScreen.row(meters, 0)).contains("01234567"))
+        assertEquals(1, meters.adapter!!.itemCount)
+        MainScreen.row(meters, 0).performClick()
+
+        // A consumption far above the usual: the cost is shown to confirm before the reading is kept.
+        val fill = MainScreen.shown<CounterFillFragment>(main).requireView()
+        MainScreen.row(fill.findViewById(R.id.countersRecycler), 0).findViewById<EditText>(R.id.counterValueT1).setText("15898")
+        fill.findViewById<View>(R.id.passIndicationsBtn).performClick()
+        val confirm = MainScreen.shown<ConfirmFragment>(main).requireView()
+        assertTrue(MainScreen.texts(confirm).contains("Расход 1500 кВт·ч намного больше обычного"))
+        confirm.findViewById<CompoundButton>(R.id.countersConfirmSwitch).isChecked = true
+        confirm.findViewById<View>(R.id.passIndicationsBtn).performClick()
+        MainScreen.dialogWith("Показания приняты")
+        assertEquals(15898, readings(server, 0).last().asJsonObject.get("vl_indication").asInt)
+    }
+
+    private fun readings(server: StandInServer, account: Int = 1) =
+        server.state().seed.getAsJsonArray("accounts")[account].asJsonObject.getAsJsonArray("meters")[0].asJsonObject.getAsJsonArray("readings")
 }
