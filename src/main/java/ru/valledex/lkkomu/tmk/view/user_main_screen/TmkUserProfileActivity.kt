@@ -2,6 +2,7 @@ package ru.valledex.lkkomu.tmk.view.user_main_screen
 
 import android.content.Intent
 import android.os.Bundle
+import app.activity.main.ProgressHost
 import androidx.annotation.IdRes
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import common.core.app.navigation.host.NavigationTabHost
@@ -15,7 +16,7 @@ import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.view.user_main_screen.CommonUserProfileActivity
 import ru.valledex.lkkomu.tmk.view.splash_screen.TmkSplashScreenActivity
 
-class TmkUserProfileActivity : CommonUserProfileActivity(), ProgressListener, NavigationTabHost {
+class TmkUserProfileActivity : CommonUserProfileActivity(), ProgressListener, ProgressHost, NavigationTabHost {
 
     private val serviceLazy: Lazy<ConfigProvider>
 
@@ -81,6 +82,8 @@ class TmkUserProfileActivity : CommonUserProfileActivity(), ProgressListener, Na
     override fun setProgressVisible(visible: Boolean) {
         ViewUtils.toggleProgress(findViewById<BottomNavigationView>(R.id.bottomNavigationView), visible)
     }
+
+    override fun hideProgress() = setProgressVisible(false)
 
     override fun setInputEnabled(enabled: Boolean) {
         ViewUtils.toggleEnabled(findViewById<BottomNavigationView>(R.id.bottomNavigationView), enabled)
