@@ -1,7 +1,8 @@
 // Stand-in for the account API server: the paid-services catalog. The classic catalog (providers,
 // accounts, regions, service groups, services, the customer's data, ordering, the ordered
 // services) and the catalog 2.0 through the CRM (categories, services, promotions, promo codes,
-// the order form, the pre-calculation, ordering, the orders with their contracts, Google Pay).
+// the order form, the pre-calculation, ordering, the orders with their contracts, Google Pay, the
+// contracts' printable bills on a plain stand-in page, /crmbill).
 // Orders to pay online go to the acquiring bank's stand-in page (PaymentQueries); a Google Pay
 // payment is confirmed on a plain stand-in page of its own.
 package stubs.server;
@@ -75,13 +76,22 @@ final class CatalogQueries {
             c.state.linkedAccount(c.get("id_service"));
             return matching(c.state.list(catalog(c.state), "promos"), "id_category", c.opt("id_category"));
         });
-        r.on("CrmPromocodeAvail", c -> rows(obj("pr_promocode_avail", true)));
+        r.on("CrmPromocodeAvail", c -> {
+            boolean avail = false;
+            for (JsonElement e : c.state.list(catalog(c.state), "promocodes")) {
+                avail |= !expired(e.getAsJsonObject()) && promocodeAccounts(c.state, e.getAsJsonObject()).size() > 0;
+            }
+            return rows(obj("pr_promocode_avail", avail));
+        });
         r.on("CrmGetPromocodeFilter", c -> {
             JsonObject code = promocode(c.state, c.get("promocode"));
-            // the code opens its services for the user's first account
-            JsonObject first = c.state.linkedAccounts().get(0).getAsJsonObject();
-            return rows(obj("kd_result", 0, "nm_result", "", "vl_promocode_filter",
-                    rows(obj("id_service", first.get("id_service").getAsString(), "vl_filter", code.get("vl_filter")))));
+            // the code opens its services for each of the user's accounts it was given to
+            JsonArray filters = new JsonArray();
+            for (JsonElement a : promocodeAccounts(c.state, code)) {
+                filters.add(obj("id_service", a.getAsJsonObject().get("id_service").getAsString(), "vl_filter", code.get("vl_filter")));
+            }
+            if (filters.size() == 0) throw new StandInServer.Refusal(ERR_PROMOCODE, "Промокод «" + c.get("promocode") + "» не действует для ваших лицевых счетов");
+            return rows(obj("kd_result", 0, "nm_result", "", "vl_promocode_filter", filters));
         });
         r.on("CrmGetPaidServiceAttributes", c -> {
             c.state.linkedAccount(c.get("id_service"));
@@ -101,6 +111,11 @@ final class CatalogQueries {
         r.on("GetGoogleApplePayParam", c -> rows(obj("pr_google_pay", catalog(c.state).get("pr_google_pay"), "pr_apple_pay", false)));
         r.on("MesMobPayAddService", CatalogQueries::googlePay);
         r.page("/googlepay", CatalogQueries::googlePayPage);
+        r.on("CrmGetPrintLink", c -> {
+            contract(c.state, c.get("id_contract"));
+            return rows(obj("nm_link", c.state.baseUrl + "crmbill?id_contract=" + c.get("id_contract"), "vl_params", ""));
+        });
+        r.page("/crmbill", CatalogQueries::billPage);
     }
 
     /** The list entries whose member equals the value; all of them when no value is given. */
@@ -198,10 +213,22 @@ final class CatalogQueries {
     private static JsonObject promocode(State s, String code) {
         JsonObject p = State.find(s.list(catalog(s), "promocodes"), "nm_promocode", code.trim().toUpperCase());
         if (p == null) throw new StandInServer.Refusal(ERR_PROMOCODE, "Промокод «" + code + "» не найден");
-        if (p.has("dt_end") && LocalDate.now().toString().compareTo(p.get("dt_end").getAsString()) > 0) {
+        if (expired(p)) {
             throw new StandInServer.Refusal(ERR_PROMOCODE, "Срок действия промокода «" + code + "» истёк");
         }
         return p;
+    }
+
+    private static boolean expired(JsonObject p) {
+        return p.has("dt_end") && LocalDate.now().toString().compareTo(p.get("dt_end").getAsString()) > 0;
+    }
+
+    /** The user's accounts a promo code was given to (nn_ls of the code); all of them when it names none. */
+    private static JsonArray promocodeAccounts(State s, JsonObject p) {
+        if (!p.has("nn_ls")) return s.linkedAccounts();
+        JsonArray out = new JsonArray();
+        for (JsonElement a : s.linkedAccounts()) if (p.getAsJsonArray("nn_ls").contains(a.getAsJsonObject().get("nn_ls"))) out.add(a);
+        return out;
     }
 
     /** The price of a price-list row, with the promo code's discount when the code applies to the service. */
@@ -231,8 +258,7 @@ final class CatalogQueries {
         JsonArray names = new JsonArray();
         for (JsonElement e : s.list(catalog(s), "promocodes")) {
             JsonObject p = e.getAsJsonObject();
-            boolean expired = p.has("dt_end") && LocalDate.now().toString().compareTo(p.get("dt_end").getAsString()) > 0;
-            if (!expired && p.get("vl_filter").getAsString().equals(asText(service.get("vl_filter_tag")))) names.add(p.get("nm_promo"));
+            if (!expired(p) && p.get("vl_filter").getAsString().equals(asText(service.get("vl_filter_tag")))) names.add(p.get("nm_promo"));
         }
         return names;
     }
@@ -272,7 +298,7 @@ final class CatalogQueries {
         JsonObject contract = obj("nn_ls", acc.get("nn_ls"), "id_contract", 820001 + requests.size(), "nn_contract", "Д-" + idRequest,
                 "sm_contract", total, "id_fin_status", 1, "kd_cur_status", 1, "nm_cur_status", "Ожидает оплаты", "nm_fin_status", "Не оплачен",
                 "id_payment_method", payment, "nm_payment_method", paymentName(service, payment), "pr_pay_button_visible", true,
-                "pr_bill_button_visible", false,
+                "pr_bill_button_visible", true,
                 "pay_status", obj("kd_status_pay", 1, "nm_status_pay", "Не оплачен"), "exec_status", obj("kd_status_exec", 1, "nm_status_exec", "Принят"),
                 "addresses", rows(acc.get("nm_ls_group_full")),
                 "contract_rows", rows(obj("kd_unit", 1, "nm_unit", "услуга", "nn_count", amount, "kd_tp_price", 1, "nm_tp_price", service.get("nm_tp_price_type"),
@@ -347,6 +373,28 @@ final class CatalogQueries {
         contract.addProperty("pr_pay_button_visible", false);
         contract.addProperty("nm_fin_status", "Оплачен");
         contract.add("pay_status", obj("kd_status_pay", 2, "nm_status_pay", "Оплачен"));
+    }
+
+    /** A contract of the user's catalog 2.0 orders that has a bill. */
+    private static JsonObject contract(State s, String idContract) {
+        for (JsonElement e : s.list(s.user(), "crm_orders")) {
+            JsonObject k = State.find(e.getAsJsonObject().getAsJsonArray("dogovor_info"), "id_contract", idContract);
+            if (k != null && k.get("pr_bill_button_visible").getAsBoolean()) return k;
+        }
+        throw new StandInServer.Refusal(ERR_REFUSED, "Счёт по договору не найден");
+    }
+
+    /** The printable bill of a contract: its bills with their sums. */
+    private static String billPage(StandInServer.Call c) {
+        JsonObject k = contract(c.state, c.get("id_contract"));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Счёт</title></head><body><h3>Договор "
+                + k.get("nn_contract").getAsString() + "</h3>");
+        for (JsonElement e : k.getAsJsonArray("request_accounts")) {
+            JsonObject b = e.getAsJsonObject();
+            html.append("<p>Счёт № ").append(b.get("nn_account").getAsString()).append(" от ").append(b.get("dt_billing").getAsString())
+                    .append(", сумма ").append(String.format(java.util.Locale.US, "%.2f", b.get("sm_account_with_nds").getAsDouble())).append(" руб.</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     private static String googlePayPage(StandInServer.Call c) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
+import java.util.Objects;
 
 import static stubs.server.StandInServer.ERR_PARAM;
 import static stubs.server.StandInServer.ERR_REFUSED;
@@ -85,7 +86,7 @@ final class PaymentQueries {
         for (JsonElement b : s.list(acc, "byt_ls")) all.addAll(s.list(b.getAsJsonObject(), "info_payment"));
         for (JsonElement e : all) {
             JsonObject d = e.getAsJsonObject();
-            if (d.get("service_provider_barcode").equals(item.get("service_provider_barcode")) && d.get("nn_ls").equals(item.get("nn_ls"))) return d;
+            if (Objects.equals(d.get("service_provider_barcode"), item.get("service_provider_barcode")) && d.get("nn_ls").equals(item.get("nn_ls"))) return d;
         }
         return null;
     }
@@ -131,7 +132,9 @@ final class PaymentQueries {
         o.addProperty("nm_status", paid ? "paid" : "cancelled");
         if (paid && o.has("id_service")) {
             JsonObject acc = c.state.linkedAccount(o.get("id_service").getAsString());
-            c.state.list(acc, "payments").add(obj("dt_pay", LocalDate.now().toString(), "sm_pay", o.get("sm_total"), "nm_agent", "Личный кабинет"));
+            // dated in the seed's calendar, as readings are: the history moves it to today
+            String day = LocalDate.now().minusMonths(AccountJobsQueries.months(c.state)).toString();
+            c.state.list(acc, "payments").add(obj("dt_pay", day, "sm_pay", o.get("sm_total"), "nm_agent", "Личный кабинет"));
         }
         if (paid && o.has("on_paid")) CatalogQueries.paid(o.getAsJsonObject("on_paid"));
         throw new StandInServer.Redirect((paid ? RETURN_SUCCESS : RETURN_FAILURE) + "?order=" + o.get("id_order").getAsString());

@@ -61,7 +61,7 @@ final class SupportQueries {
         // The feedback fields are filled in with the user's own contacts
         r.on("CrmGetDefaultValues", c -> rows(
                 obj("nm_crm_attr", "NM_FEEDBACK_EMAIL", "vl_attribute", c.state.user().get("nm_email")),
-                obj("nm_crm_attr", "NM_FEEDBACK_PHONE", "vl_attribute", c.state.user().get("nn_phone"))));
+                obj("nm_crm_attr", "NM_FEEDBACK_PHONE", "vl_attribute", PaymentQueries.nationalPhone(c.state.user().get("nn_phone").getAsString()))));
         r.on("UploadFile", c -> {
             JsonObject doc = upload(c, c.get("vl_doc_name"));
             doc.addProperty("id_doc_type", c.getInt("id_doc_type"));

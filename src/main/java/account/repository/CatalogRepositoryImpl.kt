@@ -367,12 +367,10 @@ open class CatalogRepositoryImpl(
             .map { list -> list.firstOrNull()?.prGooglePay == true }
     }
 
-    /**
-     * The account API has no query for the printable bill of a contract, so no link can be had;
-     * the stand-in server keeps the bill button hidden.
-     */
     override fun getCrmPrintLink(idContract: Long): Single<String> =
-        Single.error(IllegalStateException("Печатная форма счёта по договору $idContract недоступна"))
+        catalogService.getCrmPrintLink(session, idContract)
+            .compose(BaseResponse.fetchResult())
+            .map { list -> list.first().nmLink }
 
     /** Fills each service's picture address from the pattern the server gives (CrmGetImgUrl). */
     private fun withImages(services: Single<BaseResponse<List<Service20Response>>>): Single<List<Service20>> {

@@ -55,8 +55,8 @@ class OrderServiceViewModel(
 
     val vlDataStoredEvent = MutableLiveData<Event<Unit>>()
     /**
-     * Set only by openPayment when Google Pay is available; reading it in the Google Pay callback
-     * or in onPaymentTypeSelected before that throws UninitializedPropertyAccessException.
+     * Set by openPayment when Google Pay is available, before the payment type dialog and the
+     * Google Pay request that read it.
      */
     private lateinit var tempDogovorInfoStored: Pair<VlData, DogovorInfo>
 
@@ -67,8 +67,9 @@ class OrderServiceViewModel(
         googlePayState
             .observeGpayState()
             .subscribe {
-                // 992 is the request code of the Google Pay payment data request
-                GooglePaymentHelper.onGooglePayResult(992, it, { token ->
+                // 119 is the request code onPaymentTypeSelected gives its Google Pay request, made
+                // after openPayment stored the contract (992 is the catalog 2.0 order page's)
+                GooglePaymentHelper.onGooglePayResult(119, it, { token ->
                     val vlPay = tempDogovorInfoStored.second.smContract.toDouble()
 
                     // The account is matched by number against the current filter; with no match,

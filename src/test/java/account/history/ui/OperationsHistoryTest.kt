@@ -1,6 +1,7 @@
 package account.history.ui
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.history.main.HistoryMainFragment
 import org.junit.After
@@ -48,6 +49,25 @@ class OperationsHistoryTest {
         val helper = { MainScreen.row(list, 0).findViewById<View>(R.id.helperDataTv) }
         StandIn.runUntil { MainScreen.row(list, 0).findViewById<View>(R.id.innerFieldsCl).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, helper().visibility)
+        assertEquals(main.getString(R.string.operations_history_empty), (helper() as TextView).text.toString())
+    }
+
+    @Test
+    fun opensAPaymentDocumentOnItsLines() {
+        val server = StandIn.start()
+        val main = MainScreen.signIn(server)
+        MainScreen.card(main, "80020117").requireView().findViewById<View>(R.id.historyLayout).performClick()
+        MainScreen.shown<HistoryMainFragment>(main).requireView().findViewById<View>(R.id.firstCard).performClick()
+        val list = MainScreen.shown<OperationsHistoryFragment>(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+
+        // The document opens on its lines; a line opens on its fields.
+        MainScreen.row(list, 0).findViewById<View>(R.id.titleContainer).performClick()
+        var lines: RecyclerView? = null
+        StandIn.runUntil { lines = MainScreen.row(list, 0).findViewById<RecyclerView>(R.id.recycler); (lines?.adapter?.itemCount ?: 0) > 0 }
+        val line = MainScreen.row(lines!!, 0)
+        assertTrue(MainScreen.texts(line).isNotBlank())
+        line.findViewById<View>(R.id.titleContainer).performClick()
+        assertEquals(View.VISIBLE, line.findViewById<View>(R.id.innerFieldsCl).visibility)
     }
 
     private fun payments(list: RecyclerView): RecyclerView? =

@@ -34,7 +34,7 @@ class OrderService20InfoFragment : BaseFragment() {
     override val layoutId: Int = R.layout.fragment_order_service_20_info
 
     private val adapter by lazy {
-        VlDataAdapter(presenter::payOrder) { router.backTo(ServicesCatalogScreen) }
+        VlDataAdapter(presenter::payOrder, presenter::downloadBill)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,6 +17,7 @@ import ru.valledex.lkkcomu.ui.base.bindToStatesBatch
 import app.card.CardDetailsViewModel
 import app.catalog.orderedservices.PaymentType2
 import app.navigation.screens.GooglePaymentScreen
+import app.navigation.screens.NotificationAttachmentScreen
 import app.navigation.screens.PayScreenWebView
 import app.navigation.screens.ServicesCatalogScreen
 import ru.valledex.lkkcomu.utils.Event
@@ -180,6 +181,19 @@ class PaidServicePresenter(
                 PayScreenWebView(url, accountNumber)
             )
         }
+    }
+
+    /** Opens the printable bill of the contract, as the notices open their attachments. */
+    fun downloadBill(idContract: Long) {
+        addDisposable(
+            catalogInteractor.getCRMPrintLink(idContract)
+                .subscribeOn(schedulers.ioScheduler)
+                .observeOn(schedulers.mainScheduler)
+                .subscribe({ router.navigateTo(NotificationAttachmentScreen(it)) }, {
+                    it.logError()
+                    errorState.value = R.string.error_message_without_args
+                })
+        )
     }
 
     fun onPaymentTypeSelected(paymentType: PaymentType2) {

@@ -1,13 +1,20 @@
 package ru.valledex.lkkomu.tmk
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.googlepay.GooglePaymentHelper
+import app.ui.payment.PaymentTypeDialog
+import client.cabinet.app.ui.features.catalog.orderedservices.OrderedServicesTabFragment
 import app.catalog.list.ServicesCatalogListFragment
 import app.catalog.order.service.OrderService20Fragment
 import app.catalog.order.service.OrderService20InfoFragment
@@ -30,6 +37,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import promo.details.PromoServiceFragment
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
@@ -170,5 +178,34 @@ class Catalog20Test {
         StandIn.runUntil { current()?.view?.findViewById<WebView>(R.id.payment_web_view) != null }
         val web = current()!!.requireView().findViewById<WebView>(R.id.payment_web_view)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl() + "acquiring"))
+
+        // or by Google Pay, once the customer's details are confirmed: the sheet's token pays the contract
+        main.onBackPressed()
+        val again = await<OrderService20InfoFragment>()
+        again.findViewById<CheckBox>(R.id.orderInfoConfirm).isChecked = true
+        MainScreen.row(rows(item(again, R.id.orderInfoList, 0), R.id.order_service_recycler), 0).findViewById<Button>(R.id.ordered_services_button_pay).performClick()
+        StandIn.runUntil { (current()!!.childFragmentManager.findFragmentByTag("payment_type") as? PaymentTypeDialog)?.dialog?.isShowing == true }
+        val types = current()!!.childFragmentManager.findFragmentByTag("payment_type") as PaymentTypeDialog
+        MainScreen.row(types.dialog!!.findViewById(R.id.paymentTypeList), 1).performClick()
+        var sheet: ShadowActivity.IntentForResult? = null
+        StandIn.runUntil { shadowOf(main).nextStartedActivityForResult?.also { sheet = it } != null }
+        shadowOf(main).receiveResult(sheet!!.intent, Activity.RESULT_OK, Intent().putExtra(GooglePaymentHelper.EXTRA_PAYMENT_TOKEN, "token-1"))
+        StandIn.runUntil { !order.getAsJsonArray("dogovor_info").get(0).asJsonObject.get("pr_pay_button_visible").asBoolean }
+
+        // J27: the orders of the day, with the contract's bill to download
+        GlobalContext.get().get<Router>().backTo(ServicesCatalogScreen)
+        await<ServicesCatalogListFragment>().findViewById<ViewPager>(R.id.servicesCatalogPager).currentItem = 1
+        val fragments = (current() as ServicesCatalogListFragment).childFragmentManager
+        StandIn.runUntil { fragments.fragments.any { it is OrderedServicesTabFragment && it.view != null } }
+        val ordered = rows(fragments.fragments.first { it is OrderedServicesTabFragment }.requireView(), R.id.catalogRv)
+        MainScreen.row(ordered, 0).findViewById<View>(R.id.llOrderedServiceItemHeader).performClick()
+        val orders = MainScreen.row(ordered, 0).findViewById<RecyclerView>(R.id.rvOrderedServiceInfoList)
+        val contracts = MainScreen.row(orders, 0).findViewById<RecyclerView>(R.id.order_service_recycler)
+        MainScreen.row(contracts, 0).findViewById<Button>(R.id.ordered_services_button_bill).performClick()
+        var bill: Intent? = null
+        StandIn.runUntil { shadowOf(main).nextStartedActivity?.also { bill = it } != null }
+        assertTrue(get(bill!!.dataString!!).contains("С-810001"))
     }
+
+    private fun get(url: String): String = (java.net.URL(url).openConnection() as java.net.HttpURLConnection).inputStream.reader().readText()
 }

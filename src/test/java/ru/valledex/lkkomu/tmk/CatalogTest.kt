@@ -98,6 +98,9 @@ class CatalogTest {
         val catalog = page(list, 0).requireView()
         // the account's provider offers three services in its two regions
         StandIn.runUntil { count(catalog, R.id.services_list) == 3 }
+        // the account selector names the account by its number
+        val accounts = catalog.findViewById<Spinner>(R.id.services_catalog_account_numbers)
+        assertEquals("700100201", (accounts.adapter.getView(accounts.selectedItemPosition, null, accounts) as TextView).text.toString())
 
         select(catalog, R.id.services_catalog_region, 2)
         StandIn.runUntil { count(catalog, R.id.services_list) == 1 }

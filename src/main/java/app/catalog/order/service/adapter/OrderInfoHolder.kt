@@ -64,9 +64,8 @@ internal class OrderInfoHolder(
         // Отображение статуса кнопки печати квитанции
         val billButtonVisible = item.billButtonVisible
         itemView.findViewById<Button>(R.id.ordered_services_button_bill).apply {
-            // Visibility is the inverse of billButtonVisible, but the click listener is attached
-            // either way. The expand toggle later uses the flag un-inverted.
-            setVisible(!billButtonVisible)
+            // Shown when the contract has a bill; the expand toggle uses the same flag.
+            setVisible(billButtonVisible)
             setOnClickListener { onBillButtonClick(item, it) }
         }
 

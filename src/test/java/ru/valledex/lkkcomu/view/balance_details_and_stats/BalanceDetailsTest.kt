@@ -36,8 +36,8 @@ class BalanceDetailsTest {
     fun addsTheTiedBalancesToWhatIsToPay() {
         val server = StandIn.start()
         val balance = server.state().seed.getAsJsonArray("accounts")[1].asJsonObject.getAsJsonObject("view_balance")
-        balance.addProperty("sm_to_pay_rts_fact", 100.0)
-        balance.addProperty("sm_to_pay_rts_112", 60.0)
+        balance.addProperty("sm_to_pay_rts_fact", -100.0)
+        balance.addProperty("sm_to_pay_rts_112", -60.0)
         val main = MainScreen.signIn(server)
         MainScreen.card(main, "80020117")
         val accounts = MainScreen.shown<AccountsFragment>(main).pagerAdapter!!.pages
@@ -48,7 +48,7 @@ class BalanceDetailsTest {
         val view = MainScreen.shown<BalanceDetailsFragment>(main).requireView()
         assertEquals("80020117", view.findViewById<TextView>(R.id.header).text.toString())
         val body = view.findViewById<RecyclerView>(R.id.body)
-        // 100 + 215,40 and 60 + 215,40 (the tied account's debt).
+        // debts: 100 + 215,40 and 60 + 215,40 (the tied account's debt).
         val fact = MainScreen.texts(MainScreen.row(body, 0, count = 2))
         val oneTwelve = MainScreen.texts(MainScreen.row(body, 1))
         assertTrue(fact, fact.contains(main.getString(R.string.balance_details_fact)) && fact.replace(Regex("\\D"), "").contains("31540"))

@@ -33,6 +33,7 @@ import ru.valledex.lkkcomu.data.api.model.response.catalog.Service20Response
 import ru.valledex.lkkcomu.data.api.model.response.catalog.ServiceResponse
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.question.CrmPaidServiceAttributesResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.statistics.PrintBillLinkDTOI
 
 interface CatalogService {
     /**
@@ -116,6 +117,14 @@ interface CatalogService {
             @Field(encoded = true, value = "session") session: String?,
             @Field(encoded = true, value = "id_service") id_service: Long
     ): Single<BaseResponse<List<PaidServiceRekvResponse>>>
+
+    /** The link of the printable bill of an order's contract (nm_link). */
+    @FormUrlEncoded
+    @POST("mock?query=CrmGetPrintLink")
+    fun getCrmPrintLink(
+            @Field(encoded = true, value = "session") session: String?,
+            @Field(encoded = true, value = "id_contract") id_contract: Long
+    ): Single<BaseResponse<List<PrintBillLinkDTOI>>>
 
     @FormUrlEncoded
     @POST("mock?query=CrmPreCalc")

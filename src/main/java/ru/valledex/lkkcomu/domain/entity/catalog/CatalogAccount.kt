@@ -12,4 +12,7 @@ data class CatalogAccount(
     val address: String?
 ) {
     val nmAddress: String? get() = address
+
+    /** The account selectors show the account's number. */
+    override fun toString(): String = number
 }

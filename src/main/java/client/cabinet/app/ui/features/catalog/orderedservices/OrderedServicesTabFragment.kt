@@ -1,5 +1,7 @@
 package client.cabinet.app.ui.features.catalog.orderedservices
 
+import android.content.Intent
+import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.filter.OrderedServicesFragment
 import app.catalog.orderedservices.OrderServiceViewModel
@@ -45,6 +47,11 @@ class OrderedServicesTabFragment : OrderedServicesFragment(), LifecycleMarker {
         }
         viewModel.paymentEvent.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { params -> GooglePaymentHelper.requestPayment(requireActivity(), params) }
+        }
+        // the bill's link opens as the notices' attachments do; taken once, so it doesn't open again
+        viewModel.printBillState.observe(viewLifecycleOwner) { bill ->
+            bill?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) }
+            viewModel.printBillState.value = null
         }
         viewModel.paymentErrorCodeEvent.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { code -> showErrorMessage(getString(R.string.google_pay_error, code)) }
