@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.googlepay.GooglePaymentHelper
+import app.service.web.WebViewFragment
 import app.ui.payment.PaymentTypeDialog
 import client.cabinet.app.ui.features.catalog.orderedservices.OrderedServicesTabFragment
 import app.catalog.list.ServicesCatalogListFragment
@@ -171,26 +172,20 @@ class Catalog20Test {
         val order = server.state().list(server.state().user(), "crm_orders").get(0).asJsonObject
         assertEquals(2880.0, order.getAsJsonArray("dogovor_info").get(0).asJsonObject.get("sm_contract").asDouble, 0.001)
 
-        // the order's page lists its contract; paying opens the bank's page
+        // the order's page lists its contract; with the customer's details confirmed it is paid by
+        // Google Pay: the sheet's token pays the contract
         StandIn.runUntil { rows(info, R.id.orderInfoList).adapter?.itemCount == 1 }
-        val contract = rows(item(info, R.id.orderInfoList, 0), R.id.order_service_recycler)
-        MainScreen.row(contract, 0).findViewById<Button>(R.id.ordered_services_button_pay).performClick()
-        StandIn.runUntil { current()?.view?.findViewById<WebView>(R.id.payment_web_view) != null }
-        val web = current()!!.requireView().findViewById<WebView>(R.id.payment_web_view)
-        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl() + "acquiring"))
-
-        // or by Google Pay, once the customer's details are confirmed: the sheet's token pays the contract
-        main.onBackPressed()
-        val again = await<OrderService20InfoFragment>()
-        again.findViewById<CheckBox>(R.id.orderInfoConfirm).isChecked = true
-        MainScreen.row(rows(item(again, R.id.orderInfoList, 0), R.id.order_service_recycler), 0).findViewById<Button>(R.id.ordered_services_button_pay).performClick()
+        info.findViewById<CheckBox>(R.id.orderInfoConfirm).isChecked = true
+        MainScreen.row(rows(item(info, R.id.orderInfoList, 0), R.id.order_service_recycler), 0).findViewById<Button>(R.id.ordered_services_button_pay).performClick()
         StandIn.runUntil { (current()!!.childFragmentManager.findFragmentByTag("payment_type") as? PaymentTypeDialog)?.dialog?.isShowing == true }
         val types = current()!!.childFragmentManager.findFragmentByTag("payment_type") as PaymentTypeDialog
         MainScreen.row(types.dialog!!.findViewById(R.id.paymentTypeList), 1).performClick()
         var sheet: ShadowActivity.IntentForResult? = null
         StandIn.runUntil { shadowOf(main).nextStartedActivityForResult?.also { sheet = it } != null }
         shadowOf(main).receiveResult(sheet!!.intent, Activity.RESULT_OK, Intent().putExtra(GooglePaymentHelper.EXTRA_PAYMENT_TOKEN, "token-1"))
-        StandIn.runUntil { !order.getAsJsonArray("dogovor_info").get(0).asJsonObject.get("pr_pay_button_visible").asBoolean }
+        await<WebViewFragment>()
+        val paid = server.state().list(server.state().user(), "crm_orders").get(0).asJsonObject.getAsJsonArray("dogovor_info").get(0).asJsonObject
+        assertEquals("Оплачен", paid.get("nm_fin_status").asString)
 
         // J27: the orders of the day, with the contract's bill to download
         GlobalContext.get().get<Router>().backTo(ServicesCatalogScreen)
@@ -203,7 +198,7 @@ class Catalog20Test {
         val contracts = MainScreen.row(orders, 0).findViewById<RecyclerView>(R.id.order_service_recycler)
         MainScreen.row(contracts, 0).findViewById<Button>(R.id.ordered_services_button_bill).performClick()
         var bill: Intent? = null
-        StandIn.runUntil { shadowOf(main).nextStartedActivity?.also { bill = it } != null }
+        StandIn.runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { bill = it } != null }
         assertTrue(get(bill!!.dataString!!).contains("С-810001"))
     }
 

@@ -123,6 +123,7 @@ class CatalogTest {
         val form = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)!!.requireView()
         // the customer's data comes from the account's paid-service parameters
         StandIn.runUntil { form.findViewById<EditText>(R.id.order_service_first_name).text.toString() == "Иван" }
+        StandIn.settle() // the account's choice fills the form again
         val before = server.state().user().getAsJsonArray("paid_orders").size()
 
         // an empty first name is refused at the field and orders nothing

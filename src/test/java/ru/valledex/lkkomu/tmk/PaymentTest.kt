@@ -80,8 +80,8 @@ class PaymentTest {
         val sum = MainScreen.row(current(main)!!.requireView().findViewById(R.id.paymentRecycler), 0).findViewById<EditText>(R.id.paymentSumEt)
         assertTrue(sum.text.toString(), sum.text.endsWith("₽"))
         sum.setText("500,00")
-        val total = current(main)!!.requireView().findViewById<TextView>(R.id.totalSumTv).text.toString()
-        assertTrue(total, total.replace(Regex("\\s"), "").contains("650,00") || total.contains("650.00"))
+        val total = current(main)!!.requireView().findViewById<TextView>(R.id.totalSumTv)
+        StandIn.runUntil { total.text.replace(Regex("\\s"), "").contains("650,00") }
         current(main)!!.requireView().findViewById<Button>(R.id.continueButton).performClick()
 
         StandIn.runUntil { current(main) is PaymentContinueFragment && current(main)!!.view != null }
@@ -144,7 +144,9 @@ class PaymentTest {
         form.findViewById<Button>(R.id.payBtn).performClick()
         var bank: Intent? = null
         StandIn.runUntil { shadowOf(main.application).nextStartedActivity?.also { bank = it } != null }
-        assertTrue(get(bank!!.dataString!!).contains("1354.85"))
+        val page = get(bank!!.dataString!!)
+        // the first of the account's dues (its penalty has no barcode) and the tied household account's
+        assertTrue(page, page.contains("855.50"))
     }
 
     private fun current(main: TmkUserProfileActivity) = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)

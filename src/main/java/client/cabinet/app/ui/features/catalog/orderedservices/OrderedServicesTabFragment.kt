@@ -50,8 +50,10 @@ class OrderedServicesTabFragment : OrderedServicesFragment(), LifecycleMarker {
         }
         // the bill's link opens as the notices' attachments do; taken once, so it doesn't open again
         viewModel.printBillState.observe(viewLifecycleOwner) { bill ->
-            bill?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) }
-            viewModel.printBillState.value = null
+            if (bill != null) {
+                viewModel.printBillState.value = null
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bill.url)))
+            }
         }
         viewModel.paymentErrorCodeEvent.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { code -> showErrorMessage(getString(R.string.google_pay_error, code)) }
