@@ -3,7 +3,6 @@ package ru.valledex.lkkomu.tmk
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -45,8 +44,9 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 
 /**
- * J25, J26: the catalog 2.0 (CRM 2.0 integration on): a category's services and promotion, promo
- * codes, and ordering through the CRM form with the promo pre-calculation up to the order's page.
+ * J25, J26, J27: the catalog 2.0 (CRM 2.0 integration on): a category's services and promotion, promo
+ * codes, ordering through the CRM form with the promo pre-calculation, paying the order by Google
+ * Pay, and the ordered services by day with a contract's bill.
  */
 @RunWith(RobolectricTestRunner::class)
 class Catalog20Test {
