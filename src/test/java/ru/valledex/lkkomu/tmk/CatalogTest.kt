@@ -98,6 +98,9 @@ class CatalogTest {
         val catalog = page(list, 0).requireView()
         // the account's provider offers three services in its two regions
         StandIn.runUntil { count(catalog, R.id.services_list) == 3 }
+        // the account selector names the account by its number
+        val accounts = catalog.findViewById<Spinner>(R.id.services_catalog_account_numbers)
+        assertEquals("700100201", (accounts.adapter.getView(accounts.selectedItemPosition, null, accounts) as TextView).text.toString())
 
         select(catalog, R.id.services_catalog_region, 2)
         StandIn.runUntil { count(catalog, R.id.services_list) == 1 }
@@ -120,6 +123,7 @@ class CatalogTest {
         val form = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)!!.requireView()
         // the customer's data comes from the account's paid-service parameters
         StandIn.runUntil { form.findViewById<EditText>(R.id.order_service_first_name).text.toString() == "Иван" }
+        StandIn.settle() // the account's choice fills the form again
         val before = server.state().user().getAsJsonArray("paid_orders").size()
 
         // an empty first name is refused at the field and orders nothing

@@ -1,5 +1,7 @@
 package client.cabinet.app.ui.features.catalog.orderedservices
 
+import android.content.Intent
+import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.filter.OrderedServicesFragment
 import app.catalog.orderedservices.OrderServiceViewModel
@@ -45,6 +47,13 @@ class OrderedServicesTabFragment : OrderedServicesFragment(), LifecycleMarker {
         }
         viewModel.paymentEvent.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { params -> GooglePaymentHelper.requestPayment(requireActivity(), params) }
+        }
+        // the bill's link opens as the notices' attachments do; taken once, so it doesn't open again
+        viewModel.printBillState.observe(viewLifecycleOwner) { bill ->
+            if (bill != null) {
+                viewModel.printBillState.value = null
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bill.url)))
+            }
         }
         viewModel.paymentErrorCodeEvent.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { code -> showErrorMessage(getString(R.string.google_pay_error, code)) }
