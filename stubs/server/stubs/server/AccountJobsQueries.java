@@ -99,7 +99,11 @@ final class AccountJobsQueries {
         r.on("byt:CalcCharge", c -> rows(charge(c)));
         r.on("TmkBytSaveIndications", AccountJobsQueries::saveBytReadings);
         r.on("TransferIndications", AccountJobsQueries::transfer);
-        r.on("GetContactPhone", c -> rows(obj("nn_contact_phone", c.state.list(c.state.seed, "contact_phones").get(0).getAsJsonObject().get("nn_contact_phone"))));
+        r.on("GetContactPhone", c -> {
+            JsonObject phone = State.find(c.state.list(c.state.seed, "contact_phones"), "kd_provider", c.get("kd_provider"));
+            if (phone == null) throw new StandInServer.Refusal(ERR_REFUSED, "Нет телефона поставщика");
+            return rows(obj("nn_contact_phone", phone.get("nn_contact_phone")));
+        });
         r.on("IndicationIsFloat", c -> {
             boolean decimals = false;
             for (JsonElement m : meters(c.state.linkedAccount(c.get("id_service")))) decimals |= m.getAsJsonObject().has("nn_decimals");

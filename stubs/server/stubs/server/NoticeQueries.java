@@ -26,8 +26,12 @@ final class NoticeQueries {
             String from = State.day(c.opt("dt_st")), to = State.day(c.opt("dt_en"));
             JsonArray out = new JsonArray();
             for (JsonObject n : notices(c)) {
-                String d = State.day(n.get("dt_create").getAsString());
-                if ((from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)) out.add(n);
+                // dated as of dt_seed, shown moved by whole months like the account histories
+                String created = n.get("dt_create").getAsString();
+                String d = AccountJobsQueries.move(c.state, created);
+                JsonObject shown = n.deepCopy();
+                shown.addProperty("dt_create", d + created.substring(10));
+                if ((from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)) out.add(shown);
             }
             return out;
         });

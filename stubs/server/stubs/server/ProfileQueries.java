@@ -1,6 +1,6 @@
 // Stand-in for the account API server: the profile tab - the profile's attributes and their edits,
-// contact confirmation, the password change, advertising and e-bill subscriptions, and deleting the
-// whole profile (a code sent by SMS confirms it).
+// contact confirmation (a new phone by a code sent by SMS), the password change, advertising and
+// e-bill subscriptions.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ final class ProfileQueries {
                     if (digits.length() != 11) throw new StandInServer.Refusal(ERR_PARAM, "Неверный номер телефона");
                     user.addProperty("nn_phone", digits);
                     user.addProperty("pr_phone_confirmed", false);
+                    // the new number is confirmed by the code sent to it (PhoneChangeConfirm)
+                    AuthJobsQueries.sendCode(c.state, digits);
                     continue;
                 }
                 if (known == null) throw new StandInServer.Refusal(ERR_PARAM, "Неизвестное поле " + column);
@@ -44,10 +46,28 @@ final class ProfileQueries {
                     if (!value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new StandInServer.Refusal(ERR_PARAM, "Неверный формат e-mail");
                     user.addProperty("nm_email", value);
                     user.addProperty("pr_email_confirmed", false);
+                    moveMailings(c.state, "pr_pd_subscr_chg", "pd_subscriptions", value);
+                    moveMailings(c.state, "pr_ad_subscr_chg", "ad_subscriptions", value);
                 }
                 values.addProperty(column, value);
             }
             return rows(obj("kd_result", 0, "nm_result", "Данные профиля сохранены"));
+        });
+        r.on("PhoneChangeConfirm", c -> {
+            JsonObject user = c.state.user();
+            AuthJobsQueries.takeCode(c.state, user.get("nn_phone").getAsString(), c.get("nn_code"));
+            user.addProperty("pr_phone_confirmed", true);
+            return rows(obj("kd_result", 0, "nm_result", "Номер телефона подтверждён"));
+        });
+        // the external sign-on system (Lorlavan): linked when the user has its profile (LorlavanLinkUser)
+        r.on("LinkedSystems", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : c.state.list(c.state.seed, "linked_systems")) {
+                JsonObject system = e.getAsJsonObject().deepCopy();
+                system.add("id_itg_profile", c.state.user().get("lorlavan_profile"));
+                out.add(system);
+            }
+            return out;
         });
         r.on("IsConfirm", c -> {
             JsonObject u = c.state.user();
@@ -73,11 +93,16 @@ final class ProfileQueries {
 
         r.on("GetAdSubscrStatus", c -> c.state.list(c.state.seed, "ad_subscriptions"));
         r.on("UserSetProfileSubscr", c -> {
-            JsonObject row = State.find(c.state.list(c.state.seed, "ad_subscriptions"), "kd_provider",
-                    providerOf(c.state, c.opt("id_service")));
-            if (row == null) row = c.state.list(c.state.seed, "ad_subscriptions").get(0).getAsJsonObject();
-            setFlag(row, c.get("kd_subscr"), Boolean.parseBoolean(c.get("pr_subscr")), "email", "phone", "viber", "whatsapp");
-            return rows(obj("kd_result", 0, "nm_result", ""));
+            // the provider's row (by the account, when one is named) that holds the subscription kind
+            String provider = providerOf(c.state, c.opt("id_service"));
+            for (JsonElement e : c.state.list(c.state.seed, "ad_subscriptions")) {
+                JsonObject row = e.getAsJsonObject();
+                if (provider != null && !provider.equals(row.get("kd_provider").getAsString())) continue;
+                if (setFlag(row, c.get("kd_subscr"), Boolean.parseBoolean(c.get("pr_subscr")), "email", "phone", "viber", "whatsapp")) {
+                    return rows(obj("kd_result", 0, "nm_result", ""));
+                }
+            }
+            throw new StandInServer.Refusal(ERR_PARAM, "Неизвестный вид подписки " + c.get("kd_subscr"));
         });
         r.on("GetTmkPdSubscrStatus", c -> {
             JsonArray out = new JsonArray();
@@ -104,23 +129,11 @@ final class ProfileQueries {
             row.addProperty("phys_pr_subscr", false);
             return rows(obj("kd_result", 0, "nm_result", "Квитанция будет приходить на " + c.state.user().get("nm_email").getAsString()));
         });
-        r.on("EmailSubscrChgFlags", c -> rows(obj("kd_result", 0, "nm_result", "")));
-
-        r.on("UIDeleteUnsubscr", c -> rows(obj("kd_result", 0, "nm_result", "Подписки профиля будут отключены")));
-        r.on("UIDeleteProfile", c -> {
-            if (!c.get("nm_email").equalsIgnoreCase(c.state.user().get("nm_email").getAsString())) {
-                throw new StandInServer.Refusal(ERR_PARAM, "E-mail не совпадает с указанным в профиле");
-            }
-            AuthJobsQueries.sendCode(c.state, c.state.user().get("nn_phone").getAsString());
-            return rows(obj("kd_result", 0, "nm_result", "Код для подтверждения удаления отправлен по SMS"));
-        });
-        r.on("UIConfirmDelete", c -> {
-            AuthJobsQueries.takeCode(c.state, c.state.user().get("nn_phone").getAsString(), c.get("code"));
-            c.state.sessions.clear();
-            c.state.tokens.clear();
-            c.state.user().addProperty("pr_deleted", true);
-            c.state.user().addProperty("password", "");
-            return rows(obj("kd_result", 0, "nm_result", "Профиль удалён"));
+        // which mailings follow the e-mail that the next ProfileEdit sets
+        r.on("EmailSubscrChgFlags", c -> {
+            c.state.user().addProperty("pr_pd_subscr_chg", Boolean.parseBoolean(c.get("pr_pd_subscr_chg")));
+            c.state.user().addProperty("pr_ad_subscr_chg", Boolean.parseBoolean(c.get("pr_ad_subscr_chg")));
+            return rows(obj("kd_result", 0, "nm_result", ""));
         });
     }
 
@@ -153,21 +166,27 @@ final class ProfileQueries {
         }
     }
 
+    /** Moves the mailings of the list to the new e-mail when the user's flag (EmailSubscrChgFlags) asked for it. */
+    private static void moveMailings(State s, String flag, String list, String email) {
+        if (!s.user().has(flag) || !s.user().remove(flag).getAsBoolean()) return;
+        for (JsonElement e : s.list(s.seed, list)) e.getAsJsonObject().addProperty("nm_email", email);
+    }
+
     private static String providerOf(State s, String idService) {
         if (idService == null) return null;
         JsonObject acc = State.find(s.list(s.seed, "accounts"), "id_service", idService);
         return acc == null ? null : acc.get("kd_provider").getAsString();
     }
 
-    /** Sets pr_subscr of the channel (email/phone/viber/whatsapp) whose kd_subscr is given. */
-    private static void setFlag(JsonObject row, String kdSubscr, boolean on, String... channels) {
+    /** Sets pr_subscr of the row's channel (email/phone/viber/whatsapp) whose kd_subscr is given; false if none. */
+    private static boolean setFlag(JsonObject row, String kdSubscr, boolean on, String... channels) {
         for (String ch : channels) {
             if (row.has(ch + "_kd_subscr") && row.get(ch + "_kd_subscr").getAsString().equals(kdSubscr)) {
                 row.addProperty(ch + "_pr_subscr", on);
-                return;
+                return true;
             }
         }
-        throw new StandInServer.Refusal(ERR_PARAM, "Неизвестный вид подписки " + kdSubscr);
+        return false;
     }
 
     /** The e-bill subscription of the account (kept in the seed's pd_subscriptions, created paper-only). */

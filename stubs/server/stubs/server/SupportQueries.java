@@ -99,7 +99,12 @@ final class SupportQueries {
                     JsonParser.parseString(c.opt("vl_docs") == null ? "[]" : c.get("vl_docs")).getAsJsonArray());
             return rows(obj("nm_result", "Обращение №" + question.get("id_service").getAsString() + " зарегистрировано"));
         });
-        r.on("QARedirect", c -> rows(obj("kd_result", 0, "nm_result", "Спасибо, ваша оценка учтена")));
+        // the rating page's result names the question that was rated
+        r.on("QARedirect", c -> {
+            JsonObject question = State.find(c.state.list(c.state.seed, "crm_questions"), "id_service", c.get("result"));
+            if (question == null) throw new StandInServer.Refusal(ERR_REFUSED, "Обращение не найдено");
+            return rows(obj("kd_result", 0, "nm_result", "Спасибо, ваша оценка ответа на обращение №" + question.get("id_service").getAsString() + " учтена"));
+        });
 
         r.on("GetEmailRequestLSList", c -> {
             JsonArray out = new JsonArray();
@@ -165,8 +170,14 @@ final class SupportQueries {
             return rows(obj("kd_result", read > 0 ? 0 : 1, "nm_result", read > 0 ? "" : "Сообщение не найдено"));
         });
         r.on("CrmGetFile", c -> {
-            for (JsonElement e : c.state.list(c.state.seed, "crm_questions")) {
-                for (JsonElement d : c.state.list(e.getAsJsonObject(), "docs")) {
+            JsonObject question = State.find(c.state.list(c.state.seed, "crm_questions"), "id_service", c.get("id_service"));
+            if (question == null) throw new StandInServer.Refusal(ERR_REFUSED, "Обращение не найдено");
+            // the question's own documents and those of its messages
+            JsonArray docs = new JsonArray();
+            docs.addAll(c.state.list(question, "docs"));
+            for (JsonElement m : c.state.list(question, "vl_message")) docs.addAll(c.state.list(m.getAsJsonObject(), "docs"));
+            for (JsonElement d : docs) {
+                if (d.getAsJsonObject().get("id_doc").getAsString().equals(c.get("id_doc"))) {
                     for (JsonElement f : c.state.list(d.getAsJsonObject(), "doc_files")) {
                         JsonObject file = f.getAsJsonObject();
                         if (file.get("id_file").getAsString().equals(c.get("id_file"))) {

@@ -60,6 +60,7 @@ class ProfileViewModel(
     private val schedulers: SchedulerProvider,
     profileUpdatePipeline: ProfileUpdatePipeline,
     private val appMetricTools: AppMetricTools,
+    private val phoneVerification: app.domain.interactor.verification.PhoneVerificationContract,
 ) : BaseViewModel2() {
 
     private var initialEmail: String? = null
@@ -704,6 +705,8 @@ class ProfileViewModel(
     }
 
     fun updatePhone(newPhoneAttribute: Attribute) {
+        // the code screen shows the new number and sends the code to it
+        phoneVerification.storeChangedPhone(newPhoneAttribute.value.orEmpty())
         saveProfileWithDefaults(newPhoneAttribute = newPhoneAttribute)
     }
 

@@ -14,6 +14,7 @@ import ru.valledex.lkkcomu.data.api.model.response.lorlavan.LorlavanUnLinkUserRe
 import ru.valledex.lkkcomu.data.api.service.VerificationService
 import ru.valledex.lkkcomu.data.api.service.lorlavan.LorlavanInternalService
 import ru.valledex.lkkcomu.data.api.service.ProfileService
+import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 import ru.valledex.lkkomu.tmk.data.api.service.TmkLkkApi
 
@@ -66,4 +67,9 @@ class ProfileSubscribesRepository(
     override fun getLorlavanUnlinks(): Single<List<LorlavanUnLinkUserResponse>> =
         Single.defer { lorlavanService.getLorlavanUnLinkUser(getSessionId()) }
             .compose(BaseResponse.fetchResult())
+
+    override fun getLinkedSystems(): Single<List<LinkedSystem>> =
+        Single.defer { lorlavanService.getLinkedSystems(getSessionId()) }
+            .compose(BaseResponse.fetchResult())
+            .map { rows -> rows.map { LinkedSystem(it.idItgProfile, it.kdSystem, it.nmSystem, it.nmDescription, it.prEnableUnlink) } }
 }

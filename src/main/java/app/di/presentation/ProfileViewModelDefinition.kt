@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import profile.viewmodel.ProfileViewModel
 
 /**
- * Koin definition for ProfileViewModel; all eight dependencies come from the scope and any
+ * Koin definition for ProfileViewModel; all nine dependencies come from the scope and any
  * unregistered one makes resolution throw.
  */
 internal object ProfileViewModelDefinition :
@@ -20,5 +20,6 @@ internal object ProfileViewModelDefinition :
             schedulers = scope.get(),
             profileUpdatePipeline = scope.get(),
             appMetricTools = scope.get(),
+            phoneVerification = scope.get(),
         )
 }

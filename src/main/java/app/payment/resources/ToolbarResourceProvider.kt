@@ -25,7 +25,5 @@ class ToolbarResourceProvider(private val context: Context): ConfigValues {
         return if (kdProvider == 4) R.drawable.ic_logo_trtc else R.drawable.ic_logo_tmk
     }
 
-    override fun getBaseUrl(): String {
-        TODO("Create new redirect scheme")
-    }
+    override fun getBaseUrl(): String = (context.applicationContext as app.di.definitions.DynamicUrlProvider).getDynamicBaseUrl()
 }

@@ -86,7 +86,7 @@ class MeterInteractor(
             providers.first { it.kdProvider == ls.kdProvider }
         }
         // The Required error is removed in place from the current state's list.
-        if (ls != null && currentState.errors.contains(FieldError.Required)) currentState.errors.remove(FieldError.Required)
+        if (ls != null && currentState.errors.contains(FieldError.Account)) currentState.errors.remove(FieldError.Account)
         stateRelay.accept(currentState.copy(provider = newProvider,
                 account = ls, isChangeProvider = false))
     }
@@ -176,7 +176,7 @@ class MeterInteractor(
         // An account is required only when the provider says prLsLess is false. With no provider,
         // no Required error is added.
         if (currentState.provider?.prLsLess == false && currentState.account == null) {
-            currentState.errors.add(FieldError.Required)
+            currentState.errors.add(FieldError.Account)
         }
         currentState.attributes.forEach { attribute ->
             when(attribute) {
@@ -220,11 +220,11 @@ class MeterInteractor(
 
             val provider = currentState.provider!!
             val service = currentState.service!!
-            val ls = currentState.account!!
+            val ls = currentState.account
             val endData = gson.toJson(dataMap)
 
             addDisposable(
-                    questionApi.sendRequest(provider.idCrmProvider.toInt(), service.uuid, ls.number,
+                    questionApi.sendRequest(provider.idCrmProvider.toInt(), service.uuid, ls?.number ?: "",
                             endData, currentState.files
                     ).subscribeOn(schedulers.ioScheduler)
                             .observeOn(schedulers.mainScheduler)
@@ -235,7 +235,7 @@ class MeterInteractor(
                                 currentFilesCount.value = 0
                                 // The second argument is true only when more than one account is
                                 // loaded.
-                                redirectEvent.postValue(Event(RedirectComposed(currentState.account, accounts.size > 1)))
+                                ls?.let { redirectEvent.postValue(Event(RedirectComposed(it, accounts.size > 1))) }
                             }, {
                                 ErrorLogger.logError(it)
                                 toastMessageEvent.postValue(Event("Ошибка сервера"))

@@ -141,7 +141,7 @@ class EmailQuestionViewModel(
         state.errors.clear()
 
         if (state.account == null) {
-            state.errors.add(FieldError.Required)
+            state.errors.add(FieldError.Account)
         }
 
 
@@ -186,8 +186,8 @@ class EmailQuestionViewModel(
         // Choosing null keeps the Required error. A non-null choice clears it without re-running
         // validation.
         if (account != null) {
-            if (state.errors.contains(FieldError.Required)) {
-                state.errors.remove(FieldError.Required)
+            if (state.errors.contains(FieldError.Account)) {
+                state.errors.remove(FieldError.Account)
             }
         }
         stateRelay.accept(state.copy(account = account))

@@ -114,10 +114,10 @@ class QuestionHistoryDetailsFragment : BaseFragment(), LifecycleMarker {
         })
         viewModel.historyLiveData.observe(viewLifecycleOwner, Observer { historyState ->
             if (historyState != null) {
-                // An empty result shows the message but leaves the adapter with its previous rows;
-                // the list stays hidden only because loading hid it first.
+                // An empty result shows the message in place of the list, and a list hides it.
+                ViewUtils.setGone(requireView().findViewById(R.id.emptyPeriodMessage), historyState.vlServiceList.isNotEmpty())
                 if (historyState.vlServiceList.isEmpty()) {
-                    ViewUtils.show(requireView().findViewById(R.id.emptyPeriodMessage))
+                    ViewUtils.setGone(requireView().findViewById(R.id.rvQuestions), true)
                 } else {
                     ViewUtils.show(requireView().findViewById(R.id.rvQuestions))
                     adapter.setData(historyState.kdProvider, historyState.vlServiceList)

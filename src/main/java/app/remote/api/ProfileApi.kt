@@ -61,6 +61,9 @@ interface ProfileApi {
      */
     fun getLorlavanUnlinks(): Single<List<LorlavanUnLinkUserResponse>> = Single.just(emptyList())
 
+    /** The external systems (Lorlavan) that the profile is or can be linked to (LinkedSystems). */
+    fun getLinkedSystems(): Single<List<ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem>>
+
     /** Sets the password of a profile that has none yet (PswSet, the set-password mode). */
     fun getPswSet(password: String?): Completable
 }

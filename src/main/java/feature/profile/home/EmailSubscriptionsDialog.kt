@@ -96,12 +96,14 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
         requireView().findViewById<View>(R.id.emailSubscriptionsAdsMailingCheckBox).setGone(!isHidden)
     }
 
+    /** The window loses its title before the base class sets the dialog's content. */
+    override fun setupDialog(dialog: android.app.Dialog, style: Int) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        super.setupDialog(dialog, style)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        // Throws if no dialog window exists; requestFeature is applied to that window here.
-        val window = dialog?.window!!
-        window.requestFeature(Window.FEATURE_NO_TITLE)
 
         // Hides the checkboxes until the subscription texts arrive.
         setCheckBoxesHidden(false)

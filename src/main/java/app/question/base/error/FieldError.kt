@@ -1,11 +1,8 @@
 package app.question.base.error
 
-/** A problem with a field of a question form. */
-sealed class FieldError {
+/** A problem with a field of a question form; [message] is shown at the field. */
+sealed class FieldError(val message: String) {
 
-    /** A required field is empty. */
-    object Required : FieldError()
-
-    /** The chosen account can't be used; [message] says why. */
-    data class Account(val message: String) : FieldError()
+    /** No account is chosen while the provider needs one. */
+    object Account : FieldError("Выберите лицевой счёт")
 }

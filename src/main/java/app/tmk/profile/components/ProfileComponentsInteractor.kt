@@ -19,6 +19,7 @@ import app.base.core.domain.feature.verification.timer.OneTimePasswordService
 import app.profile.update.ProfileUpdatePipeline
 import app.client.core.domain.validation.Validation
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
+import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 
 class ProfileComponentsInteractor(
     private val profileRepo: ProfileApi,
@@ -39,21 +40,22 @@ class ProfileComponentsInteractor(
 
     override fun isSocialBlockAvailable() = false
 
+    private var linkedSystems: Optional<List<LinkedSystem>> = Optional.empty()
+
     /**
-     * Only attributes are refetched; confirmation and subscriptions reuse the values last stored
-     * by reloadProfile.
+     * Attributes and their confirmation are refetched (a changed phone is not confirmed yet);
+     * subscriptions and linked systems reuse the values last stored by loadProfileElements.
      */
     override fun updateOnlyProfileAttributes(): Single<ProfileComponents> {
-        return profileRepo.getAttributes()
-                .flatMap {
-                    Single.just(
-                        updateAndGetComponents(
-                        it.toMutableList().toOptional(),
+        return Single.zip(profileRepo.getAttributes(), profileRepo.getProfileConfirmation().toOptional(true)) { attributes, confirmation ->
+                    this.confirmation = confirmation
+                    updateAndGetComponents(
+                        attributes.toMutableList().toOptional(),
                         confirmation,
                         profileSubscribeAds,
                         profileSubscribeMes,
-                        Optional.empty())
-                    )
+                        Optional.empty(),
+                        linkedSystems)
                 }
 
     }
@@ -65,7 +67,7 @@ class ProfileComponentsInteractor(
     }
 
     /**
-     * All four requests run together and any failure fails the whole reload; the stored fields
+     * All five requests run together and any failure fails the whole reload; the stored fields
      * change only once every request has succeeded.
      */
     override fun loadProfileElements(): Single<ProfileComponents> {
@@ -73,15 +75,17 @@ class ProfileComponentsInteractor(
             profileRepo.getAttributes().toOptional(true),
             profileRepo.getProfileConfirmation().toOptional(true),
             profileRepo.getAdsSubscriptions().toOptional(true),
-            profileRepo.getMesSubscriptions().toOptional(true)
+            profileRepo.getMesSubscriptions().toOptional(true),
+            profileRepo.getLinkedSystems().toOptional(true)
         )
-        {    attributes, confirmation, subscribeAds, subscribeMes ->
+        {    attributes, confirmation, subscribeAds, subscribeMes, linked ->
             this@ProfileComponentsInteractor.confirmation = confirmation
             // Stored so that a later loadProfile can rebuild the components without fetching these
             // again.
             this@ProfileComponentsInteractor.profileSubscribeAds = subscribeAds
             this@ProfileComponentsInteractor.profileSubscribeMes = subscribeMes
-            updateAndGetComponents(Optional(attributes.value?.toMutableList()), confirmation, subscribeAds, subscribeMes, Optional.empty())
+            linkedSystems = linked
+            updateAndGetComponents(Optional(attributes.value?.toMutableList()), confirmation, subscribeAds, subscribeMes, Optional.empty(), linked)
         }
     }
 

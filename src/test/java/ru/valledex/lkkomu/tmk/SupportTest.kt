@@ -139,7 +139,7 @@ class SupportTest {
         val before = questions()
         vm.submit()
         StandIn.settle(300)
-        assertTrue(state!!.errors.contains(FieldError.Required))
+        assertTrue(state!!.errors.contains(FieldError.Account))
         assertEquals(before, questions())
 
         vm.selectAccount(state!!.accounts[1])

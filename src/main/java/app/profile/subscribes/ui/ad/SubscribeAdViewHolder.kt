@@ -32,11 +32,11 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
             // The checked state is set before the click handler is attached, so restoring it while
             // binding reports nothing.
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_email_switch).isChecked = isEmailPrSubscr
-            // each click re-applies the switch's current state and reports the opposite one
+            // each click reports the state the switch has just taken
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_email_switch)) {
                 // adapterPosition is read at click time rather than bind time, so it follows later
                 // moves, and it can be -1 if the row is no longer attached.
-                callback.onEmailToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_email_switch).isChecked.also {
+                callback.onEmailToggled(adapterPosition, getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_email_switch).isChecked.also {
                     getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_email_switch).isChecked = it
                 })
                 // Each handler returns false to ViewUtils.setOnClick, and all four switches follow
@@ -47,7 +47,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
             getView()!!.findViewById<AppCompatTextView>(IdRes.item_subs_ad_phone_text).text = nnPhone
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked = isPhonePrSubscr
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_phone_switch)) {
-                callback.onPhoneToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked.also {
+                callback.onPhoneToggled(adapterPosition, getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked.also {
                     getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked = it
                 })
                 false
@@ -57,7 +57,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
             getView()!!.findViewById<AppCompatTextView>(IdRes.item_subs_ad_viber_text).text = nnPhone
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_viber_switch).isChecked = isViberPrSubscr
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_viber_switch)) {
-                callback.onViberToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_viber_switch).isChecked.also {
+                callback.onViberToggled(adapterPosition, getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_viber_switch).isChecked.also {
                     getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_viber_switch).isChecked = it
                 })
                 false
@@ -66,7 +66,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
             getView()!!.findViewById<AppCompatTextView>(IdRes.item_subs_ad_whatsapp_text).text = nnPhone
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_whatsapp_switch).isChecked = isWhatsappPrSubscr
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_whatsapp_switch)) {
-                callback.onWhatsappToggled(adapterPosition, !getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_whatsapp_switch).isChecked.also {
+                callback.onWhatsappToggled(adapterPosition, getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_whatsapp_switch).isChecked.also {
                     getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_whatsapp_switch).isChecked = it
                 })
                 false

@@ -128,7 +128,7 @@ abstract class CommonUserProfileActivity : MvpAppCompatActivity(), MainUserView,
     override fun showRankingDialog() {
         AlertDialog.Builder(this)
             .setMessage(R.string.ranking_proposal_message)
-            .setPositiveButton(R.string.ok, null)
+            .setPositiveButton(R.string.ok) { _, _ -> ru.valledex.lkkcomu.view.ranking.RankDialogFragment().show(supportFragmentManager, "ranking") }
             .show()
     }
 }
