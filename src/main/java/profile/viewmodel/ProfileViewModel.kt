@@ -65,6 +65,7 @@ class ProfileViewModel(
 
     private var initialEmail: String? = null
     private var needToCheckEmail: Boolean = true
+    private var emailToSave: Attribute? = null
 
     private var profileConfirmation: Optional<ProfileConfirmation> = Optional.empty()
     private var skipInitialShowConfirmation: Boolean = false
@@ -278,7 +279,8 @@ class ProfileViewModel(
      */
     fun resetSaveFlags() {
         needToCheckEmail = false
-        savePasswordWithDefaults()
+        // the e-mail that waited for the mailings dialog is saved now
+        emailToSave?.let { emailToSave = null; saveProfileWithDefaults(newEmailAttribute = it) } ?: savePasswordWithDefaults()
     }
 
     /**
@@ -595,6 +597,7 @@ class ProfileViewModel(
                 // on afterwards, so one resetSaveFlags call skips just a single check.
                 val needToAskSubscriptions = needToCheckEmail && findEmailValue(updatedProfile) != initialEmail
                 if (needToAskSubscriptions) {
+                    emailToSave = email
                     showEmailSubscriptionsDialog.value = Unit
                 } else {
                     saveProfileWithDefaults(newEmailAttribute = email)

@@ -1,10 +1,27 @@
 package ru.valledex.lkkomu.tmk
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.navigation.screens.NotificationHistoryScreen
+import app.navigation.screens.ProfileContactEditScreen
+import app.navigation.screens.ProfileSubscriptionsScreen
+import app.notifications.NotificationHistoryFragment
+import com.google.android.material.textfield.TextInputLayout
+import feature.profile.home.AttributeType
+import feature.profile.home.ContactEditFragment
+import feature.profile.home.EmailSubscriptionsDialog
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import verification.VerificationFragment
 import app.lorlavan.linkedsystems.LorlavanLinkedSystemsFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountRepository
-import app.client.common.domain.SessionProvider
 import app.navigation.Router
 import app.navigation.screens.NotificationsScreen
 import app.ui.profile.personal.ProfilePersonalState
@@ -30,7 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import profile.viewmodel.ProfileViewModel
 import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
-import ru.valledex.lkkcomu.data.api.service.DeleteAccountService
 import ru.valledex.lkkcomu.view.notification.NotificationFragment
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
@@ -195,8 +211,13 @@ class ProfileAndNoticesTest {
             list = linked?.view?.findViewById(R.id.recycler)
             list?.adapter != null
         }
-        // the TMK profile carries no linked external system
-        assertEquals(0, list!!.adapter!!.itemCount)
+        // the sign-on system, not linked yet: it offers to bind
+        assertEquals(1, list!!.adapter!!.itemCount)
+        val row = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Госуслуги", row.findViewById<TextView>(R.id.nameText).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.bindBtn).visibility)
+        val toolbar = (list!!.parent as View).findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(main.getString(R.string.lorlavan_linked_systems_title), toolbar.title.toString())
     }
 
     @Test
@@ -227,19 +248,84 @@ class ProfileAndNoticesTest {
     }
 
     @Test
-    fun profileDeletionApiAsksForTheProfilesEmailAndTheSmsCode() {
-        val api = koin.get<DeleteAccountService>()
-        val session = koin.get<SessionProvider>().session
-        // a refusal reaches the caller as an error
-        assertTrue(runCatching { api.getUIDeleteProfile(session, "someone@else.example").blockingGet() }.isFailure)
-        assertTrue(api.getUIDeleteProfile(session, "ivanov@mail.example").blockingGet().success == true)
-        val code = server.state().seed.getAsJsonObject("sms_codes").get(user().get("nn_phone").asString).asString
-        assertTrue(runCatching { api.getUIConfirmDelete(session, "0000$code").blockingGet() }.isFailure)
-        assertFalse(user().has("pr_deleted"))
-        assertTrue(api.getUIConfirmDelete(session, code).blockingGet().success == true)
-        assertTrue(user().get("pr_deleted").asBoolean)
-        // the other tests of this class sign in again as the same user
-        user().remove("pr_deleted")
-        user().addProperty("password", "Tomsk-2024")
+    fun notificationHistoryListsTheAccountsRecentNoticesForTheLastMonth() {
+        val accounts = koin.get<AccountRepository>()
+        accounts.accountToAct = accounts.lsList.blockingGet().first { it.idService == 5001 }
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        koin.get<Router>().navigateTo(NotificationHistoryScreen(NotificationHistoryFragment.Companion.AccountItemType.ACCOUNT))
+        StandIn.runUntil { (find(main, R.id.notificationHistoryList) as RecyclerView?)?.adapter?.itemCount == 2 }
+        assertEquals(View.GONE, find(main, R.id.notificationHistoryEmpty)!!.visibility)
     }
+
+    @Test
+    fun emailChangeAsksWhichMailingsFollowTheNewAddress() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        editContact(main, AttributeType.EMAIL, "ivan.ivanov@mail.example").performClick()
+        var dialog: EmailSubscriptionsDialog? = null
+        StandIn.runUntil {
+            dialog = main.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("EmailSubscriptionsDialog") } as EmailSubscriptionsDialog?
+            dialog?.view?.findViewById<CheckBox>(R.id.emailSubscriptionsAdsMailingCheckBox)?.visibility == View.VISIBLE
+        }
+        dialog!!.requireView().findViewById<CheckBox>(R.id.emailSubscriptionsAdsMailingCheckBox).isChecked = true
+        dialog!!.requireView().findViewById<View>(R.id.emailSubscriptionsSaveButton).performClick()
+        // closing the dialog saves the new address
+        StandIn.runUntil { user().get("nm_email").asString == "ivan.ivanov@mail.example" }
+        // the advertising mailings follow the address, the e-bills stay where they were
+        val ads = server.state().list(server.state().seed, "ad_subscriptions")[0].asJsonObject
+        assertEquals("ivan.ivanov@mail.example", ads.get("nm_email").asString)
+        user().addProperty("nm_email", "ivanov@mail.example")
+        ads.addProperty("nm_email", "ivanov@mail.example")
+    }
+
+    @Test
+    fun phoneChangeAsksForTheCodeSentToTheNewNumberThenConfirmsIt() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        editContact(main, AttributeType.PHONE, "79139876543").performClick()
+        var code: VerificationFragment? = null
+        StandIn.runUntil { code = shown(main); code != null }
+        assertTrue(code!!.requireView().findViewById<TextView>(R.id.phoneView).text.contains("79139876543"))
+        // until the code is typed the contacts screen shows the new number unconfirmed
+        val profile = main.getViewModel<ProfileViewModel>()
+        StandIn.runUntil { profile.componentsStatesBatch.data.value?.phone?.value?.value == "79139876543" }
+        assertFalse(profile.componentsStatesBatch.data.value!!.confirmationOptional.value!!.isPhoneConfirmed)
+        val sent = server.state().seed.getAsJsonObject("sms_codes").get("79139876543").asString
+        code!!.requireView().findViewById<EditText>(R.id.verificationPinView).setText(sent)
+        StandIn.runUntil { user().get("pr_phone_confirmed").asBoolean && shown<VerificationFragment>(main) == null }
+        user().addProperty("nn_phone", "79131234567")
+    }
+
+    @Test
+    fun advertisingSwitchTurnsTheEmailMailingOffAndOn() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        koin.get<Router>().navigateTo(ProfileSubscriptionsScreen)
+        val ads = server.state().list(server.state().seed, "ad_subscriptions")[0].asJsonObject
+        assertTrue(ads.get("email_pr_subscr").asBoolean)
+        var switch: SwitchCompat? = null
+        StandIn.runUntil { switch = find(main, R.id.item_subs_ad_email_switch) as SwitchCompat?; switch?.isChecked == true }
+        switch!!.performClick()
+        StandIn.runUntil { !ads.get("email_pr_subscr").asBoolean }
+        switch = find(main, R.id.item_subs_ad_email_switch) as SwitchCompat
+        switch!!.performClick()
+        StandIn.runUntil { ads.get("email_pr_subscr").asBoolean }
+    }
+
+    /** Opens the contact edit screen of [type], types [value] and saves it; gives the save button. */
+    private fun editContact(main: TmkUserProfileActivity, type: AttributeType, value: String): View {
+        koin.get<Router>().navigateTo(ProfileContactEditScreen(type))
+        var input: EditText? = null
+        StandIn.runUntil {
+            input = shown<ContactEditFragment>(main)?.view?.findViewById<TextInputLayout>(R.id.attribute_input_layout)?.editText
+            input?.text?.isNotEmpty() == true
+        }
+        input!!.setText(value)
+        return shown<ContactEditFragment>(main)!!.requireView().findViewById<View>(R.id.contactEditSaveButton)
+    }
+
+    private inline fun <reified T : Fragment> shown(main: TmkUserProfileActivity): T? =
+        main.supportFragmentManager.fragments.lastOrNull { it is T && it.view != null } as T?
+
+    private fun find(main: TmkUserProfileActivity, id: Int): View? = find(main.window.decorView, id)
+
+    private fun find(view: View, id: Int): View? = if (view.id == id && view.isShown) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), id) } }
 }

@@ -2,6 +2,8 @@ package ru.valledex.lkkomu.tmk
 
 import android.content.Intent
 import android.widget.Button
+import android.widget.RatingBar
+import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
 import android.widget.TextView
 import app.navigation.Router
 import app.navigation.screens.ChatScreen
@@ -85,6 +87,28 @@ class RatingOnboardingTest {
         val store = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.data.toString().contains(main.packageName))
+    }
+
+    @Test
+    fun ratingOfferOpensTheRatingDialogWhoseLowRatingWritesToSupport() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        var offer: androidx.appcompat.app.AlertDialog? = null
+        StandIn.runUntil {
+            offer = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is androidx.appcompat.app.AlertDialog &&
+                it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("Нравится приложение") == true } as androidx.appcompat.app.AlertDialog?
+            offer != null
+        }
+        offer!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        var rating: RankDialogFragment? = null
+        StandIn.runUntil { rating = main.supportFragmentManager.findFragmentByTag("ranking") as RankDialogFragment?; rating?.dialog?.isShowing == true }
+        val dialog = rating!!.dialog!!
+        dialog.findViewById<RatingBar>(R.id.ranking_bar).rating = 2f
+        assertEquals(main.getString(R.string.ranking_title_loading), dialog.findViewById<TextView>(R.id.ranking_title).text.toString())
+        dialog.findViewById<Button>(R.id.ranking_submit).performClick()
+        StandIn.runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val mail = shadowOf(main).nextStartedActivity
+        assertTrue(mail.action == Intent.ACTION_SENDTO || mail.action == Intent.ACTION_SEND)
+        StandIn.runUntil { !rating!!.isAdded }
     }
 
     @Test

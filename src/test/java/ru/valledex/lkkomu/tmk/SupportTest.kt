@@ -9,14 +9,30 @@ import app.question.history2.AssessmentViewModel
 import app.question.history2.MessageItem
 import app.question.history2.MeterReadingMapper
 import app.question.history2.QuestionHistoryViewModel
-import app.question.base.error.FieldError
 import app.auth.AccountRepository
 import app.client.core.system.files.PickedFile
 import app.core.cache.CacheInteractor
 import app.questions.redirect.RedirectFragment
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.robolectric.shadows.ShadowEnvironment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.Router
+import app.navigation.screens.QuestionHistoryDetailsScreen
+import app.question.history.AssessmentWebFragment
+import app.question.history.QuestionHistoryDetailsFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import r.b.b.questionhistory.QuestionHistoryFragment
+import ru.valledex.lkkcomu.services.download_service.DownloadService
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.junit.After
@@ -125,6 +141,16 @@ class SupportTest {
         StandIn.runUntil { questions() == before + 1 }
         StandIn.runUntil { vm.toastMessageEvent.value != null }
         assertTrue(vm.toastMessageEvent.value!!.peekContent().endsWith("зарегистрировано"))
+
+        // a provider that takes questions without an account (pr_ls_less)
+        vm.selectProvider(state!!.providers.first { it.prLsLess })
+        StandIn.runUntil { state!!.provider!!.prLsLess && state!!.categories.isNotEmpty() }
+        assertNull(state!!.account)
+        vm.selectService(state!!.categories.first().services.first())
+        StandIn.runUntil { state!!.attributes.isNotEmpty() }
+        vm.setAttributeValue("Адрес и описание", "Нет света в доме 5 по ул. Ленина")
+        vm.submit()
+        StandIn.runUntil { questions() == before + 2 }
     }
 
     @Test
@@ -139,7 +165,7 @@ class SupportTest {
         val before = questions()
         vm.submit()
         StandIn.settle(300)
-        assertTrue(state!!.errors.contains(FieldError.Account))
+        assertEquals("Выберите лицевой счёт", state!!.errors.single().message)
         assertEquals(before, questions())
 
         vm.selectAccount(state!!.accounts[1])
@@ -173,6 +199,67 @@ class SupportTest {
             q.getAsJsonArray("vl_message")[0].asJsonObject.get("pr_readed").asBoolean
         }
     }
+
+    @Test
+    fun historyScreenHidesTheEmptyTextForAListAndAConversationDownloadsAFileAndRatesTheAnswer() {
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        koin.get<Router>().navigateTo(QuestionHistoryDetailsScreen(CrmLS("700100201", 1L, 3L, 5001L, 31L), true))
+        var details: QuestionHistoryDetailsFragment? = null
+        StandIn.runUntil { details = shown(main); details?.getViewModel<QuestionHistoryViewModel>()?.historyLiveData?.value != null }
+        val empty = details!!.requireView().findViewById<View>(R.id.emptyPeriodMessage)
+        val list = details!!.requireView().findViewById<RecyclerView>(R.id.rvQuestions)
+        // a period without questions shows the empty text, one with questions only the list
+        val history = details!!.getViewModel<QuestionHistoryViewModel>()
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        history.setCustomPeriod(day.parse("2023-01-01")!!, day.parse("2023-02-01")!!)
+        StandIn.runUntil { empty.visibility == View.VISIBLE }
+        history.setCustomPeriod(day.parse("2024-01-01")!!, day.parse("2024-12-31")!!)
+        StandIn.runUntil { list.visibility == View.VISIBLE && list.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, empty.visibility)
+
+        // the answered question: its operator's message carries a file
+        list.findViewHolderForAdapterPosition(history.historyLiveData.value!!.vlServiceList.indexOfFirst { it.idService == 6101L })!!
+            .itemView.performClick()
+        var conversation: QuestionHistoryFragment? = null
+        var download: View? = null
+        StandIn.runUntil {
+            conversation = shown(main)
+            conversation?.view?.findViewById<RecyclerView>(R.id.rvHistory)?.scrollToPosition(1)
+            download = conversation?.view?.let { find(it, R.id.btnDownload) }
+            download != null
+        }
+        download!!.performClick()
+        // the user grants the storage permission the download asks for
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        shadowOf(main.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        // a device's shared storage holds the Downloads folder
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
+        val file = File(downloads, "akt.pdf")
+        val service = generateSequence { shadowOf(main.application).nextStartedService }
+            .first { it.component?.className == DownloadService::class.java.name }
+        Robolectric.buildService(DownloadService::class.java, service).create().startCommand(0, 1)
+        StandIn.runUntil { file.exists() }
+        assertTrue(file.readText().startsWith("%PDF"))
+
+        // "Оценить ответ" opens the rating page, which comes back to the app's server when done
+        conversation!!.requireView().findViewById<View>(R.id.btnAction).performClick()
+        var rating: AssessmentWebFragment? = null
+        StandIn.runUntil { rating = shown(main); rating != null }
+        val page = rating!!.requireView().findViewById<WebView>(R.id.assessmentWebView)
+        val back = Uri.parse(shadowOf(page).lastLoadedUrl).getQueryParameter("back")!!
+        assertEquals(server.baseUrl().trimEnd('/'), back.trimEnd('/'))
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, back)
+        StandIn.runUntil { shown<AssessmentWebFragment>(main) == null && shown<QuestionHistoryFragment>(main) != null }
+    }
+
+    private inline fun <reified T : Fragment> shown(main: TmkUserProfileActivity): T? =
+        main.supportFragmentManager.fragments.lastOrNull { it is T && it.view != null } as T?
+
+    private fun find(view: View, id: Int): View? = if (view.id == id) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), id) } }
 
     @Test
     fun olderAskQuestionScreenRefusesAnEmptyQuestionThenSendsItWithAFile() {
