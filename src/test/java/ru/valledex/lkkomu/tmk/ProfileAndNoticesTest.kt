@@ -252,9 +252,14 @@ class ProfileAndNoticesTest {
         val accounts = koin.get<AccountRepository>()
         accounts.accountToAct = accounts.lsList.blockingGet().first { it.idService == 5001 }
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        val notices = server.state().list(server.state().seed, "notices").map { it.asJsonObject }.filter { it.get("id_service").asInt == 5001 }
         koin.get<Router>().navigateTo(NotificationHistoryScreen(NotificationHistoryFragment.Companion.AccountItemType.ACCOUNT))
-        StandIn.runUntil { (find(main, R.id.notificationHistoryList) as RecyclerView?)?.adapter?.itemCount == 2 }
-        assertEquals(View.GONE, find(main, R.id.notificationHistoryEmpty)!!.visibility)
+        val read = notices.map { it.get("pr_readed").asBoolean }
+        StandIn.runUntil { main.findViewById<RecyclerView>(R.id.notificationHistoryList)?.adapter?.itemCount == 2 }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.notificationHistoryEmpty).visibility)
+        // the list marks what it shows read: the other tests start from the seed's marks
+        StandIn.settle()
+        notices.forEachIndexed { i, notice -> notice.addProperty("pr_readed", read[i]) }
     }
 
     @Test
@@ -280,18 +285,20 @@ class ProfileAndNoticesTest {
     @Test
     fun phoneChangeAsksForTheCodeSentToTheNewNumberThenConfirmsIt() {
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
-        editContact(main, AttributeType.PHONE, "79139876543").performClick()
+        // the field's mask gives the number its leading 8
+        editContact(main, AttributeType.PHONE, "9139876543").performClick()
         var code: VerificationFragment? = null
         StandIn.runUntil { code = shown(main); code != null }
-        assertTrue(code!!.requireView().findViewById<TextView>(R.id.phoneView).text.contains("79139876543"))
+        assertTrue(code!!.requireView().findViewById<TextView>(R.id.phoneView).text.contains("89139876543"))
         // until the code is typed the contacts screen shows the new number unconfirmed
         val profile = main.getViewModel<ProfileViewModel>()
-        StandIn.runUntil { profile.componentsStatesBatch.data.value?.phone?.value?.value == "79139876543" }
+        StandIn.runUntil { profile.componentsStatesBatch.data.value?.phone?.value?.value == "89139876543" }
         assertFalse(profile.componentsStatesBatch.data.value!!.confirmationOptional.value!!.isPhoneConfirmed)
-        val sent = server.state().seed.getAsJsonObject("sms_codes").get("79139876543").asString
+        val sent = server.state().seed.getAsJsonObject("sms_codes").get("89139876543").asString
         code!!.requireView().findViewById<EditText>(R.id.verificationPinView).setText(sent)
         StandIn.runUntil { user().get("pr_phone_confirmed").asBoolean && shown<VerificationFragment>(main) == null }
         user().addProperty("nn_phone", "79131234567")
+        user().addProperty("pr_phone_confirmed", true)
     }
 
     @Test
@@ -301,6 +308,7 @@ class ProfileAndNoticesTest {
         val ads = server.state().list(server.state().seed, "ad_subscriptions")[0].asJsonObject
         assertTrue(ads.get("email_pr_subscr").asBoolean)
         var switch: SwitchCompat? = null
+        StandIn.runUntil { main.findViewById<View>(R.id.profileAdsButton)?.performClick() != null }
         StandIn.runUntil { switch = find(main, R.id.item_subs_ad_email_switch) as SwitchCompat?; switch?.isChecked == true }
         switch!!.performClick()
         StandIn.runUntil { !ads.get("email_pr_subscr").asBoolean }
