@@ -3,6 +3,8 @@ package ru.valledex.lkkomu.tmk
 import android.content.Intent
 import android.widget.Button
 import android.widget.RatingBar
+import app.auth.AuthRepository
+import app.auth.ranking.RankingRepository
 import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
 import android.widget.TextView
 import app.navigation.Router
@@ -91,6 +93,12 @@ class RatingOnboardingTest {
 
     @Test
     fun ratingOfferOpensTheRatingDialogWhoseLowRatingWritesToSupport() {
+        // a user of a week with more launches than the settings' APP_RATE_MIN_TIME and APP_RATE_MIN_START
+        org.robolectric.RuntimeEnvironment.getApplication()
+            .getSharedPreferences("ranking_prefs", 0).edit().putInt("interaction_count", 10)
+            .putLong("first_use", System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(8)).commit()
+        // the thresholds, as the splash hands them over at the start
+        koin.get<RankingRepository>().setApiSettings(koin.get<AuthRepository>().systemSettings)
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
         var offer: androidx.appcompat.app.AlertDialog? = null
         StandIn.runUntil {
