@@ -60,10 +60,12 @@ class ProfileViewModel(
     private val schedulers: SchedulerProvider,
     profileUpdatePipeline: ProfileUpdatePipeline,
     private val appMetricTools: AppMetricTools,
+    private val phoneVerification: app.domain.interactor.verification.PhoneVerificationContract,
 ) : BaseViewModel2() {
 
     private var initialEmail: String? = null
     private var needToCheckEmail: Boolean = true
+    private var emailToSave: Attribute? = null
 
     private var profileConfirmation: Optional<ProfileConfirmation> = Optional.empty()
     private var skipInitialShowConfirmation: Boolean = false
@@ -277,7 +279,8 @@ class ProfileViewModel(
      */
     fun resetSaveFlags() {
         needToCheckEmail = false
-        savePasswordWithDefaults()
+        // the e-mail that waited for the mailings dialog is saved now
+        emailToSave?.let { emailToSave = null; saveProfileWithDefaults(newEmailAttribute = it) } ?: savePasswordWithDefaults()
     }
 
     /**
@@ -594,6 +597,7 @@ class ProfileViewModel(
                 // on afterwards, so one resetSaveFlags call skips just a single check.
                 val needToAskSubscriptions = needToCheckEmail && findEmailValue(updatedProfile) != initialEmail
                 if (needToAskSubscriptions) {
+                    emailToSave = email
                     showEmailSubscriptionsDialog.value = Unit
                 } else {
                     saveProfileWithDefaults(newEmailAttribute = email)
@@ -704,6 +708,8 @@ class ProfileViewModel(
     }
 
     fun updatePhone(newPhoneAttribute: Attribute) {
+        // the code screen shows the new number and sends the code to it
+        phoneVerification.storeChangedPhone(newPhoneAttribute.value.orEmpty())
         saveProfileWithDefaults(newPhoneAttribute = newPhoneAttribute)
     }
 

@@ -2,6 +2,10 @@ package ru.valledex.lkkomu.tmk
 
 import android.content.Intent
 import android.widget.Button
+import android.widget.RatingBar
+import app.auth.AuthRepository
+import app.auth.ranking.RankingRepository
+import ru.valledex.lkkcomu.view.ranking.RankDialogFragment
 import android.widget.TextView
 import app.navigation.Router
 import ru.valledex.lkkcomu.domain.entity.UpdateAppParams
@@ -79,6 +83,34 @@ class RatingOnboardingTest {
         val store = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.data.toString().contains(main.packageName))
+    }
+
+    @Test
+    fun ratingOfferOpensTheRatingDialogWhoseLowRatingWritesToSupport() {
+        // a user of a week with more launches than the settings' APP_RATE_MIN_TIME and APP_RATE_MIN_START
+        org.robolectric.RuntimeEnvironment.getApplication()
+            .getSharedPreferences("ranking_prefs", 0).edit().putInt("interaction_count", 10)
+            .putLong("first_use", System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(8)).commit()
+        // the thresholds, as the splash hands them over at the start
+        koin.get<RankingRepository>().setApiSettings(koin.get<AuthRepository>().systemSettings)
+        val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        var offer: androidx.appcompat.app.AlertDialog? = null
+        StandIn.runUntil {
+            offer = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is androidx.appcompat.app.AlertDialog &&
+                it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("Нравится приложение") == true } as androidx.appcompat.app.AlertDialog?
+            offer != null
+        }
+        offer!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        var rating: RankDialogFragment? = null
+        StandIn.runUntil { rating = main.supportFragmentManager.findFragmentByTag("ranking") as RankDialogFragment?; rating?.dialog?.isShowing == true }
+        val dialog = rating!!.dialog!!
+        dialog.findViewById<RatingBar>(R.id.ranking_bar).rating = 2f
+        assertEquals(main.getString(R.string.ranking_title_loading), dialog.findViewById<TextView>(R.id.ranking_title).text.toString())
+        dialog.findViewById<Button>(R.id.ranking_submit).performClick()
+        StandIn.runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val mail = shadowOf(main).nextStartedActivity
+        assertTrue(mail.action == Intent.ACTION_SENDTO || mail.action == Intent.ACTION_SEND)
+        StandIn.runUntil { !rating!!.isAdded }
     }
 
     @Test
