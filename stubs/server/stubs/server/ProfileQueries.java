@@ -59,6 +59,16 @@ final class ProfileQueries {
             user.addProperty("pr_phone_confirmed", true);
             return rows(obj("kd_result", 0, "nm_result", "Номер телефона подтверждён"));
         });
+        // the code screen's "send again": a new code to the new number that waits for its confirmation
+        r.on("SendSmsPhoneChangeRepeat", c -> {
+            String phone = c.state.user().get("nn_phone").getAsString();
+            String digits = c.get("nn_phone_new").replaceAll("\\D", "");
+            if (digits.length() < 10 || !phone.endsWith(digits.substring(digits.length() - 10))) {
+                throw new StandInServer.Refusal(ERR_PARAM, "Неверный номер телефона");
+            }
+            AuthJobsQueries.sendCode(c.state, phone);
+            return rows(obj("kd_result", 0, "nm_result", "Код отправлен на номер " + phone));
+        });
         // the external sign-on system (Lorlavan): linked when the user has its profile (LorlavanLinkUser)
         r.on("LinkedSystems", c -> {
             JsonArray out = new JsonArray();
