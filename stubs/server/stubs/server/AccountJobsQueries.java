@@ -423,7 +423,7 @@ final class AccountJobsQueries {
 
     /** A reading taken today, kept as of the seed's time like the others. */
     private static void store(State s, JsonObject meter, double value) {
-        JsonObject reading = obj("dt_indication", LocalDate.now().minusMonths(months(s)).toString(), "nm_take", APP_SOURCE);
+        JsonObject reading = obj("dt_indication", seedToday(s), "nm_take", APP_SOURCE);
         reading.add("vl_indication", value == Math.rint(value) ? new JsonPrimitive((long) value) : new JsonPrimitive(value));
         s.list(meter, "readings").add(reading);
     }
@@ -558,6 +558,11 @@ final class AccountJobsQueries {
     /** Whole months from the seed's month to the current one. */
     static long months(State s) {
         return ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.parse(State.day(s.seed.get("dt_seed").getAsString()))), YearMonth.now());
+    }
+
+    /** Today in the seed's calendar: what the histories move to today (dates kept as the seed's are). */
+    static String seedToday(State s) {
+        return LocalDate.now().minusMonths(months(s)).toString();
     }
 
     /** A seed date ("yyyy-MM-dd...") as shown now; null stays null. */

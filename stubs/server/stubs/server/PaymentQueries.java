@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.LocalDate;
 import java.util.Objects;
 
 import static stubs.server.StandInServer.ERR_PARAM;
@@ -133,8 +132,7 @@ final class PaymentQueries {
         if (paid && o.has("id_service")) {
             JsonObject acc = c.state.linkedAccount(o.get("id_service").getAsString());
             // dated in the seed's calendar, as readings are: the history moves it to today
-            String day = LocalDate.now().minusMonths(AccountJobsQueries.months(c.state)).toString();
-            c.state.list(acc, "payments").add(obj("dt_pay", day, "sm_pay", o.get("sm_total"), "nm_agent", "Личный кабинет"));
+            c.state.list(acc, "payments").add(obj("dt_pay", AccountJobsQueries.seedToday(c.state), "sm_pay", o.get("sm_total"), "nm_agent", "Личный кабинет"));
         }
         if (paid && o.has("on_paid")) CatalogQueries.paid(o.getAsJsonObject("on_paid"));
         throw new StandInServer.Redirect((paid ? RETURN_SUCCESS : RETURN_FAILURE) + "?order=" + o.get("id_order").getAsString());

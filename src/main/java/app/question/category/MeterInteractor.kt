@@ -85,7 +85,7 @@ class MeterInteractor(
         val newProvider = if (ls == null || currentState.provider != null) currentState.provider else {
             providers.first { it.kdProvider == ls.kdProvider }
         }
-        // The Required error is removed in place from the current state's list.
+        // The account error is removed in place from the current state's list.
         if (ls != null && currentState.errors.contains(FieldError.Account)) currentState.errors.remove(FieldError.Account)
         stateRelay.accept(currentState.copy(provider = newProvider,
                 account = ls, isChangeProvider = false))
@@ -174,7 +174,7 @@ class MeterInteractor(
         // line 171 then emits a new object so observers re-render.
         currentState.errors.clear()
         // An account is required only when the provider says prLsLess is false. With no provider,
-        // no Required error is added.
+        // no account error is added.
         if (currentState.provider?.prLsLess == false && currentState.account == null) {
             currentState.errors.add(FieldError.Account)
         }

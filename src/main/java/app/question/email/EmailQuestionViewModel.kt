@@ -183,7 +183,7 @@ class EmailQuestionViewModel(
 
     fun selectAccount(account: EmailService?) {
         val state = stateRelay.value!!
-        // Choosing null keeps the Required error. A non-null choice clears it without re-running
+        // Choosing null keeps the account error. A non-null choice clears it without re-running
         // validation.
         if (account != null) {
             if (state.errors.contains(FieldError.Account)) {
