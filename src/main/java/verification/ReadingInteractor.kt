@@ -13,6 +13,8 @@ import app.navigation.screens.AuthScreen
 import app.navigation.screens.HomeScreen
 import app.navigation.screens.VerificationType
 import app.personal.cabinet.presentation.base.subscribeTo
+import app.client.core.domain.pipeline.profile.UpdateEvent
+import app.profile.update.ProfileUpdatePipeline
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
@@ -37,7 +39,8 @@ class ReadingInteractor(
     private val router: Router,
     private val resourceProvider: ResourcesProvider,
     private val schedulers: SchedulerProvider,
-    private val metricTools: AppMetricTools
+    private val metricTools: AppMetricTools,
+    private val profileUpdatePipeline: ProfileUpdatePipeline
 ) : BaseViewModel2() {
 
     /** The resend hint, given once a new code may be asked for (the screen then shows the link). */
@@ -107,13 +110,19 @@ class ReadingInteractor(
         else -> interactor.confirmCodeSend(typed)
     }
 
-    /** A new profile and a new password sign in anew; a signed-in user goes on where he was. */
+    /**
+     * A new profile and a new password sign in anew; a signed-in user goes on where he was, and
+     * the profile screens reload the confirmed phone.
+     */
     private fun onConfirmed() {
         pipeline.stop()
         when (verificationType) {
             TYPE_REGISTRATION, TYPE_PASSWORD, TYPE_ACCOUNT -> router.newRootScreen(AuthScreen)
             TYPE_EMPTY_FIELDS -> router.newRootScreen(HomeScreen)
-            else -> router.exit()
+            else -> {
+                profileUpdatePipeline.sendEvent(UpdateEvent.ATTRIBUTES_UPDATE)
+                router.exit()
+            }
         }
     }
 

@@ -23,5 +23,6 @@ internal object VerificationTypeViewModelDefinition :
         resourceProvider = scope.get(),
         schedulers = scope.get(),
         metricTools = scope.get(),
+        profileUpdatePipeline = scope.get(),
     )
 }

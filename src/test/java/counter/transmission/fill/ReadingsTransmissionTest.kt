@@ -86,7 +86,9 @@ class ReadingsTransmissionTest {
         fill.findViewById<View>(R.id.passIndicationsBtn).performClick()
         val confirm = MainScreen.shown<ConfirmFragment>(main).requireView()
         assertTrue(MainScreen.texts(confirm).contains("Расход 1500 кВт·ч намного больше обычного"))
-        confirm.findViewById<CompoundButton>(R.id.countersConfirmSwitch).isChecked = true
+        val agree = confirm.findViewById<CompoundButton>(R.id.countersConfirmSwitch)
+        assertTrue(agree.isShown && agree.text.isNotEmpty())
+        agree.performClick()
         confirm.findViewById<View>(R.id.passIndicationsBtn).performClick()
         MainScreen.dialogWith("Показания приняты")
         assertEquals(15898, readings(server, 0).last().asJsonObject.get("vl_indication").asInt)

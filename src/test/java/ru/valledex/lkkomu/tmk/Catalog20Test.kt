@@ -28,6 +28,7 @@ import client.cabinet.app.ui.features.catalog.services2.ServicesCatalogTabFragme
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -196,6 +197,8 @@ class Catalog20Test {
         MainScreen.row(ordered, 0).findViewById<View>(R.id.llOrderedServiceItemHeader).performClick()
         val orders = MainScreen.row(ordered, 0).findViewById<RecyclerView>(R.id.rvOrderedServiceInfoList)
         val contracts = MainScreen.row(orders, 0).findViewById<RecyclerView>(R.id.order_service_recycler)
+        // the paid order offers no payment
+        assertFalse(MainScreen.row(contracts, 0).findViewById<View>(R.id.ordered_services_button_pay).isShown)
         MainScreen.row(contracts, 0).findViewById<Button>(R.id.ordered_services_button_bill).performClick()
         var bill: Intent? = null
         StandIn.runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { bill = it } != null }

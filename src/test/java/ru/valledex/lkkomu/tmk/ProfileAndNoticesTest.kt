@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.navigation.screens.NotificationHistoryScreen
 import app.navigation.screens.ProfileContactEditScreen
+import app.navigation.screens.ProfileContactsScreen
 import app.navigation.screens.ProfileSubscriptionsScreen
 import app.notifications.NotificationHistoryFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -276,11 +277,12 @@ class ProfileAndNoticesTest {
     @Test
     fun phoneChangeAsksForTheCodeSentToTheNewNumberThenConfirmsIt() {
         val main = Robolectric.buildActivity(TmkUserProfileActivity::class.java).setup().get()
+        koin.get<Router>().navigateTo(ProfileContactsScreen)
         // the field's mask gives the number its leading 8
-        editContact(main, AttributeType.PHONE, "9139876543").performClick()
+        editContact(main, AttributeType.PHONE, "9139876543", shows = "8(913)123 45 67").performClick()
         var code: VerificationFragment? = null
         StandIn.runUntil { code = shown(main); code != null }
-        assertTrue(code!!.requireView().findViewById<TextView>(R.id.phoneView).text.contains("89139876543"))
+        assertTrue(code!!.requireView().findViewById<TextView>(R.id.phoneView).text.contains("на номер 89139876543"))
         // until the code is typed the contacts screen shows the new number unconfirmed
         val profile = main.getViewModel<ProfileViewModel>()
         StandIn.runUntil { profile.componentsStatesBatch.data.value?.phone?.value?.value == "89139876543" }
@@ -288,7 +290,10 @@ class ProfileAndNoticesTest {
         val sent = server.state().seed.getAsJsonObject("sms_codes").get("89139876543").asString
         code!!.requireView().findViewById<EditText>(R.id.verificationPinView).setText(sent)
         StandIn.runUntil { user().get("pr_phone_confirmed").asBoolean && shown<VerificationFragment>(main) == null }
-        user().addProperty("nn_phone", "79131234567")
+        // back on the contacts screen, the new number reads confirmed
+        main.onBackPressed()
+        StandIn.runUntil { (find(main, R.id.profileHomePhoneAlert) as TextView?)?.text == main.getString(R.string.phone_confirmed) }
+        user().addProperty("nn_phone", "89131234567")
         user().addProperty("pr_phone_confirmed", true)
     }
 
@@ -309,13 +314,14 @@ class ProfileAndNoticesTest {
     }
 
     /** Opens the contact edit screen of [type], types [value] and saves it; gives the save button. */
-    private fun editContact(main: TmkUserProfileActivity, type: AttributeType, value: String): View {
+    private fun editContact(main: TmkUserProfileActivity, type: AttributeType, value: String, shows: String? = null): View {
         koin.get<Router>().navigateTo(ProfileContactEditScreen(type))
         var input: EditText? = null
         StandIn.runUntil {
             input = shown<ContactEditFragment>(main)?.view?.findViewById<TextInputLayout>(R.id.attribute_input_layout)?.editText
             input?.text?.isNotEmpty() == true
         }
+        shows?.let { assertEquals(it, input!!.text.toString()) }
         input!!.setText(value)
         return shown<ContactEditFragment>(main)!!.requireView().findViewById<View>(R.id.contactEditSaveButton)
     }

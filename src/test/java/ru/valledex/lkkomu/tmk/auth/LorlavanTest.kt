@@ -117,7 +117,7 @@ class LorlavanTest {
 
         // the new profile's phone is confirmed by the code sent to it, then the user signs in anew
         val code = awaitScreen<VerificationFragment>(auth)
-        code.type(R.id.verificationPinView, smsCode(server, "79135550101"))
+        code.type(R.id.verificationPinView, smsCode(server, "89135550101"))
         awaitScreen<AuthLoginFragment>(auth)
         val profile = server.state().seed.getAsJsonArray("registrations").map { it.asJsonObject }
             .single { it.get("lorlavan_profile").asString == "sso-sidorova" }

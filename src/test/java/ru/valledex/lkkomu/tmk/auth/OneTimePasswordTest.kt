@@ -62,7 +62,7 @@ class OneTimePasswordTest {
 
         screen.type(R.id.password_one_time_input_phone, "9131234567")
         screen.tap(R.id.password_one_time_button)
-        val code = smsCode(server, "79131234567")
+        val code = smsCode(server, "89131234567")
         StandIn.runUntil { screen.requireView().findViewById<View>(R.id.password_one_time_password_layout).visibility == View.VISIBLE }
         assertEquals("Код отправлен на номер 89131234567",
             screen.requireView().findViewById<TextView>(R.id.password_one_time_description).text.toString())

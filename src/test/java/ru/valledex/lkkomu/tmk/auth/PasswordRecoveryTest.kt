@@ -73,7 +73,7 @@ class PasswordRecoveryTest {
         newPassword.tap(R.id.lkkCmNewPasswordBtn)
 
         // a wrong code is refused; the SMS code sets the password and leads back to the login
-        val code = smsCode(server, "79131234567")
+        val code = smsCode(server, "89131234567")
         val verification = awaitScreen<VerificationFragment>(auth)
         verification.type(R.id.verificationPinView, if (code == "0000") "1111" else "0000")
         awaitDialogWith("Неверный код подтверждения")
