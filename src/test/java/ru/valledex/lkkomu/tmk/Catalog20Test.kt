@@ -139,6 +139,8 @@ class Catalog20Test {
         promos.getChildAt(0).findViewById<View>(R.id.tv_service_promo).performClick()
         val promo = await<PromoServiceFragment>()
         assertEquals("Скидка 10% на приборы учёта", promo.findViewById<TextView>(R.id.promo_title).text.toString())
+        // the seed's promo asks for its button
+        assertTrue(promo.findViewById<Button>(R.id.promo_button).isShown)
         promo.findViewById<Button>(R.id.promo_button).performClick()
         val byPromo = await<ServicesCatalogFragment>()
         StandIn.runUntil { rows(byPromo, R.id.servicesPromoList).adapter?.itemCount == 2 }
