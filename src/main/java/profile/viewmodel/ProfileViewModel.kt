@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.Logger
 import app.core.Optional
+import app.domain.interactor.verification.PhoneVerificationContract
 import app.metrics.AppMetricTools
 import app.analytics.AppMetricaEvent
 import app.navigation.Router
@@ -60,7 +61,7 @@ class ProfileViewModel(
     private val schedulers: SchedulerProvider,
     profileUpdatePipeline: ProfileUpdatePipeline,
     private val appMetricTools: AppMetricTools,
-    private val phoneVerification: app.domain.interactor.verification.PhoneVerificationContract,
+    private val phoneVerification: PhoneVerificationContract,
 ) : BaseViewModel2() {
 
     private var initialEmail: String? = null

@@ -1,6 +1,7 @@
 package app.payment.resources
 
 import android.content.Context
+import app.di.definitions.DynamicUrlProvider
 import app.remote.config.ConfigValues
 import ru.valledex.lkcomu_tmk.R
 
@@ -25,5 +26,5 @@ class ToolbarResourceProvider(private val context: Context): ConfigValues {
         return if (kdProvider == 4) R.drawable.ic_logo_trtc else R.drawable.ic_logo_tmk
     }
 
-    override fun getBaseUrl(): String = (context.applicationContext as app.di.definitions.DynamicUrlProvider).getDynamicBaseUrl()
+    override fun getBaseUrl(): String = (context.applicationContext as DynamicUrlProvider).getDynamicBaseUrl()
 }

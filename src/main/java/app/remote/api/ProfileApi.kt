@@ -6,6 +6,7 @@ import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
 import ru.valledex.lkkcomu.data.api.model.response.lorlavan.LorlavanUnLinkUserResponse
+import ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem
 import ru.valledex.lkkcomu.domain.entity.profile.ProfileConfirmation
 import ru.valledex.lkkcomu.domain.entity.profile.ProfileEmailSubscriptions
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
@@ -62,7 +63,7 @@ interface ProfileApi {
     fun getLorlavanUnlinks(): Single<List<LorlavanUnLinkUserResponse>> = Single.just(emptyList())
 
     /** The external systems (Lorlavan) that the profile is or can be linked to (LinkedSystems). */
-    fun getLinkedSystems(): Single<List<ru.valledex.lkkcomu.domain.entity.lorlavan.LinkedSystem>>
+    fun getLinkedSystems(): Single<List<LinkedSystem>>
 
     /** Sets the password of a profile that has none yet (PswSet, the set-password mode). */
     fun getPswSet(password: String?): Completable

@@ -1,5 +1,6 @@
 package feature.profile.home
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -97,7 +98,7 @@ class EmailSubscriptionsDialog : BaseDialogFragment() {
     }
 
     /** The window loses its title before the base class sets the dialog's content. */
-    override fun setupDialog(dialog: android.app.Dialog, style: Int) {
+    override fun setupDialog(dialog: Dialog, style: Int) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.setupDialog(dialog, style)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import app.Logger
+import app.utils.DateFormatter
 
 /**
  * Logging of caught errors, and the small text helpers the screens use to show server texts (which
@@ -48,7 +49,7 @@ object ErrorLogger {
 
     /** A date-time value as shown ("dd.MM.yyyy"); a text that is no date is shown as it is. */
     @JvmStatic
-    fun sanitize(value: String?): String = app.utils.DateFormatter.format(value)
+    fun sanitize(value: String?): String = DateFormatter.format(value)
 
     /** A number read digit by digit by screen readers ("0123" -> "0 1 2 3"). */
     @JvmStatic

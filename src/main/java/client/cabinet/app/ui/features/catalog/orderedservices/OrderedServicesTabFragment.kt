@@ -1,11 +1,10 @@
 package client.cabinet.app.ui.features.catalog.orderedservices
 
-import android.content.Intent
-import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.filter.OrderedServicesFragment
 import app.catalog.orderedservices.OrderServiceViewModel
 import app.googlepay.GooglePaymentHelper
+import app.personal.cabinet.presentation.navigation.browser.ExternalBrowserHelper
 import app.ui.payment.PaymentTypeDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import r.b.b.w.i.c.orderedservices.adapters.OrderedServiceListAdapter
@@ -52,7 +51,7 @@ class OrderedServicesTabFragment : OrderedServicesFragment(), LifecycleMarker {
         viewModel.printBillState.observe(viewLifecycleOwner) { bill ->
             if (bill != null) {
                 viewModel.printBillState.value = null
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bill.url)))
+                ExternalBrowserHelper.openExternalBrowser(requireContext(), bill.url)
             }
         }
         viewModel.paymentErrorCodeEvent.observe(viewLifecycleOwner) {
