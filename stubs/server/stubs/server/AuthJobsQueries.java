@@ -258,7 +258,7 @@ final class AuthJobsQueries {
             throw new StandInServer.Refusal(ERR_REFUSED, "Учётная запись Госуслуг уже привязана к профилю");
         }
         String phone = data.has("NN_PHONE") ? data.get("NN_PHONE").getAsString() : "";
-        if (phone.length() == 11 && phone.substring(1).equals(s.user().get("nn_phone").getAsString().substring(1))) {
+        if (samePhone(phone, s.user().get("nn_phone").getAsString())) {
             throw new StandInServer.Refusal(ERR_REFUSED, "Пользователь с таким номером телефона уже зарегистрирован. Войдите, чтобы привязать учётную запись Госуслуг");
         }
         JsonArray registered = s.list(s.seed, "registrations");
@@ -293,7 +293,7 @@ final class AuthJobsQueries {
         }
         String phone = profile.has("NN_PHONE") ? profile.get("NN_PHONE").getAsString().replaceAll("\\D", "") : "";
         JsonArray registered = s.list(s.seed, "registrations");
-        boolean taken = phone.length() == 11 && phone.substring(1).equals(s.user().get("nn_phone").getAsString().substring(1));
+        boolean taken = samePhone(phone, s.user().get("nn_phone").getAsString());
         for (JsonElement e : registered) {
             taken |= e.getAsJsonObject().get("NN_PHONE").getAsString().replaceAll("\\D", "").equals(phone);
         }
