@@ -1,6 +1,7 @@
 package ru.valledex.lkkomu.tmk
 
 import accounts.tabs.AccountsFragment
+import android.content.ContextWrapper
 import android.content.Intent
 import android.widget.TextView
 import app.auth.lorlavan.AuthLoginFragment
@@ -66,8 +67,11 @@ class StartTest {
         System.setProperty(BaseApplication.BASE_URL_PROPERTY, dead.baseUrl())
         try {
             val splash = Robolectric.buildActivity(TmkSplashScreenActivity::class.java).setup().get()
-            StandIn.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-            val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+            // the splash's own dialog: a request the previous test left may still show one on its activity
+            val ofSplash = { ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+                dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === splash } } }
+            StandIn.runUntil { ofSplash() != null }
+            val message = ofSplash()!!.findViewById<TextView>(android.R.id.message)
             assertEquals(splash.getString(R.string.networkErrorMessage), message.text.toString())
             assertNull(shadowOf(splash).nextStartedActivity)
         } finally {
