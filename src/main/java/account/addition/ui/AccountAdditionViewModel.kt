@@ -49,6 +49,7 @@ class AccountAdditionViewModel(
      * switch the form allows.
      */
     private var emailSwitcherValue: Boolean? = null
+    private var emailVisibleByProperty = false
 
     /**
      * The form is loaded once per view model, so recreating the fragment reuses the same data.
@@ -60,6 +61,7 @@ class AccountAdditionViewModel(
             .map { formsAndElements ->
                 val isVisibleByProperty =
                     formsAndElements.elements.find { it.kdElement == 28 }?.isPrVisible ?: false
+                emailVisibleByProperty = isVisibleByProperty
                 (emailSwitcherVisible as MutableLiveData).value = emailSwitcherValue?.let { it && isVisibleByProperty }
                     ?: isVisibleByProperty
                 formsAndElements
@@ -136,7 +138,7 @@ class AccountAdditionViewModel(
         (providerSwitcherVisible as MutableLiveData).postValue(selectedProviderIndex == 0)
         // переключатель подписки скрывается только для поставщика с индексом 2
         emailSwitcherValue = selectedProviderIndex != 2
-        (emailSwitcherVisible as MutableLiveData).postValue(emailSwitcherValue)
+        (emailSwitcherVisible as MutableLiveData).postValue(selectedProviderIndex != 2 && emailVisibleByProperty)
     }
 
     /**
