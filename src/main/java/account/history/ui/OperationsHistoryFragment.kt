@@ -159,14 +159,16 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
 
     private fun showIndicationsHistory(history: OperationsHistory.IndicationsHistory) {
         // Both lists are merged into one: view history entries first, then account entries. A null
-        // list adds nothing, so the adapter is updated only when at least one entry exists.
+        // list adds nothing. When no entry exists, the list is cleared and the empty text is shown.
         val items = ArrayList<HistoryTypeListItem>()
         history.viewHistoryData?.let { items.addAll(it) }
         history.lsInfoIndicationsData?.let { items.addAll(it) }
         if (items.isNotEmpty()) {
             adapter.setItems(items)
-        } else {
             binding?.emptyText?.let { ViewUtils.hide(it) }
+        } else {
+            adapter.setItems(items)
+            binding?.emptyText?.visibility = View.VISIBLE
         }
     }
 
@@ -186,8 +188,10 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
         if (items.isNotEmpty()) {
             adapter.setItems(items)
             binding?.recyclerView?.adapter = adapter
-        } else {
             binding?.emptyText?.let { ViewUtils.hide(it) }
+        } else {
+            adapter.setItems(items)
+            binding?.emptyText?.visibility = View.VISIBLE
         }
     }
 
@@ -197,8 +201,10 @@ class OperationsHistoryFragment : BaseFragment(), PeriodSelectionListener {
         history.lsInfoData?.let { items.addAll(it) }
         if (items.isNotEmpty()) {
             adapter.setItems(items)
-        } else {
             binding?.emptyText?.let { ViewUtils.hide(it) }
+        } else {
+            adapter.setItems(items)
+            binding?.emptyText?.visibility = View.VISIBLE
         }
     }
 
