@@ -292,4 +292,10 @@ class AccountViewModel(
         }.start()
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
 }
