@@ -153,11 +153,11 @@ object FieldUiNodeMapper {
                 value = when (element.type) {
                     ElementType.NUMERIC -> try {
                         // Uses the default locale, then swaps "." for ","; value "3.14159" with
-                        // precision 2 gives "3,14". Float parsing limits accuracy for large
+                        // precision 2 gives "3,14". Double parsing limits accuracy for very large
                         // amounts.
                         String.format(
                             "%." + element.precision + "f",
-                            element.value.toFloat()
+                            element.value.toDouble()
                         ).replace(".", ",")
                     } catch (e: NumberFormatException) {
                         ErrorLogger.logException(e)
