@@ -48,9 +48,9 @@ class NodesAdapter : RecyclerView.Adapter<NodesAdapter.NodeHolder>() {
             titleView.text = pair.first.text()
             // Drop empty line breaks and a trailing "<br>"
             var valueText = pair.second
-            // Only adjacent "<br><br>" pairs go, so "<br><br><br>" leaves one "<br>". That one is
-            // then cut off only if it ends the text.
-            valueText = valueText.replace("<br><br>", "")
+            // Each adjacent "<br><br>" pair becomes one "<br>", so "<br><br><br>" leaves two. The
+            // last one is then cut off only if it ends the text.
+            valueText = valueText.replace("<br><br>", "<br>")
             // The spaced form is matched only with its trailing space, so "a<br> <br>" at the very
             // end is not removed here.
             valueText = valueText.replace("<br> <br> ", "")
