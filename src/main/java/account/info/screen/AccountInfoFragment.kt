@@ -43,7 +43,7 @@ class AccountInfoFragment : BaseFragment() {
 
         observeState(
                 viewModel.loadStatus,
-                onLoading = { binding?.progressBar?.setVisible(!it) }
+                onLoading = { binding?.progressBar?.setVisible(it) }
         )
 
         val deleteStatus = viewModel.deleteStatus
