@@ -147,10 +147,10 @@ class AccountsViewModel(
         accounts: List<Account>,
         contracts: List<Contract>
     ) = mutableListOf<ServiceIdentifier>().apply {
-        // Contracts go first here, while combineContractsAndAccounts puts accounts first, so the
-        // same data can give different indices depending on which path produced the list.
-        addAll(contracts.map { ServiceIdentifier.ContractIdentifier(it) })
+        // Accounts go first here, as in combineContractsAndAccounts, so the same data gives the
+        // same indices whichever path produced the list.
         addAll(accounts.map { ServiceIdentifier.AccountIdentifier(it) })
+        addAll(contracts.map { ServiceIdentifier.ContractIdentifier(it) })
     }.let(::onListAccountsUpdated)
 
     private fun combineContractsAndAccounts(
@@ -190,9 +190,9 @@ class AccountsViewModel(
             if (newAccounts != null) list.indexOf(newAccounts) else -1
         } else -1
         updateProviderSettings(list)
-        // coerceAtMost(list.size) can leave the index equal to size, one past the end;
-        // selectedItem then returns null instead of throwing.
-        setSelectedIndex(if (selectIdx == -1) currentIndex.coerceAtMost(list.size) else selectIdx)
+        // The kept index is clamped to the last item; for an empty list it is 0 and
+        // selectedItem returns null.
+        setSelectedIndex(if (selectIdx == -1) currentIndex.coerceAtMost(list.lastIndex).coerceAtLeast(0) else selectIdx)
     }
 
     private fun updateProviderSettings(list: List<ServiceIdentifier>) {
