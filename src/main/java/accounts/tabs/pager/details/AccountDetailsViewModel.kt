@@ -156,6 +156,12 @@ class AccountDetailsViewModel(private val accountNumber: String,
 
     }
 
+    override fun onCleared() {
+        rotationTimer?.cancel()
+        rotationTimer = null
+        super.onCleared()
+    }
+
     companion object {
         val bannerTypeIds = listOf(1,
                 10,
