@@ -99,7 +99,7 @@ open class AccountInteractorImpl(
     override fun logout(): Completable = Completable.defer {
         cacheInteractor.clearAccounts()
         userAccountRepo.setAccountToAct(null)
-        authRepository.logout()
+        authRepository.logout().onErrorComplete()
     }.andThen(Completable.defer {
         userAccountRepo.setFirstAccountsScreenLaunch(true)
         authRepository.clearAutoAuthData()
