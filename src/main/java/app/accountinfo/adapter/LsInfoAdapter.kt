@@ -1,6 +1,7 @@
 package app.accountinfo.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -68,7 +69,7 @@ class LsInfoAdapter(
             itemBinding.countersButton.setOnClickListener { v -> onCountersClick(item) }
 
             val innerFields = item.innerUiNodeMetaFields
-            // With no inner fields the block keeps whatever a previous bind put in it.
+            // With no inner fields the title is hidden and the nested list is cleared.
             if (innerFields.isNotEmpty()) {
                 itemBinding.innerFieldsTitle.show()
                 itemBinding.innerFieldsTitle.text = item.innerTitle
@@ -78,6 +79,9 @@ class LsInfoAdapter(
                 itemBinding.innerFieldsRecycler.layoutManager = LinearLayoutManager(itemView.context)
                 itemBinding.innerFieldsRecycler.adapter = adapter
                 adapter.setItems(innerFields)
+            } else {
+                itemBinding.innerFieldsTitle.visibility = View.GONE
+                itemBinding.innerFieldsRecycler.adapter = null
             }
         }
     }
