@@ -1,6 +1,7 @@
 package app.accountinfo.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -80,8 +81,7 @@ class ViewTiedAdapter(
             // The cast to Optional is unchecked; only its value is read, and null means there are
             // no tariff settings.
             val actualSettingsComposed = (data.second as Optional<ActualSettingsComposed>).value
-            // Without settings the tariff button is neither shown nor given a listener here, so a
-            // recycled holder may keep an earlier one.
+            // Without settings the tariff button is hidden and its listener is cleared.
             if (actualSettingsComposed != null) {
                 // History tariff button
                 itemBinding.historyTariffButton.show()
@@ -89,6 +89,9 @@ class ViewTiedAdapter(
                 itemBinding.historyTariffButton.setOnClickListener { v -> onTariffClick(actualSettingsComposed.actualSettings) }
 
                 innerFields.addAll(actualSettingsComposed.tariffInfoUiNodeMetaFields)
+            } else {
+                itemBinding.historyTariffButton.visibility = View.GONE
+                itemBinding.historyTariffButton.setOnClickListener(null)
             }
 
             // Prepare meta list
@@ -97,6 +100,8 @@ class ViewTiedAdapter(
                 itemBinding.innerFieldsRecycler.layoutManager = LinearLayoutManager(itemView.context)
                 itemBinding.innerFieldsRecycler.adapter = adapter
                 adapter.setItems(innerFields)
+            } else {
+                itemBinding.innerFieldsRecycler.adapter = null
             }
         }
     }
