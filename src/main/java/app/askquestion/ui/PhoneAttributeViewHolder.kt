@@ -31,6 +31,9 @@ class PhoneAttributeViewHolder(itemView: View) :
 
     }
 
+    private var currentWatcher: TextWatcher? = null
+    private var defaultInputType: Int? = null
+
     override fun bind(
         attribute: CrmAttribute,
         presenter: AskQuestionPresenter
@@ -51,7 +54,20 @@ class PhoneAttributeViewHolder(itemView: View) :
 
         view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).hint = attribute.nmAttribute
 
-        // If value is null, the field keeps whatever text it already had.
+        // The watcher from a previous bind is detached before the text is set.
+        currentWatcher?.let {
+            view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.removeTextChangedListener(it)
+        }
+        currentWatcher = null
+        if (defaultInputType == null) {
+            defaultInputType = view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.inputType
+        }
+        view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.inputType = defaultInputType!!
+
+        // If value is null, the field is cleared.
+        if (attribute.value == null) {
+            view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.setText("")
+        }
         if (attribute.value != null) {
             if (attribute.nmColumnName == phoneColumnName) {
 
@@ -80,10 +96,10 @@ class PhoneAttributeViewHolder(itemView: View) :
 
             if (attribute.nmColumnName == phoneColumnName) {
 
-                // Each bind adds another listener and never removes the old ones, so a recycled
-                // view collects watchers.
+                // Each bind adds one listener; the previous one was removed above, so a recycled
+                // view keeps a single watcher.
                 view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.addTextChangedListener(
-                    createPhoneMaskWatcher(presenter)
+                    createPhoneMaskWatcher(presenter).also { currentWatcher = it }
                 )
                 // The phone keypad is set only for the phone column. Other columns keep the
                 // layout's input type.
@@ -91,14 +107,14 @@ class PhoneAttributeViewHolder(itemView: View) :
                     InputType.TYPE_CLASS_PHONE
             } else {
                 view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.addTextChangedListener(
-                    createTextWatcher(presenter)
+                    createTextWatcher(presenter).also { currentWatcher = it }
                 )
             }
         } else {
             view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.addTextChangedListener(
                 createTextWatcher(
                     presenter
-                )
+                ).also { currentWatcher = it }
             )
         }
     }
