@@ -226,7 +226,7 @@ abstract class OrderedServicesFilterPresenter(
 
                 val hasAccountNumber = inputAccountsNumbers.contains(accountFromAccountChanger)
                 val accountNumberToShow =
-                    if (!hasAccountNumber) inputAccountsNumbers.first() else accountFromAccountChanger
+                    if (!hasAccountNumber) inputAccountsNumbers.firstOrNull() ?: "" else accountFromAccountChanger
 
                 // Assigning the delegated property runs selectAccount, which can change the
                 // provider and load services.
@@ -350,7 +350,7 @@ abstract class OrderedServicesFilterPresenter(
                 val accountFromAccountChanger = catalogAccountChanger.observeOrderedCatalogAccount().value ?: ""
                 val inputAccountsNumbers = inputAccounts.map { it.number }
                 val accountNumberToShow =
-                    if (!inputAccountsNumbers.contains(accountFromAccountChanger)) inputAccountsNumbers.first() else accountFromAccountChanger
+                    if (!inputAccountsNumbers.contains(accountFromAccountChanger)) inputAccountsNumbers.firstOrNull() else accountFromAccountChanger
 
                 // The provider is written again along with the account, so a result that arrives
                 // late still leaves the two consistent.
