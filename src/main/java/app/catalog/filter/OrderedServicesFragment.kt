@@ -126,10 +126,10 @@ abstract class OrderedServicesFragment : BaseFragment(), ServicesView {
             data.size < 1
         }
 
-        // The spinner and its title are shown exactly when the list counts as empty by the rule
-        // above.
-        ViewUtils.setVisible(this.ordered_services_organizations, isProvidersEmpty)
-        ViewUtils.setVisible(this.ordered_services_organizations_title, isProvidersEmpty)
+        // The spinner and its title are shown exactly when the list does not count as empty by
+        // the rule above.
+        ViewUtils.setVisible(this.ordered_services_organizations, !isProvidersEmpty)
+        ViewUtils.setVisible(this.ordered_services_organizations_title, !isProvidersEmpty)
     }
 
     override fun showServices() {
