@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import promo.dialog.PromoDialog
@@ -121,19 +122,23 @@ class OrderService20Fragment : BaseFragment() {
         }
     }
 
+    private var observersOwner: LifecycleOwner? = null
+
     override fun onStart() {
         super.onStart()
-        // These observers are registered on every onStart under the view lifecycle, so returning
-        // to the screen adds another observer each time.
+        // Each state emission also reveals the files container before rendering. The subscription
+        // ends at onStop; the relay replays the last state on the next start.
+        addStopDisposable(viewModel.stateStream.subscribe {
+            service_files_container.visible()
+            render(it)
+        })
+        // These observers are registered once per view under the view lifecycle.
+        if (observersOwner === viewLifecycleOwner) return
+        observersOwner = viewLifecycleOwner
         viewModel.toastMessageEvent.observe(viewLifecycleOwner) { po ->
             po?.getContentIfNotHandled()?.also { showMessage(it) }
         }
         viewModel.progressState.observe(viewLifecycleOwner) { if (it != null) showProgress(it) }
-        // Each state emission also reveals the files container before rendering.
-        addDisposable(viewModel.stateStream.subscribe {
-            service_files_container.visible()
-            render(it)
-        })
 
         viewModel.currentFilesCount.observe(viewLifecycleOwner) {
             if (it != null) {
@@ -149,9 +154,9 @@ class OrderService20Fragment : BaseFragment() {
                 spinner.adapter = adapter
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 // Preselects the first method as soon as the list arrives, so a payment method is
-                // set even if the spinner never fires a selection; first() throws on an empty
-                // list, and a null code is sent as -1.
-                viewModel.setPageIndex(it.first().idPaymentMethod ?: -1)
+                // set even if the spinner never fires a selection; an empty list or a null code
+                // is sent as -1.
+                viewModel.setPageIndex(it.firstOrNull()?.idPaymentMethod ?: -1)
                 // The listener is attached after the preselect and reads the same list, so spinner
                 // positions map one-to-one onto list indices.
                 spinner.onItemSelectedListener = PaymentSpinnerListener(it, this)
