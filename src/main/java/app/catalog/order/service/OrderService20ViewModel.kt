@@ -112,11 +112,9 @@ class OrderService20ViewModel(
         // the new ones; more than 10 rejects the whole batch.
         val pendingFileCount = state.files.size + newFiles.size
 
-        addedFiles.addAll(newFiles)
-
         // The size limit applies to all picked files so far, including this batch: 10 * 1024 *
         // 1024 = 10,485,760 bytes.
-        if (addedFiles.map { it.size }.sum() > 10 * 1024 * 1024L)
+        if ((addedFiles + newFiles).map { it.size }.sum() > 10 * 1024 * 1024L)
         {
             toastMessageEvent.value = Event("Превышен максимальный размер файлов в 10 МБ")
             return
@@ -127,6 +125,8 @@ class OrderService20ViewModel(
             toastMessageEvent.value = Event("Превышено максимальное количество файлов")
             return
         }
+
+        addedFiles.addAll(newFiles)
 
         currentFilesCount.value = pendingFileCount
 
@@ -154,10 +154,10 @@ class OrderService20ViewModel(
                     var i = size - 1
 
                     while (i >= 0) {
-                        // File names are compared ignoring case; a picked file stays only if some
-                        // returned upload has the same name.
+                        // File names are compared ignoring case; a picked file of this batch stays
+                        // only if some returned upload has the same name.
                         val index = files.indexOfFirst { it.fileName.toUpperCase() == this[i].name.toUpperCase() }
-                        if (index == -1) {
+                        if (index == -1 && newFiles.any { it === this[i] }) {
                             removeAt(i)
                         }
 
@@ -171,10 +171,12 @@ class OrderService20ViewModel(
                         showProgress = false
                     )
                 )
-                currentFilesCount.value = files.count()
+                currentFilesCount.value = state.files.size + files.size
 
             }, { error ->
                 error.logError()
+                addedFiles.removeAll { picked -> newFiles.any { it === picked } }
+                currentFilesCount.value = state.files.size
                 stateRelay.accept(state.copy(showProgress = false))
             })
 
@@ -184,6 +186,10 @@ class OrderService20ViewModel(
     fun removeFile(id: Long) {
         currentFilesCount.value = currentFilesCount.value!! - 1
         stateRelay.value!!.run {
+            this.files.filter { it.id == id }.forEach { uploaded ->
+                val index = addedFiles.indexOfFirst { it.name.toUpperCase() == uploaded.fileName.toUpperCase() }
+                if (index != -1) addedFiles.removeAt(index)
+            }
             val files = this.files
                 .toMutableList()
                 .apply {
@@ -556,9 +562,9 @@ class OrderService20ViewModel(
         val disposable = promocodeInteractor.validatePromocode(promocode)
             .doOnComplete { makePrecalcRequest(promocode) { proceedPromo(it, promocode) } }
             .doOnError {
-                validationErrorEvent.value = Event(it as DataValidationException)
+                (it as? DataValidationException)?.let { e -> validationErrorEvent.value = Event(e) }
             }
-            .subscribe()
+            .subscribe({}, { it.logError() })
 
         addDisposable(disposable)
     }
