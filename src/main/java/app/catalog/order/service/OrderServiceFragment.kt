@@ -180,6 +180,7 @@ class OrderServiceFragment : BaseFragment() {
                     requireView().findViewById<RadioButton>(order_service_payment_type.checkedRadioButtonId).tag as Long,
                     if (order_service_account_number.selectedItemPosition == 0) args.number else order_service_account_number.selectedItem.toString()
                 )
+                viewModel.orderResultState.removeObservers(viewLifecycleOwner)
                 viewModel.orderResultState.observe(viewLifecycleOwner, Observer {
                     if (it != null) {
                         if (it.isNeedToPay) {
