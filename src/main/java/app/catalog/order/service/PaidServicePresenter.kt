@@ -234,6 +234,7 @@ class PaidServicePresenter(
             nmPhone = vlData.nmFeedbackPhone?.firstOrNull(),
             nmFeedbackEmail = vlData.nmFeedbackEmail?.firstOrNull()
         )
+        userFioDetailsState.value = userFioDetails
     }
 
     companion object {
