@@ -33,8 +33,7 @@ internal class OrderInfoHolder(
 ) : RecyclerView.ViewHolder(view) {
     /**
      * Each bind overwrites the text fields. The promo container, the pay button and the present
-     * views are only ever shown or added to, never reset, so a recycled holder keeps what an
-     * earlier order left there.
+     * views are reset on each bind as well, so a recycled holder shows only the current order.
      */
     fun bindOrder(item: DogovorInfo) {
         itemView.findViewById<TextView>(R.id.order_info_contract_number)
@@ -52,12 +51,16 @@ internal class OrderInfoHolder(
 
         // Отображение статуса кнопки оплаты
         val payButtonVisible = item.payUrl != null && item.payButtonVisible
-        // The pay button needs both a payUrl and the flag. When either is missing, nothing here
-        // hides it.
+        // The pay button needs both a payUrl and the flag. When either is missing, it is hidden.
         if (payButtonVisible) {
             itemView.findViewById<Button>(R.id.ordered_services_button_pay).apply {
                 show()
                 setOnClickListener { onPaymentButtonClick(item, it) }
+            }
+        } else {
+            itemView.findViewById<Button>(R.id.ordered_services_button_pay).apply {
+                hide()
+                setOnClickListener(null)
             }
         }
 
@@ -113,6 +116,7 @@ internal class OrderInfoHolder(
             spannableBuilder.append(fromHtml("<b>Акции:</b><br>"))
         }
 
+        itemView.findViewById<LinearLayout>(R.id.order_info_promo_container).removeAllViews()
         promoList?.also { dogovorPromo ->
             for (promo in dogovorPromo) {
                 // An empty promo name adds no text line, but its discount view is still created
@@ -139,8 +143,8 @@ internal class OrderInfoHolder(
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.setMargins(margin, 0, 0, 0)
 
-                // Views are appended on every bind. Rebinding the same holder adds another set of
-                // promo values.
+                // The container is cleared at the start of each bind, then promo values are
+                // appended.
                 itemView.findViewById<LinearLayout>(R.id.order_info_promo_container).addView(textView, layoutParams)
             }
         }
@@ -154,6 +158,8 @@ internal class OrderInfoHolder(
                 spannableBuilder.append(fromHtml(" - ${present.nmPresent}<br>"))
             }
             itemView.findViewById<TextView>(R.id.presentDescriptionTextView).text = spannableBuilder
+        } else {
+            itemView.findViewById<TextView>(R.id.item_present_description_dogovor_info).hide()
         }
 
         // This covers the promo-only case, where the block above did not run.
@@ -161,6 +167,11 @@ internal class OrderInfoHolder(
             itemView.findViewById<TextView>(R.id.presentDescriptionTextView).apply {
                 show()
                 text = spannableBuilder
+            }
+        } else {
+            itemView.findViewById<TextView>(R.id.presentDescriptionTextView).apply {
+                hide()
+                text = ""
             }
         }
 
