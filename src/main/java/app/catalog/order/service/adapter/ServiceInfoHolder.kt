@@ -92,9 +92,8 @@ internal open class ServiceInfoHolder(
                 data.nmMiddle == null)
 
         itemView.findViewById<AppCompatImageView>(R.id.order_service_info_details).apply {
-            // The icon is visible only when there are no name parts, yet the click listener is set
-            // only when there are.
-            setVisible(!isFamilyContainsData)
+            // The icon is visible, and the click listener is set, only when there are name parts.
+            setVisible(isFamilyContainsData)
             if (isFamilyContainsData) {
                 setOnClickListener { onServiceInfoClick(data, it) }
             }
