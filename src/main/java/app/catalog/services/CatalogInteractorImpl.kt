@@ -94,8 +94,6 @@ class CatalogInteractorImpl(
     override fun getAccount(): CatalogAccount? = catalogRepository.getCurrentAccount()
 
     override fun setLoading(value: Boolean) {
-        // setLoading writes to isAutoPayEnabled on the repository.
-        catalogRepository.setAutoPayEnabled(value)
         loading = value
     }
 
