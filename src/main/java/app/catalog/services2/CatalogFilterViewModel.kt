@@ -300,9 +300,9 @@ abstract class CatalogFilterViewModel constructor(
 
 
     fun getAccountByNumber(accountNumber: String): CatalogAccount? {
-        // Throws if it is called before accountsState holds a list; it returns null when no
+        // Uses the cached accounts until accountsState holds a list; it returns null when no
         // account has that number.
-        return accountsState.value!!.find { it.number == accountNumber }
+        return (accountsState.value ?: defaultAccounts).find { it.number == accountNumber }
     }
 
     abstract fun selectPaidServices2(kdProvider: Long?, idService: String?)
