@@ -166,8 +166,8 @@ abstract class ServicesCatalogFragment : BaseFragment(), FilterUpdateListener {
         providersAdapter.addAll(providerNames)
 
         // With a locked filter the provider row shows for zero or one provider; otherwise it shows
-        // only when the list is empty.
-        val isProviderVisible = if (presenter.isFilterLocked) providerNames.count() <= 1 else providerNames.count() < 1
+        // only when the list is not empty.
+        val isProviderVisible = if (presenter.isFilterLocked) providerNames.count() <= 1 else providerNames.count() >= 1
         ViewUtils.setVisible(requireView().findViewById<View>(R.id.services_catalog_provider_title), isProviderVisible)
         ViewUtils.setVisible(requireView().findViewById<View>(R.id.services_catalog_provider), isProviderVisible)
     }
