@@ -30,7 +30,8 @@ class FilePicker(
 
     private fun copy(uri: Uri): PickedFile? {
         val name = displayName(uri) ?: uri.lastPathSegment ?: return null
-        val target = File(File(context.cacheDir, "picked").apply { mkdirs() }, name)
+        val fileName = File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: UUID.randomUUID().toString()
+        val target = File(File(context.cacheDir, "picked").apply { mkdirs() }, fileName)
         val input = context.contentResolver.openInputStream(uri) ?: return null
         input.use { source -> target.outputStream().use { source.copyTo(it) } }
         return PickedFile(target, name, target.length())
