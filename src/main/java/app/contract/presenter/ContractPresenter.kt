@@ -30,7 +30,7 @@ class ContractPresenter(
     fun loadContract() {
         val single = contractInteractor.loadContractDetails(_contract)
                 .subscribeOn(schedulers.io())
-                .subscribeOn(schedulers.ui())
+                .observeOn(schedulers.ui())
         // The subscription is registered with the base class, so it is disposed along with the
         // presenter instead of outliving it.
         addDisposable(single.subscribeTo(contractLiveData))
