@@ -84,7 +84,7 @@ class CounterTransmissionHolder(private val binding: TripleCounterMeterItemBindi
                 previousDataDate.text = numericFormatDateWithCheckInputFormat(counter.dtLastInd)
                 counter.vlT1LastInd?.let { previousDateValue.text = formatWithSuffix(scale, it.toFloat()) }
                 counter.vlT2LastInd?.let { doublePreviousDateValue.text = formatWithSuffix(scale, it.toFloat()) }
-                counter.vlT2LastInd?.let { triplePreviousDateValue.text = formatWithSuffix(scale, it.toFloat()) }
+                counter.vlT3LastInd?.let { triplePreviousDateValue.text = formatWithSuffix(scale, it.toFloat()) }
             }
 
             singleTariffNameTv.text = counter.nmT1.orEmpty()
