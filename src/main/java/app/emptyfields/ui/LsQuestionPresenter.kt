@@ -52,11 +52,11 @@ class LsQuestionPresenter(
     }
 
     /**
-     * Does nothing until serviceId is set; selectedItem must be an LsQuestionEntity or the cast
-     * throws before any request.
+     * Does nothing until serviceId is set or while selectedItem is null; a non-null selectedItem
+     * must be an LsQuestionEntity or the cast throws before any request.
      */
     fun confirm(selectedItem: Any?, answer: CharSequence?) {
-        if (serviceId.isEmpty()) return
+        if (serviceId.isEmpty() || selectedItem == null) return
         // The result is not passed to addDisposable, so clearing the presenter does not stop this
         // request.
         lsQuestionInteractor.confirm(serviceId, (selectedItem as LsQuestionEntity).id, answer)
