@@ -52,13 +52,15 @@ class PaymentDocumentsAdapter : RecyclerView.Adapter<PaymentDocumentsAdapter.Pay
             data.spoilFields?.firstOrNull()?.let { node ->
                 titleView.text = UiNodeFormatter.format(itemView.context, node).value.format()
             }
-            // With no inner elements the nested recycler is left untouched, so a recycled holder
-            // can still show the previous row's nodes.
+            // With no inner elements the nested recycler's adapter is cleared, so a recycled holder
+            // shows no nodes from a previous row.
             if (!data.innerElements.isNullOrEmpty()) {
                 innerFieldsRecycler.layoutManager = LinearLayoutManager(itemView.context)
                 innerFieldsRecycler.adapter = NodesAdapter().apply {
                     setNodes(data.innerElements.orEmpty())
                 }
+            } else {
+                innerFieldsRecycler.adapter = null
             }
         }
 
