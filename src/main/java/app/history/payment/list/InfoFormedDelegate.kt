@@ -38,6 +38,8 @@ class InfoFormedDelegate(
     inner class InfoFormedViewHolder(
             private val binding: PaymentDocumentItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private var detailsPageListener: ViewPager.OnPageChangeListener? = null
+
         fun bind(
                 data: ViewInfoFormed
         ) {
@@ -62,11 +64,16 @@ class InfoFormedDelegate(
                 if (data.isOpen) innerFieldsCl.visible() else innerFieldsCl.gone()
                 // The pager is set up if either page has content; page 1 may still be null here
                 // and is requested when its tab is selected.
+                detailsPageListener?.let { viewPager.removeOnPageChangeListener(it) }
+                detailsPageListener = null
                 if (!data.informationDetailsElements.isNullOrEmpty() || !data.informationInnerElements.isNullOrEmpty()) {
+                    tvNoData.gone()
                     viewPager.adapter = InfoPagerAdapter(data, itemView.context)
-                    // A listener is added on every bind and never removed, so a recycled holder
-                    // can carry listeners from earlier items.
-                    viewPager.addOnPageChangeListener(DetailsPageListener(data, this@InfoFormedDelegate))
+                    // The listener from the previous bind is removed above, so only the current
+                    // item's listener is attached.
+                    val listener = DetailsPageListener(data, this@InfoFormedDelegate)
+                    detailsPageListener = listener
+                    viewPager.addOnPageChangeListener(listener)
                     paymentDocumentTabLayout.setupWithViewPager(viewPager)
                     // Index 1 is the details page, matching the order in InfoPagerAdapter.
                     if (data.isOpenOnDetails) viewPager.currentItem = 1
