@@ -48,8 +48,10 @@ class ThreeColumnAdapter : RecyclerView.Adapter<ThreeColumnAdapter.TripleRowView
         private val thirdText: TextView = itemView.findViewById(R.id.thirdTv)
 
         fun bind(data: List<UiNodeMeta>) {
-            // Columns past the row's size are skipped, so a short row keeps stale text in a
-            // recycled holder's later columns; nodes after the third are ignored.
+            // Columns past the row's size are left empty; nodes after the third are ignored.
+            firstText.text = null
+            secondText.text = null
+            thirdText.text = null
             data.getOrNull(0)?.let { datum ->
                 UiNodeFormatter.format(itemView.context, datum)
                         .value
