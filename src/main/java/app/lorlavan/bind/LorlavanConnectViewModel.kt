@@ -38,7 +38,7 @@ class LorlavanConnectViewModel(
             val beforeAt = login.split("@").first()
             if (beforeAt.length >= 3) beforeAt.length - 2 else beforeAt.length - 1
         } else {
-            login.length - 3
+            (login.length - 3).coerceAtLeast(0)
         }
         return buildString {
             (0..from).forEach { append("*") }
