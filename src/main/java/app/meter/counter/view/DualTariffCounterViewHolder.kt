@@ -25,8 +25,13 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
  */
 class DualTariffCounterViewHolder(itemView: View, val context: Context): MesCounterHolder(itemView) {
 
+    private var t1TextWatcher: TextWatcher? = null
+    private var t2TextWatcher: TextWatcher? = null
+
     override fun bind(item: MesCounter, presenter: MesCounterListener) {
         super.bind(item, presenter)
+        t1TextWatcher?.let { view?.findViewById<TextInputEditText>(IdRes.counter_value_t1_field)!!.removeTextChangedListener(it) }
+        t2TextWatcher?.let { view?.findViewById<TextInputEditText>(IdRes.counter_value_t2_field)!!.removeTextChangedListener(it) }
 
         // Starts as the title text. It is reused for the date line only when dtIndInv is present.
         var screenText = context.getString(StringRes.counterNumberPrefix) + " " + item.nmMeterNum
@@ -132,11 +137,11 @@ class DualTariffCounterViewHolder(itemView: View, val context: Context): MesCoun
         // values stay readable.
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t1_field)!!.setEnabled(item.isAvailable)
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t1_field)!!
-                .addTextChangedListener(DualTariffT1Watcher(presenter, item, this))
+                .addTextChangedListener(DualTariffT1Watcher(presenter, item, this).also { t1TextWatcher = it })
 
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t2_field)!!.setEnabled(item.isAvailable)
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t2_field)!!
-                .addTextChangedListener(DualTariffT2Watcher(presenter, item, this))
+                .addTextChangedListener(DualTariffT2Watcher(presenter, item, this).also { t2TextWatcher = it })
 
         view?.findViewById<Button>(IdRes.sendCounterButton)!!.setOnClickListener { onSendClick(presenter, item, it) }
 
