@@ -59,6 +59,7 @@ abstract class MesCounterHolder constructor(itemView: View) : BaseCounterHolder<
             indicationTextView?.goneIf(true)
         }
 
+        correctionLayout?.visibleIf(false)
         item.counterCorrectAvailabilityProperty?.let {
             property ->
             if (property.fncEnabled == true) {
