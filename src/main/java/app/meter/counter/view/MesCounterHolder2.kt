@@ -1,6 +1,7 @@
 package app.meter.counter.view
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -24,8 +25,16 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
 class MesCounterHolder2(itemView: View,
                         val context: Context) : MesCounterHolder(itemView) {
 
+    private var tariff1Watcher: TextWatcher? = null
+    private var tariff2Watcher: TextWatcher? = null
+    private var tariff3Watcher: TextWatcher? = null
+
     override fun bind(item: MesCounter, presenter: MesCounterListener) {
         super.bind(item, presenter)
+
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff1Input)?.let { input -> tariff1Watcher?.let { input.removeTextChangedListener(it) } }
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff2Input)?.let { input -> tariff2Watcher?.let { input.removeTextChangedListener(it) } }
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff3Input)?.let { input -> tariff3Watcher?.let { input.removeTextChangedListener(it) } }
 
         val numTxt = context.getString(StringRes.counterNumberLabel) + " " + item.nmMeterNum
         // Digit count derived from vlShZnk is shared by every formatted value below so all tariffs
@@ -192,17 +201,23 @@ class MesCounterHolder2(itemView: View,
         // keep a previous item's state.
         containerView?.findViewById<TextInputEditText>(IdRes.tariff1Input)?.isEnabled = item.isAvailable
 
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // row fires one callback per past bind, each holding the item it was created with.
-        containerView?.findViewById<TextInputEditText>(IdRes.tariff1Input)?.addTextChangedListener(Tariff1TextWatcher(presenter, item, this))
+        // The watchers from the previous bind are removed at the start of bind, so a recycled
+        // row fires callbacks only for the item it is bound to now.
+        val watcher1 = Tariff1TextWatcher(presenter, item, this)
+        tariff1Watcher = watcher1
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff1Input)?.addTextChangedListener(watcher1)
 
         containerView?.findViewById<TextInputEditText>(IdRes.tariff2Input)?.isEnabled = item.isAvailable
 
-        containerView?.findViewById<TextInputEditText>(IdRes.tariff2Input)?.addTextChangedListener(Tariff2TextWatcher(presenter, item, this))
+        val watcher2 = Tariff2TextWatcher(presenter, item, this)
+        tariff2Watcher = watcher2
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff2Input)?.addTextChangedListener(watcher2)
 
         containerView?.findViewById<TextInputEditText>(IdRes.tariff3Input)?.isEnabled = item.isAvailable
 
-        containerView?.findViewById<TextInputEditText>(IdRes.tariff3Input)?.addTextChangedListener(Tariff3TextWatcher(presenter, item, this))
+        val watcher3 = Tariff3TextWatcher(presenter, item, this)
+        tariff3Watcher = watcher3
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff3Input)?.addTextChangedListener(watcher3)
 
         // Replaces any earlier click listener, so only the item from the latest bind is sent.
         containerView?.findViewById<Button>(IdRes.sendButton)!!.setOnClickListener {
