@@ -24,6 +24,8 @@ class MoeCounterViewHolder(
         private val context: Context)
     : BaseCounterHolder<MoeCountersInfo>(itemView) {
 
+    private var valueWatcher: TextWatcher? = null
+
     /**
      * Tapping the header collapses or expands the extra block.
      */
@@ -58,6 +60,7 @@ class MoeCounterViewHolder(
     }
 
     fun bind(info: MoeCountersInfo, callback: MesCounterListener) {
+        valueWatcher?.let { containerView.findViewById<TextInputEditText>(R.id.counter_value_moe).removeTextChangedListener(it) }
         info.nmFactory?.let {
             containerView.findViewById<TextView>(R.id.tv_moe_factory_number).text = String.format("%s%s", context.getString(R.string.accounts_counter_field_factory_number), it)
             containerView.findViewById<TextView>(R.id.tv_moe_factory_number).contentDescription = String.format("%s%s", context.getString(R.string.accounts_counter_field_factory_number), it.formatName())
@@ -125,7 +128,7 @@ class MoeCounterViewHolder(
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
-            })
+            }.also { valueWatcher = it })
 
         // The hint matches the allowed input: decimal when fractions are accepted, integer
         // otherwise.
