@@ -25,6 +25,8 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
  */
 class SingleTariffCounterViewHolder(itemView: View, val context: Context): MesCounterHolder(itemView) {
 
+    private var t1Watcher: TextWatcher? = null
+
     override fun bind(item: MesCounter, presenter: MesCounterListener) {
         super.bind(item, presenter)
 
@@ -98,6 +100,10 @@ class SingleTariffCounterViewHolder(itemView: View, val context: Context): MesCo
         }
 
 
+        t1Watcher?.let {
+            view?.findViewById<TextInputEditText>(IdRes.counter_value_t1)!!.removeTextChangedListener(it)
+        }
+
         // The initial value is filled in before the watcher exists, so the presenter is told about
         // it directly to update the button.
         if (item.vlT1InitialValue != null) {
@@ -118,8 +124,10 @@ class SingleTariffCounterViewHolder(itemView: View, val context: Context): MesCo
         view?.findViewById<TextView>(IdRes.counterInvName)!!.setText(item.nmT1Inv)
 
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t1)!!.setEnabled(item.isAvailable)
+        val watcher = SingleTariffT1Watcher(presenter, item, this)
+        t1Watcher = watcher
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t1)!!
-                .addTextChangedListener(SingleTariffT1Watcher(presenter, item, this))
+                .addTextChangedListener(watcher)
 
         view?.findViewById<Button>(IdRes.sendCounterButton)!!.setOnClickListener { onSendClick(presenter, item, it) }
 
