@@ -75,6 +75,7 @@ class ErrorHandlingInterceptor : Interceptor {
 
                 val data = getOptionalJson(jsonObject, "data")
                 val secondInnerObject = data
+                    ?.takeIf { it.isJsonArray }
                     ?.asJsonArray
                     ?.firstOrNull()
                     ?.asJsonObject
@@ -129,7 +130,7 @@ class ErrorHandlingInterceptor : Interceptor {
                     }
                     isBusinessError -> {
                         throw BusinessException(
-                            secondInnerObject?.let { getOptionalJson(it, "kd_result") }.toString().toInt().toString(),
+                            secondInnerObjectNmResult.toString(),
                             secondInnerObject?.let { getOptionalJson(it, "nm_result") }?.asString
                                 ?: ""
                         )
