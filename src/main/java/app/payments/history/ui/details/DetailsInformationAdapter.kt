@@ -49,29 +49,33 @@ internal class DetailsInformationAdapter : RecyclerView.Adapter<DetailsInformati
 
         fun bind(data: InformationDetailsElement) {
             setupToggle()
-            // Only the first spoil node becomes the title. If it is missing, the title keeps its
-            // earlier text.
+            // Only the first spoil node becomes the title. If it is missing, the title is cleared.
+            titleView.text = null
             data.spoilUiNodes?.getOrNull(0)
                 ?.let { UiNodeFormatter.format(itemView.context, it).value.also { titleView.text = it } }
             val fields = data.data
-            // A null data field leaves the previous NodesAdapter on a recycled holder, so its old
-            // rows may still show.
+            // A null data field clears the NodesAdapter on a recycled holder.
             if (fields != null) {
                 innerFieldsView.layoutManager = LinearLayoutManager(itemView.context)
                 innerFieldsView.adapter = NodesAdapter().apply {
                     setNodes(fields)
                 }
+            } else {
+                innerFieldsView.adapter = null
             }
 
             val childData = data.childData
             if (childData != null) {
                 servicesView.layoutManager = LinearLayoutManager(itemView.context)
-                // A new divider is added each time a holder is bound with childData. Rebinding the
-                // same holder stacks these decorations.
-                servicesView.addItemDecoration(createDividerDecoration())
+                // The divider is added once per holder, the first time it is bound with childData.
+                if (servicesView.itemDecorationCount == 0) {
+                    servicesView.addItemDecoration(createDividerDecoration())
+                }
                 val adapter = PaymentDocumentsAdapter()
                 adapter.items = childData
                 servicesView.adapter = adapter
+            } else {
+                servicesView.adapter = null
             }
         }
 
