@@ -51,13 +51,15 @@ class InnerInformationAdapter : RecyclerView.Adapter<InnerInformationAdapter.Inn
             // recycled title text unchanged.
             data.spoilUiNodes?.getOrNull(0)
                 ?.let { UiNodeFormatter.format(itemView.context, it).value.also { titleView.text = it } }
-            // When innerElements is null, the adapter from a previously bound item stays attached.
-            // A recycled holder can then show stale nested rows.
+            // When innerElements is null, the adapter from a previously bound item is detached.
+            // A recycled holder then shows no nested rows.
             if (data.innerElements != null) {
                 innerFieldsView.layoutManager = LinearLayoutManager(itemView.context)
                 innerFieldsView.adapter = NodesAdapter().apply {
                     setNodes(data.innerElements)
                 }
+            } else {
+                innerFieldsView.adapter = null
             }
         }
     }
