@@ -18,8 +18,8 @@ import ru.valledex.lkkcomu.utils.toFormattedText
 import ru.valledex.lkcomu_tmk.R
 
 /**
- * Confirmation dialog showing the oferta text; all three callbacks must be set before it is shown
- * or dismissed.
+ * Confirmation dialog showing the oferta text. The caller sets the three callbacks before it is
+ * shown; a dialog recreated by the system has none, and its buttons only close it.
  */
 class OfertaDialogFragment : DialogFragment() {
 
@@ -40,7 +40,7 @@ class OfertaDialogFragment : DialogFragment() {
     }
 
     /**
-     * lateinit lambdas are lost on recreation, so touching them afterwards throws.
+     * lateinit lambdas are lost on recreation, so each use checks isInitialized first.
      */
     private lateinit var onConfirmPressed: () -> Unit
     private lateinit var onOfertaClicked: () -> Unit
@@ -82,7 +82,7 @@ class OfertaDialogFragment : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        if (!confirmed) onDismissed()
+        if (!confirmed && ::onDismissed.isInitialized) onDismissed()
         super.onDismiss(dialog)
     }
 
@@ -103,13 +103,13 @@ class OfertaDialogFragment : DialogFragment() {
     }
 
     private fun onOfertaClick(view: View) {
-        onOfertaClicked()
+        if (::onOfertaClicked.isInitialized) onOfertaClicked()
     }
 
     private fun onConfirmClick(view: View) {
         // Set before dismissing so onDismiss sees it and skips onDismissed.
         confirmed = true
-        onConfirmPressed()
+        if (::onConfirmPressed.isInitialized) onConfirmPressed()
         dismissAllowingStateLoss()
     }
 }
