@@ -61,11 +61,12 @@ class SubscribeViewHolder(itemView: View, val callback: SubscribeCallback) :
 
         emailClickHelper.setOnClickListener { onEmailClick(it) }
 
-        // With a null or empty address the analog box keeps its prior state and its click helper
-        // is not rebound, so a recycled holder can carry over the previous row's listener.
+        // With a null or empty address the analog click helper gets no listener; both are reset
+        // first so a recycled holder does not carry over the previous row's state.
+        analogRadio.isChecked = item.isPhysPrSubscr
+        analogClickHelper.setOnClickListener(null)
         item.nmAddress?.let {
             if (it.isNotEmpty()) {
-                analogRadio.isChecked = item.isPhysPrSubscr
                 analogClickHelper.setOnClickListener { onAnalogClick(it) }
             }
         }
