@@ -43,7 +43,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
                 // the same pattern.
                 false
             }
-            ViewUtils.setVisible(getView()!!.findViewById<View>(IdRes.item_subs_ad_phone_block), isPhoneNotAvailable)
+            ViewUtils.setVisible(getView()!!.findViewById<View>(IdRes.item_subs_ad_phone_block), !isPhoneNotAvailable)
             getView()!!.findViewById<AppCompatTextView>(IdRes.item_subs_ad_phone_text).text = nnPhone
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_phone_switch).isChecked = isPhonePrSubscr
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_phone_switch)) {
@@ -52,7 +52,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
                 })
                 false
             }
-            ViewUtils.setVisible(getView()!!.findViewById<View>(IdRes.item_subs_ad_viber_block), isViberNotAvailable)
+            ViewUtils.setVisible(getView()!!.findViewById<View>(IdRes.item_subs_ad_viber_block), !isViberNotAvailable)
             // The Viber, WhatsApp and phone rows all show the same nnPhone value.
             getView()!!.findViewById<AppCompatTextView>(IdRes.item_subs_ad_viber_text).text = nnPhone
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_viber_switch).isChecked = isViberPrSubscr
@@ -62,7 +62,7 @@ class SubscribeAdViewHolder(itemView: View, private val callback: ToggleCallback
                 })
                 false
             }
-            ViewUtils.setVisible(getView()!!.findViewById<View>(IdRes.item_subs_ad_whatsapp_block), isWhatsappNotAvailable)
+            ViewUtils.setVisible(getView()!!.findViewById<View>(IdRes.item_subs_ad_whatsapp_block), !isWhatsappNotAvailable)
             getView()!!.findViewById<AppCompatTextView>(IdRes.item_subs_ad_whatsapp_text).text = nnPhone
             getView()!!.findViewById<SwitchCompat>(IdRes.item_subs_ad_whatsapp_switch).isChecked = isWhatsappPrSubscr
             ViewUtils.setOnClick(getView()!!.findViewById<View>(IdRes.item_subs_ad_whatsapp_switch)) {
