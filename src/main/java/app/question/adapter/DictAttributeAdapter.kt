@@ -74,9 +74,9 @@ class DictAttributeAdapter(private val onChangesItems: (Pair<String, List<DictVa
                 // item checked.
                 dialog.setSingleChoiceItems(values, attribute.values.indexOfFirst { it.isSelected }) { dialog, which ->
                     changedItems.clear()
-                    // In single choice, every value is deselected as soon as a row is tapped,
-                    // before confirmation, so only the tapped index is set true on confirm.
-                    attribute.values.forEach { it.isSelected = false }
+                    // In single choice, every value is staged as deselected when a row is tapped,
+                    // so only the tapped index is set true on confirm.
+                    attribute.values.indices.forEach { changedItems[it] = false }
                     changedItems[which] = true
                 }
             } else {
