@@ -379,7 +379,7 @@ class MeterInteractor(
                         // This builds on the state captured before the upload, so changes made
                         // while uploading are overwritten.
                         stateRelay.accept(currentState.copy(files = currentState.files + it, showProgress = false))
-                        currentFilesCount.value = it.size
+                        currentFilesCount.value = currentState.files.size + it.size
                     }, {
                         stateRelay.accept(currentState.copy(showProgress = false))
                         ErrorLogger.logError(it)
