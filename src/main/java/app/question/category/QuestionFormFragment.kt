@@ -230,11 +230,6 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
     private fun render(state: QuestionState) {
         // Spinner selections made while rendering are skipped by the filters set up in onStart
         isRender = true
-        // These flags are only ever set to false here, so once the first state is rendered they
-        // stay false.
-        isInitProviders = false
-        isInitAccounts = false
-        isInitThemes = false
         providerAdapter.clear()
         providerAdapter.addAll(state.providers)
         providerAdapter.notifyDataSetChanged()
@@ -291,13 +286,14 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
         } else {
             ViewUtils.hide(requireView().findViewById(R.id.question_files_container))
         }
-        // Both checks look at the dialog's visibility, so repeated states with the same flag
-        // neither show it twice nor dismiss a hidden dialog.
-        if (state.showProgress && !progressModal.isVisible) {
-            progressModal.show(childFragmentManager, "progress")
+        // Both checks look at whether the dialog is added, so repeated states with the same flag
+        // neither show it twice nor dismiss a dialog that is not there.
+        if (state.showProgress && !progressModal.isAdded) {
+            progressModal.showNow(childFragmentManager, "progress")
         }
-        if (!state.showProgress && progressModal.isVisible) {
+        if (!state.showProgress && progressModal.isAdded) {
             progressModal.dismiss()
+            childFragmentManager.executePendingTransactions()
         }
         // A previous account error is cleared first, so it disappears once the state no longer
         // carries it. If several Account errors come in, the last one is shown.
@@ -318,6 +314,11 @@ class QuestionFormFragment : BaseFormFragment(), ScreenMarker, LifecycleMarker {
             ViewUtils.hide(requireView().findViewById(R.id.question_send))
         }
 
+        // These flags are only ever set to false here, so once the first state is rendered they
+        // stay false.
+        isInitProviders = false
+        isInitAccounts = false
+        isInitThemes = false
         isRender = false
     }
 }
