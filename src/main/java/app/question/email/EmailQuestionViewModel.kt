@@ -83,9 +83,10 @@ class EmailQuestionViewModel(
     }
 
     private fun onFilesUploaded(state: QuestionStateWithoutCRM, list: List<FileUploadedEmailRequest>) {
-        // drop picked files that are missing from the upload result
+        // drop picked files that are missing from the upload result and from the files already held
         for (i in addedFiles.size - 1 downTo 0) {
-            if (list.indexOfFirst { addedFiles[i].name.toUpperCase() == it.fileName.toUpperCase() } == -1) {
+            if (list.indexOfFirst { addedFiles[i].name.toUpperCase() == it.fileName.toUpperCase() } == -1 &&
+                stateRelay.value!!.files.none { addedFiles[i].name.toUpperCase() == it.fileName.toUpperCase() }) {
                 addedFiles.removeAt(i)
             }
         }
@@ -103,7 +104,9 @@ class EmailQuestionViewModel(
 
     private fun onFilesUploadFailed(state: QuestionStateWithoutCRM, it: Throwable) {
         stateRelay.accept(state.copy(showProgress = false))
+        currentFilesCount.value = state.files.size
         it.logError()
+        errorEvent.value = Event(it)
     }
 
     private fun matchesFileId(
@@ -220,9 +223,9 @@ class EmailQuestionViewModel(
         val account: EmailService? = savedInstanceState.getParcelable(KEY_SELECTED_ACCOUNT)
         val parcels = savedInstanceState.getParcelableArray(KEY_UPLOADED_FILES)
         val filesUpdated =
-            ArrayList(state.files)
+            if (parcels != null) ArrayList<FileUploadedEmailRequest>() else ArrayList(state.files)
 
-        // Restored files are appended to the files the current state already holds.
+        // Restored files replace the files the current state already holds.
         parcels?.forEach { filesUpdated.add(it as FileUploadedEmailRequest) }
 
         for (a in state.attributes) {
@@ -243,7 +246,7 @@ class EmailQuestionViewModel(
     }
 
     fun saveState(outState: Bundle) {
-        val state = stateRelay.value!!
+        val state = stateRelay.value ?: return
         if (state.account != null) {
             outState.putParcelable(KEY_SELECTED_ACCOUNT, state.account)
         }
@@ -315,7 +318,7 @@ class EmailQuestionViewModel(
             .doOnSubscribe { showUploadProgress(state, it) }
             .subscribe(
                 { onFilesUploaded(state, it) },
-                { onFilesUploadFailed(state, it) })
+                { onFilesUploadFailed(state, it); addedFiles.removeAll { picked -> newFiles.any { it === picked } } })
         addDisposable(d)
     }
 
