@@ -38,6 +38,10 @@ class QuestionAccountsListFragment : BaseFragment(), LifecycleMarker {
         val dividerItemDecoration = DividerItemDecoration(requireContext(), layoutManager.orientation)
         rv_fragment_accounts_list.layoutManager = layoutManager
         rv_fragment_accounts_list.addItemDecoration(dividerItemDecoration)
+    }
+
+    override fun onStart() {
+        super.onStart()
 
         // Only the last observeOn decides the thread, so items reach showAccounts on the main
         // thread where views can be touched; the subscription is added as a stop disposable so it
