@@ -246,13 +246,13 @@ class QuestionHistoryViewModel(
         questionsInteractor.getServicesHistory(filter.idService, fromDate, tillDate)
                 .doOnSubscribe { loadingEvent.postValue(Event(true)) }
                 .doFinally { loadingEvent.postValue(Event(false)) }
-                .observeOn(schedulers.io())
-                .subscribeOn(schedulers.ui())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .subscribe({ crmServiceHistoryList ->
-                    crmServiceHistoryList.firstOrNull()?.let {
+                    crmServiceHistoryList.firstOrNull().let {
 
                         // A missing service list is shown as an empty history rather than skipped.
-                        val vlServicesList = it.vlServiceList ?: emptyList()
+                        val vlServicesList = it?.vlServiceList ?: emptyList()
                         // Falls back to 0 when the account list has not loaded yet or holds no
                         // entry for the filter's service.
                         val kdProvider = accountsSubject.value?.find { crmls -> crmls.idService == filter.idService }?.kdProvider ?: 0L
