@@ -95,11 +95,13 @@ internal class RedirectFragment : QuestionsTabHolderFragment(), ScreenMarker, Un
         view?.findViewById<View>(R.id.questionsToolbar)!!.makeGone()
         view?.findViewById<View>(R.id.questionsViewPager)!!.makeGone()
         view?.findViewById<View>(R.id.containerQuestions)!!.show()
-        // This uses add, not replace, so every false emission adds another QuestionFragment to the
-        // container.
-        childFragmentManager.beginTransaction()
-            .add(R.id.containerQuestions, QuestionFragment())
-            .commit()
+        // A QuestionFragment already in the container (restored after recreation, or added by an
+        // earlier false emission) is kept, so only an empty container gets a new one.
+        if (childFragmentManager.findFragmentById(R.id.containerQuestions) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.containerQuestions, QuestionFragment())
+                .commit()
+        }
     }
     private fun setupTabs() {
         view?.findViewById<View>(R.id.containerQuestions)!!.makeGone()
