@@ -39,8 +39,10 @@ public class TkoSummaryView extends LinearLayout {
 
     public void bind(StatsTkoChargedItem item){
         FieldsAdapter fieldsAdapter = new FieldsAdapter();
-        // This needs a non-empty child list, because index 0 is read without a check.
-        fieldsAdapter.setItems(item.getChild().get(0).getInnerFields());
+        // The first child's fields are shown only when the child list is not empty.
+        if (!item.getChild().isEmpty()) {
+            fieldsAdapter.setItems(item.getChild().get(0).getInnerFields());
+        }
         if(recyclerView != null){
             // Nested scrolling is turned off so the list scrolls together with its enclosing page.
             recyclerView.setNestedScrollingEnabled(false);
