@@ -65,6 +65,8 @@ class TmkBalanceDetailsInteractor(
                     // The summary path is used when either value is null or both are 0.
                     val summary = viewBalance.smToPaySummary + vlBalanceSumResult
                     detailsTmk = BalanceDetailsTmk(isSmToPaySummary = true, smSummary = summary)
+                } else {
+                    detailsTmk = BalanceDetailsTmk(isSmToPaySummary = true, smSummary = vlBalanceSumResult)
                 }
             }
         }
