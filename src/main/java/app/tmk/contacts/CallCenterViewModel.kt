@@ -53,12 +53,14 @@ class CallCenterViewModel(
             callCenterContactsInteractor.getCallCenterContacts()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe { contacts ->
+                .subscribe({ contacts ->
                     if (contacts.isNotEmpty()) {
                         this.contacts = contacts
                         (oneTimeButtonVisible as MutableLiveData).value = true
                     }
-                }
+                }, {
+                    it.logError()
+                })
         )
 
         disposables.add(
