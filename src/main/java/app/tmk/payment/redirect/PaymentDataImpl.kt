@@ -105,7 +105,7 @@ class PaymentDataImpl(
                 .flatMap { (addresses, billingPaymentResponseList, butPaymentResponseList) ->
 
                     val combinedList: List<PaymentItem> =
-                        butPaymentResponseList.firstOrNull()?.map { PaymentItem.SinglePaymentItem(it) }
+                        butPaymentResponseList.flatten().takeIf { it.isNotEmpty() }?.map { PaymentItem.SinglePaymentItem(it) }
                             ?.plus(
                                 billingPaymentResponseList.groupBy { it.getComposedKey() }
                                     .map {
