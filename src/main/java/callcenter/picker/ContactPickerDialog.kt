@@ -14,8 +14,8 @@ class ContactPickerDialog : BaseDialogFragment() {
 
     override val layoutId = R.layout.dialog_call_center_contacts
     /**
-     * This must be set before any contact is tapped, or the tap throws an uninitialized property
-     * exception.
+     * Set before the dialog is shown; a dialog recreated by the system has none, and a tap only
+     * closes it.
      */
     lateinit var onContractSelected: (TmkCallCenterContact) -> Unit
 
@@ -32,12 +32,12 @@ class ContactPickerDialog : BaseDialogFragment() {
         // A tap reports the contact first and then closes the dialog, so the listener runs while
         // the dialog still exists.
         val adapter = ContactAdapter(onContactSelected = { callCenterContact ->
-            onContractSelected.invoke(callCenterContact)
+            if (::onContractSelected.isInitialized) onContractSelected.invoke(callCenterContact)
             dialog.dismiss()
         })
 
-        // the list is only filled when the arguments hold a typed contact array
-        (arguments?.getParcelableArray(ARG_CONTACTS) as? Array<TmkCallCenterContact>)
+        // the list is only filled when the arguments hold a contact array
+        arguments?.getParcelableArray(ARG_CONTACTS)?.filterIsInstance<TmkCallCenterContact>()
             ?.let {
 
                 adapter.contacts = it.toList()
