@@ -170,6 +170,15 @@ class ProfileHomeFragment : BaseProfileFragment() {
         requireView().findViewById<Button?>(IdRes.profileHomeAlertHideButton)?.setOnClickListener(::onHideAlertClick)
     }
 
+    private fun showConfirmationActions() {
+        requireView().findViewById<ImageView?>(IdRes.profileHomeAlertIcon)?.visibility = View.VISIBLE
+        requireView().findViewById<ProgressButtonView?>(IdRes.profileHomePrimaryButton)?.visibility = View.VISIBLE
+        requireView().findViewById<ProgressButtonView?>(IdRes.profileHomeSecondaryButton)?.visibility = View.VISIBLE
+        requireView().findViewById<ProgressButtonView?>(IdRes.profileHomePrimaryButton)?.setOnClickListener(::onPrimaryClick)
+        requireView().findViewById<ProgressButtonView?>(IdRes.profileHomeSecondaryButton)?.setOnClickListener(::onSecondaryClick)
+        requireView().findViewById<Button?>(IdRes.profileHomeAlertHideButton)?.visibility = View.GONE
+    }
+
     private fun onStateChanged(it: ConfirmationPopupState) {
         // A request to hide an alert that is already collapsed returns early, so the overlay fade
         // is not replayed.
@@ -185,11 +194,13 @@ class ProfileHomeFragment : BaseProfileFragment() {
                 if (it.wasSent) {
                     showAddContactPrompt()
                 } else {
+                    showConfirmationActions()
                     requireView().findViewById<AppCompatTextView>(IdRes.profileHomeAlertMessage).setText(StringRes.message_email_confirmation)
                 }
                 showAlert()
             }
             is PhoneConfirmationPopup -> {
+                showConfirmationActions()
                 requireView().findViewById<AppCompatTextView>(IdRes.profileHomeAlertMessage)
                         .setText(if (it.wasSent) StringRes.message_phone_confirmation else StringRes.message_phone_confirmation)
                 showAlert()
