@@ -212,7 +212,7 @@ internal class OfficeMapFragment : SupportMapFragment(), LifecycleMarker, Toggle
         } else {
             // Without the location permission the camera fits every office marker, with 15 passed
             // as the padding argument.
-            if (markers.isNotEmpty()) map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15))
+            if (markers.isNotEmpty()) map.setOnMapLoadedCallback { map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15)) }
         }
     }
 
