@@ -577,8 +577,8 @@ class ProfileViewModel(
 
     fun getLorlavanBindUrl(lorlavanProvider: LinkedSystem) {
         authInteractor.getLorlavanProfileBindUrl()
-            .observeOn(schedulers.io())
-            .subscribeOn(schedulers.ui())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .bindToStatesBatch(lorlavanBindLoader)
             .untilDestroy()
     }
@@ -666,9 +666,9 @@ class ProfileViewModel(
             } else original
         }.let { original ->
             if (newPhoneAttribute != null) {
-                // The existing phone-domain attributes are kept and the new one is appended. All
-                // other attributes are dropped from the request.
-                val attrs = original.attrs.data.orEmpty().filter { it.isPhoneDomain() }.toMutableList()
+                // The existing email-domain attributes are kept and the new phone is appended. All
+                // other attributes, including the old phone, are dropped from the request.
+                val attrs = original.attrs.data.orEmpty().filter { it.isEmailDomain() }.toMutableList()
 
                 attrs.add(newPhoneAttribute)
 
