@@ -22,11 +22,10 @@ class PromoDialog : DialogFragment() {
      */
     private var entered = false
     /**
-     * Both callbacks are lateinit: they must be set before the matching click or dismiss happens,
-     * or the access throws.
+     * Either callback is skipped while unset, as after the dialog is recreated.
      */
-    private lateinit var onEnterPromoPressed: () -> Unit
-    private lateinit var onDismiss: () -> Unit
+    private var onEnterPromoPressed: (() -> Unit)? = null
+    private var onDismiss: (() -> Unit)? = null
 
     fun setOnEnterPromoPressed(action : () -> Unit) {
         onEnterPromoPressed = action
@@ -75,7 +74,7 @@ class PromoDialog : DialogFragment() {
         // Skipped after the enter-promo button, so a single interaction fires exactly one of the
         // two callbacks.
         if (!entered) {
-            onDismiss.invoke()
+            onDismiss?.invoke()
         }
         super.onDismiss(dialog)
     }
@@ -114,7 +113,7 @@ class PromoDialog : DialogFragment() {
     fun onEnterPromoClick(view: View) {
         // Set before the dialog closes, because onDismiss reads it.
         entered = true
-        onEnterPromoPressed.invoke()
+        onEnterPromoPressed?.invoke()
         dismissAllowingStateLoss()
     }
 
