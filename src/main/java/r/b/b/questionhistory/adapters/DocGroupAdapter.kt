@@ -36,11 +36,12 @@ class DocGroupAdapter : RecyclerView.Adapter<DocGroupAdapter.DocGroupViewHolder>
 
     inner class DocGroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * Recycled rows keep the views added by earlier binds, since files are only ever appended
+         * Recycled rows drop the views added by earlier binds before the files are appended
          * to llFiles.
          */
         fun bind(item: Doc) {
             val listLayout = itemView.findViewById<LinearLayout>(R.id.llFiles)
+            listLayout.removeAllViews()
             item.docFiles?.forEach {
                 // Files without a name are skipped rather than shown blank.
                 val name = it.nmFile ?: return@forEach
