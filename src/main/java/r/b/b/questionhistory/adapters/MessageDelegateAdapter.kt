@@ -64,17 +64,20 @@ class MessageDelegateAdapter(
                     addAll(fileList)
                 }
             }
-            // With no files the divider and file list keep whatever state a recycled row left them
-            // in.
+            // With no files the divider and file list are hidden.
             if (docFiles.isNotEmpty()) {
                 container.findViewById<View>(R.id.divider_message).show()
                 container.findViewById<RecyclerView>(R.id.rvFiles).run {
+                    show()
                     val filesLayoutManager = LinearLayoutManager(container.context, LinearLayoutManager.VERTICAL, false)
                     val filesAdapter = DocFileAdapter { onDocFileClick(it) }
                     filesAdapter.files = docFiles
                     layoutManager = filesLayoutManager
                     adapter = filesAdapter
                 }
+            } else {
+                container.findViewById<View>(R.id.divider_message).visibility = View.GONE
+                container.findViewById<RecyclerView>(R.id.rvFiles).visibility = View.GONE
             }
         }
 
