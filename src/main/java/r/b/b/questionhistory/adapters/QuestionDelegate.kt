@@ -50,6 +50,9 @@ class QuestionDelegate : AdapterDelegate<List<HistoryItem>>() {
                 adapter.docs = docs
                 view.findViewById<RecyclerView>(R.id.rv_question_docs).layoutManager = layoutManager
                 view.findViewById<RecyclerView>(R.id.rv_question_docs).adapter = adapter
+            } else {
+                view.findViewById<View>(R.id.divider_question).visibility = View.GONE
+                view.findViewById<RecyclerView>(R.id.rv_question_docs).adapter = null
             }
         }
     }
