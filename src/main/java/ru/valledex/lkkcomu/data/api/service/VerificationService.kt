@@ -24,7 +24,7 @@ interface VerificationService {
      */
     @FormUrlEncoded
     @POST("mock?query=SendPswRestoreEmail")
-    fun passwordChangeOnEmail(@Field("nm_email_to", encoded = true) nmEmail: String,
+    fun passwordChangeOnEmail(@Field("nm_email_to") nmEmail: String,
                               @Field(value = "api_ver", encoded = true) apiVer: Int): Single<BaseResponse<List<Datum>>>
 
     /**
