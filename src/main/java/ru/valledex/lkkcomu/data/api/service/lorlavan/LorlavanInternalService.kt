@@ -53,7 +53,7 @@ interface LorlavanInternalService {
     @FormUrlEncoded
     fun getPswSet(
         @Field(value = "session", encoded = true) session: String,
-        @Field(value = "psw_new", encoded = true) psw_new: String
+        @Field(value = "psw_new") psw_new: String
 
     ): Single<BaseResponse<List<PswSetResponse>>>
 
