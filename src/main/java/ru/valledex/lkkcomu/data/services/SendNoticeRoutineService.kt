@@ -53,12 +53,14 @@ class SendNoticeRoutineService : Service() {
     private fun startNoticeSending() {
         // Drops any earlier run so repeated start commands never leave two sends going at the same
         // time.
-        disposable?.dispose()
+        val previous = disposable
+        disposable = null
+        previous?.dispose()
         disposable = component
             .sendNotice()
             .doOnSubscribe { this@SendNoticeRoutineService.onSubscribeStart(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally(Action { onSendFinished() })
+            .doFinally(Action { if (disposable != null) onSendFinished() })
             .subscribe(Action { noOp() }, Consumer { Logger.logError(it) })
     }
 
