@@ -34,7 +34,7 @@ data class PaymentRedirect(
             override fun createFromParcel(parcel: Parcel): PaymentRedirect =
                     PaymentRedirect(
                             params = parcel.readString(),
-                            provider = if (parcel.readInt() == 0) null else Provider.valueOf(parcel.readString())
+                            provider = if (parcel.readInt() == 0) null else Provider.valueOf(parcel.readString()!!)
                     )
 
             override fun newArray(size: Int): Array<PaymentRedirect?> = arrayOfNulls(size)
