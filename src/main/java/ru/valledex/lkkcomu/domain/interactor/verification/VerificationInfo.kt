@@ -25,7 +25,7 @@ data class VerificationInfo(
 
             override fun createFromParcel(parcel: Parcel): VerificationInfo =
                     VerificationInfo(
-                            phone = parcel.readString(),
+                            phone = parcel.readString()!!,
                             pinViewCount = parcel.readInt()
                     )
 
