@@ -30,9 +30,9 @@ data class Site(
 
             override fun createFromParcel(parcel: Parcel): Site =
                     Site(
-                            name = parcel.readString(),
-                            provider = Provider.valueOf(parcel.readString()),
-                            url = parcel.readString()
+                            name = parcel.readString()!!,
+                            provider = Provider.valueOf(parcel.readString()!!),
+                            url = parcel.readString()!!
                     )
 
             override fun newArray(size: Int): Array<Site?> = arrayOfNulls(size)
