@@ -34,7 +34,7 @@ class Content {
      * Each getter casts vlContentExtra to a map, so it throws if the extra is null or not a JSON
      * object, and throws again if the entry has another type.
      */
-    fun getDelay(): Int? = (vlContentExtra as Map<*, *>).get("delay") as Int?
+    fun getDelay(): Int? = ((vlContentExtra as Map<*, *>).get("delay") as Number?)?.toInt()
     fun getMode(): Double? = (vlContentExtra as Map<*, *>).get("mode") as Double?
     fun getExtraTitle(): String? = (vlContentExtra!! as Map<*, *>).get("title") as String?
 }
