@@ -38,16 +38,17 @@ class AccountsActionCustomItem @JvmOverloads constructor(
     // текст действия
     var actionText: String? = null
         set(value) {
-            // Requires textView to be initialised; when inflated without attrs it is not, and
-            // setting this property would throw.
+            // Requires textView to be initialised; it is looked up during construction.
             textView.text = value ?: ""
             field = value
         }
 
     init {
         inflate(context, LayoutIds.view_accounts_action_item, this)
-        // Views are looked up only when XML attributes are present, and each view is found before
-        // its property is set, because the setters use it.
+        // Views are looked up right after inflation, before any property is set, because the
+        // setters use them.
+        iconView = findViewById(IdRes.iconImageView)
+        textView = findViewById(IdRes.titleTextView)
         if (attrs != null) {
             val styledAttrs = context.obtainStyledAttributes(
                 attrs, Styleable.AccountsActionCustomItem, defStyleAttr, 0
