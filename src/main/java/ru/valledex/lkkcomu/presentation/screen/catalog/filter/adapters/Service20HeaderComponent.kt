@@ -35,6 +35,12 @@ class Service20HeaderComponent @JvmOverloads constructor(
         inflate(context, LayoutIds.view_service20_header, this)
     }
 
+    private val defaultPriceBackground =
+        findViewById<TextView>(IdRes.item_service_price).background
+
+    private val defaultPriceTextColors =
+        findViewById<TextView>(IdRes.item_service_price).textColors
+
     /**
      * One animator is reused; each toggle sets a new end angle and animates from the current
      * rotation.
@@ -51,6 +57,13 @@ class Service20HeaderComponent @JvmOverloads constructor(
         ViewUtils.setGone(findViewById<TextView>(IdRes.newPriceTv))
 
         ViewUtils.setGone(findViewById<TextView>(IdRes.item_service_price_new))
+
+        ViewUtils.setGone(findViewById<TextView>(IdRes.item_present_text_view))
+
+        findViewById<TextView>(IdRes.item_service_price).apply {
+            background = defaultPriceBackground
+            setTextColor(defaultPriceTextColors)
+        }
 
         findViewById<LinearLayout>(IdRes.item_service_promo_container)
             .removeAllViews()
