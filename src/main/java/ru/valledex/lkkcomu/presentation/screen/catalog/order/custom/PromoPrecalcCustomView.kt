@@ -105,6 +105,12 @@ class PromoPrecalcCustomView @JvmOverloads constructor(
         findViewById<AppCompatTextView>(IdRes.titleTv).setTextColor(textColor)
         inputField?.inputType = InputType.TYPE_CLASS_TEXT
         inputField?.isCursorVisible = true
+        if (hasError) {
+            errorView?.text = errorMessage
+            errorView?.setTextColor(errorColor)
+        } else {
+            errorView?.let { ViewUtils.hide(it) }
+        }
     }
 
     fun disableInput() {
