@@ -183,15 +183,16 @@ class AskQuestionPresenter(
      * the list unchanged.
      */
     override fun deleteDocument(position: Int) {
+        val document = repo.documentsToSend[position]
         addDisposableOnDestroy(repo.userLkkApi
-            .deleteFile(repo.session, repo.documentsToSend[position].idDocument!!)
+            .deleteFile(repo.session, document.idDocument!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    // position is read again here, so the list must not shift between the request
-                    // and its reply.
-                    repo.documentsToSend.removeAt(position)
+                    // The entry captured at request time is removed, so earlier removals do not
+                    // shift which file is dropped.
+                    repo.documentsToSend.remove(document)
                     viewState.showSentFiles(repo.documentsToSend)
                 },
                 { error ->
