@@ -148,6 +148,7 @@ class BalanceStatsPresenter(
 
             }, {
                 Logger.e(it)
+                viewState.showProgress(false)
             })
 
         addDisposableOnDestroy(sub)
@@ -177,6 +178,7 @@ class BalanceStatsPresenter(
 
             }, {
                 Logger.e(it)
+                viewState.showProgress(false)
             })
 
         addDisposableOnDestroy(sub)
@@ -219,6 +221,7 @@ class BalanceStatsPresenter(
 
             }, {
                 Logger.e(it)
+                viewState.showProgress(false)
             })
 
         addDisposableOnDestroy(sub)
