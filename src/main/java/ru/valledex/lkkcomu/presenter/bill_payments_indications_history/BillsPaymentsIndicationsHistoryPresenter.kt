@@ -62,15 +62,17 @@ class BillsPaymentsIndicationsHistoryPresenter(
     private val statQueryHelper: HistoryQueryProvider = HistoryQueryBuilder().apply { setAccount(repository.accountToAct) }
     /**
      * Runs on every assignment, and does nothing when the new params equal the old. If only the
-     * counter type changed, the list cached for that type is shown again without a request.
+     * counter type changed and that type's list was cached for the same dates, it is shown again
+     * without a request.
      * Changed dates trigger a reload instead. The initial value is ROOM with empty dates, so the
      * first real date range always reloads.
      */
     @set:JvmName("changeMesIndicationsParams")
     private var mesIndicationsParams: MesIndicationsRequestParams by Delegates.observable(MesIndicationsRequestParams(CounterType.ROOM, "", "")) { property, oldValue, newValue ->
         if (newValue != oldValue) {
-            // Same dates: only the counter type changed, so the cached items are shown again
-            if (newValue.dateStart == oldValue.dateStart && newValue.dateEnd == oldValue.dateEnd) {
+            // Same dates and a cache for the new type and these dates: the cached items are shown again
+            if (newValue.dateStart == oldValue.dateStart && newValue.dateEnd == oldValue.dateEnd &&
+                isIndicationCacheFor(newValue)) {
                 if (newValue.counterType == CounterType.ROOM) {
                     viewState.showMesIndications(roomIndicationItems)
                 } else {
@@ -83,6 +85,13 @@ class BillsPaymentsIndicationsHistoryPresenter(
     }
     private var roomIndicationItems: List<MesIndicationItem> = emptyList()
     private var communalIndicationItems: List<MesIndicationItem> = emptyList()
+    private var roomIndicationParams: MesIndicationsRequestParams? = null
+    private var communalIndicationParams: MesIndicationsRequestParams? = null
+
+    private fun isIndicationCacheFor(params: MesIndicationsRequestParams): Boolean {
+        val cached = if (params.counterType == CounterType.ROOM) roomIndicationParams else communalIndicationParams
+        return cached != null && cached.dateStart == params.dateStart && cached.dateEnd == params.dateEnd
+    }
     /**
      * Starts as a single id 0, so a date-range MoE indications reload made before counters are
      * fetched still sends exactly one query. It is replaced by the real ids in
@@ -298,8 +307,10 @@ class BillsPaymentsIndicationsHistoryPresenter(
     private fun saveIndicationItems(invoiceItems: MutableList<MesIndicationItem>) {
         if (mesIndicationsParams.counterType == CounterType.ROOM) {
             roomIndicationItems = invoiceItems
+            roomIndicationParams = mesIndicationsParams
         } else {
             communalIndicationItems = invoiceItems
+            communalIndicationParams = mesIndicationsParams
         }
     }
 
