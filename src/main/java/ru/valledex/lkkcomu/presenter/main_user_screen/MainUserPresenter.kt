@@ -75,8 +75,8 @@ class MainUserPresenter(
 	}
 
 	fun checkUserNeedConfirmPhone() {
-		// The flag is set once and never reset, so repeat calls from the pipeline, the pin check
-		// or a retry never start a second request while this presenter lives.
+		// The flag is set once and reset only when the check fails, so repeat calls from the
+		// pipeline or the pin check never start a second request unless a retry follows a failure.
 		if (phoneCheckStarted) {
 			return
 		}
@@ -92,6 +92,7 @@ class MainUserPresenter(
 				}
 			}, {
 				Logger.e(it)
+				phoneCheckStarted = false
 				viewState.showError(it)
 			})
 			.disposeOnDestroy()
