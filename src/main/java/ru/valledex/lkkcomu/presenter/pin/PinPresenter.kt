@@ -212,7 +212,7 @@ class PinPresenter(
                         router.newRootScreen(NewUserScreen)
                     }
                 }
-                .subscribe()
+                .subscribe({}, { error -> error.logError() })
                 .apply { addDisposableOnDestroy(this) }
     }
 
