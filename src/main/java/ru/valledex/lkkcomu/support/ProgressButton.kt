@@ -19,7 +19,7 @@ class ProgressButton @JvmOverloads constructor(
     fun setProgressVisible(visible: Boolean) {
         isEnabled = !visible
         if (visible) {
-            progress.setBounds(0, 0, progress.intrinsicWidth, progress.intrinsicHeight)
+            progress.setBounds(0, 0, lineHeight, lineHeight)
             setCompoundDrawables(progress, null, null, null)
             progress.start()
         } else {
