@@ -30,7 +30,7 @@ class FooterAdapter<T, VH : BaseViewHolder<T>>(private val adapter: ListAdapterD
     ) -> Unit)? = null
 
     // Показ ноги
-    val showFooter: Boolean by FooterVisibilityProperty(false)
+    var showFooter: Boolean by FooterVisibilityProperty(false)
 
     /**
      * Inserts or removes the footer row only when visibility actually flips, so repeated writes of
@@ -43,9 +43,9 @@ class FooterAdapter<T, VH : BaseViewHolder<T>>(private val adapter: ListAdapterD
             if (oldValue == newValue) return
 
             if (newValue) {
-                // The count already includes the footer here, so this passes the position after it
-                // rather than its index.
-                adapter.insertFooter(getItemCount())
+                // The count already includes the footer here, so one is subtracted to get
+                // its index.
+                adapter.insertFooter(getItemCount() - 1)
             } else {
                 // After hiding, the count no longer includes the footer, so this equals the index
                 // the footer occupied.
@@ -70,7 +70,8 @@ class FooterAdapter<T, VH : BaseViewHolder<T>>(private val adapter: ListAdapterD
             // По клику пытаемся получить текущую позицию.
             val pos = holder.adapterPosition
             // Если колбэк не подключен, то отправлять в него нечего.
-            clickListener?.invoke(holder.itemView, it.id, pos, adapter.getItem(pos))
+            clickListener?.invoke(holder.itemView, it.id, pos,
+                if (pos in 0 until adapter.getItemCount()) adapter.getItem(pos) else null)
         }
 
         // Footer positions must not reach getItem, which only covers list items.
