@@ -49,9 +49,10 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     }
 
     override fun hideLoading() {
-        // This dismisses the loading dialog whenever it is visible. hideError is the method that
-        // shows it.
-        if (loadingDialog.isVisible) loadingDialog.dismiss()
+        // This dismisses the loading dialog whenever it has been added, including a show that was
+        // still pending. hideError is the method that shows it.
+        childFragmentManager.executePendingTransactions()
+        if (loadingDialog.isAdded) loadingDialog.dismiss()
     }
 
     override fun hideError() {
@@ -358,6 +359,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
                         view?.findViewById<MaterialSpinner>(R.id.spinner_services)?.selectedItemPosition
                             ?: -1
                     val picker = FilePicker(requireActivity().activityResultRegistry, requireContext())
+                    skipNextStart = true
                     // Files are picked only after the read-storage permission is granted. A denial
                     // leaves the selections and saved indexes unchanged.
                     picker.pickFiles(FilePicker.permissions(), RestoreSelectionCallback(this@AskQuestionFragment))
@@ -368,8 +370,8 @@ class AskQuestionFragment : BaseFragment(), AskQuestionView {
     companion object {
         /**
          * When true, the next onStart skips loadProviders once and then resets the flag.
-         * RestoreSelectionCallback sets it so that returning from the file picker does not reload
-         * providers over the restored selection.
+         * showFilePicker sets it before opening the picker so that returning from the file picker
+         * does not reload providers over the restored selection.
          */
         var skipNextStart = false
         var savedProviderIndex = -1
@@ -390,6 +392,5 @@ class RestoreSelectionCallback(private val fragment: AskQuestionFragment) : (Lis
         fragment.view?.findViewById<MaterialSpinner>(R.id.spinner_accounts)?.setSelection(AskQuestionFragment.savedAccountIndex)
         fragment.view?.findViewById<MaterialSpinner>(R.id.spinner_services)?.isVisible = true
         fragment.view?.findViewById<MaterialSpinner>(R.id.spinner_services)?.setSelection(AskQuestionFragment.savedServiceIndex)
-        AskQuestionFragment.skipNextStart = true
     }
 }
