@@ -208,7 +208,7 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), BalanceStatsView {
     fun applyBarData(data: BarData, mode: Int, period: String?) {
         // Grouped width must satisfy (barWidth + barSpace) * setCount + groupSpace = 1 so each
         // group fills one x unit. For two sets: mode 2 gives (0.15 + 0.1) * 2 + 0.5 = 1.0; other
-        // modes give (0.15 + 0.05) * 2 + 0.4 = 0.8.
+        // modes give (0.15 + 0.05) * 2 + 0.6 = 1.0.
         var groupSpace = 0.4f
         var barSpace = 0f
         val barWidth: Float
@@ -219,7 +219,10 @@ abstract class CommonBalanceStatsFragment : BaseFragment(), BalanceStatsView {
                     groupSpace = 0.5f
                     barSpace = 0.1f
                 }
-                else -> barSpace = 0.05f
+                else -> {
+                    groupSpace = 0.6f
+                    barSpace = 0.05f
+                }
             }
         } else barWidth = 0.3f
         data.barWidth = barWidth
