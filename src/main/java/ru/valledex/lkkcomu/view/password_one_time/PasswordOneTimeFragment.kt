@@ -58,6 +58,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
     override fun onDestroyView() {
         if (maskWatcher != null) {
             view!!.findViewById<EditText>(R.id.password_one_time_input_phone).removeTextChangedListener(maskWatcher)
+            maskWatcher = null
         }
 
         view!!.findViewById<EditText>(R.id.password_one_time_input_password).removeTextChangedListener(clearErrorWatcher)
@@ -163,7 +164,7 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
     }
 
     /**
-     * The watcher is created once and cached, so onDestroyView removes the same instance that was
+     * The watcher is created once per view and cached, so onDestroyView removes the same instance that was
      * added. With this mask, typing 9161234567 shows 8(916) 123 45 67, and only the bracketed
      * digits, 9161234567, are reported as the extracted value.
      */
