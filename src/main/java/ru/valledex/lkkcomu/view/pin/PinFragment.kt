@@ -153,7 +153,7 @@ class PinFragment : PinBaseFragment(), PinView, BackPressHandler {
                 presenter.logout()
             },
             okButton = getString(R.string.relogin) to {
-
+                presenter.logout()
             }
         )
     }
