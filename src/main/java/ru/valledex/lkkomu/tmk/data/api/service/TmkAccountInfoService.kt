@@ -53,7 +53,7 @@ interface TmkAccountInfoService {
     ): Single<BaseResponse<List<CurrentBalanceResponse>>>
 
     /**
-     * The kd_provider key includes a trailing space, so the server receives that exact name; a
+     * The kd_provider key is sent as written; a
      * null kdProvider drops the field.
      */
     @POST("?plugin=tomskProxy&query=tomskProxy&proxyquery=HistoryTariffRateSubscriber")
@@ -62,7 +62,7 @@ interface TmkAccountInfoService {
             @Field(value = "session", encoded = true) session: String,
             @Field(value = "code_tariff", encoded = true) codeTariff: String,
             @Field(value = "vl_provider", encoded = true) vlProvider: String,
-            @Field(value = "kd_provider ", encoded = true) kdProvider: Int?
+            @Field(value = "kd_provider", encoded = true) kdProvider: Int?
     )
             : Single<BaseResponse<List<HistoryTariffRateSubscriberResponse>>>
 
