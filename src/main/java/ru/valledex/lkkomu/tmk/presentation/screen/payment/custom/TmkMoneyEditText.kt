@@ -103,9 +103,9 @@ class TmkMoneyEditText @JvmOverloads constructor(
 
     fun formatFraction(fraction: String): String {
         // A leading zero lost by toLong is restored once, so "05" stays "05"; -1 gives an empty
-        // fraction.
+        // fraction. A run too long for a Long is cut to 18 digits first.
         var fract: String =
-            fraction.toLong().let { if (it >= 0) if (it.toString().length < fraction.length) "0$it" else it.toString() else "" }
+            fraction.take(18).let { f -> f.toLong().let { if (it >= 0) if (it.toString().length < f.length) "0$it" else it.toString() else "" } }
         // Only two fractional digits are kept, and the cursor moves back for the dropped one.
         if (fract.length > 2) {
             fract = fract.substring(0, 2)
@@ -145,7 +145,8 @@ class TmkMoneyEditText @JvmOverloads constructor(
 
         val integralPart =
             rawParts.getOrNull(0)?.let { CounterScale.digitsOnly(it) } ?: "0"
-        var formattedIntegralPart = formatDigits(integralPart.toLong())
+        // A run too long for a Long is cut to one digit past the seven kept by formatDigits.
+        var formattedIntegralPart = formatDigits(integralPart.toLongOrNull() ?: integralPart.take(8).toLong())
         cursorPosition = computeCursorShift(formattedIntegralPart, cursorPosition)
 
         val formattedFractionalPart =
