@@ -53,7 +53,7 @@ class TmkUserProfileActivity : CommonUserProfileActivity(), ProgressListener, Pr
     override fun restartToSplash() {
         Intent(this@TmkUserProfileActivity, TmkSplashScreenActivity::class.java).apply {
             flags =
-                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         }.also {
             startActivity(it)
         }
