@@ -19,9 +19,11 @@ class ServiceViewHolder(view: View, action: (item: Service) -> Unit) : Expandabl
 
         view.findViewById<ExpandableTextView>(R.id.tv_item_description).text = service.description
 
-        // When the image is empty the view keeps whatever it last showed, which a recycled holder
-        // may carry over from another row.
+        // When the image is empty the view is cleared, so a recycled holder does not
+        // carry over the image of another row.
         if (service.image.isNotEmpty())
             view.findViewById<ImageView>(R.id.item_service_image).setImage(service.image)
+        else
+            view.findViewById<ImageView>(R.id.item_service_image).setImageDrawable(null)
     }
 }
