@@ -69,7 +69,7 @@ class FillEmptyFormFragment : BaseFragment(), ChangeListener {
                 value as Element
                 // Kind 5 carries the clicked Element as its value; the dialog shows only its first
                 // content entry, and the title is not passed on.
-                showErrorDialog(value.nmElement ?: "", value.content?.get(0)?.vlContent ?: "")
+                showErrorDialog(value.nmElement ?: "", value.content?.firstOrNull()?.vlContent ?: "")
             }
             6 -> {
                 val element = adapter.getElement(position)
