@@ -90,9 +90,10 @@ class ContractsFragment : BaseFragment() {
 
         // Placeholder is shown only when both lists are missing or empty
         if (contracts.viewTiedData.isNullOrEmpty() && contracts.lsInfoData.isNullOrEmpty()) {
-            // The placeholder is only ever shown here, never hidden, so once both lists arrive
-            // empty it stays visible for the life of this view.
+            // The placeholder is shown here and hidden again once either list has items.
             binding?.emptyText?.show()
+        } else {
+            binding?.emptyText?.gone(true)
         }
     }
 }
