@@ -29,10 +29,14 @@ class PaymentAdapter(
         val titleView: TextView = itemView.findViewById(R.id.titleTv)
         val subtitleView: TextView = itemView.findViewById(R.id.subtitleTv)
         val sumEditText: TmkMoneyEditText = itemView.findViewById(R.id.paymentSumEt)
+        private val defaultTitleColors = titleView.textColors
+        private var sumWatcher: TextWatcher? = null
 
         fun bind(singlePaymentItem: PaymentItem.SinglePaymentItem) {
             val context = itemView.context
             val item = singlePaymentItem.element
+            sumWatcher?.let { sumEditText.removeTextChangedListener(it) }
+            sumWatcher = null
             // Invalid items show one message in red and hide the subtitle and sum field, so they
             // cannot be edited.
             if (item.isValid()) {
@@ -48,7 +52,12 @@ class PaymentAdapter(
                 // The text is set before this bind's watcher is attached, so the initial value
                 // does not trigger that watcher.
                 sumEditText.setText(Editable.Factory.getInstance().newEditable(item.totalPayment.toString()))
-                sumEditText.addTextChangedListener(PaymentSumWatcher(item, this@PaymentAdapter))
+                sumWatcher = PaymentSumWatcher(item, this@PaymentAdapter).also {
+                    sumEditText.addTextChangedListener(it)
+                }
+                titleView.setTextColor(defaultTitleColors)
+                subtitleView.visibility = View.VISIBLE
+                sumEditText.visibility = View.VISIBLE
                 sumEditText.setOnFocusChangeListener { _, hasFocus ->
                   handleFocusChange(hasFocus)
                 }
