@@ -1,6 +1,7 @@
 package ui.profile.lorlavan.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.valledex.lkkcomu.utils.extensions.show
@@ -42,9 +43,11 @@ class LinkedSystemAdapter(
             item.nmDescription?.let { binding.nameText.setText(it) }
             // A system with a profile id is already linked and can only be unbound
             if (item.idItgProfile != null) {
+                binding.bindBtn.visibility = View.GONE
                 binding.unbindBtn.show()
                 binding.unbindBtn.setOnClickListener { onUnBindItemClick(item) }
             } else {
+                binding.unbindBtn.visibility = View.GONE
                 binding.bindBtn.show()
                 binding.bindBtn.setOnClickListener { onBindItemClick(item) }
             }
