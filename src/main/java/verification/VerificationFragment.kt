@@ -90,10 +90,11 @@ class VerificationFragment : BaseFragment() {
             viewModel.isNextEnabled.observe(viewLifecycleOwner) {
                 it?.let { isNextEnabled ->
                     verificationTvSendAgain.isEnabled = isNextEnabled
-                    // Once sending again is allowed, the shown code is reset to empty, which hides
-                    // the link through setCode.
+                    // Once sending again is allowed, the shown code is reset to empty and the link
+                    // is shown again after setCode hides it.
                     if (isNextEnabled) {
                         setCode("")
+                        verificationTvSendAgain.setVisible(true)
                     }
                 }
             }
