@@ -131,17 +131,17 @@ interface ProfileService {
     ): Single<DataResponse<List<ProfileConfirmationResponse>>>
 
     /**
-     * Both passwords go unencoded, so characters such as & or + in them reach the server unescaped
-     * unless the caller encodes them first.
+     * Both passwords are form-encoded, so characters such as & or + in them reach the server as
+     * typed.
      */
     @FormUrlEncoded
     @POST("mock?query=PswChange")
     fun profileChangePassword(
         @Field("session", encoded = true)
         session: String,
-        @Field("psw_old", encoded = true)
+        @Field("psw_old")
         oldPsw: String,
-        @Field("psw_new", encoded = true)
+        @Field("psw_new")
         newPsw: String
     ): Single<Example>
 
@@ -186,7 +186,7 @@ interface ProfileService {
     fun sendEmailConfirmRepeat(
         @Field("id_profile", encoded = true)
         idProfile: String,
-        @Field("nm_email_to", encoded = true)
+        @Field("nm_email_to")
         nmEmailTo: String,
         @Field("api_ver", encoded = true)
         apiVersion: Int?
