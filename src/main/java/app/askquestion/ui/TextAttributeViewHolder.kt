@@ -12,13 +12,15 @@ import ru.valledex.lkkcomu.model.pojo.`in`.ask_question.CrmAttribute
 
 class TextAttributeViewHolder(itemView: View) : AttributeViewHolder(itemView) {
 
+    private var currentWatcher: TextWatcher? = null
+
     override fun bind(attribute: CrmAttribute, presenter: AskQuestionPresenter) {
 
         view!!.findViewById<EditText>(IdRes.attribute_edit_text).hint = attribute.nmAttribute
 
-        // A new watcher is added on every bind and earlier ones are not removed, so a reused
-        // holder can report one edit several times.
-        view!!.findViewById<EditText>(IdRes.attribute_edit_text).addTextChangedListener(object: TextWatcher {
+        // The previous bind's watcher is removed first, so a reused holder reports each edit once.
+        currentWatcher?.let { view!!.findViewById<EditText>(IdRes.attribute_edit_text).removeTextChangedListener(it) }
+        currentWatcher = object: TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // adapterPosition is read when the text changes, not when bind runs, so the value
                 // goes to whatever row the holder shows at that moment.
@@ -28,7 +30,8 @@ class TextAttributeViewHolder(itemView: View) : AttributeViewHolder(itemView) {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable) {}
-        })
+        }
+        view!!.findViewById<EditText>(IdRes.attribute_edit_text).addTextChangedListener(currentWatcher)
 
     }
 }
