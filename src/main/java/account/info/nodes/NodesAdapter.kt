@@ -53,7 +53,7 @@ class NodesAdapter : RecyclerView.Adapter<NodesAdapter.NodeHolder>() {
             valueText = valueText.replace("<br><br>", "<br>")
             // The spaced form is matched only with its trailing space, so "a<br> <br>" at the very
             // end is not removed here.
-            valueText = valueText.replace("<br> <br> ", "")
+            valueText = valueText.replace("<br> <br> ", "<br>")
             if (valueText.endsWith("<br>")) {
                 // 4 is the length of "<br>"; "a<br>" becomes "a". Only one trailing tag is cut.
                 valueText = valueText.substring(0, valueText.length - 4)
