@@ -43,6 +43,8 @@ class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : 
         private val binding: ViewHistoryCounterItemBinding
     ) : RecyclerView.ViewHolder(binding.root), CounterInputHelper {
 
+        private var valueWatcher: TextWatcher? = null
+
         fun bind(counter: TmkViewHistoryCounter) {
             val context = itemView.context
             binding.title.text = context.formatString(
@@ -73,6 +75,7 @@ class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : 
             // Filter limits are set before prefilling so the initial text follows the same integer
             // and decimal limits.
             binding.counterValue.apply {
+                valueWatcher?.let { removeTextChangedListener(it) }
                 setInputFilter(this, counter.integerCount, counter.decimalCount)
                 // A prefilled initial value is reported to the callback right away, because
                 // setText runs before the watcher is attached.
@@ -81,8 +84,7 @@ class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : 
                     setText(Editable.Factory().newEditable(cItem))
                     callback.onNewVlChanged(counter, cItem)
                 }
-                // A new watcher is added on every bind; on a recycled row earlier watchers still
-                // fire, reporting for the counter they were bound with.
+                // The previous bind's watcher is removed above, so only this counter is reported.
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -90,7 +92,7 @@ class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : 
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                })
+                }.also { valueWatcher = it })
             }
             // The hint shown follows whether this counter accepts decimals.
             binding.counterHint.text = if (counter.isDecimalAvailable) counter.decimalHint else counter.integerHint
