@@ -169,7 +169,7 @@ class OrderServiceViewModel(
         // isGooglePayAvailable.
         catalogInteractor.fetchAndSaveGooglePayAvailable()
             .doOnError { errorEvent.postValue(Event(it)) }
-            .subscribe()
+            .subscribe({}, { it.logError() })
             .disposeOnCleared()
     }
 
