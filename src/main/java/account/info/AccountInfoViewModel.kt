@@ -7,6 +7,7 @@ import ru.valledex.lkkcomu.ui.base.EventLiveData
 import ru.valledex.lkkcomu.ui.base.SchedulerProvider
 import app.cabinet.common.presentation.base.subscribeWithEvent
 import account.removal.AccountRemoval
+import app.util.ext.logError
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 
 /**
@@ -36,7 +37,7 @@ class AccountInfoViewModel(
         addDisposable(removeAccountInteractor.refreshAccounts()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
-            .subscribe())
+            .subscribe({}, { it.logError() }))
     }
 
     fun removeAccount() {
