@@ -17,8 +17,8 @@ class SiteChooserDialog : BaseDialogFragment() {
     private lateinit var action: (Site) -> Unit
 
     /**
-     * This must be called before the user picks a site. Otherwise reading the lateinit action
-     * throws UninitializedPropertyAccessException.
+     * This is called before the dialog is shown; a dialog recreated by the system has no action,
+     * and a pick only closes it.
      */
     fun setSiteAction(action: (Site) -> Unit) {
         this.action = action
@@ -26,11 +26,12 @@ class SiteChooserDialog : BaseDialogFragment() {
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
-        // The dialog must be created with newInstance. Without the ARG_SITES argument, this cast
-        // fails.
-        val array = arguments?.getParcelableArray(ARG_SITES) as Array<Site>
-        val adapter = SiteAdapter(array.asList()) {
-            action.invoke(it)
+        // The dialog must be created with newInstance. Without the ARG_SITES argument, this fails.
+        // The array restored with the arguments is a plain Parcelable array, so its items are
+        // filtered rather than cast.
+        val array = arguments?.getParcelableArray(ARG_SITES)!!.filterIsInstance<Site>()
+        val adapter = SiteAdapter(array) {
+            if (::action.isInitialized) action.invoke(it)
             // The action runs before the dialog is dismissed, so the selection is delivered even
             // though the dialog then closes.
             dialog.dismiss()

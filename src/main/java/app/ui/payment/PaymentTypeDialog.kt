@@ -23,8 +23,8 @@ class PaymentTypeDialog : BaseDialogFragment() {
      */
     override val layoutId: Int = LayoutIds.dialogPaymentType
     /**
-     * Must be assigned before the user picks an option; picking one while it is unset throws
-     * UninitializedPropertyAccessException.
+     * Assigned before the dialog is shown; a dialog recreated by the system has none, and a pick
+     * only closes it.
      */
     lateinit var action: (PaymentType2) -> Unit
 
@@ -47,7 +47,7 @@ class PaymentTypeDialog : BaseDialogFragment() {
                     // The dialog is dismissed before the callback runs, so the callback can open
                     // another screen without this dialog still in front of it.
                     dialog.dismiss()
-                    action.invoke(it)
+                    if (::action.isInitialized) action.invoke(it)
                 }
                 recView.layoutManager = divider
                 recView.adapter = paymentAdapter

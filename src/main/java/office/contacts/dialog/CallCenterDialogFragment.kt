@@ -39,8 +39,8 @@ class CallCenterDialogFragment : BaseDialogFragment() {
     }
 
     /**
-     * Must be called before a row is tapped: the lateinit listener is otherwise uninitialised and
-     * throws on first selection. It is not restored after recreation.
+     * Called before the dialog is shown. It is not restored after recreation, so a tap on a
+     * recreated dialog only closes it.
      */
     fun setOnContactSelectedListener(action: (contact: CallCenterContact) -> Unit) {
         this.onContractSelected = action
@@ -56,11 +56,11 @@ class CallCenterDialogFragment : BaseDialogFragment() {
 
         // Notifies the listener first, then closes the dialog on any selection.
         val adapter = CallCenterContactAdapter {
-            onContractSelected(it)
+            if (::onContractSelected.isInitialized) onContractSelected(it)
             dialog.dismiss()
         }
 
-        (arguments?.getParcelableArray(ARG_CONTACTS) as? Array<CallCenterContact>)?.let {
+        arguments?.getParcelableArray(ARG_CONTACTS)?.filterIsInstance<CallCenterContact>()?.let {
             adapter.contacts = it.toList()
             // Dividers are drawn only between rows, so a single contact gets none.
             if (it.size > 1) {
