@@ -112,7 +112,7 @@ class QuestionFragment : BaseFormFragment(), ChangeListener, LifecycleMarker {
             childFragmentManager.executePendingTransactions()
         }
 
-        if (!state.showProgress && progressModal.isVisible) {
+        if (!state.showProgress && progressModal.isAdded) {
             progressModal.dismiss()
             childFragmentManager.executePendingTransactions()
         }

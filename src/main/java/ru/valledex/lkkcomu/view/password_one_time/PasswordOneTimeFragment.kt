@@ -133,10 +133,11 @@ class PasswordOneTimeFragment : BaseFragment(), PasswordOneTimeView {
     }
 
     override fun hideLoading() {
-        // The dialog is dismissed only while attached and visible, so calling this without a
-        // preceding showLoading does nothing.
-        if (getActivity() != null && loadingDialog.isVisible()) {
-            loadingDialog.dismiss()
+        // The dialog is dismissed only while attached and added, including a show that was still
+        // pending, so calling this without a preceding showLoading does nothing.
+        if (getActivity() != null) {
+            childFragmentManager.executePendingTransactions()
+            if (loadingDialog.isAdded()) loadingDialog.dismiss()
         }
     }
 
