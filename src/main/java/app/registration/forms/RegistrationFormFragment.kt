@@ -149,7 +149,7 @@ class RegistrationFormFragment : BaseFragment(), ChangeListener {
                 val title = element.nmElement ?: ""
                 // Only the first content entry is shown; missing title or content falls back to an
                 // empty string.
-                val message = element.content?.get(0)?.vlContent ?: ""
+                val message = element.content?.firstOrNull()?.vlContent ?: ""
 
                 showInfoDialog(title, message)
             }
