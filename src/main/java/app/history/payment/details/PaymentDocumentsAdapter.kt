@@ -47,8 +47,9 @@ class PaymentDocumentsAdapter : RecyclerView.Adapter<PaymentDocumentsAdapter.Pay
 
         fun bind(data: ChildData) {
             setupToggle()
-            // Only the first spoil field feeds the title; with a null or empty list the title
-            // keeps whatever a recycled holder showed before.
+            // Only the first spoil field feeds the title; with a null or empty list the title is
+            // cleared.
+            titleView.text = null
             data.spoilFields?.firstOrNull()?.let { node ->
                 titleView.text = UiNodeFormatter.format(itemView.context, node).value.format()
             }

@@ -93,9 +93,8 @@ class HistoryCounterDelegate(private val onOpenPaymentItem: (HistoryTypeListItem
             data.innerFields?.takeIf { it.isNotEmpty() }?.also {
                 binding.innerFieldsRecycler.apply {
                     layoutManager = LinearLayoutManager(itemView.context)
-                    // A new decoration is added on every bind with rows, so a recycled holder can
-                    // accumulate dividers.
-                    addItemDecoration(createDividerDecoration())
+                    // The divider is added once per holder, the first time it is bound with rows.
+                    if (itemDecorationCount == 0) addItemDecoration(createDividerDecoration())
                     adapter = VerticalRowsAdapter().also { adapter -> adapter.setRows(it) }
                 }.visible()
                 binding.helperDataTv.gone()

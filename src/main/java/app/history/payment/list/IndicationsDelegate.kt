@@ -82,9 +82,8 @@ class IndicationsDelegate(
             if (!data.innerFields.isNullOrEmpty()) {
                 with(binding.innerFieldsRecycler) {
                     layoutManager = LinearLayoutManager(itemView.context)
-                    // A new divider is added on every bind; a recycled holder keeps the ones added
-                    // before, since decorations are not removed here.
-                    addItemDecoration(createDivider())
+                    // The divider is added once per holder, the first time it is bound with rows.
+                    if (itemDecorationCount == 0) addItemDecoration(createDivider())
                     val rowsAdapter = VerticalRowsAdapter()
                     rowsAdapter.setRows(data.innerFields.orEmpty())
                     adapter = rowsAdapter

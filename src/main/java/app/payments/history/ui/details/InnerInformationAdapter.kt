@@ -47,8 +47,9 @@ class InnerInformationAdapter : RecyclerView.Adapter<InnerInformationAdapter.Inn
         fun bind(data: InformationInnerElement) {
             // The toggle is set up on every bind, before the content is filled.
             setupToggle()
-            // The title comes from the first spoil node only. A null or empty node list leaves the
-            // recycled title text unchanged.
+            // The title comes from the first spoil node only. A null or empty node list clears the
+            // title.
+            titleView.text = null
             data.spoilUiNodes?.getOrNull(0)
                 ?.let { UiNodeFormatter.format(itemView.context, it).value.also { titleView.text = it } }
             // When innerElements is null, the adapter from a previously bound item is detached.
