@@ -382,6 +382,7 @@ class MeterInteractor(
                         currentFilesCount.value = currentState.files.size + it.size
                     }, {
                         stateRelay.accept(currentState.copy(showProgress = false))
+                        currentFilesCount.value = currentState.files.size
                         ErrorLogger.logError(it)
                     })
             )

@@ -99,7 +99,7 @@ class EmailQuestionViewModel(
                 showProgress = false
             )
         )
-        currentFilesCount.value = list.size
+        currentFilesCount.value = updated.size
     }
 
     private fun onFilesUploadFailed(state: QuestionStateWithoutCRM, it: Throwable) {
