@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import app.history.accountinfo.AccountInfoPagerFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ class AccountRemovalTest {
             info = pager.childFragmentManager.fragments.filterIsInstance<AccountInfoFragment>().firstOrNull { it.view != null }
             info != null
         }
+        // the progress shows only while the details load
+        StandIn.settle()
+        assertEquals(View.GONE, info!!.requireView().findViewById<View>(R.id.progressBar).visibility)
         val delete = info!!.requireView().findViewById<View>(R.id.deleteButton)
         val question = main.getString(R.string.account_info_delete_message_confirm)
 

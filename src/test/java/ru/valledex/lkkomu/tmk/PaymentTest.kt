@@ -79,6 +79,9 @@ class PaymentTest {
         StandIn.runUntil { (current(main) as? TmkPaymentFragment)?.view?.findViewById<RecyclerView>(R.id.paymentRecycler)?.adapter?.itemCount == 2 }
         val sum = MainScreen.row(current(main)!!.requireView().findViewById(R.id.paymentRecycler), 0).findViewById<EditText>(R.id.paymentSumEt)
         assertTrue(sum.text.toString(), sum.text.endsWith("₽"))
+        // a number too long for the field is cut to the digits it takes
+        sum.setText("12345678901234567890")
+        assertTrue(sum.text.toString(), sum.text.replace(Regex("\\s"), "").startsWith("1234567"))
         sum.setText("500,00")
         val total = current(main)!!.requireView().findViewById<TextView>(R.id.totalSumTv)
         StandIn.runUntil { total.text.replace(Regex("\\s"), "").contains("650,00") }

@@ -23,6 +23,7 @@ import verification.VerificationFragment
 import app.lorlavan.linkedsystems.LorlavanLinkedSystemsFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountRepository
+import app.auth.AuthRepository
 import app.navigation.Router
 import app.navigation.screens.NotificationsScreen
 import app.ui.profile.personal.ProfilePersonalState
@@ -35,6 +36,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -222,6 +224,9 @@ class ProfileAndNoticesTest {
 
         vm.savePasswordWithDefaults(passwordChange = PasswordChange("Tomsk-2024", "Tomsk-2025a", "Tomsk-2025a"))
         StandIn.runUntil { user().get("password").asString == "Tomsk-2025a" }
+        // a '+' in the new password reaches the server as typed
+        vm.savePasswordWithDefaults(passwordChange = PasswordChange("Tomsk-2025a", "Tomsk+2025a", "Tomsk+2025a"))
+        StandIn.runUntil { user().get("password").asString == "Tomsk+2025a" }
         user().addProperty("password", "Tomsk-2024")
     }
 
@@ -283,6 +288,8 @@ class ProfileAndNoticesTest {
         var code: VerificationFragment? = null
         StandIn.runUntil { code = shown(main); code != null }
         assertTrue(code!!.requireView().findViewById<TextView>(R.id.phoneView).text.contains("на номер 89139876543"))
+        // a code asked for again goes to the new number too
+        assertEquals("89139876543", koin.get<AuthRepository>().phoneToChange)
         // until the code is typed the contacts screen shows the new number unconfirmed
         val profile = main.getViewModel<ProfileViewModel>()
         StandIn.runUntil { profile.componentsStatesBatch.data.value?.phone?.value?.value == "89139876543" }
@@ -306,6 +313,8 @@ class ProfileAndNoticesTest {
         var switch: SwitchCompat? = null
         StandIn.runUntil { main.findViewById<View>(R.id.profileAdsButton)?.performClick() != null }
         StandIn.runUntil { switch = find(main, R.id.item_subs_ad_email_switch) as SwitchCompat?; switch?.isChecked == true }
+        // every channel the server offers is shown
+        assertNotNull(find(main, R.id.item_subs_ad_phone_block))
         switch!!.performClick()
         StandIn.runUntil { !ads.get("email_pr_subscr").asBoolean }
         switch = find(main, R.id.item_subs_ad_email_switch) as SwitchCompat
