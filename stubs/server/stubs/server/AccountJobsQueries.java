@@ -37,7 +37,7 @@ final class AccountJobsQueries {
     }
 
     static void register(StandInServer.Routes r) {
-        // J12: the add-account form, the help image, the security questions
+        // The add-account form, the help image, the security questions
         r.open("GetLSAttributes", c -> rows(obj("attributes", lsForm(c.state).get("attributes").deepCopy())));
         r.on("GetLSRegistrationElements", c -> rows(obj("elements", lsForm(c.state).getAsJsonObject("elements").get("elements").deepCopy())));
         r.on("GetLSRegistrationElementsDtCache", c -> rows(obj("dt_change", lsForm(c.state).getAsJsonObject("elements").get("dt_change"))));
@@ -54,9 +54,9 @@ final class AccountJobsQueries {
             return out;
         });
         r.on("LSConfirm", AccountJobsQueries::confirm);
-        // J16
+        // A legal entity's contract
         r.on("AddContract", AccountJobsQueries::addContract);
-        // J14, J15: details, contracts, tariffs and meters
+        // Details, contracts, tariffs and meters
         r.on("byt:AbnInfo", c -> lsInfo(c.state, c.get("vl_provider")));
         r.on("byt:LSInfo", c -> lsInfo(c.state, c.get("vl_provider")));
         r.on("tomsk:ViewGeneralInfoSubscriber", c -> rows(tomsk(c.state, c.get("vl_provider")).get("general").deepCopy()));
@@ -96,7 +96,7 @@ final class AccountJobsQueries {
             return out;
         });
         r.on("tomsk:ViewHistoryCounter", AccountJobsQueries::counters);
-        // J17: meter readings
+        // Meter readings
         r.on("byt:Meters", AccountJobsQueries::bytMeters);
         r.on("byt:CalcCharge", c -> rows(charge(c)));
         r.on("TmkBytSaveIndications", AccountJobsQueries::saveBytReadings);
@@ -111,7 +111,7 @@ final class AccountJobsQueries {
             for (JsonElement m : meters(c.state.linkedAccount(c.get("id_service")))) decimals |= m.getAsJsonObject().has("nn_decimals");
             return rows(obj("pr_float", decimals));
         });
-        // J19: operations history
+        // Operations history
         r.on("byt:Pays", c -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : c.state.list(AccountQueries.bytLs(c.state, c.get("vl_provider")), "payments")) {
@@ -171,7 +171,7 @@ final class AccountJobsQueries {
         });
     }
 
-    // ---- J12 ----
+    // ---- The add-account form ----
 
     static JsonObject lsForm(State s) {
         return s.seed.getAsJsonObject("ls_form");
@@ -215,7 +215,7 @@ final class AccountJobsQueries {
         }
     }
 
-    // ---- J16 ----
+    // ---- A legal entity's contract ----
 
     private static JsonElement addContract(StandInServer.Call c) {
         String inn = c.get("nn_inn").trim(), number = c.get("nn_abn").trim(), email = c.get("nm_email").trim();
@@ -236,7 +236,7 @@ final class AccountJobsQueries {
         return rows(obj("kd_result", 0, "nm_result", "Договор добавлен. Документы будут приходить на " + email));
     }
 
-    // ---- J14, J15 ----
+    // ---- Details, contracts, tariffs and meters ----
 
     /** The household billing record of one of the user's byt accounts (none when the billing has no record). */
     private static JsonArray lsInfo(State s, String vlProvider) {
@@ -299,7 +299,7 @@ final class AccountJobsQueries {
         return out;
     }
 
-    // ---- J17 ----
+    // ---- Meter readings ----
 
     private static JsonObject last(JsonObject meter) {
         JsonArray readings = meter.getAsJsonArray("readings");
@@ -428,7 +428,7 @@ final class AccountJobsQueries {
         s.list(meter, "readings").add(reading);
     }
 
-    // ---- J19 ----
+    // ---- Operations history ----
 
     /** The readings of a household account's meters in the period, one row per day with zones t1..t3. */
     private static JsonElement bytReadings(StandInServer.Call c) {

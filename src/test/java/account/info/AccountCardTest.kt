@@ -14,7 +14,7 @@ import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 
-/** J11: an account card shows the balance, the unread notices, its quick actions and the gift button, and refuses a payment the account can't take. */
+/** An account card shows the balance, the unread notices, its quick actions and the gift button, and refuses a payment the account can't take. */
 @RunWith(RobolectricTestRunner::class)
 class AccountCardTest {
 

@@ -15,7 +15,7 @@ import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
 import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 
-/** J10: the Accounts tab lists the user's accounts and tells the result of a payment it returns from. */
+/** The Accounts tab lists the user's accounts and tells the result of a payment it returns from. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsListTest {
 

@@ -16,7 +16,7 @@ import ru.valledex.lkkomu.tmk.StandIn
 import tmk.accountinfo.contracts.ContractsFragment
 import java.util.Calendar
 
-/** J15: the tariff history of an account's contract, by the period the user picks. */
+/** The tariff history of an account's contract, by the period the user picks. */
 @RunWith(RobolectricTestRunner::class)
 class TariffHistoryTest {
 

@@ -22,7 +22,7 @@ import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 
-/** J12: an account is added by its number, after the answer to one of its security questions or at once. */
+/** An account is added by its number, after the answer to one of its security questions or at once. */
 @RunWith(RobolectricTestRunner::class)
 class AccountAdditionTest {
 

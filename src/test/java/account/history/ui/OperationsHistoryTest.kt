@@ -16,7 +16,7 @@ import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 import java.util.Calendar
 
-/** J19: the payments register of an account by period, with its payments under the account opened. */
+/** The payments register of an account by period, with its payments under the account opened. */
 @RunWith(RobolectricTestRunner::class)
 class OperationsHistoryTest {
 

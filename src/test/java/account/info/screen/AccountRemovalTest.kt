@@ -15,7 +15,7 @@ import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 
-/** J13: an account is removed from its details only once the user confirms it. */
+/** An account is removed from its details only once the user confirms it. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRemovalTest {
 

@@ -17,7 +17,7 @@ import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 import tmk.accountinfo.contracts.ContractsFragment
 
-/** J14: the details of an account: its general information and its contracts, each account its own. */
+/** The details of an account: its general information and its contracts, each account its own. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailsTest {
 

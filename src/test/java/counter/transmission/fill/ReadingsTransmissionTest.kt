@@ -19,7 +19,7 @@ import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 import stubs.server.StandInServer
 
-/** J17: a meter reading is sent (not one below the last, a far higher one after its cost preview) and then shows in the readings history. */
+/** A meter reading is sent (not one below the last, a far higher one after its cost preview) and then shows in the readings history. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingsTransmissionTest {
 

@@ -16,7 +16,7 @@ import ru.valledex.lkcomu_tmk.R
 import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 
-/** J16: a legal entity's contract is added by its INN and number, none without the INN. */
+/** A legal entity's contract is added by its INN and number, none without the INN. */
 @RunWith(RobolectricTestRunner::class)
 class AddContractTest {
 

@@ -45,7 +45,7 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 
 /**
- * J25, J26, J27: the catalog 2.0 (CRM 2.0 integration on): a category's services and promotion, promo
+ * The catalog 2.0 (CRM 2.0 integration on): a category's services and promotion, promo
  * codes, ordering through the CRM form with the promo pre-calculation, paying the order by Google
  * Pay, and the ordered services by day with a contract's bill.
  */
@@ -190,7 +190,7 @@ class Catalog20Test {
         val paid = server.state().list(server.state().user(), "crm_orders").get(0).asJsonObject.getAsJsonArray("dogovor_info").get(0).asJsonObject
         assertEquals("Оплачен", paid.get("nm_fin_status").asString)
 
-        // J27: the orders of the day, with the contract's bill to download
+        // The orders of the day, with the contract's bill to download
         GlobalContext.get().get<Router>().backTo(ServicesCatalogScreen)
         await<ServicesCatalogListFragment>().findViewById<ViewPager>(R.id.servicesCatalogPager).currentItem = 1
         val fragments = (current() as ServicesCatalogListFragment).childFragmentManager

@@ -38,7 +38,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J23, J24, J27: the classic paid-services catalog (CRM 2.0 integration off), from the services
+ * The classic paid-services catalog (CRM 2.0 integration off), from the services
  * section the app routes to: browsing by region and group, ordering with the bank's page, and the
  * ordered services by period.
  */

@@ -33,7 +33,7 @@ import ru.velvidex.counters.correction.CounterCorrectionFragment
 import stubs.server.StandInServer
 import java.io.File
 
-/** J18: the confirmation of sent readings and the request to correct them (CrmCheckCorrRequest). */
+/** The confirmation of sent readings and the request to correct them (CrmCheckCorrRequest). */
 @RunWith(RobolectricTestRunner::class)
 class CounterCorrectionTest {
 

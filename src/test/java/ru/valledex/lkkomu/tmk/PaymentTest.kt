@@ -38,9 +38,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J22: paying for a TMK account from its card: the dues of the account, the receipt contact, the
+ * Paying for a TMK account from its card: the dues of the account, the receipt contact, the
  * acquiring bank's page (the stand-in's) and the return address the app resolves; then the
- * payment in the account's history (J19). On a device whose locale is not Russian.
+ * payment in the account's history. On a device whose locale is not Russian.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rUS")

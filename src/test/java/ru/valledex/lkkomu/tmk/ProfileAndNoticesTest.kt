@@ -55,7 +55,7 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 import ui.profile.security.lorlavan.SecuritySettingsFragment
 
-/** J33, J35, J36, J37, J38, J39, J40, J41, J47: notifications, the contact centre, the profile tab and profile deletion. */
+/** Notifications, the contact centre, the profile tab and profile deletion. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAndNoticesTest {
 

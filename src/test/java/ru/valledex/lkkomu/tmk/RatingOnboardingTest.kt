@@ -37,7 +37,7 @@ import ru.valledex.lkkcomu.presenter.rankings.RankingPresenter
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 
-/** J42 (rate the app or write to support), J43 (onboarding slides), J46 (forced update). */
+/** Rating the app or writing to support, the onboarding slides and the forced update. */
 @RunWith(RobolectricTestRunner::class)
 class RatingOnboardingTest {
 

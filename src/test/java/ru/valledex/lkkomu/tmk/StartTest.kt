@@ -26,7 +26,7 @@ import ru.valledex.lkkcomu.view.activities.AuthorizationActivity
 import ru.valledex.lkkomu.tmk.view.splash_screen.TmkSplashScreenActivity
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 
-/** J01/J02: the app's start from TmkApplication and its launcher, against the stand-in server. */
+/** The app's start from TmkApplication and its launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -61,7 +61,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** J28-J32: the Support tab - the CRM question form, the e-mail question, the history, the rating page - and the older ask-question screen. */
+/** The Support tab - the CRM question form, the e-mail question, the history, the rating page - and the older ask-question screen. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
 
@@ -74,7 +74,7 @@ class SupportTest {
             server = StandIn.start()
             // spinners report a changed selection as on a device, not each setSelection call
             System.setProperty("robolectric.useRealSpinnerSelection", "true")
-            // the CRM form (J28); the e-mail question (J29) is its placeholder when this is off
+            // the CRM form; the e-mail question is its placeholder when this is off
             server.state().seed.getAsJsonObject("settings").addProperty("CRM20_INTEGRATION", true)
         }
 

@@ -71,7 +71,7 @@ public abstract class AskQuestionDraftStore implements AskQuestionDraft {
         return query;
     }
 
-    /** Fields go by column name (a dictionary field as the list of its codes), files as J28 sends them. */
+    /** Fields go by column name (a dictionary field as the list of its codes), files as the CRM question form sends them. */
     @Override
     public void prepareQuestion() {
         Map<String, Object> info = new LinkedHashMap<>();

@@ -19,7 +19,7 @@ import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 
 /**
- * J21: the balance details of an account (BalanceDetailsFragment; no route of the app shows it, so
+ * The balance details of an account (BalanceDetailsFragment; no route of the app shows it, so
  * the test puts it in the main screen's host): what is to pay by fact and by 1/12, each with the
  * balances of the household accounts tied to it added.
  */

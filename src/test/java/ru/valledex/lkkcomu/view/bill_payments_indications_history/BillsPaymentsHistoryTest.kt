@@ -25,7 +25,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * J20: the history screen with its period filter (PaymentsScreen; no route of the app opens it, so
+ * The history screen with its period filter (PaymentsScreen; no route of the app opens it, so
  * the test opens it through the app's router): the last twelve months, and a start date the user
  * picks that bounds the end date.
  */

@@ -22,7 +22,7 @@ import ru.valledex.lkkomu.tmk.auth.AuthScreens.type
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 
-/** J07: a login answered 192 leads to the empty mandatory profile fields; once filled, the user is in. */
+/** A login answered 192 leads to the empty mandatory profile fields; once filled, the user is in. */
 @RunWith(RobolectricTestRunner::class)
 class EmptyFieldsTest {
 

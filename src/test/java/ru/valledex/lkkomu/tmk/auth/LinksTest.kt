@@ -31,7 +31,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J10/J22/J09: links from outside back into the app: the bank page's success and failure returns
+ * Links from outside back into the app: the bank page's success and failure returns
  * end on the Accounts tab with the payment's result, the sign-on page's return signs in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import ru.valledex.lkkomu.tmk.auth.AuthScreens.tap
 import ru.valledex.lkkomu.tmk.auth.AuthScreens.type
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 
-/** J03: the login screen's contact-centre numbers, official sites and support e-mail, then the login. */
+/** The login screen's contact-centre numbers, official sites and support e-mail, then the login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

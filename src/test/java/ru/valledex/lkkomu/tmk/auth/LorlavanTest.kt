@@ -38,7 +38,7 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 
 /**
- * J09: the SSO (Lorlavan) sign-in's deep link for an SSO profile linked to no account: it is bound
+ * The SSO (Lorlavan) sign-in's deep link for an SSO profile linked to no account: it is bound
  * to the account by its login and password, and the profile takes the SSO's differing data; or a
  * new profile is registered from it. The logout after an SSO sign-in.
  */

@@ -24,7 +24,7 @@ import ru.valledex.lkkomu.tmk.auth.AuthScreens.type
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 
-/** J04: signing in with the one-time password the server sends by SMS. */
+/** Signing in with the one-time password the server sends by SMS. */
 @RunWith(RobolectricTestRunner::class)
 class OneTimePasswordTest {
 

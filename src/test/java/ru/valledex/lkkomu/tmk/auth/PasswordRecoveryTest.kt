@@ -24,7 +24,7 @@ import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 import stubs.server.StandInServer
 import verification.VerificationFragment
 
-/** J05: a forgotten password restored by the code sent to the phone, then the login with the new one. */
+/** A forgotten password restored by the code sent to the phone, then the login with the new one. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordRecoveryTest {
 

@@ -24,7 +24,7 @@ import ru.valledex.lkkomu.tmk.auth.AuthScreens.type
 import ru.valledex.lkkomu.tmk.view.splash_screen.TmkSplashScreenActivity
 import ru.valledex.lkkomu.tmk.view.user_main_screen.TmkUserProfileActivity
 
-/** J08: the PIN offered after the first login, set twice, then asked for at the next start. */
+/** The PIN offered after the first login, set twice, then asked for at the next start. */
 @RunWith(RobolectricTestRunner::class)
 class PinTest {
 

@@ -26,7 +26,7 @@ import ru.valledex.lkkomu.tmk.auth.AuthScreens.type
 import stubs.server.StandInServer
 import verification.VerificationFragment
 
-/** J06: a new profile from the registration form, its phone confirmed by the code from the SMS. */
+/** A new profile from the registration form, its phone confirmed by the code from the SMS. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class RegistrationTest {
