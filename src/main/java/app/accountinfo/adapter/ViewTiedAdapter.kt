@@ -8,13 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.UiNodeFormatter
 import ru.valledex.lkkcomu.utils.extensions.show
 import app.common.ui.view.toText
-import app.core.Optional
 import app.meters.view.ContractsBaseHolderBinding
 import ru.valledex.lkkcomu.domain.entity.common.UiNodeMeta
 import ru.valledex.lkkomu.tmk.data.api.model.ActualSettingsAccrualsSubscriberResponse
 import ru.valledex.lkkomu.tmk.data.api.model.ViewTiedServiceProviderResponse
-import ru.valledex.lkkomu.tmk.domain.entity.account_info.ActualSettingsComposed
-import ru.valledex.lkkomu.tmk.domain.entity.account_info.ViewTiedComposed
 import ru.valledex.lkkomu.tmk.domain.entity.account_info.ViewTiedElement
 
 class ViewTiedAdapter(
@@ -24,8 +21,8 @@ class ViewTiedAdapter(
     RecyclerView.Adapter<ViewTiedAdapter.ViewTiedViewHolder>() {
 
     /**
-     * Each element holds a pair: first is cast to ViewTiedComposed, second to an Optional of
-     * ActualSettingsComposed. Other types throw ClassCastException on bind.
+     * Each element holds a pair: first the ViewTiedComposed, second an Optional of
+     * ActualSettingsComposed.
      */
     private var items = listOf<ViewTiedElement>()
 
@@ -54,7 +51,7 @@ class ViewTiedAdapter(
             super.bind(item)
 
             // Prepare fields
-            val mainInfo = (item.data.first as ViewTiedComposed).spoilUiNodeMetaFields
+            val mainInfo = item.data.first.spoilUiNodeMetaFields
             // Index 0 gives the title and index 1 the subtitle, each from its formatted value
             // only.
             val mainTitle = mainInfo.getOrNull(0)
@@ -68,7 +65,7 @@ class ViewTiedAdapter(
             }
 
             // Counters button
-            itemBinding.countersButton.setOnClickListener { v -> onCountersClick((item.data.first as ViewTiedComposed).viewTiedService) }
+            itemBinding.countersButton.setOnClickListener { v -> onCountersClick(item.data.first.viewTiedService) }
 
             // The inner list joins the service fields and, when present, the tariff fields, in
             // that order.
@@ -76,11 +73,10 @@ class ViewTiedAdapter(
 
             // Prepare fields from inner view
             val data = item.data
-            innerFields.addAll((data.first as ViewTiedComposed).innerUiNodeMetaFields)
+            innerFields.addAll(data.first.innerUiNodeMetaFields)
 
-            // The cast to Optional is unchecked; only its value is read, and null means there are
-            // no tariff settings.
-            val actualSettingsComposed = (data.second as Optional<ActualSettingsComposed>).value
+            // Only the Optional's value is read, and null means there are no tariff settings.
+            val actualSettingsComposed = data.second.value
             // Without settings the tariff button is hidden and its listener is cleared.
             if (actualSettingsComposed != null) {
                 // History tariff button

@@ -117,7 +117,7 @@ class SubscriptionsFragment : SubscribesFragment() {
             fragment.showOfferDialog(
                 {
                     fragment.profileViewModel.updateEmailMesSubscription(
-                        adapter.getItem(position) as ProfileSubscribeMes, checked
+                        adapter.getItem(position), checked
                     )
                 },
                 onCancel
@@ -128,7 +128,7 @@ class SubscriptionsFragment : SubscribesFragment() {
             fragment.showOfferDialog(
                 {
                     fragment.profileViewModel.updateMesSubscription(
-                        adapter.getItem(position) as ProfileSubscribeMes, checked
+                        adapter.getItem(position), checked
                     )
                 },
                 onCancel

@@ -19,8 +19,8 @@ data class ChildData(
             override fun createFromParcel(parcel: Parcel): ChildData {
                 // The flag is read before the size, so a null list costs one int. An empty list is
                 // written as flag 1 with size 0 and reads back as an empty list, not as null.
-                val spoilFields = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(ChildData::class.java.classLoader) } as List<UiNodeMeta>
-                val innerElements = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(ChildData::class.java.classLoader) } as List<UiNodeMeta>
+                val spoilFields = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(ChildData::class.java.classLoader) }
+                val innerElements = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(ChildData::class.java.classLoader) }
                 return ChildData(spoilFields, innerElements)
             }
 

@@ -21,8 +21,8 @@ data class InformationDetailsElement(
                 override fun createFromParcel(parcel: Parcel): InformationDetailsElement {
                     // The UiNodeMeta lists are read through readParcelable with this class's
                     // loader.
-                    val spoilUiNodes = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(InformationDetailsElement::class.java.classLoader) } as List<UiNodeMeta>
-                    val data = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(InformationDetailsElement::class.java.classLoader) } as List<UiNodeMeta>
+                    val spoilUiNodes = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(InformationDetailsElement::class.java.classLoader) }
+                    val data = if(parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readParcelable<UiNodeMeta>(InformationDetailsElement::class.java.classLoader) }
                     // ChildData is read inline through its CREATOR, with no class name in the
                     // stream. It must match writeToParcel, which calls ChildData.writeToParcel
                     // directly instead of writeParcelable.
