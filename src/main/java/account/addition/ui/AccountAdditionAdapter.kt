@@ -114,7 +114,7 @@ class AccountAdditionAdapter : RecyclerView.Adapter<AttributeViewHolder>() {
     }
 
     companion object {
-        private const val KD_EMAIL_SWITCHER = 28
+        const val KD_EMAIL_SWITCHER = 28
         private const val TYPE_CHECKBOX = "CHECKBOX"
         private const val TYPE_HINT = "HINT"
         private const val CODE_HINT = 7

@@ -60,7 +60,7 @@ class AccountAdditionViewModel(
             .observeOn(schedulers.ui())
             .map { formsAndElements ->
                 val isVisibleByProperty =
-                    formsAndElements.elements.find { it.kdElement == 28 }?.isPrVisible ?: false
+                    formsAndElements.elements.find { it.kdElement == AccountAdditionAdapter.KD_EMAIL_SWITCHER }?.isPrVisible ?: false
                 emailVisibleByProperty = isVisibleByProperty
                 (emailSwitcherVisible as MutableLiveData).value = emailSwitcherValue?.let { it && isVisibleByProperty }
                     ?: isVisibleByProperty
