@@ -7,9 +7,9 @@ import ru.valledex.lkkomu.tmk.domain.entity.counter_transmission.TmkMeters
  */
 interface MeterActionListener {
 
-    fun onMetersUpdated(meters: TmkMeters?, text: String?)
+    fun onVlT2Changed(meters: TmkMeters?, text: String?)
 
-    fun onMetersConfirmed(meters: TmkMeters?, text: String?)
+    fun onVlT3Changed(meters: TmkMeters?, text: String?)
 
-    fun onMetersRejected(meters: TmkMeters?, text: String?)
+    fun onVlT1Changed(meters: TmkMeters?, text: String?)
 }

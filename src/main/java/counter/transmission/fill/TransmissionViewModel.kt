@@ -152,20 +152,19 @@ class TransmissionViewModel(private val counter: Counter,
     }
 
     /**
-     * Each callback writes one field into the meter and then re-validates. Confirmed writes vlT3,
-     * rejected writes vlT1 and updated writes vlT2.
+     * Each callback writes its tariff's field into the meter and then re-validates.
      */
-    override fun onMetersConfirmed(meters: TmkMeters?, value: String?) {
+    override fun onVlT3Changed(meters: TmkMeters?, value: String?) {
         meters?.vlT3 = value
         validateMeters(meters)
     }
 
-    override fun onMetersRejected(meters: TmkMeters?, value: String?) {
+    override fun onVlT1Changed(meters: TmkMeters?, value: String?) {
         meters?.vlT1 = value
         validateMeters(meters)
     }
 
-    override fun onMetersUpdated(meters: TmkMeters?, value: String?) {
+    override fun onVlT2Changed(meters: TmkMeters?, value: String?) {
         meters?.vlT2 = value
         validateMeters(meters)
     }

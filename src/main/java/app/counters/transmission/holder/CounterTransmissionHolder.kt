@@ -51,25 +51,25 @@ class CounterTransmissionHolder(private val binding: TripleCounterMeterItemBindi
                     counter.decimalCount
                 )
                 counterValueT1.text = Editable.Factory().newEditable(formattedValue)
-                callback.onMetersRejected(counter, formattedValue)
+                callback.onVlT1Changed(counter, formattedValue)
             }
             counter.vlT2Today?.let {
-                // Same as T1, reported through onMetersUpdated, which matches the T2 watcher.
+                // Same as T1, reported through onVlT2Changed, which matches the T2 watcher.
                 val formattedValue = keepIntegerPart(
                     DecimalFormatter.toCommaSeparated(it.toFloat().toString()).orEmpty(),
                     counter.decimalCount
                 )
                 counterValueT2.text = Editable.Factory().newEditable(formattedValue)
-                callback.onMetersUpdated(counter, formattedValue)
+                callback.onVlT2Changed(counter, formattedValue)
             }
             counter.vlT3Today?.let {
-                // Same as T1, reported through onMetersConfirmed, which matches the T3 watcher.
+                // Same as T1, reported through onVlT3Changed, which matches the T3 watcher.
                 val formattedValue = keepIntegerPart(
                     DecimalFormatter.toCommaSeparated(it.toFloat().toString()).orEmpty(),
                     counter.decimalCount
                 )
                 counterValueT3.text = Editable.Factory().newEditable(formattedValue)
-                callback.onMetersConfirmed(counter, formattedValue)
+                callback.onVlT3Changed(counter, formattedValue)
             }
 
             // Only when all three of today's values exist do the current-value rows show them with
@@ -117,21 +117,21 @@ class CounterTransmissionHolder(private val binding: TripleCounterMeterItemBindi
                 override fun afterTextChanged(p0: Editable?) {}
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
-                    callback.onMetersRejected(counter, text.toString())
+                    callback.onVlT1Changed(counter, text.toString())
                 }
             })
             counterValueT2.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {}
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
-                    callback.onMetersUpdated(counter, text.toString())
+                    callback.onVlT2Changed(counter, text.toString())
                 }
             })
             counterValueT3.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {}
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
-                    callback.onMetersConfirmed(counter, text.toString())
+                    callback.onVlT3Changed(counter, text.toString())
                 }
             })
         }

@@ -42,16 +42,16 @@ class ExtendedCounterHolder(
             val commaSeparated = DecimalFormatter.toCommaSeparated(it.toFloat().toString())
             val formatCount = keepIntegerPart(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
             screen.counterValueT1.text = Editable.Factory().newEditable(formatCount)
-            // The T1 field reports through onMetersRejected and T2 through onMetersUpdated; the
+            // The T1 field reports through onVlT1Changed and T2 through onVlT2Changed; the
             // watchers below keep the same pairing, so change both together.
-            callback.onMetersRejected(counter, formatCount)
+            callback.onVlT1Changed(counter, formatCount)
         }
 
         counter.vlT2Today?.let {
             val commaSeparated = DecimalFormatter.toCommaSeparated(it.toFloat().toString())
             val formatCount = keepIntegerPart(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
             screen.counterValueT2.text = Editable.Factory().newEditable(formatCount)
-            callback.onMetersUpdated(counter, formatCount)
+            callback.onVlT2Changed(counter, formatCount)
         }
         // The "last reading" block shows today's date only when both tariffs have today's values;
         // with just one present it falls back to the stored last reading for both.
@@ -104,12 +104,12 @@ class ExtendedCounterHolder(
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            callback.onMetersRejected(counter, s.toString())
+            callback.onVlT1Changed(counter, s.toString())
         }
     }
 
     /**
-     * Same as the T1 watcher but for the second tariff, going to onMetersUpdated.
+     * Same as the T1 watcher but for the second tariff, going to onVlT2Changed.
      */
     class ExtendedT2Watcher(
             private val callback: MeterActionListener,
@@ -124,7 +124,7 @@ class ExtendedCounterHolder(
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            callback.onMetersUpdated(counter, s.toString())
+            callback.onVlT2Changed(counter, s.toString())
         }
     }
 

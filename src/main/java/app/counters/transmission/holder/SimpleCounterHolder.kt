@@ -32,7 +32,7 @@ class SimpleCounterHolder(
             val commaSeparated = DecimalFormatter.toCommaSeparated(it.toFloat().toString())
             val formatCount = keepIntegerPart(commaSeparated.orEmpty(), counter.decimalCount ?: 0)
             screen.counterValue.text = Editable.Factory().newEditable(formatCount)
-            callback.onMetersRejected(counter, formatCount)
+            callback.onVlT1Changed(counter, formatCount)
         }
         // When today's value exists it is shown as the latest reading under today's date;
         // otherwise the stored last reading and its date are used.
@@ -58,7 +58,7 @@ class SimpleCounterHolder(
     }
 
     /**
-     * Passes each T1 edit, empty text included, straight to onMetersRejected, matching the report
+     * Passes each T1 edit, empty text included, straight to onVlT1Changed, matching the report
      * made for restored text above.
      */
     class SimpleT1Watcher(
@@ -71,7 +71,7 @@ class SimpleCounterHolder(
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            callback.onMetersRejected(counter, s.toString())
+            callback.onVlT1Changed(counter, s.toString())
         }
     }
 }
