@@ -273,7 +273,7 @@ class AccountsViewModel(
         router.navigateTo(CreateAccountScreen)
     }
 
-    fun openPaymentScreen() {
+    fun openCreateContractScreen() {
         router.navigateTo(CreateContractScreen)
     }
 

@@ -96,7 +96,7 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
         // The add-contract button is hidden whenever the view model reports that contracts can't
         // be added. Its click listener is still set.
         binding.emptyProfile.emptyProfileAddContract.setGone(!viewModel.isContractAddingAvailable())
-        binding.emptyProfile.emptyProfileAddContract.setOnClickListener { viewModel.openPaymentScreen() }
+        binding.emptyProfile.emptyProfileAddContract.setOnClickListener { viewModel.openCreateContractScreen() }
     }
 
     private fun subscribeResources() {
@@ -188,7 +188,7 @@ class AccountsFragment : BaseFragment(), LifecycleMarker {
         popupMenu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.menuAddAccount -> viewModel.onAddAccountClick()
-                R.id.menuAddContract -> viewModel.openPaymentScreen()
+                R.id.menuAddContract -> viewModel.openCreateContractScreen()
             }
             // Returning true marks the click as handled for every item, including ids not listed
             // above.

@@ -144,7 +144,7 @@ class PaymentViewModel(
         return sum / 1000f
     }
 
-    fun openPaymentScreen() {
+    fun openAccountsScreen() {
         router.newRootScreen(AccountsScreen())
     }
 

@@ -36,7 +36,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
     private lateinit var adapter: PaymentListAdapter
 
     override fun onBackPressed(): Boolean {
-        viewModel.openPaymentScreen()
+        viewModel.openAccountsScreen()
         // Returning true consumes the back press; navigation is left to the view model.
         return true
     }
@@ -108,7 +108,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
             message = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY),
             negativeAction = getString(R.string.ok) to {},
             cancelAction = {
-                viewModel.openPaymentScreen()
+                viewModel.openAccountsScreen()
             }
         )
     }
@@ -129,7 +129,7 @@ class TmkPaymentFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun onNavigationClick() {
-        viewModel.openPaymentScreen()
+        viewModel.openAccountsScreen()
     }
 
     private fun onPayClick() {
