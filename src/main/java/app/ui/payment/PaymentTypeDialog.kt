@@ -36,9 +36,7 @@ class PaymentTypeDialog : BaseDialogFragment() {
                     PaymentType2.BANK,
                     PaymentType2.GOOGLE_PAY
                 )
-                // Despite its name this is the vertical layout manager; the divider itself is the
-                // item decoration below.
-                val divider =
+                val layoutManager =
                     LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                 val drawable = requireContext().getDrawable(DrawableRes.divider)
                 val dividerItem = DividerItemDecoration(drawable, false, false)
@@ -49,7 +47,7 @@ class PaymentTypeDialog : BaseDialogFragment() {
                     dialog.dismiss()
                     if (::action.isInitialized) action.invoke(it)
                 }
-                recView.layoutManager = divider
+                recView.layoutManager = layoutManager
                 recView.adapter = paymentAdapter
             }
     }

@@ -149,8 +149,8 @@ class OrderService20Fragment : BaseFragment() {
             list?.getContentIfNotHandled()?.also {
                 // Null names become empty strings so the spinner keeps one row per method and
                 // indices stay aligned with the list.
-                val methosList = it.map { it.nmPaymentMethod ?: "" }
-                val adapter = ArrayAdapter(requireContext(), R.layout.spinner_item_1, methosList)
+                val methodsList = it.map { it.nmPaymentMethod ?: "" }
+                val adapter = ArrayAdapter(requireContext(), R.layout.spinner_item_1, methodsList)
                 spinner.adapter = adapter
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 // Preselects the first method as soon as the list arrives, so a payment method is
