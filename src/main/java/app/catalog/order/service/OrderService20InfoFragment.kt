@@ -66,7 +66,7 @@ class OrderService20InfoFragment : BaseFragment() {
                 details?.nmFeedbackEmail
             ).filter { it.isNotBlank() }.joinToString("\n")
         }
-        presenter.infoRequiredEvent.observe(viewLifecycleOwner) {
+        presenter.paymentTypeRequiredEvent.observe(viewLifecycleOwner) {
             if (it?.getContentIfNotHandled() != null) {
                 PaymentTypeDialog.create()
                     .apply { action = presenter::onPaymentTypeSelected }

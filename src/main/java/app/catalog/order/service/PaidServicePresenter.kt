@@ -53,7 +53,7 @@ class PaidServicePresenter(
     val paidServiceRekv = MutableLiveData<PaidServiceRekv>()
     val userFioDetailsState = MutableLiveData<UserFIODetails>()
     val googlePaymentResponse = EventLiveData<MesMobPayAddServiceResponse>()
-    val infoRequiredEvent = MutableLiveData<Event<Unit>>()
+    val paymentTypeRequiredEvent = MutableLiveData<Event<Unit>>()
     val paymentEvent = MutableLiveData<Event<GooglePaymentRequestParams>>()
     val errorCodeEvent = MutableLiveData<Event<Int>>()
 
@@ -172,10 +172,10 @@ class PaidServicePresenter(
 
     fun payOrder(vlData: VlData, dogovorInfo: DogovorInfo) {
         // When order service 2.0 is enabled and the user has confirmed their info, the view is
-        // asked for details instead of opening the pay URL. In every other case the contract's
-        // payUrl is opened, if it has one.
+        // asked for the payment type instead of opening the pay URL. In every other case the
+        // contract's payUrl is opened, if it has one.
         if (catalogInteractor.isOrderService20Enabled() && userInfoConfirmed) {
-            infoRequiredEvent.postValue(Event(Unit))
+            paymentTypeRequiredEvent.postValue(Event(Unit))
         } else dogovorInfo.payUrl?.let { url ->
             router.navigateTo(
                 PayScreenWebView(url, accountNumber)
