@@ -203,21 +203,15 @@ class MesCounterHolder2(itemView: View,
 
         // The watchers from the previous bind are removed at the start of bind, so a recycled
         // row fires callbacks only for the item it is bound to now.
-        val watcher1 = Tariff1TextWatcher(presenter, item, this)
-        tariff1Watcher = watcher1
-        containerView?.findViewById<TextInputEditText>(IdRes.tariff1Input)?.addTextChangedListener(watcher1)
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff1Input)?.addTextChangedListener(Tariff1TextWatcher(presenter, item, this).also { tariff1Watcher = it })
 
         containerView?.findViewById<TextInputEditText>(IdRes.tariff2Input)?.isEnabled = item.isAvailable
 
-        val watcher2 = Tariff2TextWatcher(presenter, item, this)
-        tariff2Watcher = watcher2
-        containerView?.findViewById<TextInputEditText>(IdRes.tariff2Input)?.addTextChangedListener(watcher2)
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff2Input)?.addTextChangedListener(Tariff2TextWatcher(presenter, item, this).also { tariff2Watcher = it })
 
         containerView?.findViewById<TextInputEditText>(IdRes.tariff3Input)?.isEnabled = item.isAvailable
 
-        val watcher3 = Tariff3TextWatcher(presenter, item, this)
-        tariff3Watcher = watcher3
-        containerView?.findViewById<TextInputEditText>(IdRes.tariff3Input)?.addTextChangedListener(watcher3)
+        containerView?.findViewById<TextInputEditText>(IdRes.tariff3Input)?.addTextChangedListener(Tariff3TextWatcher(presenter, item, this).also { tariff3Watcher = it })
 
         // Replaces any earlier click listener, so only the item from the latest bind is sent.
         containerView?.findViewById<Button>(IdRes.sendButton)!!.setOnClickListener {

@@ -124,10 +124,8 @@ class SingleTariffCounterViewHolder(itemView: View, val context: Context): MesCo
         view?.findViewById<TextView>(IdRes.counterInvName)!!.setText(item.nmT1Inv)
 
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t1)!!.setEnabled(item.isAvailable)
-        val watcher = SingleTariffT1Watcher(presenter, item, this)
-        t1Watcher = watcher
         view?.findViewById<TextInputEditText>(IdRes.counter_value_t1)!!
-                .addTextChangedListener(watcher)
+                .addTextChangedListener(SingleTariffT1Watcher(presenter, item, this).also { t1Watcher = it })
 
         view?.findViewById<Button>(IdRes.sendCounterButton)!!.setOnClickListener { onSendClick(presenter, item, it) }
 
