@@ -65,9 +65,6 @@ class PhoneAttributeViewHolder(itemView: View) :
         view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.inputType = defaultInputType!!
 
         // If value is null, the field is cleared.
-        if (attribute.value == null) {
-            view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.setText("")
-        }
         if (attribute.value != null) {
             if (attribute.nmColumnName == phoneColumnName) {
 
@@ -88,6 +85,8 @@ class PhoneAttributeViewHolder(itemView: View) :
                 view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.setText(attribute.value as String)
 
             }
+        } else {
+            view!!.findViewById<TextInputLayout>(IdRes.item_meta_text_input).editText!!.setText("")
         }
 
         //Выставляем слушатель телефона
