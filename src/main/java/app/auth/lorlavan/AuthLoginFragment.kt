@@ -113,11 +113,11 @@ class AuthLoginFragment : BaseFragment() {
     }
 
     fun onSitesClick(v: View) {
-        viewModel.openSupportEmail()
+        viewModel.loadSites()
     }
 
     fun onPasswordHelpClick(v: View) {
-        viewModel.loadSites()
+        viewModel.openSupportEmail()
     }
 
     private fun bindElements(elements: List<Element>) {

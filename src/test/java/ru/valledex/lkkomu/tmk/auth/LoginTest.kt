@@ -59,13 +59,13 @@ class LoginTest {
         val contacts = login.childFragmentManager.findFragmentByTag("tomsk_call_center") as DialogFragment
         assertEquals(2, listSize(contacts, R.id.contacts_list))
         contacts.dismiss()
-        login.tap(R.id.authInPasswordHelpTv)
+        login.tap(R.id.authInSitesLayout)
         StandIn.runUntil { login.childFragmentManager.findFragmentByTag("official_sites") != null }
         assertEquals(2, listSize(login.childFragmentManager.findFragmentByTag("official_sites") as DialogFragment, R.id.sites_list))
         (login.childFragmentManager.findFragmentByTag("official_sites") as DialogFragment).dismiss()
 
         // the support e-mail goes to the address the server's settings give
-        login.tap(R.id.authInSitesLayout)
+        login.tap(R.id.authInPasswordHelpTv)
         val mail = startedBy(auth)
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("support@provider.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
