@@ -228,15 +228,15 @@ class CountersInteractor constructor(
                             // explicit isAvailable = false from it, or an unavailable counter
                             // below, turns sending off.
                             var isSendAvailable: Boolean = indicationCounter.data?.isAvailable ?: true
-                            // Decimal mode for the whole list is taken from the first counter
-                            // only; an empty list means integer mode.
-                            val isDecimal = listCounters.firstOrNull()?.decimalProperty?.isDecimal ?: false
 
                             val integerHint = getCounterHint(helpTextExample, countersHintProvider.integerHintId())
                             val decimalHint = getCounterHint(helpTextExample, countersHintProvider.decimalHintId())
                             setProvider(getCounterHint(helpTextExample, countersHintProvider.meterHintId()))
 
                             updateCounterProperties(counterDecimalPropertyEntity, listCounters, integerHint, decimalHint)
+                            // Decimal mode for the whole list is taken from the first counter
+                            // only; an empty list means integer mode.
+                            val isDecimal = listCounters.firstOrNull()?.decimalProperty?.isDecimal ?: false
 
                             listCounters.forEach { counter ->
                                 //Lets set IndicationCounter into each counter
