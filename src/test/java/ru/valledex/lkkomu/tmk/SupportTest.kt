@@ -16,6 +16,8 @@ import app.questions.redirect.RedirectFragment
 import auth.lorlavan.interactor.RegistrationFormsRepo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
@@ -33,6 +35,7 @@ import app.question.history.QuestionHistoryDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import r.b.b.questionhistory.QuestionHistoryFragment
 import ru.valledex.lkkcomu.services.download_service.DownloadService
+import ru.valledex.lkkcomu.services.download_service.NotificationService
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.junit.After
@@ -240,9 +243,16 @@ class SupportTest {
         val file = File(downloads, "akt.pdf")
         val service = generateSequence { shadowOf(main.application).nextStartedService }
             .first { it.component?.className == DownloadService::class.java.name }
-        Robolectric.buildService(DownloadService::class.java, service).create().startCommand(0, 1)
+        val downloader = Robolectric.buildService(DownloadService::class.java, service).create().startCommand(0, 1).get()
         StandIn.runUntil { file.exists() }
         assertTrue(file.readText().startsWith("%PDF"))
+        // the finished download stops the service; a tap on its notification opens the file and
+        // stops that service too
+        StandIn.runUntil { shadowOf(downloader).stopSelfId == 1 }
+        val tap = shadowOf(shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+        val opener = Robolectric.buildService(NotificationService::class.java, tap).create().startCommand(0, 1).get()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main.application).nextStartedActivity.action)
+        assertEquals(1, shadowOf(opener).stopSelfId)
 
         // "Оценить ответ" opens the rating page, which comes back to the app's server when done
         conversation!!.requireView().findViewById<View>(R.id.btnAction).performClick()

@@ -96,12 +96,14 @@ class DownloadService : Service() {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe { showLoadingNotification(fileName, kdProvider) }
+            .doFinally { stopSelf(startId) }
             .subscribe({ downloadAndSaveFile(fileName, kdProvider, it) }, ::onDownloadError)
 
         addDisposable(disposable)
 
-        // With START_REDELIVER_INTENT a killed service gets the same extras again, so the download
-        // restarts with the same file name and overwrites the earlier file.
+        // With START_REDELIVER_INTENT a service killed before the download ends gets the same
+        // extras again, so the download restarts with the same file name and overwrites the earlier
+        // file; a finished download stops the service, so it is not redelivered.
         return START_REDELIVER_INTENT
     }
 

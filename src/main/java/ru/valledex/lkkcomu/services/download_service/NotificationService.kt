@@ -56,6 +56,7 @@ class NotificationService : Service() {
             }
         }
 
+        stopSelf(startId)
         return super.onStartCommand(intent, flags, startId)
     }
 }
