@@ -95,9 +95,9 @@ class OperationsHistoryViewModel(
     private fun loadHistory(dateFrom: Date, dateTill: Date) {
         val newDateFrom = formatDate(DateFormatter.startOfDay(dateFrom))
         val newDateTill = formatDate(DateFormatter.endOfDay(dateTill))
-        // Reloads when either formatted bound changed, or when the initial load succeeded; after a
-        // failed initial load, an unchanged period is not requested again.
-        if (newDateFrom != dateFromString || newDateTill != dateTillString || !errorHappened) {
+        // Reloads when either formatted bound changed, or when the initial load failed, so an
+        // unchanged period is requested again only to retry it.
+        if (newDateFrom != dateFromString || newDateTill != dateTillString || errorHappened) {
             dateFromString = newDateFrom
             dateTillString = newDateTill
             addDisposable(

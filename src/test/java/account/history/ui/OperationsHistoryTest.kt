@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import ru.valledex.lkcomu_tmk.R
+import ru.valledex.lkkcomu.domain.entity.question.Period
 import ru.valledex.lkkomu.tmk.MainScreen
 import ru.valledex.lkkomu.tmk.StandIn
 import java.util.Calendar
@@ -50,6 +51,27 @@ class OperationsHistoryTest {
         StandIn.runUntil { MainScreen.row(list, 0).findViewById<View>(R.id.innerFieldsCl).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, helper().visibility)
         assertEquals(main.getString(R.string.operations_history_empty), (helper() as TextView).text.toString())
+    }
+
+    @Test
+    fun choosingThePeriodAgainRetriesAFailedLoad() {
+        val server = StandIn.start()
+        val main = MainScreen.signIn(server)
+        val card = MainScreen.card(main, "700100201")
+        // The server fails the first load, then answers again.
+        val account = server.state().linkedAccount("5001")
+        val bytOnly = account.remove("byt_only")
+        card.requireView().findViewById<View>(R.id.historyLayout).performClick()
+        MainScreen.shown<HistoryMainFragment>(main).requireView().findViewById<View>(R.id.thirdCard).performClick()
+        val screen = MainScreen.shown<OperationsHistoryFragment>(main)
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        StandIn.settle()
+        assertEquals(0, list.adapter?.itemCount ?: 0)
+        account.add("byt_only", bytOnly)
+
+        screen.onPeriodSelected(Period.THREE_MONTH)
+        MainScreen.row(list, 0).findViewById<View>(R.id.titleContainer).performClick()
+        StandIn.runUntil { payments(list)?.adapter?.itemCount == 2 }
     }
 
     @Test
