@@ -20,7 +20,7 @@ class ContractPresenter(
         private val schedulers: SchedulerProvider) : BaseViewModel2() {
 
     private val messageEvent = SingleLiveEvent<Unit>()
-    private val contractLiveData = EventLiveData<Contract>()
+    val contractLiveData = EventLiveData<Contract>()
     private val errorMessage = SingleLiveEvent<String>()
 
     init {
