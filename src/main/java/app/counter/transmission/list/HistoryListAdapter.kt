@@ -78,12 +78,13 @@ class HistoryListAdapter(private val callback: ViewHistoryIndicationListener) : 
                 valueWatcher?.let { removeTextChangedListener(it) }
                 setInputFilter(this, counter.integerCount, counter.decimalCount)
                 // A prefilled initial value is reported to the callback right away, because
-                // setText runs before the watcher is attached.
+                // setText runs before the watcher is attached; without one the field shows this
+                // counter's own entered value, not a recycled row's text.
                 counter.vlT1InitialValue?.let {
                     val cItem = keepIntegerPart(it, counter.decimalCount)
                     setText(Editable.Factory().newEditable(cItem))
                     callback.onNewVlChanged(counter, cItem)
-                }
+                } ?: setText(counter.newVlIndication)
                 // The previous bind's watcher is removed above, so only this counter is reported.
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
