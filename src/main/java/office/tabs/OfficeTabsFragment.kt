@@ -1,6 +1,7 @@
 package office.tabs
 
 import android.annotation.SuppressLint
+import android.location.LocationListener
 import android.location.LocationManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -157,6 +158,12 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
         startLocationUpdates()
     }
 
+    override fun onPause() {
+        locationListener?.let(locationManager::removeUpdates)
+        locationListener = null
+        super.onPause()
+    }
+
     /**
      * Runs in onStart, before onResume, so a granted permission is already in place when onResume
      * starts the updates.
@@ -185,6 +192,8 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
         systemService<LocationManager>("location")
     }
 
+    private var locationListener: LocationListener? = null
+
     /**
      * Without ACCESS_FINE_LOCATION this is a no-op, which is why calling it from onResume and the
      * availability observer is harmless.
@@ -192,7 +201,8 @@ class OfficeTabsFragment : BaseFragment(), ScreenMarker, LifecycleMarker,
     private fun startLocationUpdates() {
         if (hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-            locationManager.observeLocation(
+            locationListener?.let(locationManager::removeUpdates)
+            locationListener = locationManager.observeLocation(
                 { location ->
                     viewModel.selectLocation(Location(location.latitude, location.longitude))
                 }

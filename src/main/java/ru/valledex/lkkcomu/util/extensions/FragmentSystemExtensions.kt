@@ -17,10 +17,10 @@ fun <T> Fragment.systemService(name: String): T = requireContext().getSystemServ
 
 /**
  * Hands the last known location to [onLocation] at once, then each new one from every enabled
- * provider (at most every 10 s or 50 m).
+ * provider (at most every 10 s or 50 m), until the returned listener is removed.
  */
 @SuppressLint("MissingPermission")
-fun LocationManager.observeLocation(onLocation: (Location) -> Unit) {
+fun LocationManager.observeLocation(onLocation: (Location) -> Unit): LocationListener {
     val listener = object : LocationListener {
         override fun onLocationChanged(location: Location) = onLocation(location)
         override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) = Unit
@@ -31,4 +31,5 @@ fun LocationManager.observeLocation(onLocation: (Location) -> Unit) {
         getLastKnownLocation(provider)?.let(onLocation)
         requestLocationUpdates(provider, 10_000L, 50f, listener)
     }
+    return listener
 }
